@@ -1,0 +1,4 @@
+package cn.lorrelio.app.xiangyang;
+
+public final class R {
+}

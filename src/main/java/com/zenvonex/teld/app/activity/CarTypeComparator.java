@@ -1,0 +1,25 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.bean.CarTypeDataModel;
+
+import java.util.Comparator;
+
+/*
+ * 车型数据排序
+ */
+final class CarTypeComparator implements Comparator<Object> {
+	@Override
+	public final int compare(Object arg0, Object arg1) {
+		CarTypeDataModel model0 = (CarTypeDataModel) arg0;
+		CarTypeDataModel model1 = (CarTypeDataModel) arg1;
+		// Entries labelled "我的" sort first, as does "@" on the right side, and "#" sorts last. All
+		// other labels sort by plain string order.
+		if (model0.getFirstLetter().equals("我的") || model1.getFirstLetter().equals("#")) {
+			return -1;
+		} else if (model0.getFirstLetter().equals("#") || model1.getFirstLetter().equals("@")) {
+			return 1;
+		} else {
+			return model0.getFirstLetter().compareTo(model1.getFirstLetter());
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+final class ChargeDetailRefreshClickListener implements View.OnClickListener
+{
+	final ChargeDetailActivity activity;
+
+	ChargeDetailRefreshClickListener(final ChargeDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Each tap triggers a full reload of the charge detail.
+		activity.reloadChargeDetail();
+	}
+}

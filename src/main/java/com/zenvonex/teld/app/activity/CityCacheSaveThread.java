@@ -1,0 +1,42 @@
+package com.zenvonex.teld.app.activity;
+
+import android.text.TextUtils;
+
+import com.zenvonex.teld.app.bean.CityInfo;
+import com.zenvonex.teld.libs.util.DbHelper;
+import com.zenvonex.teld.libs.util.PreferenceHelper;
+
+import java.util.List;
+
+final class CityCacheSaveThread extends Thread {
+    final ChoiceCityActivity activity;
+    private final List cities;
+    private final String timestamp;
+    CityCacheSaveThread(ChoiceCityActivity activity,List cities,String timestamp){
+        this.activity=activity;
+        this.cities=cities;
+        this.timestamp=timestamp;
+    }
+
+    /**
+     * Replaces the cached city table with the new list. A failure in either step is ignored, so
+     * the timestamp can still be saved.
+     */
+    public final void run() {
+		try {
+			DbHelper.dropTable(CityInfo.class);
+		} catch (Exception e) {
+		}
+		
+		try {
+			DbHelper.saveOrUpdateAll(cities);
+		} catch (Exception e) {
+		}
+		
+		// A null or empty timestamp leaves the previous ChoiceCity_Timestamp in place.
+		if(!TextUtils.isEmpty(timestamp)){
+			PreferenceHelper preferenceHelper = new PreferenceHelper(activity);
+			preferenceHelper.putString("ChoiceCity_Timestamp", timestamp).commit(); 
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.utils.AppState;
+
+/**
+ * Runnable: if city not chosen -> ChoiceCityActivity, else -> doAfterAnim()
+ */
+final class CityCheckRunnable implements Runnable {
+    private final StartActivityHolder holder;
+
+    CityCheckRunnable(StartActivityHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        StartActivity activity = this.holder.activity;
+        // doAfterCheckLoc runs first, so it happens on both branches.
+        activity.doAfterCheckLoc();
+        // A null current city sends the user to city selection instead of the post-animation flow.
+        if (AppState.currentCity == null) {
+            activity.startNextActivity(null, ChoiceCityActivity.class, true);
+        } else {
+            activity.doAfterAnim();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.bean.NationalCityStaInfo;
+
+final class CityMarkerRefreshTask implements Runnable {
+
+	final NationalMapActivity mapActivity;
+	
+	CityMarkerRefreshTask(NationalMapActivity nationalMapActivity) {
+		mapActivity=nationalMapActivity;
+	}
+	
+	public final void run() {
+		for (int i = 0; i < mapActivity.cityStations.size(); i++)
+			NationalMapActivity.addCityMarker(mapActivity,
+					(NationalCityStaInfo) mapActivity.cityStations.get(i));
+	}
+}

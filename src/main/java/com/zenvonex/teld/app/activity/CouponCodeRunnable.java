@@ -1,0 +1,30 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.net.response.ApiResponse;
+
+final class CouponCodeRunnable implements Runnable
+{
+	final ChargeProgressAddCouponActivity activity;
+	private final ApiResponse couponCode;
+
+	CouponCodeRunnable(final ChargeProgressAddCouponActivity activity, final ApiResponse apiResponse)
+	{
+		this.activity = activity;
+		couponCode = apiResponse;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// Processes the code from the response; failures are logged and swallowed, as in
+			// ScanResultRunnable.
+			activity.processCode(couponCode.getText());
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import android.text.TextPaint;
+import android.view.View;
+
+import com.zenvonex.teld.app.helper.TouchableSpan;
+
+final class DetailsLinkSpanAlt extends TouchableSpan {
+	final RechargeRecordDetailsActivity activity;
+
+	DetailsLinkSpanAlt(RechargeRecordDetailsActivity activity, int normalTextColor, int pressedTextColor, int pressedBackgroundColor) {
+		super(normalTextColor, pressedTextColor, pressedBackgroundColor);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View widget) {}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		super.updateDrawState(ds);
+		// Base drawing runs first. Whatever color super sets is then overridden by a fixed
+		// resource color, and the underline is removed.
+		ds.setColor(activity.getResources().getColor(2131361798));
+		ds.setUnderlineText(false);
+	}
+}

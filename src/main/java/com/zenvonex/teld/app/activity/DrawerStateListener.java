@@ -1,0 +1,62 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.widget.drawer.DrawerUpListener;
+
+final class DrawerStateListener implements DrawerUpListener {
+    final MyCarActivity activity;
+
+    DrawerStateListener(final MyCarActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Shows delete, hides the chart content but keeps its space, records that the drawer is open,
+     * and reselects the current tab.
+     */
+    @Override
+    public final void onExpanded() {
+        this.activity.deleteButton.setVisibility(0);
+        this.activity.chartFragment.contentView.setVisibility(4);
+        this.activity.drawerOpen = true;
+        this.activity.drawerToggle.setBackgroundResource(2130837692);
+        this.activity.scrollView.smoothScrollTo(0, 0);
+        // Any tab other than 2 or 3, including 1, falls back to the overview tab.
+        switch (this.activity.currentTab) {
+            case 1:
+                this.activity.selectOverviewTab();
+                break;
+            case 2:
+                this.activity.selectChargeTab();
+                break;
+            case 3:
+                this.activity.selectStatsTab();
+                break;
+            default:
+                this.activity.selectOverviewTab();
+        }
+
+    }
+
+    /**
+     * Reverses the expanded state, restores full header opacity, and resets all three tab icons,
+     * labels and underlines to their normal look.
+     */
+    @Override
+    public final void onCollapsed() {
+        this.activity.deleteButton.setVisibility(4);
+        this.activity.chartFragment.contentView.setVisibility(0);
+        this.activity.drawerOpen = false;
+        this.activity.headerView.setAlpha(1.0F);
+        this.activity.drawerToggle.setBackgroundResource(2130837693);
+        this.activity.scrollView.smoothScrollTo(0, 0);
+        this.activity.overviewIcon.setImageResource(2130837898);
+        this.activity.overviewLabel.setTextColor(this.activity.textColor);
+        this.activity.overviewLine.setBackgroundColor(this.activity.normalColor);
+        this.activity.chargeIcon.setImageResource(2130837928);
+        this.activity.chargeLabel.setTextColor(this.activity.textColor);
+        this.activity.chargeLine.setBackgroundColor(this.activity.normalColor);
+        this.activity.statsIcon.setImageResource(2130838034);
+        this.activity.statsLabel.setTextColor(this.activity.textColor);
+        this.activity.statsLine.setBackgroundColor(this.activity.normalColor);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.activity;
+
+/**
+ * Captures the text at construction and passes it to MainActivity.showText when run.
+ */
+final class MainActivityStringRunnable implements Runnable {
+    final MainActivity activity;
+    private final String text;
+
+    MainActivityStringRunnable(final MainActivity mainActivity, final String text) {
+        this.activity = mainActivity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity.showText(this.activity, this.text);
+    }
+}

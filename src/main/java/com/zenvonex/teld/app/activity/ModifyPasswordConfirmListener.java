@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.widget.ActionCallback;
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+/**
+ * Confirm button for the password change.
+ */
+final class ModifyPasswordConfirmListener implements ActionCallback {
+
+    final UserModifyPasswordActivity activity;
+
+    ModifyPasswordConfirmListener(UserModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        // Hides the keyboard before validating, so it closes even when input is rejected.
+        DensityUtil.hideKeyboard(activity);
+
+        if (activity.isPasswordValid()) {
+            activity.submitPasswordChange();
+        }
+    }
+
+}

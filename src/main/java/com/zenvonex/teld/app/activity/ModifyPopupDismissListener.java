@@ -1,0 +1,24 @@
+package com.zenvonex.teld.app.activity;
+
+import android.widget.PopupWindow;
+
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.utils.CommonUtils;
+
+/**
+ * Fades out the mask view after the popup is dismissed.
+ */
+final class ModifyPopupDismissListener implements PopupWindow.OnDismissListener {
+    final MyChargingMessageModifyActivity activity;
+
+    ModifyPopupDismissListener(MyChargingMessageModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Runs on every dismissal of the popup it is set on, so the mask fades whichever way it
+        // closes.
+        CommonUtils.fadeOut(activity.findViewById(R.id.v_minimap_mb));
+    }
+}

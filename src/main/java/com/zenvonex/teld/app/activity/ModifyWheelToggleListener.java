@@ -1,0 +1,28 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.libs.widget.wheel.OnWheelChangedListener2;
+
+/**
+ * Toggles the picker's wheel visibility depending on the selected index.
+ */
+final class ModifyWheelToggleListener implements OnWheelChangedListener2 {
+    final MyChargingMessageModifyActivity activity;
+
+    ModifyWheelToggleListener(MyChargingMessageModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onWheelChanged(boolean isInWheel, int idx) {
+        // Changes reported outside the wheel leave visibility unchanged.
+        if (isInWheel) {
+            // 8 is View.GONE and 0 is View.VISIBLE: index 0 hides the wheel, any other index shows
+            // it.
+            if (idx == 0) {
+                activity.businessHoursPicker.setWheelVisibility(8);
+            } else {
+                activity.businessHoursPicker.setWheelVisibility(0);
+            }
+        }
+    }
+}

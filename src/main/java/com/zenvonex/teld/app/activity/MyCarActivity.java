@@ -1,0 +1,1170 @@
+package com.zenvonex.teld.app.activity;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.ActionBarActivity;
+import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.adapter.CarListAdapter;
+import com.zenvonex.teld.app.adapter.HistoryAdapter;
+import com.zenvonex.teld.app.bean.HisotryDatas;
+import com.zenvonex.teld.app.bean.MyCarChargeInfo;
+import com.zenvonex.teld.app.bean.MyCarListModel;
+import com.zenvonex.teld.app.bean.MyCarModel;
+import com.zenvonex.teld.app.bean.TodayMessageModel;
+import com.zenvonex.teld.app.fragment.MyCarChartFragment;
+import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.app.utils.CommonUtils;
+import com.zenvonex.teld.app.utils.DecimalCalc;
+import com.zenvonex.teld.app.utils.EventTracker;
+import com.zenvonex.teld.app.widget.ConfirmCallback;
+import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.app.widget.drawer.DragOffsetListener;
+import com.zenvonex.teld.app.widget.drawer.DrawerUpLayout;
+import com.zenvonex.teld.app.widget.drawer.OnDrawerUpListener;
+import com.zenvonex.teld.libs.activity.TeldBaseActivity;
+import com.zenvonex.teld.libs.bean.WebHelper;
+import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
+import com.zenvonex.teld.libs.bean.WebListAsset;
+import com.zenvonex.teld.libs.bean.WebParam;
+import com.zenvonex.teld.libs.util.ConstantValues;
+import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.kobjects.base64.Base64;
+
+/**
+ * 功能描述：爱车详情
+ *
+ */
+@SuppressLint({"SimpleDateFormat", "HandlerLeak", "UseSparseArrays"})
+public class MyCarActivity extends ActionBarActivity implements View.OnClickListener, DragOffsetListener {
+
+    private ImageView retryImage;
+
+    private TextView retryText;
+
+    private RelativeLayout noDataLayout;
+
+    private RelativeLayout emptyLayout;
+
+    TextView headerView;
+
+    private void showCredentials(){
+        String url = car.getCredentialsImg();
+        ArrayList<String> images = new ArrayList<String>();
+        images.add(url);
+
+        Bundle bd = new Bundle();
+        bd.putInt("imgPosition", 0);
+        bd.putStringArrayList("imgPaths", images);
+        startNextActivity(bd, ImageEyeActivity.class);
+    }
+
+    private void titleClick(){
+        // 打开车列表
+        if(carListOpen){
+            slideOutView(carListLayout);
+            carListOpen = false;
+            fadeView(findViewById(2131427423), 1,0);
+            return;
+        }
+        fadeView(findViewById(2131427423), 0,1);
+        carListOpen = true;
+
+        View v = carListLayout;
+
+        AnimationSet set = new AnimationSet(true);
+        TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_SELF,0.0f);
+        trans.setAnimationListener(new ShowEnableAnimationListener(v));
+        trans.setDuration(300);
+        set.addAnimation(trans);
+        set.setFillAfter(true);
+        v.startAnimation(set);
+    }
+
+    Button   deleteButton;
+
+    private TextView titleText;
+
+    private LinearLayout chargeLayout;
+
+    private RelativeLayout chartLayout;
+
+
+    MyCarChartFragment chartFragment;
+
+    // 爱车信息
+    private MyCarModel car = new MyCarModel();
+
+    String carVin = "";
+
+    // 爱车是否存在
+    private boolean carExists = false;
+
+    // 是否第一次加载
+    private boolean firstLoad = true;
+
+    // 是否可以加载历史
+    private boolean historyPending = true;
+
+    // 车架号
+    private TextView vinText;
+
+    private TextView carTypeText;
+
+    private TextView carLicenseText;
+
+    private TextView engineIdText;
+
+    private LinearLayout overviewTab;
+    ImageView overviewIcon;
+    TextView overviewLabel;
+    View overviewLine;
+
+    private LinearLayout chargeTab;
+    ImageView chargeIcon;
+    TextView chargeLabel;
+    View chargeLine;
+
+    private LinearLayout statsTab;
+    ImageView statsIcon;
+    TextView statsLabel;
+    View statsLine;
+
+    ImageView drawerToggle;
+
+    boolean drawerOpen = false;
+    int currentTab = 1;
+    String carId = "";
+
+    // 今日数据
+    private TextView   powerAllText;
+    private TextView   statusText;
+    private TextView   socText;
+    private TextView   distanceText;
+    // 历史 ~ 平均电耗
+    private TextView   powerAverageText;
+    // 历史 ~ 平均行驶里程
+    private TextView   distanceAverageText;
+
+    // 历史车辆状态
+    private ListView                 historyList;
+    private HistoryAdapter   historyAdapter;
+    private List<HisotryDatas> historyDatas;
+
+    ScrollView scrollView;
+
+    // 违章页面
+    private WebView webView;
+
+    // 今日消息
+    private TodayMessageModel    todayMessage;
+
+    private TextView carbonText;
+    private TextView fuelText;
+    private TextView costText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentViewNoStatus(2130903107);
+        this.setTopStatusBarBg(0, false, true);
+
+        chartFragment = new MyCarChartFragment();
+        getSupportFragmentManager().beginTransaction().replace(2131427924, chartFragment).commit();
+
+        drawerLayout = (DrawerUpLayout)findViewById(2131427928);
+        headerView = (TextView)findViewById(2131427966);
+
+        titleText   = (TextView)findViewById(2131427570);
+        chartLayout = (RelativeLayout)findViewById(2131427959);
+
+        overviewTab = (LinearLayout)findViewById(2131427932);
+        chargeTab   = (LinearLayout)findViewById(2131427935);
+        statsTab    = (LinearLayout)findViewById(2131427938);
+        chargeLayout= (LinearLayout)findViewById(2131427957);
+
+        deleteButton = (Button)findViewById(2131427571);
+        backButton   = (Button) findViewById(2131427569);
+
+        drawerToggle = (ImageView)findViewById(2131427930);
+
+        carListLayout= (RelativeLayout)findViewById(2131427967);
+        carListView  = (ListView)findViewById(2131427968);
+
+        overviewIcon   = (ImageView)findViewById(2131427933);
+        overviewLabel  = (TextView)findViewById(2131427934);
+        overviewLine   = findViewById(2131427941);
+
+        chargeIcon     = (ImageView)findViewById(2131427936);
+        chargeLabel    = (TextView)findViewById(2131427937);
+        chargeLine     = findViewById(2131427942);
+
+        statsIcon      = (ImageView)findViewById(2131427939);
+        statsLabel     = (TextView)findViewById(2131427940);
+        statsLine      = findViewById(2131427943);
+
+        credentialsLayout = (LinearLayout)findViewById(2131427962);
+        credentialsLayout.setOnClickListener(this);
+
+        selectedColor = getResources().getColor(2131361807);
+        normalColor   = getResources().getColor(2131361821);
+        textColor     = getResources().getColor(2131361799);
+
+        emptyLayout = (RelativeLayout)findViewById(2131427923);
+
+        int drawerHeightHeader = (int) (ConstantValues.screenHeight - ConstantValues.screenHeight * 0.57F - DensityUtil.dpToPx(50.0F) - ConstantValues.statusBarHeight);
+        drawerLayout.collapsedHeight = drawerHeightHeader;
+
+        drawerHeightHeader = (int) (ConstantValues.screenHeight - ConstantValues.screenHeight * 0.57F - DensityUtil.dpToPx(50.0F) - DensityUtil.dpToPx(145.0F) - ConstantValues.statusBarHeight);
+        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+        lp.height = drawerHeightHeader;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        headerView.setLayoutParams(lp);
+
+        deleteButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        drawerToggle.setOnClickListener(this);
+
+        overviewTab.setOnClickListener(this);
+        chargeTab.setOnClickListener(this);
+        statsTab.setOnClickListener(this);
+
+        DrawerStateListener listener = new DrawerStateListener();
+        drawerLayout.setDrawerUpListener(listener);
+
+        // 本页面的“暂无爱车”布局
+        retryText = (TextView) findViewById(2131427965);
+        noDataLayout = (RelativeLayout) findViewById(2131427963);
+        retryImage = (ImageView) findViewById(2131427964);
+
+        // 今日消息
+        todayMessage = new TodayMessageModel();
+        costText = (TextView) findViewById(2131427926);
+
+        webView = (WebView)findViewById(2131427958);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setCacheMode(-1);
+        webView.setWebViewClient(new MyCarWebViewClient());
+
+        historyDatas = new ArrayList<HisotryDatas>();
+        powerAllText = (TextView) findViewById(2131427948);
+        carbonText = (TextView)findViewById(2131427925);
+        fuelText = (TextView)findViewById(2131427927);
+        socText = (TextView) findViewById(2131427945);
+        statusText = (TextView) findViewById(2131427946);
+        distanceText = (TextView) findViewById(2131427949);
+        powerAverageText = (TextView) findViewById(2131427950);
+        distanceAverageText = (TextView) findViewById(2131427951);
+        historyList = (ListView) findViewById(2131427956);
+        scrollView = (ScrollView) findViewById(2131427944);
+
+        // 车型
+        carTypeText = (TextView) findViewById(2131427961);
+        // 车架号
+        vinText = (TextView) findViewById(2131427776);
+        // 发动机号
+        engineIdText = (TextView) findViewById(2131427778);
+        carLicenseText = (TextView) findViewById(2131427774);
+
+        findViewById(2131427423).setOnClickListener(this);
+
+        Bundle bd = new Bundle();
+        bd = getIntent().getExtras();
+        if(bd != null){
+            carId = bd.getString("id");
+            carVin= bd.getString("vin");
+            loadCarDetail(carId);
+        }
+
+        EventTracker.trackEvent(this, getString(2131099774));
+    }
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+        historyPending = true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131427423:
+                if (carListOpen) {
+                    slideOutView(carListLayout);
+                    carListOpen = false;
+                    fadeView(findViewById(2131427423), 1, 0);
+                }
+                break;
+            case 2131427569:
+                if (currentTab == 2 && drawerOpen && webView.canGoBack()) {
+                    webView.goBack();
+                    break;
+                }
+                onBackPressed();
+                break;
+            case 2131427570:
+                titleClick();
+                break;
+            case 2131427571:
+                carDelete();
+                break;
+            case 2131427930:
+                if (!drawerOpen) {
+                    drawerLayout.expand();
+                    drawerOpen = true;
+                    break;
+                }
+                drawerLayout.collapse();
+                drawerOpen = false;
+                break;
+            case 2131427932:
+                EventTracker.trackEvent(this, getString(2131099775));
+                showCarState();
+                loadHistory();
+                if (!drawerOpen) {
+                    drawerLayout.expand();
+                    drawerOpen = true;
+                }
+                currentTab = 1;
+                selectOverviewTab();
+                break;
+            case 2131427935:
+                EventTracker.trackEvent(this, getString(2131099776));
+                chargeLayout.setVisibility(View.VISIBLE);
+                chartLayout.setVisibility(View.GONE);
+                scrollView.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.GONE);
+                loadViolationPage();
+                if (!drawerOpen) {
+                    drawerLayout.expand();
+                    drawerOpen = true;
+                }
+                currentTab = 2;
+                selectChargeTab();
+                break;
+            case 2131427938:
+                chargeLayout.setVisibility(View.GONE);
+                currentTab = 3;
+                scrollView.setVisibility(View.GONE);
+                chartLayout.setVisibility(View.VISIBLE);
+                if (!drawerOpen) {
+                    drawerLayout.expand();
+                    drawerOpen = true;
+                }
+                selectStatsTab();
+                break;
+            case 2131427962:
+                showCredentials();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 返回键处理
+        if ((keyCode == KeyEvent.KEYCODE_BACK) ) {
+            if (currentTab == 2 && drawerOpen) {
+                if(webView.canGoBack()) {
+                    webView.goBack();
+                    return true;
+                }
+            }
+            if(drawerOpen){
+                return super.onKeyDown(keyCode, event);
+            }
+            return super.onKeyDown(keyCode, event);
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if(carListOpen){
+            slideOutView(carListLayout);
+            fadeView(findViewById(2131427423), 1,0);
+            carListOpen = false;
+
+            return;
+        }
+
+        super.onBackPressed();
+    }
+
+    private void loadViolationPage() {
+        String userid    = AppState.currentUser.getUserID();
+        String userPhone = AppState.currentUser.getMobile();
+        String city_idx  =  userid.substring(userid.length() - 1,userid.length()) + userid.substring(1,userid.length() - 1) + userid.substring(0,1);
+        String userFrom  = "YOUR_PARTNER_ID";
+        String plate_num = car.getCarLicense();
+        String carColor  = car.getCarLicense().substring(0, 1);
+        String frameNo   = car.getVin();
+        String driveNo   = car.getEngineID();
+        String key       = "AES_KEY_16_CHARS";
+        String Token     = city_idx + userFrom + car.getCarLicense();
+        String encode    = encryptAes(Token, key).replace("\r", "").replace("\n", "");
+
+        try {
+            encode = URLEncoder.encode(encode, "UTF-8");
+            plate_num = car.getCarLicense();
+            String H5Url = "https://wap.cx580.com/illegal?"
+                    +"user_from=" + userFrom
+                    +"&user_id="  + city_idx
+                    +"&tel="      + userPhone
+                    +"&carnumber=" + plate_num
+                    +"&carcode="   + frameNo
+                    +"&cardrive="  + driveNo
+                    +"&city_name=" + carColor
+                    +"&token="    + encode;
+
+            webView.loadUrl(H5Url);
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * aes加密
+     */
+    private static String encryptAes(String content,String secretKey){
+        byte[] result = null;
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(secretKey.getBytes(), "AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+            result = cipher.doFinal(content.getBytes("utf-8"));
+
+        }catch(Exception e) {}
+        return new String(Base64.encode(result));
+    }
+
+    int normalColor;
+    private int selectedColor;
+    int textColor;
+
+
+    final void  selectOverviewTab(){
+        overviewIcon.setImageResource(2130837899);
+        overviewLabel.setTextColor(selectedColor);
+        overviewLine.setBackgroundColor(selectedColor);
+
+        chargeIcon.setImageResource(2130837928);
+        chargeLabel.setTextColor(textColor);
+        chargeLine.setBackgroundColor(normalColor);
+
+        statsIcon.setImageResource(2130838034);
+        statsLabel.setTextColor(textColor);
+        statsLine.setBackgroundColor(normalColor);
+
+        scrollView.smoothScrollTo(0, 0);
+    }
+
+    final void selectChargeTab(){
+        overviewIcon.setImageResource(2130837898);
+        overviewLabel.setTextColor(textColor);
+        overviewLine.setBackgroundColor(normalColor);
+
+        chargeIcon.setImageResource(2130837929);
+        chargeLabel.setTextColor(selectedColor);
+        chargeLine.setBackgroundColor(selectedColor);
+
+        statsIcon.setImageResource(2130838034);
+        statsLabel.setTextColor(textColor);
+        statsLine.setBackgroundColor(normalColor);
+    }
+
+    final void selectStatsTab(){
+        overviewIcon.setImageResource(2130837898);
+        overviewLabel.setTextColor(textColor);
+        overviewLine.setBackgroundColor(normalColor);
+
+        chargeIcon.setImageResource(2130837928);
+        chargeLabel.setTextColor(textColor);
+        chargeLine.setBackgroundColor(normalColor);
+
+        statsIcon.setImageResource(2130838035);
+        statsLabel.setTextColor(selectedColor);
+        statsLine.setBackgroundColor(selectedColor);
+    }
+
+    DrawerUpLayout drawerLayout;
+
+    @Override
+    public final void onOffsetChanged(float offsetY) {
+        headerView.setAlpha(1 - offsetY);
+    }
+
+    @Override
+    public void configActionBar() {}
+
+    @Override
+    public void skinConfig() {}
+
+    @Override
+    public void requestJsonOnSucceed(String str, int mode) {
+        switch (mode) {
+            case 12:
+                callJsonBack(str, 12);
+                break;
+
+            default:
+                super.requestJsonOnSucceed(str, mode);
+        }
+    }
+
+    @Override
+    public void callJsonBack(String resultStr, int mode) {
+        BaseBean baseBean = null;
+        WebListAsset asset = null;
+        baseBean = CommonUtils.parseBaseBean(resultStr);
+        switch(mode){
+            case 12: {
+
+                WebHelper helper;
+                List<WebParam> params;
+
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    car = JSONObject.parseObject(baseBean.getData(), MyCarModel.class);
+
+                    String url  = "http://vm-api.carservice.example/api";
+
+                    String vin = car.getVin();
+
+                    // 车架号验证
+                    setAnimLoadingFlag(false);
+                    setAnimProsgressFlag(true);
+                    helper = new WebHelper();
+                    helper.setServiceIp(url);
+                    helper.setModule("WebAPI/CarNoIsThere?carNo=" + vin);
+                    helper.setMethod(WebMethod.GET);
+                    helper.setNeedSIDFlag(1);
+                    ArrayList<WebParam> assetParams = new ArrayList<WebParam>();
+                    asset = new WebListAsset(this, assetParams, helper, 100);
+                    connWebService(asset);
+
+                    if (car != null) {
+                        carTypeText.setText(car.getCarTypeName());
+                        if (!TextUtils.isEmpty(car.getCarLicense())) {
+                            carLicenseText.setText(car.getCarLicense());
+                        } else {
+                            carLicenseText.setText("");
+                        }
+
+                        // 发动机号
+                        engineIdText.setText(car.getEngineID());
+                        // 车架号
+                        vinText.setText(car.getVin());
+                        // 车型
+                        carTypeText.setText(car.getBrandName() + car.getCarTypeName());
+
+                        // 加载用户爱车列表
+                        setAnimLoadingFlag(true);
+                        setAnimProsgressFlag(true);
+                        helper = new WebHelper();
+                        url = "https://api-sg.carservice.example/api";
+                        helper.setServiceIp(url);
+
+                        String module = "invoke?SID=ATMSSG-GetCarCertificationInfoByUserID&operatorID=&userID='"+ AppState.currentUser.getUserID() +"'";
+
+                        helper.setModule(module);
+                        helper.setMethod(WebMethod.GET);
+                        helper.setNeedSIDFlag(1);
+                        assetParams = new ArrayList<WebParam>();
+                        asset = new WebListAsset(this, assetParams, helper, 101);
+                        connWebService(asset);
+
+                        // 节能数据
+                        setAnimProsgressFlag(true);
+                        setAnimLoadingFlag(true);
+                        helper = new WebHelper();
+                        helper.setServiceIp("https://base-api.carservice.example/api/");
+                        helper.setModule("GetChargePowerByVin/StaV3");
+                        helper.setMethod(WebMethod.GET);
+                        helper.setNeedSIDFlag(1);
+                        params = new ArrayList<WebParam>();
+                        params.add(new WebParam("vin", car.getVin()));
+                        connWebService(helper,params,15);
+
+                        //获取违章页面
+                        loadViolationPage();
+                    }
+                } else {
+                    DensityUtil.showToast(this, baseBean.getErrmsg(), Toast.LENGTH_SHORT);
+                }
+
+                // 加载今日信息
+                if(car != null &&!TextUtils.isEmpty(car.getVin())) {
+                    if (firstLoad) {
+                        setAnimProsgressFlag(true);
+                        setAnimLoadingFlag(true);
+                        helper = new WebHelper();
+                        helper.setServiceIp("https://base-api.carservice.example/api/");
+                        helper.setModule("GetNow/VehiclesV2");
+                        helper.setNeedSIDFlag(1);
+                        helper.setMethod(WebMethod.GET);
+                        params = new ArrayList<WebParam>();
+                        params.add(new WebParam("CarNo", car.getVin()));
+                        connWebService(helper, params, 13);
+                        firstLoad = false;
+                    }
+                }
+
+                loadHistory();
+
+                if (chartFragment != null) {
+                    chartFragment.chargeInfos.clear();
+                    chartFragment.refreshChart();
+                }
+
+                // 充电记录
+                if(car != null) {
+                    helper = new WebHelper();
+                    helper.setServiceIp("https://base-api.carservice.example/api/");
+                    helper.setModule("GetChargeByVin/StaV3");
+                    helper.setNeedSIDFlag(1);
+                    helper.setMethod(WebMethod.GET);
+                    params = new ArrayList<WebParam>();
+                    params.add(new WebParam("vin", car.getVin()));
+                    connWebService(helper, params, 10001);
+                }
+
+                break;
+            }
+            case 100: {
+                if (!TextUtils.isEmpty(resultStr)) {
+                    if (resultStr.contains("true")) {
+                        carExists = true;
+                    } else carExists = false;
+
+                    showCarState();
+                }
+                break;
+            }
+            case 101: {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    List<MyCarListModel> list = JSONObject.parseArray(baseBean.getData(), MyCarListModel.class);
+                    List<MyCarListModel> cars = new ArrayList<MyCarListModel>();
+                    int index = 0;
+                    for (int i = 0; i < list.size(); i++) {
+                        MyCarListModel mcl = list.get(i);
+
+                        if ("2".equals(mcl.getStage())) {
+                            cars.add(list.get(i));
+                            // 标记当前爱车
+                            if (list.get(i).getVin().equals(carVin)) {
+                                titleText.setText(list.get(i).getCarLicense()); // 显示为车牌号
+                                cars.get(index).setThis(true);
+                                index++;
+                            }
+                        }
+                    }
+
+                    if (cars.size() > 1) {
+
+                        // 多辆爱车时标题显示下拉箭头
+                        Drawable img = getResources().getDrawable(2130838070);
+                        img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
+
+                        titleText.setCompoundDrawables(null, null, img, null);
+
+                        CarListAdapter adapter = new CarListAdapter(this);
+
+                        titleText.setOnClickListener(this);
+                        carListView.setAdapter(adapter);
+                        adapter.cars = cars;
+                        adapter.notifyDataSetChanged();
+                        carListView.setOnItemClickListener(new MyCarItemClickListener(cars, adapter));
+                    }
+
+                } else {
+                    CommonUtils.checkResponse((TeldBaseActivity) this, resultStr);
+                }
+
+                break;
+            }
+            case 103: {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    String okstr = "删除爱车成功";
+                    DensityUtil.showIconToast(this, okstr, 2130838633);
+
+                    finish();
+                } else {
+                    if (baseBean.getErrmsg() != null) {
+                        String failtr = baseBean.getErrmsg();
+                        DensityUtil.showIconToast(this, failtr, 2130838632);
+                    }
+
+                }
+                break;
+            }
+
+            case 14:
+                showHistory(baseBean);
+                break;
+
+            case 13:
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    todayMessage = JSONObject.parseObject(baseBean.getData(), TodayMessageModel.class);
+                    powerAllText.setText(todayMessage.getPowerAll());
+                    if("".equals(todayMessage.getChargeSurplusTime())){
+                        statusText.setText(todayMessage.getCarStatus());
+                    }else {
+                        statusText.setText(todayMessage.getCarStatus()+"(预计"+todayMessage.getChargeSurplusTime()+"后充满)");
+                    }
+                    socText.setText(todayMessage.getSoc()+"%");
+                    distanceText.setText(todayMessage.getDistanceAll());
+                    firstLoad = false;
+                } else {
+                    DensityUtil.showToast(this, baseBean.getErrmsg(), Toast.LENGTH_SHORT);
+                }
+                break;
+            case 10001: {
+
+                chartFragment.chargeInfos.clear();
+
+                BaseBean bean = CommonUtils.parseBaseBean(resultStr);
+                if (CommonUtils.isSameText(bean.getState(), "1")) {
+
+                    try {
+                        List<MyCarChargeInfo> cis = JSONObject.parseArray(bean.getData(), MyCarChargeInfo.class);
+                        chartFragment.chargeInfos.addAll(cis);
+                    }catch(Exception e){}
+                } else {
+                    CommonUtils.checkResponse((TeldBaseActivity) this, resultStr);
+                }
+
+                chartFragment.refreshChart();
+                break;
+            }
+            case 15:
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    String tempCarbon = DecimalCalc.divide2(baseBean.getData(),"2.25",2);
+                    String tempHC = DecimalCalc.multiply2(tempCarbon,"2.3");
+                    String tempOil = DecimalCalc.multiply2(tempCarbon,"6");
+                    String tempPower = DecimalCalc.multiply2(baseBean.getData(),"1.5");
+                    String tempMoney = DecimalCalc.subtract2(tempOil,tempPower);
+
+                    carbonText.setText(tempHC+"千克");
+                    costText.setText(tempMoney+"元");
+                    fuelText.setText(tempCarbon+"升");
+                }else{
+                    DensityUtil.showToast(this, baseBean.getErrmsg(), Toast.LENGTH_SHORT);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void carDelete(){
+        String id = carId;
+        final ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.setButtonTexts("确定", "取消");
+        dialog.setMessage("确定删除爱车信息？");
+
+        dialog.setCallback(new MyCarDeleteConfirmCallback(dialog, id));
+
+        dialog.show();
+    }
+
+    private void deleteCar(String id) {
+        setAnimLoadingFlag(false);
+        setAnimProsgressFlag(true);
+
+        WebHelper helper = new WebHelper();
+        helper.setServiceIp("https://api-sg.carservice.example/api");
+        String module = "invoke?SID=ATMSSG-DeleteCarCertificationByID&id='"+id+"'";
+        helper.setModule(module);
+        helper.setMethod(WebMethod.GET);
+        helper.setNeedSIDFlag(1);
+        ArrayList<WebParam> params = new ArrayList<WebParam>();
+
+        WebListAsset asset = new WebListAsset(this, params, helper, 103);
+        connWebService(asset);
+    }
+
+    private void loadCarDetail(String id) {
+        String pw = id;
+
+        setAnimLoadingFlag(true);
+        setAnimProsgressFlag(true);
+        WebHelper helper = new WebHelper();
+        String url  = "https://api-sg.carservice.example/api";
+        helper.setServiceIp(url);
+        String module = "invoke?SID=ATMSSG-GetCarCertificationDetailByID&id='"+ pw +"'";
+
+        helper.setModule(module);
+        helper.setMethod(WebMethod.GET);
+        helper.setNeedSIDFlag(1);
+        ArrayList<WebParam> params = new ArrayList<WebParam>();
+        WebListAsset asset = new WebListAsset(this, params, helper, 12);
+        connWebService(asset);
+    }
+
+
+    private void loadHistory(){
+
+
+        if( historyPending && car != null &&!TextUtils.isEmpty(car.getVin())) {
+            setAnimProsgressFlag(true);
+            setAnimLoadingFlag(true);
+            WebHelper helper = new WebHelper();
+            helper.setServiceIp("https://base-api.carservice.example/api/");
+            helper.setModule("GetHistory/VehiclesV2");
+            helper.setMethod(WebMethod.GET);
+            helper.setNeedSIDFlag(1);
+            List<WebParam> params = new ArrayList<WebParam>();
+            params.add(new WebParam("CarNo", car.getVin()));
+            connWebService(helper, params, 14);
+            historyPending = false;
+        }
+    }
+
+    private void showHistory(BaseBean baseBean){
+        if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+            JSONObject jsonObject = JSONObject.parseObject(baseBean.getData());
+            String powerAverage = jsonObject.getString("powerAverage");
+            if("无数据".equals(powerAverage)){
+                powerAverageText.setText(powerAverage);
+            }else {
+                powerAverageText.setText(powerAverage + "度");
+            }
+
+            String distanceAverage = jsonObject.getString("distanceAverage");
+            if("无数据".equals(distanceAverage)){
+                distanceAverageText.setText(distanceAverage);
+            }else {
+                distanceAverageText.setText(distanceAverage + "公里");
+            }
+
+            historyDatas = JSON.parseArray(jsonObject.get("hisotryDatas").toString(), HisotryDatas.class);
+
+            clearHighFlags(historyDatas);
+            clearLowFlags(historyDatas);
+
+            BigDecimal max = new BigDecimal(-1);
+            BigDecimal min = new BigDecimal(-1);
+
+            int maxIndex = 0;
+            BigDecimal temp;
+            int cnt = 0;
+            for (HisotryDatas h:historyDatas){
+                if(isNumeric(h.getDistance())){
+
+                    temp = new BigDecimal(h.getDistance());
+
+                    if(max.compareTo(new BigDecimal(-1)) == 0){
+                        max = temp;
+                        min = temp;
+                        maxIndex = cnt;
+                    }else if(temp.compareTo(max) == 1){
+                        clearHighFlags(historyDatas);
+                        h.setHigh("Y");
+                        max = temp;
+                    }else if(temp.compareTo(min) == -1){
+                        clearLowFlags(historyDatas);
+                        h.setLow("Y");
+                        min = temp;
+                    }
+                }
+                cnt++;
+            }
+
+            if(!historyDatas.get(maxIndex).getDistance().equals("无数据")){
+
+                if(min.compareTo(new BigDecimal(historyDatas.get(maxIndex).getDistance())) == 0) {
+                    clearLowFlags(historyDatas);
+                    historyDatas.get(maxIndex).setLow("Y");
+                }
+                if(max.compareTo(new BigDecimal(historyDatas.get(maxIndex).getDistance())) == 0){
+                    clearHighFlags(historyDatas);
+                    historyDatas.get(maxIndex).setHigh("Y");
+                }
+            }
+
+            historyAdapter = new HistoryAdapter(this, historyDatas);
+            historyList.setAdapter(historyAdapter);
+            DensityUtil.setListViewHeight(historyList);
+
+
+            scrollView.smoothScrollTo(0, 0);
+        } else {
+            DensityUtil.showToast(this, baseBean.getErrmsg(), Toast.LENGTH_SHORT);
+        }
+    }
+
+    private void showCarState() {
+
+        // 判断是否存在车辆
+        if (carExists) {
+            chartLayout.setVisibility(View.GONE);
+            scrollView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+        } else {
+
+            chargeLayout.setVisibility(View.GONE);
+            chartLayout.setVisibility(View.GONE);
+            scrollView.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            retryImage.setImageResource(2130838058);
+            retryText.setOnClickListener(new HelpClickListener());
+        }
+    }
+
+
+    // 判断是否为数字
+    private static boolean isNumeric(String str) {
+        try {
+            Double.parseDouble(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+
+    private static void clearHighFlags(List<HisotryDatas> historyDatas){
+
+        for(HisotryDatas h:historyDatas){
+            h.setHigh("N");
+        }
+    }
+
+    private static void clearLowFlags(List<HisotryDatas> historyDatas){
+
+        for(HisotryDatas h:historyDatas){
+            h.setLow("N");
+        }
+
+    }
+
+    private class HelpClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View bt) {
+            finish();
+        }
+    }
+
+    // 证件图片Layout
+    private LinearLayout credentialsLayout;
+
+    // 返回按钮
+    private Button backButton;
+
+    // 车辆切换
+    RelativeLayout        carListLayout;
+    private ListView carListView;
+
+    boolean carListOpen =  false;
+
+    final void fadeView(final View view, float startAlpha, final float toAlpha){
+        AnimationSet set = new AnimationSet(true);
+
+        AlphaAnimation alpha = new AlphaAnimation(startAlpha, toAlpha);
+
+        alpha.setAnimationListener(new FadeOutAnimationListener(view, toAlpha));
+
+        alpha.setDuration(500);
+
+        set.addAnimation(alpha);
+
+        view.startAnimation(set);
+    }
+
+    private void slideOutView(View v){
+        AnimationSet set = new AnimationSet(true);
+        TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF,-1.0f);
+        trans.setDuration(300);
+
+        trans.setAnimationListener(new SlideOutAnimationListener(v));
+
+        set.addAnimation(trans);
+
+        v.startAnimation(set);
+
+    }
+
+    private class MyCarWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    private class DrawerStateListener implements OnDrawerUpListener {
+
+        @Override
+        public void onDrawerUpOpen() {
+            fadeView(deleteButton, 0, 1);
+        }
+
+        @Override
+        public void onDrawerDownClose() {
+            fadeView(deleteButton, 1, 0);
+        }
+    }
+
+    private class SlideOutAnimationListener implements Animation.AnimationListener{
+        private View v;
+        SlideOutAnimationListener(View v){this.v = v;}
+        @Override
+        public void onAnimationStart(Animation animation) {}
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            v.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {}
+    }
+
+    private class ShowEnableAnimationListener implements Animation.AnimationListener{
+        private View v;
+        public ShowEnableAnimationListener(View v){this.v = v;}
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            v.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            v.setClickable(true);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {}
+    }
+
+
+    private class FadeOutAnimationListener implements Animation.AnimationListener{
+        private View v;
+        private float endAlpha;
+
+        FadeOutAnimationListener(View v, float endAlpha){
+            this.v = v;
+            this.endAlpha = endAlpha;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            if(endAlpha != 0) {
+                this.v.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if(endAlpha == 0) {
+                this.v.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {}
+    }
+
+    private class MyCarDeleteConfirmCallback implements ConfirmCallback {
+        private ConfirmDialog dialog;
+        private String        id;
+
+        MyCarDeleteConfirmCallback(ConfirmDialog dialog, String id){
+            this.dialog = dialog;
+            this.id     = id;
+        }
+
+        @Override
+        public void onYesClick() {
+            this.dialog.dismiss();
+
+            deleteCar(id);
+        }
+
+        @Override
+        public void onNoClick() {
+            this.dialog.dismiss();
+        }
+    }
+
+    private class MyCarItemClickListener implements AdapterView.OnItemClickListener {
+
+        private List<MyCarListModel>  cars;
+        private CarListAdapter        adapter;
+
+        public MyCarItemClickListener(List<MyCarListModel> cars, CarListAdapter adapter){
+            this.cars    = cars;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+            MyCarListModel myCarListModel = cars.get(position);
+
+            // 获取Vin码
+            String vin = myCarListModel.getVin();
+            titleText.setText(myCarListModel.getCarLicense());
+
+            for(MyCarListModel m : cars){
+                if(m.isThis() && !m.getVin().equals(vin)){
+                    m.setThis(false);
+                } else if(!m.isThis() && m.getVin().equals(vin)){
+                    m.setThis(true);
+                }
+            }
+
+            adapter.notifyDataSetChanged();
+
+            // 收起车列表
+            slideOutView(carListLayout);
+            carListOpen = false;
+            fadeView(findViewById(2131427423), 1, 0);
+
+            // 加载爱车信息
+            loadCarDetail(myCarListModel.getId());
+        }
+    }
+
+}

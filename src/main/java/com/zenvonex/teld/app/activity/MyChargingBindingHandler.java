@@ -1,0 +1,36 @@
+package com.zenvonex.teld.app.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenvonex.teld.app.net.model.ApiResponse;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so queued messages do not keep it alive. Messages that arrive after it
+ * is collected are dropped.
+ */
+final class MyChargingBindingHandler extends Handler {
+    private final WeakReference<MyChargingBindingActivity> activityRef;
+
+    public MyChargingBindingHandler(MyChargingBindingActivity activity) {
+        activityRef = new WeakReference<MyChargingBindingActivity>(activity);
+    }
+    @Override
+    public final void handleMessage(Message msg) {
+        final MyChargingBindingActivity activity = activityRef.get();
+        if (activity != null) {
+            switch (msg.what) {
+                // Message 2 carries an ApiResponse in obj. Loading is hidden before the response
+                // is handled.
+                case 2:
+                    activity.teldBaseLayout.hideLoading();
+                    activity.handleResponse((ApiResponse) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

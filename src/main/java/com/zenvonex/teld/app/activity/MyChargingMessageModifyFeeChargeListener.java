@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.R;
+
+/**
+ * Charged parking sets parkFreeFlag to "0" and shows rl_193 and rl_197 again. The free option
+ * hides both.
+ */
+final class MyChargingMessageModifyFeeChargeListener implements View.OnClickListener {
+    final MyChargingMessageModifyActivity activity;
+
+    MyChargingMessageModifyFeeChargeListener( MyChargingMessageModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		activity.parkFreeFlag = "0";
+		activity.parkingFeeText.setText("收费");
+
+		activity.findViewById(R.id.rl_193).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.rl_197).setVisibility(View.VISIBLE);
+		activity.feeTypePopup.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.R;
+
+/**
+ * Free parking sets parkFreeFlag to "1" and hides rl_193 and rl_197. The charged option shows them
+ * again.
+ */
+final class MyChargingMessageModifyFeeFreeListener implements View.OnClickListener {
+	final MyChargingMessageModifyActivity activity;
+
+    MyChargingMessageModifyFeeFreeListener( MyChargingMessageModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		activity.parkingFeeText.setText("免费");
+		activity.parkFreeFlag = "1";
+		
+		activity.findViewById(R.id.rl_193).setVisibility(View.GONE);
+		activity.findViewById(R.id.rl_197).setVisibility(View.GONE);
+		activity.feeTypePopup.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+/**
+ * Only closes the share popup; the current choice is left as it was.
+ */
+final class MyChargingMessageModifyShareCancelListener implements View.OnClickListener {
+    final MyChargingMessageModifyActivity activity;
+
+    MyChargingMessageModifyShareCancelListener(MyChargingMessageModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		activity.sharePopup.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+/**
+ * Only closes the pile type popup; chargePoint and the label stay as they were.
+ */
+final class MyChargingMessageModifyStandardCloseListener implements View.OnClickListener {
+    final MyChargingMessageModifyActivity activity;
+
+    MyChargingMessageModifyStandardCloseListener(MyChargingMessageModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		activity.pileTypePopup.dismiss();
+	}
+}

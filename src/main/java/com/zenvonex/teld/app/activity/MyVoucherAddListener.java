@@ -1,0 +1,29 @@
+package com.zenvonex.teld.app.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+final class MyVoucherAddListener implements View.OnClickListener
+{
+    final MyVoucherMainActivity activity;
+
+    MyVoucherAddListener(final MyVoucherMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        activity.resetMenuState();
+        activity.hideSlidePanel(activity.slidePanel);
+        activity.hideOverlayPanel(activity.overlayPanel);
+        final Bundle bundle = new Bundle();
+        bundle.putBoolean("flag", false);
+        bundle.putString("couponsText", "");
+        bundle.putString("codeText", "");
+        if (activity.companyId != null && !"".equals(activity.companyId)) {
+            bundle.putString("companyID", activity.companyId);
+            bundle.putString("companyName", activity.getIntent().getExtras().getString("companyName"));
+        }
+        activity.startNextActivity(bundle, AddCouponsActivity.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.activity;
+
+/**
+ * Runnable that triggers a station position refresh.
+ */
+final class NationalMapRefreshRunnable implements Runnable
+{
+	final NationalMapActivity activity;
+	NationalMapRefreshRunnable(final NationalMapActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void run()
+	{
+		// Runs on whichever thread or handler this runnable is posted to.
+		activity.requestStationPositions();
+	}
+}

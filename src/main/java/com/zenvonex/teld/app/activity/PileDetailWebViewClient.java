@@ -1,0 +1,55 @@
+package com.zenvonex.teld.app.activity;
+
+import android.graphics.Bitmap;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+final class PileDetailWebViewClient extends WebViewClient
+{
+    final MyPileChargeRecordDetailActivity activity;
+
+    PileDetailWebViewClient(final MyPileChargeRecordDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+        webView.loadUrl(activity.statusMessage);
+        activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
+        return true;
+    }
+
+    @Override
+    public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
+        super.onPageStarted(webView, s, bitmap);
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onPageFinished(final WebView webView, final String s) {
+        super.onPageFinished(webView, s);
+        activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
+        sslErrorHandler.cancel();
+        super.onReceivedSslError(webView, sslErrorHandler, sslError);
+        activity.findViewById(2131427523).setVisibility(8);
+        activity.webView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
+        super.onReceivedError(webView, n, s, s2);
+        activity.findViewById(2131427523).setVisibility(8);
+        activity.progressBar.setVisibility(8);
+        activity.webView.setVisibility(8);
+    }
+}

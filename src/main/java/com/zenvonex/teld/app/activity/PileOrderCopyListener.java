@@ -1,0 +1,22 @@
+package com.zenvonex.teld.app.activity;
+
+import android.content.ClipboardManager;
+import android.view.View;
+
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+final class PileOrderCopyListener implements View.OnClickListener
+{
+    final MyPileChargeRecordDetailActivity activity;
+
+    PileOrderCopyListener(final MyPileChargeRecordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
+        clipboardManager.setText(activity.orderCodeView.getText());
+        DensityUtil.showIconToast(activity, "\u590d\u5236\u6210\u529f", 2130838633);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zenvonex.teld.app.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.zenvonex.teld.app.utils.PayUrlBuilder;
+import com.zenvonex.teld.libs.util.AesCipher;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class PileRecordUrlCheckThread implements Runnable
+{
+    final MyPileChargeRecordDetailActivity activity;
+
+    PileRecordUrlCheckThread(final MyPileChargeRecordDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final String string = "'" + activity.chargeDetail.getOrderId() + "'";
+            String encryptAes = AesCipher.encryptAes(string, "012345678901234567890123456789ab", "0123456789aaaaaa");
+            activity.statusMessage = PayUrlBuilder.buildPowerCurveUrl(encryptAes, "'" + activity.chargeDetail.getStartTime() + "'", "'" + activity.chargeDetail.getEndTime() + "'");
+            // The page is only shown when the URL answers with HTTP 200
+            boolean b;
+            try {
+                final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.statusMessage).openConnection();
+                httpURLConnection.setRequestMethod("GET");
+                b = (httpURLConnection.getResponseCode() == 200);
+            }
+            catch (MalformedURLException ex) {
+                ex.printStackTrace();
+                b = false;
+            }
+            catch (IOException ex2) {
+                ex2.printStackTrace();
+                b = false;
+            }
+            final Message message = new Message();
+            final Bundle data = new Bundle();
+            data.putBoolean("checkURL", b);
+            message.setData(data);
+            activity.messageHandler.sendMessage(message);
+        }
+        catch (Exception ex3) {
+            ex3.printStackTrace();
+        }
+    }
+}

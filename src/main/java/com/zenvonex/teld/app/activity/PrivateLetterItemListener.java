@@ -1,0 +1,33 @@
+package com.zenvonex.teld.app.activity;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvonex.teld.libs.widget.ItemActionListener;
+
+final class PrivateLetterItemListener implements ItemActionListener
+{
+    final MyPrivateLetterActivity activity;
+
+    PrivateLetterItemListener(final MyPrivateLetterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemSelected(final int n) {
+        activity.selectedLetter = activity.adapter.letterList.get(n);
+        activity.handleSelectedLetter(activity.selectedLetter.getPMGId());
+    }
+
+    @Override
+    public final void onItemLongPress(final int n, final View view, final MotionEvent motionEvent) {
+        if (activity.adapter.letterList.size() > 0) {
+            final Bundle bundle = new Bundle();
+            bundle.putString("chatMsgTagId", activity.adapter.letterList.get(n).getPCGUsers().getUser());
+            bundle.putString("chatMsgTagNickName", activity.adapter.letterList.get(n).getPCGUsers().getAlias());
+            bundle.putString("chatMsgRowId", activity.adapter.letterList.get(n).getPMGId());
+            activity.startNextActivity(bundle, ChatMsgDetailActivity.class);
+        }
+    }
+}

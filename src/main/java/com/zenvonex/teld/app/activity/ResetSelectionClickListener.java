@@ -1,0 +1,22 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+final class ResetSelectionClickListener implements View.OnClickListener {
+    final StationSearchActivity activity;
+
+    ResetSelectionClickListener(StationSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Resets with tab mode -1. It selects the district icon, the same state the tab listeners
+        // set when nothing is selected.
+        this.activity.areaAdapter.setTabMode(-1);
+        this.activity.areaAdapter.notifyDataSetInvalidated();
+        this.activity.sortArrowSecond.setVisibility(8);
+        this.activity.sortArrowThird.setVisibility(8);
+        this.activity.districtIcon.setSelected(true);
+    }
+}

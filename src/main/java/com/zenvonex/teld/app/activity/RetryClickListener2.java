@@ -1,0 +1,39 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.utils.CommonUtils;
+import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * 类描述：WebView加载失败重试事件
+ */
+final class RetryClickListener2 implements View.OnClickListener {
+    private final String url;
+    private final WebView webView;
+    final DepositWebViewClient outer;
+    
+    RetryClickListener2(DepositWebViewClient outer, String url, WebView webView) {
+    	this.outer=outer;
+        this.url = url;
+        this.webView = webView;
+    }
+    @Override
+    public final void onClick(View v) {
+		// When online, cache mode -1 restores the WebView default before reloading. When offline,
+		// nothing is reloaded and the toast only asks the user to try again.
+		if(DensityUtil.isNetworkAvailable(outer.activity)){
+			//检查连接-再次读取数据
+			outer.activity.webView.getSettings().setCacheMode(-1);
+			outer.activity.teldBaseLayout.hideError();
+			CommonUtils.syncCookies(outer.activity, url);
+			webView.loadUrl(url);
+		}else{
+			// 无网络时只读缓存
+			outer.activity.webView.getSettings().setCacheMode(3); 
+			DensityUtil.showToast(outer.activity, "网络在开小差，检查后再试吧", 0);// 提示网络
+		}
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class SearchInputTouchListener implements View.OnTouchListener
+{
+    final MyPrivateLetterSearchActivity activity;
+
+    SearchInputTouchListener(final MyPrivateLetterSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent event) {
+        final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        return inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+    }
+}

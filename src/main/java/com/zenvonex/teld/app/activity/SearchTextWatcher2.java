@@ -1,0 +1,33 @@
+package com.zenvonex.teld.app.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class SearchTextWatcher2 implements TextWatcher
+{
+    final MyPrivateLetterSearchActivity activity;
+
+    SearchTextWatcher2(final MyPrivateLetterSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable editable) {
+        if (!TextUtils.isEmpty(activity.keywordEdit.getText().toString())) {
+            activity.clearButton.setVisibility(0);
+        }
+        else {
+            activity.clearButton.setVisibility(8);
+        }
+        activity.filterConcernPersons(activity.pageNum, activity.keywordEdit.getText().toString());
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenvonex.teld.app.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class SecondaryClearButtonTextWatcher implements TextWatcher {
+    final MyCarAuthenticateActivity activity;
+
+    SecondaryClearButtonTextWatcher(final MyCarAuthenticateActivity carAuthenticateActivity) {
+        this.activity = carAuthenticateActivity;
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence charSequence, final int i, final int i2,
+                                    final int i3) {
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence charSequence, final int i, final int i2,
+                                        final int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable editable) {
+        // The clear button appears only for non-empty text outside stage "1". Empty text hides it
+        // but keeps its space.
+        if (!TextUtils.isEmpty(this.activity.engineEdit.getText().toString())) {
+            if (!"1".equals(this.activity.stage)) {
+                this.activity.clearEngineView.setVisibility(0);
+            }
+        } else {
+            this.activity.clearEngineView.setVisibility(4);
+        }
+
+        // The action button's no-click setting is updated on every edit: true only when stage is
+        // "1".
+        if("1".equals(this.activity.stage)){
+            this.activity.actionButton.setNoClickButton2(true);
+        }else{
+            this.activity.actionButton.setNoClickButton2(false);
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zenvonex.teld.app.activity;
+
+import android.app.Activity;
+
+import com.zenvonex.teld.app.widget.ActionCallback;
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+/**
+ * Runs the action that matches the current state of the see activity.
+ */
+final class SeeActionCallback implements ActionCallback {
+    final MyChargingMessageSeeActivity activity;
+
+    SeeActionCallback(MyChargingMessageSeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        // States 4 and 5 save edits, 2 manages the service and 3 asks to delete; other states do
+        // nothing.
+        switch (activity.actionState) {
+            case 4:
+                // The keyboard is hidden before the check, so it closes even when the input is
+                // rejected.
+                DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
+                if (activity.checkInput()) {
+                    activity.saveDescription();
+                }
+                break;
+            case 5:
+                DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
+                if (activity.checkInputShare()) {
+                    activity.saveShareInfo();
+                }
+                break;
+            case 2:
+                // manageService runs before the TCP step starts.
+                activity.manageService();
+                activity.startManageServiceTcp();
+                break;
+            case 3:
+                activity.showDeleteDialog();
+                break;
+        }
+    }
+}

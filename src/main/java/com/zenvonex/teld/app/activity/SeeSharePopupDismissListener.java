@@ -1,0 +1,24 @@
+package com.zenvonex.teld.app.activity;
+
+import android.widget.PopupWindow;
+
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.utils.CommonUtils;
+
+/**
+ * Fades out the mask view when the popup is dismissed.
+ */
+final class SeeSharePopupDismissListener implements PopupWindow.OnDismissListener {
+    final MyChargingMessageSeeActivity activity;
+
+    SeeSharePopupDismissListener(MyChargingMessageSeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Runs on every dismissal of the popup it is set on, so the mask fades whichever way it
+        // closes.
+        CommonUtils.fadeOut(activity.findViewById(R.id.v_minimap_mb));
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class ShowEnableAnimationListener implements Animation.AnimationListener {
+    final MyCarActivity activity;
+    private final View view;
+
+    ShowEnableAnimationListener(final MyCarActivity activity2, final View view) {
+        this.activity = activity2;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+        this.view.setEnabled(true);
+        this.view.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+/**
+ * 切换到充电视图并启动动画
+ *
+ */
+final class ShowLoadingRunnable2 implements Runnable {
+    final MainActivity activity;
+
+    ShowLoadingRunnable2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Hides the scan view before showing the charging view, then animates chargingView and
+        // pulseView.
+        this.activity.scanView.setVisibility(View.GONE);
+        this.activity.chargingView.setVisibility(View.VISIBLE);
+        this.activity.startAnimation(this.activity.chargingView,
+                this.activity.pulseView);
+    }
+}

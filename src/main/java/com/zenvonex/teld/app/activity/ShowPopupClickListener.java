@@ -1,0 +1,21 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+/**
+ * Shows the navigation popup window at the bottom of the screen.
+ */
+final class ShowPopupClickListener implements View.OnClickListener {
+    final StationMapActivity activity;
+
+    ShowPopupClickListener(StationMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // NaviPopupWindow's override also fills in the destination text and fades the map
+        // container.
+        this.activity.naviPopup.showAtLocation(this.activity.teldBaseLayout, 81, 0, 0);
+    }
+}

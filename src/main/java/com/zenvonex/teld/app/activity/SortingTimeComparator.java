@@ -1,0 +1,27 @@
+package com.zenvonex.teld.app.activity;
+
+import com.zenvonex.teld.app.entity.TimingModle;
+
+import java.util.Comparator;
+
+/** 时间排序规则 */
+public final class SortingTimeComparator implements Comparator {
+
+	final MyChargingMessageSeeActivity activity;
+	
+	public SortingTimeComparator(MyChargingMessageSeeActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Sorts ascending by sorting time; both elements must be TimingModle, and a null left-hand
+	 * sorting time throws.
+	 */
+	@Override
+	public int compare(Object a, Object b) {
+		TimingModle modle_1 = (TimingModle) a;
+		TimingModle modle_2 = (TimingModle) b;
+		return modle_1.getSortingTime().compareTo(modle_2.getSortingTime());
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.zenvonex.teld.app.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+/**
+ * Speech callbacks. Here, hasResult means the user swiped to cancel, not that text arrived.
+ */
+final class SoundSearchRecognizerListener implements RecognizerListener {
+	final SoundSearchActivity activity;
+	
+	SoundSearchRecognizerListener(SoundSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onEvent(int eventType, int arg1, int arg2, Bundle obj) {}
+
+	@Override
+	public final void onBeginOfSpeech() {
+		activity.tipText.setText("手指上划，取消发送");
+		activity.backIcon.setVisibility(View.INVISIBLE);
+		activity.backIcon.clearAnimation();
+	}
+
+	@Override
+	public final void onEndOfSpeech() {}
+
+	@Override
+	public final void onError(SpeechError error) {
+		// Errors after a cancel swipe are ignored. Otherwise, recognizing stays true to block new
+		// touches while the error text shows, and the reset runnable clears it after 2 seconds.
+		if (!activity.hasResult) {
+			activity.recognizing = true;
+			activity.backIcon.setVisibility(View.INVISIBLE);
+			activity.backIcon.clearAnimation();
+			activity.voiceIcon.setImageResource(2130838556);
+			activity.tipText.setText(error.getErrorDescription());
+			activity.voiceButton.setBackgroundResource(2130838552);
+			activity.speechRecognizer.cancel();
+			new Handler().postDelayed(new SoundSearchResetRunnable(this), 2000L);
+		}
+	}
+
+	@Override
+	public final void onResult(RecognizerResult results, boolean isLast) {
+		activity.backIcon.setVisibility(View.INVISIBLE);
+		activity.backIcon.clearAnimation();
+		SoundSearchActivity.handleRecognizerResult(activity, results);
+		if (isLast) {
+			Message message = new Message();
+			message.what = 100;
+			activity.resultHandler.sendMessage(message);
+		}
+	}
+
+	@Override
+	public final void onVolumeChanged(int volume, byte[] data) {
+		activity.backIcon.setVisibility(View.INVISIBLE);
+		activity.backIcon.clearAnimation();
+		if (!activity.hasResult) {
+			if (volume == 0) {
+				activity.voiceIcon.setImageResource(2130838192);
+			} else if (volume > 0 && volume < 5) {
+				activity.voiceIcon.setImageResource(2130838193);
+			} else if (volume >= 5 && volume < 10) {
+				activity.voiceIcon.setImageResource(2130838194);
+			} else if (volume >= 10 && volume < 15) {
+				activity.voiceIcon.setImageResource(2130838195);
+			} else if (volume >= 15 && volume < 20) {
+				activity.voiceIcon.setImageResource(2130838196);
+			} else if (volume >= 20 && volume < 25) {
+				activity.voiceIcon.setImageResource(2130838197);
+			} else if (volume >= 25 && volume < 30) {
+				activity.voiceIcon.setImageResource(2130838198);
+			} else if (volume >= 35 && volume < 40) {
+				activity.voiceIcon.setImageResource(2130838199);
+			} else {
+				activity.voiceIcon.setImageResource(2130838200);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+final class SoundSearchResetRunnable implements Runnable {
+	final SoundSearchRecognizerListener listener;
+	
+	SoundSearchResetRunnable(SoundSearchRecognizerListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		listener.activity.recognizing = false;
+		listener.activity.scrollView.setVisibility(View.INVISIBLE);
+		listener.activity.backIcon.setVisibility(View.INVISIBLE);
+		listener.activity.backIcon.clearAnimation();
+	}
+	
+}

@@ -1,0 +1,91 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
+	final SoundSearchActivity activity;
+	
+	SoundSearchVoiceTouchListener(SoundSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent event) {
+		// consume the touch while an error message is still shown
+		if (activity.recognizing) {
+			return true;
+		}
+		// Without network nothing starts, and the toast appears on every touch event, not just the
+		// first.
+		if (SoundSearchActivity.isNetworkAvailable(activity)) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				// Down resets all state from the previous attempt and cancels any running session
+				// before starting a new one.
+				activity.hasResult = false;
+				activity.recognizing = false;
+				activity.startY = event.getY();
+				activity.resultText = "";
+				activity.resultMap.clear();
+				activity.backIcon.setVisibility(View.INVISIBLE);
+				activity.backIcon.clearAnimation();
+				activity.scrollView.setVisibility(View.VISIBLE);
+				activity.speechRecognizer.cancel();
+				activity.speechRecognizer.startListening(activity.recognizerListener);
+				activity.voiceButton.setBackgroundResource(2130838553);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				activity.backIcon.setVisibility(View.INVISIBLE);
+				activity.backIcon.clearAnimation();
+				// Positive offsets point downward. For example, a press at y=500 moved to y=390
+				// gives -110, which arms the cancel.
+				float offsetY = event.getY() - activity.startY;
+				// swiping up far enough cancels the voice input
+				if (offsetY < -100) {
+					activity.voiceIcon.setImageResource(2130838684);
+					activity.tipText.setText("松开手指，取消发送");
+					activity.tipText.setTextColor(activity.getResources().getColor(2131361854));
+					activity.tipText.setBackgroundResource(2131361827);
+					// hasResult marks the cancel; onError and SoundSearchHandler both check it.
+					activity.hasResult = true;
+				} else {
+					activity.tipText.setText("手指上划，取消发送");
+					activity.tipText.setTextColor(activity.getResources().getColor(2131361807));
+					activity.tipText.setBackgroundResource(2131361854);
+					activity.hasResult = false;
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+				// Listening always stops on release. With cancel armed the overlay closes;
+				// otherwise the spinner runs while waiting, unless an error already set
+				// recognizing.
+				activity.speechRecognizer.stopListening();
+				if (activity.hasResult) {
+					activity.scrollView.setVisibility(View.INVISIBLE);
+					activity.backIcon.setVisibility(View.INVISIBLE);
+					activity.tipText.setBackgroundResource(2131361854);
+					activity.backIcon.clearAnimation();
+				} else {
+					if (!activity.recognizing) {
+						activity.tipText.setText("识别中...");
+						activity.backIcon.setVisibility(View.VISIBLE);
+						Animation animation = AnimationUtils.loadAnimation(activity, 2130968589);
+						activity.backIcon.startAnimation(animation);
+					}
+				}
+				activity.voiceButton.setBackgroundResource(2130838552);
+				break;
+			}
+		} else {
+			DensityUtil.showToast(activity, "未检测到网络", Toast.LENGTH_SHORT);
+		}
+		return false;
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.teld.app.activity;
+
+/**
+ * Runnable that removes the scan view from layout and shows the charging view before starting its
+ * animation.
+ */
+final class SwitchToSecondPageTaskB implements Runnable {
+    final MainActivity activity;
+
+    SwitchToSecondPageTaskB(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.scanView.setVisibility(8);
+        this.activity.chargingView.setVisibility(0);
+        MainActivity.startChargingAnimation(this.activity, this.activity.chargingView, this.activity.pulseView);
+    }
+}

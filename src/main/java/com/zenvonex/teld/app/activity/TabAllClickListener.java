@@ -1,0 +1,38 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Switches the area panel to tab mode 0. The active button is disabled and gets colour 2131361797,
+ * the other two get 2131361796.
+ */
+final class TabAllClickListener implements View.OnClickListener {
+    private final Button allButton;
+    private final Button firstButton;
+    private final Button secondButton;
+    final StationSearchActivity activity;
+
+    TabAllClickListener(StationSearchActivity activity, Button allButton, Button firstButton, Button secondButton) {
+        this.activity = activity;
+        this.allButton = allButton;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The reset option is hidden only here; tabs 1 and 2 show it again.
+        this.activity.resetOptionView.setVisibility(8);
+        this.allButton.setEnabled(false);
+        this.firstButton.setEnabled(true);
+        this.secondButton.setEnabled(true);
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.activity.areaAdapter.tabMode = 0;
+        // Every tab listener resets expandedIndex to -2.
+        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.notifyDataSetChanged();
+    }
+}

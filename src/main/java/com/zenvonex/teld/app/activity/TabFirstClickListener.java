@@ -1,0 +1,54 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Switches to tab mode 1 and sets the district icon from the first-level items.
+ */
+final class TabFirstClickListener implements View.OnClickListener {
+    private final Button allButton;
+    private final Button firstButton;
+    private final Button secondButton;
+    final StationSearchActivity activity;
+
+    TabFirstClickListener(StationSearchActivity activity, Button allButton, Button firstButton, Button secondButton) {
+        this.activity = activity;
+        this.allButton = allButton;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.resetOptionView.setVisibility(0);
+        this.allButton.setEnabled(true);
+        this.firstButton.setEnabled(false);
+        this.secondButton.setEnabled(true);
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        // tabMode 1 makes StationFilterItemClickListener toggle firstLevelItems when a row is
+        // tapped.
+        this.activity.areaAdapter.tabMode = 1;
+        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.notifyDataSetChanged();
+
+        boolean anySelected = false;
+        for(int index = 0; index < this.activity.areaAdapter.firstLevelItems.size(); ++index) {
+            if (this.activity.areaAdapter.firstLevelItems.get(index).isSelectedFlag()) {
+                anySelected = true;
+                break;
+            }
+        }
+
+        // The icon is selected exactly when no first-level item is selected. An empty list counts
+        // as none selected.
+        if (!anySelected) {
+            this.activity.districtIcon.setSelected(true);
+        } else {
+            this.activity.districtIcon.setSelected(false);
+        }
+
+    }
+}

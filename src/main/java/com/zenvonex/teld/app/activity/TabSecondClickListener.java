@@ -1,0 +1,54 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Switches to tab mode 2 and sets the district icon from the second-level items.
+ */
+final class TabSecondClickListener implements View.OnClickListener {
+    private final Button allButton;
+    private final Button firstButton;
+    private final Button secondButton;
+    final StationSearchActivity activity;
+
+    TabSecondClickListener(StationSearchActivity activity, Button allButton, Button firstButton, Button secondButton) {
+        this.activity = activity;
+        this.allButton = allButton;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.resetOptionView.setVisibility(0);
+        this.allButton.setEnabled(true);
+        this.firstButton.setEnabled(true);
+        this.secondButton.setEnabled(false);
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
+        // tabMode 2 makes StationFilterItemClickListener toggle secondLevelItems when a row is
+        // tapped.
+        this.activity.areaAdapter.tabMode = 2;
+        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.notifyDataSetChanged();
+
+        boolean anySelected = false;
+        for(int index = 0; index < this.activity.areaAdapter.secondLevelItems.size(); ++index) {
+            if (this.activity.areaAdapter.secondLevelItems.get(index).isSelectedFlag()) {
+                anySelected = true;
+                break;
+            }
+        }
+
+        // The icon is selected exactly when no second-level item is selected. An empty list counts
+        // as none selected.
+        if (!anySelected) {
+            this.activity.districtIcon.setSelected(true);
+        } else {
+            this.activity.districtIcon.setSelected(false);
+        }
+
+    }
+}

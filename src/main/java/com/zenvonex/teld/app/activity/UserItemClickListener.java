@@ -1,0 +1,29 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zenvonex.teld.app.bean.ChargingPileUserModel;
+import com.zenvonex.teld.libs.widget.ItemActionListener;
+
+final class UserItemClickListener implements ItemActionListener {
+
+	final MyChargingUserActivity activity;
+
+	UserItemClickListener(MyChargingUserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUserSelected(int index) {
+		((ChargingPileUserModel) activity.users.get(index)).getCustomerID();
+		// index must be a valid position in activity.users; that entry is cast to
+		// ChargingPileUserModel before deletion.
+		activity.deleteUser(((ChargingPileUserModel) activity.users.get(index)).getCustomerID());
+	}
+
+	@Override
+	public void onUserTouch(int index, View v, MotionEvent e) {
+	}
+
+}

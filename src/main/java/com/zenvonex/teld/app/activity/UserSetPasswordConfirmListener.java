@@ -1,0 +1,26 @@
+package com.zenvonex.teld.app.activity;
+
+import android.app.Activity;
+
+import com.zenvonex.teld.app.widget.ActionCallback;
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+/**
+ * The password change runs only when checkPassword returns true.
+ */
+final class UserSetPasswordConfirmListener implements ActionCallback {
+    final UserSetPasswordActivity activity;
+
+    UserSetPasswordConfirmListener(UserSetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        DensityUtil.hideSoftKeyboard((Activity) activity);
+
+        if (activity.checkPassword()) {
+            activity.changePwd();
+        }
+    }
+}

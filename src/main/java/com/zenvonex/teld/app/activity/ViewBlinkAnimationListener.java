@@ -1,0 +1,44 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class ViewBlinkAnimationListener implements Animation.AnimationListener {
+    final MainActivity activity;
+    private final View view;
+    /**
+     * Starts at 2 so the very first repeat triggers the shake.
+     */
+    int repeatCount;
+
+    ViewBlinkAnimationListener(final MainActivity mainActivity, final View view) {
+        this.activity = mainActivity;
+        this.view = view;
+        this.repeatCount = 2;
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+    }
+
+    // Hides the scan view and starts the shake animation on every second repeat
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+        // Only the first repeat does this; later repeats find the view already GONE.
+        if (this.activity.scanView.getVisibility() != 8) {
+            this.activity.scanView.clearAnimation();
+            this.activity.scanView.setVisibility(8);
+        }
+        // The counter toggles 2→1→2, so the shake runs on repeats 1, 3, 5 and so on.
+        if (this.repeatCount == 2) {
+            MainActivity.startShakeAnimation(this.activity, this.view);
+            this.repeatCount = 1;
+        } else {
+            ++this.repeatCount;
+        }
+    }
+}

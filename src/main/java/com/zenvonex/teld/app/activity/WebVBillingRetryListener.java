@@ -1,0 +1,43 @@
+package com.zenvonex.teld.app.activity;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.utils.CommonUtils;
+import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Retry handler. description is the failing URL handed over by onReceivedError.
+ */
+final class WebVBillingRetryListener implements View.OnClickListener {
+	private final String description;
+	private final WebView webView;
+	final WebVBillingWebViewClient client;
+
+	WebVBillingRetryListener(WebVBillingWebViewClient client,
+			String description, WebView webView) {
+		this.client = client;
+		this.description = description;
+		this.webView = webView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (DensityUtil.isNetworkAvailable(client.activity)) {
+			// Back to default caching, because an offline click leaves the activity's view on
+			// cache only.
+			client.activity.webView.getSettings().setCacheMode(
+					WebSettings.LOAD_DEFAULT);
+			client.activity.teldBaseLayout.hideError();
+			CommonUtils.syncCookies(client.activity, description);
+			webView.loadUrl(description);
+		} else {
+			// offline: serve pages from the cache only
+			client.activity.webView.getSettings().setCacheMode(
+					WebSettings.LOAD_CACHE_ONLY);
+			// When offline, the error view stays up and only a toast is shown.
+			DensityUtil.showToast(client.activity, "网络在开小差，检查后再试吧", 0);
+		}
+	}
+}

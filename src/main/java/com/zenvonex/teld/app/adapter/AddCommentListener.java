@@ -1,0 +1,32 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.LoginActivity;
+import com.zenvonex.teld.app.activity.StationAddCommentActivity;
+import com.zenvonex.teld.app.utils.AppState;
+
+/**
+ * Opens the add-comment screen for this station, with the station ID under stationId. Signed-out
+ * users get the login screen instead.
+ */
+final class AddCommentListener implements View.OnClickListener {
+    final PlantStationAdapter outerHolder;
+
+    AddCommentListener(final PlantStationAdapter outerClass) {
+        outerHolder = outerClass;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (AppState.currentUser == null) {
+            outerHolder.activity.startNextActivity(null, LoginActivity.class);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putString("stationId", outerHolder.station.getStationId());
+            outerHolder.activity.startNextActivity(bundle, StationAddCommentActivity.class);
+        }
+    }
+
+}

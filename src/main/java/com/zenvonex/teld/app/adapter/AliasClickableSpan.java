@@ -1,0 +1,30 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Draws the alias part of "alias:title" in its own color, without the usual link underline.
+ */
+final class AliasClickableSpan extends ClickableSpan {
+    final CommentDynamicAdapter adapter;
+
+    AliasClickableSpan(CommentDynamicAdapter commentdynamicadapter) {
+        adapter = commentdynamicadapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The view passed in is the TextView holding the span, so its whole background changes.
+        v.setBackgroundResource(2130838682);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textpaint) {
+        super.updateDrawState(textpaint);
+        textpaint.setColor(adapter.activity.getResources().getColor(2131361834));
+        textpaint.setUnderlineText(false);
+
+    }
+}

@@ -1,0 +1,550 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.zenvonex.teld.app.activity.ImageEyeActivity;
+import com.zenvonex.teld.app.activity.MyCommentListActivity;
+import com.zenvonex.teld.app.bean.CommentListInfoImg;
+import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
+import com.zenvonex.teld.app.bean.MyCommentsModel;
+import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
+import com.zenvonex.teld.app.helper.LinkTouchMovementMethod;
+import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.app.widget.TeldCopyTextView;
+import com.zenvonex.teld.app.widget.facepack.FacePackManager;
+import com.zenvonex.teld.libs.util.ConstantValues;
+import com.zenvonex.teld.libs.util.DensityUtil;
+import com.zenvonex.teld.libs.util.ImageLoader;
+import com.zenvonex.teld.libs.widget.TeldImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for one comment page. It reads pagerAdapter.comments directly and shows a single
+ * empty-hint row when that list is empty.
+ */
+public final class CommentListAdapter
+  extends BaseAdapter
+{
+  /**
+   * When false, the empty row still appears but its image and texts are blank.
+   */
+  public boolean emptyHintEnabled = false;
+  MyCommentListActivity activity;
+  MyCommentPagerAdapter pagerAdapter;
+  /**
+   * This field is reassigned on every getView call, so it only holds the holder of the row
+   * currently being bound.
+   */
+  CommentViewHolder2 holder;
+  private int spanColor;
+  
+  public CommentListAdapter(MyCommentListActivity activity, MyCommentPagerAdapter adap)
+  {
+    this.activity = activity;
+    this.pagerAdapter = adap;
+    // The span colour is resolved once here and shared by every touchable span this adapter
+    // creates.
+    this.spanColor = activity.getResources().getColor(2131361821);
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    // getCount has a side effect: it switches pull-to-load-more off for an empty list and on
+    // otherwise. An empty list still reports 1 row, for the hint.
+    if (this.pagerAdapter.comments.size() <= 0) {
+      if (this.pagerAdapter.commentListView != null) {
+        this.pagerAdapter.commentListView.setPullLoadEnable(false);
+      }
+    } else {
+      if (this.pagerAdapter.commentListView != null) {
+        this.pagerAdapter.commentListView.setPullLoadEnable(true);
+      }
+      return this.pagerAdapter.comments.size();
+    }
+    // a single row is used for the empty hint
+    return 1;
+  }
+  
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    // Callers must not rely on getItem or getItemId, because rows are read straight from
+    // pagerAdapter.comments.
+    return null;
+  }
+  
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return 0L;
+  }
+  
+  @Override
+  @SuppressLint({"SimpleDateFormat"})
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    if (this.pagerAdapter.comments.size() <= 0)
+    {
+      convertView = LayoutInflater.from(this.activity).inflate(2130903299, parent, false);
+      // The empty row is given an explicit height of ConstantValues.secondInt minus 130dp instead
+      // of wrapping its content.
+      convertView.setLayoutParams(new AbsListView.LayoutParams(-1, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
+      TextView localTextView1 = (TextView)convertView.findViewById(2131428891);
+      TextView localTextView2 = (TextView)convertView.findViewById(2131428892);
+      ImageView localImageView = (ImageView)convertView.findViewById(2131428890);
+      localImageView.setBackgroundResource(2130838076);
+      localImageView.setVisibility(0);
+      if (this.emptyHintEnabled)
+      {
+        localImageView.setBackgroundResource(2130838077);
+        localImageView.setVisibility(0);
+        localTextView1.setText("还没有评论哦~");
+        localTextView2.setText("爱要大声说出来");
+      }
+      else
+      {
+        localImageView.setVisibility(8);
+        localTextView1.setText("");
+        localTextView2.setText("");
+      }
+    }
+    else
+    {
+      // the empty-hint row cannot be recycled as a comment row
+      Object objClass = null;
+      if ((convertView != null) && (convertView.findViewById(2131428891) != null)) {
+        objClass = null;
+      } else {
+        objClass = convertView;
+      }
+      final MyCommentsModel localSojouriesModel;
+      // A null here means either there was nothing to recycle or the recycled view was an
+      // empty-hint row. Both cases get a fresh layout and holder.
+      if (objClass == null)
+      {
+        this.holder = new CommentViewHolder2(this);
+        convertView = LayoutInflater.from(this.activity).inflate(2130903185, parent, false);
+        this.holder.itemLayout = convertView.findViewById(2131428517);
+        this.holder.headImage = ((TeldImageView)convertView.findViewById(2131428519));
+        this.holder.nameText = ((TextView)convertView.findViewById(2131428521));
+        this.holder.timeText = ((TextView)convertView.findViewById(2131428520));
+        this.holder.ratingBar = ((RatingBar)convertView.findViewById(2131428523));
+        this.holder.contentText = ((TeldCopyTextView)convertView.findViewById(2131428524));
+        this.holder.imageLayout = ((LinearLayout)convertView.findViewById(2131427962));
+        this.holder.firstImage = ((ImageView)convertView.findViewById(2131428525));
+        this.holder.secondImage = ((ImageView)convertView.findViewById(2131428526));
+        this.holder.thirdImage = ((ImageView)convertView.findViewById(2131428527));
+        this.holder.imageCountText = ((TextView)convertView.findViewById(2131428528));
+        this.holder.stationLayout = ((LinearLayout)convertView.findViewById(2131428530));
+        this.holder.stationImage = ((TeldImageView)convertView.findViewById(2131428531));
+        this.holder.stationNameText = ((TextView)convertView.findViewById(2131428532));
+        this.holder.stationTagText = ((TextView)convertView.findViewById(2131428533));
+        this.holder.likeLayout = ((LinearLayout)convertView.findViewById(2131428537));
+        this.holder.commentLayout = ((LinearLayout)convertView.findViewById(2131428534));
+        this.holder.likeIcon = convertView.findViewById(2131428538);
+        this.holder.likeText = ((TextView)convertView.findViewById(2131428539));
+        this.holder.commentText = ((TextView)convertView.findViewById(2131428536));
+        this.holder.actionLayout = ((LinearLayout)convertView.findViewById(2131428544));
+        this.holder.likeUserLayout = ((LinearLayout)convertView.findViewById(2131428541));
+        this.holder.likeUserText = ((TextView)convertView.findViewById(2131428542));
+        this.holder.replyLayout = ((LinearLayout)convertView.findViewById(2131428543));
+        this.holder.interactionLayout = ((LinearLayout)convertView.findViewById(2131428540));
+        this.holder.expandReplyText = ((TextView)convertView.findViewById(2131428545));
+        convertView.setTag(this.holder);
+      }
+      else
+      {
+        this.holder = ((CommentViewHolder2)convertView.getTag());
+      }
+      localSojouriesModel = (MyCommentsModel)this.pagerAdapter.comments.get(position);
+      this.holder.headImage.setRectValue(8.0F);
+      // The placeholder is set before loading so a recycled row does not keep the previous user's
+      // avatar. "女" selects the other default image.
+      if ("女".equals(localSojouriesModel.getGender()))
+      {
+        this.holder.headImage.setImageResource(2130838441);
+        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), 2130838441);
+      }
+      else
+      {
+        this.holder.headImage.setImageResource(2130838330);
+        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), 2130838330);
+      }
+      this.holder.itemLayout.setOnClickListener(new OpenDetailListener(this, localSojouriesModel));
+      this.holder.headImage.setOnClickListener(new UserNameClickListener(this, localSojouriesModel));
+      
+      this.holder.nameText.setText(localSojouriesModel.getAlias());
+      this.holder.nameText.setOnClickListener(new UserHeadClickListener(this, localSojouriesModel));
+      
+      this.holder.timeText.setText(localSojouriesModel.getTimeValue());
+      
+
+      this.holder.ratingBar.setRating(localSojouriesModel.getScore());
+      // On empty content the copy text is also cleared, so a recycled row cannot copy text from an
+      // earlier comment.
+      if (!TextUtils.isEmpty(localSojouriesModel.getContent()))
+      {
+
+        this.holder.contentText.setVisibility(0);
+        this.holder.contentText.setNeedCopyTxtStr(localSojouriesModel.getContent());
+        
+
+        // Copying uses the raw content string, while the display uses the activity-aware getter.
+        this.holder.contentText.setText(localSojouriesModel.getContent(this.activity));
+
+      }
+      else
+      {
+        this.holder.contentText.setNeedCopyTxtStr("");
+        this.holder.contentText.setVisibility(8);
+      }
+      if ((localSojouriesModel.getImgs() != null) && (localSojouriesModel.getImgs().size() > 0)) {
+        switch (localSojouriesModel.getImgs().size())
+        {
+        case 0: 
+          this.holder.imageLayout.setVisibility(8);
+          break;
+        case 1: 
+          this.holder.imageLayout.setVisibility(0);
+          this.holder.firstImage.setVisibility(0);
+          this.holder.secondImage.setVisibility(8);
+          this.holder.thirdImage.setVisibility(8);
+          
+
+
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          
+          this.holder.imageCountText.setVisibility(8);
+          break;
+        case 2: 
+          this.holder.imageLayout.setVisibility(0);
+          this.holder.firstImage.setVisibility(0);
+          this.holder.secondImage.setVisibility(0);
+          this.holder.thirdImage.setVisibility(8);
+          
+
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          
+          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+          
+          this.holder.imageCountText.setVisibility(8);
+          break;
+        // Three or more images: only the first three thumbnails are shown.
+        default: 
+          this.holder.imageLayout.setVisibility(0);
+          this.holder.firstImage.setVisibility(0);
+          this.holder.secondImage.setVisibility(0);
+          this.holder.thirdImage.setVisibility(0);
+          
+
+
+
+
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          
+          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+          
+          ImageLoader.display(this.holder.thirdImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+          
+          if (localSojouriesModel.getImgs().size() == 3)
+          {
+            this.holder.imageCountText.setVisibility(0);
+            this.holder.imageCountText.setText(localSojouriesModel.getImgs().size() + "");
+          }
+          else
+          {
+            this.holder.imageCountText.setVisibility(8);
+          }
+          break;
+        }
+      } else {
+        this.holder.imageLayout.setVisibility(8);
+      }
+      // These listeners are attached even when the image strip is hidden.
+      this.holder.firstImage.setOnClickListener(new CommentActionClickListener(this, localSojouriesModel));
+      
+      this.holder.secondImage.setOnClickListener(new CommentActionClickListenerOne(this, localSojouriesModel));
+      this.holder.thirdImage.setOnClickListener(new CommentActionClickListenerTwo(this, localSojouriesModel));
+      this.holder.likeLayout.setOnClickListener(new LikeClickListener(this, localSojouriesModel));
+      
+      this.holder.commentLayout.setOnClickListener(new ReplyClickListener4(this, localSojouriesModel));
+      if (localSojouriesModel.isStationFlag())
+      {
+        this.holder.stationLayout.setVisibility(0);
+        this.holder.stationImage.setRectValue(8.0F);
+        ImageLoader.display(this.holder.stationImage, localSojouriesModel.getStationImg(), 2130837664);
+        
+        this.holder.stationNameText.setText(localSojouriesModel.getStationName());
+        this.holder.stationTagText.setText(localSojouriesModel.getStationTag());
+        this.holder.stationLayout.setOnClickListener(new StationClickListener2(this, localSojouriesModel));
+      }
+      else
+      {
+        this.holder.stationLayout.setVisibility(8);
+      }
+      if ((localSojouriesModel.getLikeUser() != null) && (localSojouriesModel.getLikeUser().size() > 0)) {
+        this.holder.likeText.setText("赞" + localSojouriesModel.getLikeUser().size());
+      } else {
+        this.holder.likeText.setText("赞");
+      }
+      if ((localSojouriesModel.getReply() != null) && (localSojouriesModel.getReply().size() > 0))
+      {
+        this.holder.commentText.setText("评论" + localSojouriesModel.getReply().size());
+        this.holder.replyLayout.setVisibility(0);
+        
+        int replySize = localSojouriesModel.getReply().size();
+        // Above five replies a toggle appears. For example, 8 replies while collapsed shows
+        // "展开全部8条回复" and only five reply lines.
+        if (replySize > 5)
+        {
+          this.holder.expandReplyText.setVisibility(0);
+          
+
+
+          if (!localSojouriesModel.isDisplayAllReplyFlag()) {
+            this.holder.expandReplyText.setText("展开全部" + replySize + "条回复");
+          } else {
+            this.holder.expandReplyText.setText("收起");
+          }
+          this.holder.expandReplyText.setOnClickListener(new ToggleReplyListener(this, localSojouriesModel));
+        }
+        else
+        {
+          this.holder.expandReplyText.setVisibility(8);
+        }
+        // This rebuilds the reply lines on every bind. The flag decides whether the five-line cap
+        // applies.
+        addReplyViews(localSojouriesModel, this.holder, localSojouriesModel.isDisplayAllReplyFlag());
+      }
+      else
+      {
+        this.holder.commentText.setText("评论");
+        this.holder.replyLayout.setVisibility(8);
+      }
+      // Reset to "false" first; the loop below sets "true" only if the signed-in user is among the
+      // likers. It must run before the like icon is updated.
+      localSojouriesModel.setPrais("false");
+      if (localSojouriesModel.getLikeUser().size() > 0)
+      {
+        this.holder.likeUserLayout.setVisibility(0);
+        String objplitStr2 = "";
+        // Joins the aliases with "，", with no separator after the last one. For example, aliases A
+        // and B give "A，B".
+        for (int j = 0; j < localSojouriesModel.getLikeUser().size(); j++)
+        {
+          if (j == localSojouriesModel.getLikeUser().size() - 1) {
+            objplitStr2 = objplitStr2 + ((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getAliasNoDot();
+          } else {
+            objplitStr2 = objplitStr2 + ((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getAliasNoDot() + "，";
+          }
+          if ((AppState.currentUser != null) && (TextUtils.equals(((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getUser(), AppState.currentUser.getUserID()))) {
+            localSojouriesModel.setPrais("true");
+          }
+        }
+        if (!TextUtils.isEmpty(objplitStr2))
+        {
+          // commas inside an alias are stored as %%@@%% so they survive the split
+          String[] arrayOfStr = objplitStr2.split("，");
+          // Each piece gets its real commas back. The piece order still matches the like-user list
+          // order.
+          for (int k = 0; k < arrayOfStr.length; k++)
+          {
+            String strX = arrayOfStr[k];
+            if (!TextUtils.isEmpty(strX)) {
+              strX = strX.replaceAll("%%@@%%", "，");
+            }
+            arrayOfStr[k] = strX;
+          }
+
+          this.holder.likeUserText.setMovementMethod(new LinkTouchMovementMethod());
+          // Both the pieces and the whole string replace every 6-char marker with 1 char, so the
+          // span offsets computed below stay aligned.
+          objplitStr2 = objplitStr2.replaceAll("%%@@%%", "，");
+          SpannableString localSpannableString = new SpannableString(objplitStr2);
+          int j = 0;
+          for (int k = 0; k < arrayOfStr.length; k++)
+          {
+            // Each name occupies [j, j+len) and is followed by one separator. For example, "张三，李四"
+            // gives spans 0–2 and 3–5, and j becomes 3 and then 6.
+            int u = j + arrayOfStr[k].length() + 1;
+            
+
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+            // extend the span.
+            localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131361834)), j, u - 1, 33);
+            
+
+            // k is the like-user index. If an alias holds a raw "，", the split yields extra pieces
+            // and k can run past the list; LikeUserSpan ignores such taps.
+            localSpannableString.setSpan(new LikeUserSpan(this, this.spanColor, this.spanColor, this.spanColor, k, localSojouriesModel), j, u - 1, 33);
+            
+
+
+            j = u;
+          }
+          this.holder.likeUserText.setText(localSpannableString);
+        }
+      }
+      else
+      {
+        this.holder.likeUserLayout.setVisibility(8);
+      }
+      
+      if (TextUtils.equals("true", localSojouriesModel.getPrais())) {
+        this.holder.likeIcon.setSelected(true);
+      } else {
+        this.holder.likeIcon.setSelected(false);
+      }
+      // The like/reply area is hidden only when both lists are empty.
+      if ((localSojouriesModel.getLikeUser().size() > 0) || (localSojouriesModel.getReply().size() > 0)) {
+        this.holder.interactionLayout.setVisibility(0);
+      } else {
+        this.holder.interactionLayout.setVisibility(8);
+      }
+    }
+    return convertView;
+  }
+  
+  /**
+   * Opens the full-size image URLs, not the thumbnails. position is the index of the image to show
+   * first.
+   */
+  static void openImagePreview(CommentListAdapter adapter, MyCommentsModel model, int position)
+  {
+    ArrayList<String> imgPaths = new ArrayList<>();
+    for (int i = 0; i < model.getImgs().size(); i++) {
+      imgPaths.add(((CommentListInfoImg)model.getImgs().get(i)).getImgURL());
+    }
+    Bundle bundle = new Bundle();
+    bundle.putInt("imgPosition", position);
+    bundle.putStringArrayList("imgPaths", imgPaths);
+    adapter.activity.startNextActivity(bundle, ImageEyeActivity.class);
+  }
+  
+  private void addReplyViews(MyCommentsModel localSojouriesModel, CommentViewHolder2 holder, boolean flag)
+  {
+    // Clears reply lines left over from the previous binding of a recycled row.
+    holder.actionLayout.removeAllViews();
+    List<MyCommentsReplyModel> replys = localSojouriesModel.getReply();
+    int replySize = replys.size();
+    
+    // only the first five replies are shown unless expanded
+    if (!flag) {
+      // Collapsed view: at most five replies.
+      if (replySize > 5) {
+        replySize = 5;
+      }
+    }
+    for (int i = 0; i < replySize; i++)
+    {
+      TextView splitV = new TextView(this.activity);
+      splitV.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(6.0F)));
+      splitV.setText("");
+      
+      TeldCopyTextView localRecommendImageTextView2 = new TeldCopyTextView(this.activity);
+      localRecommendImageTextView2.setLineSpacing(DensityUtil.dpToPx(3.0F), 1.0F);
+      MyCommentsReplyModel comRepModel = replys.get(i);
+      // An empty alias becomes a single space so the alias span is never empty. This writes back
+      // into the reply model.
+      if (TextUtils.isEmpty(comRepModel.getReplyAlias())) {
+        comRepModel.setReplyAlias(" ");
+      }
+      String replyAliasStr = comRepModel.getReplyAlias();
+      String replyTo = comRepModel.getReplyToAlias();
+      String contentTrim = comRepModel.getContent().trim();
+      String contentStr;
+      // Replies with no target, or addressed to their own author, use "alias：content". Others use
+      // "alias回复target：content".
+      if ((TextUtils.isEmpty(comRepModel.getReplyToAlias())) || (TextUtils.equals(comRepModel.getReplyToUserID(), comRepModel.getReplyUserID()))) {
+        contentStr = replyAliasStr + "：" + contentTrim;
+      } else {
+        contentStr = replyAliasStr + "回复" + replyTo + "：" + contentTrim;
+      }
+      SpannableString localSpannableString2 = new SpannableString(contentStr);
+      
+      localRecommendImageTextView2.setMovementMethod(new LinkTouchMovementMethod());
+      localRecommendImageTextView2.setNeedCopyTxtStr(contentTrim);
+      if ((TextUtils.isEmpty(comRepModel.getReplyToAlias())) || (TextUtils.equals(comRepModel.getReplyToUserID(), comRepModel.getReplyUserID())))
+      {
+        localSpannableString2.setSpan(new ReplyAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        
+        // The content span starts after the alias and the "：". For example, "A：hi" gives alias 0–1
+        // and content 2–4.
+        localSpannableString2.setSpan(new ReplyContentSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, localSojouriesModel), replyAliasStr.length() + 1, contentStr.length(), 33);
+        try
+        {
+          // Expressions are parsed over the whole line from index 0 and drawn at 16dp.
+          FacePackManager.getInstance().dealExpression(this.activity, localSpannableString2, 0, DensityUtil.dpToPx(16.0F));
+        }
+        catch (Exception localException1)
+        {
+          // the reply is shown without expressions
+        }
+      }
+      else
+      {
+        localSpannableString2.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        
+        // Worked example: alias "A", target "B", content "hi" give "A回复B：hi" (7 chars). Alias span
+        // 0–1, colour span 2–3, target span 3–5, click span 4–7.
+        localSpannableString2.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131361798)), replyAliasStr
+          .length() + 1, replyAliasStr.length() + 2, 33);
+        
+        localSpannableString2.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr
+          .length() + 2, replyAliasStr
+          .length() + "回复".length() + 1 + replyTo
+          .length(), 33);
+        
+
+
+
+
+        localSpannableString2.setSpan(new ReplyClickSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, localSojouriesModel), contentStr
+          .length() - contentTrim.length() - 1, contentStr.length(), 33);
+        try
+        {
+          FacePackManager.getInstance().dealExpression(this.activity, localSpannableString2, 0, DensityUtil.dpToPx(16.0F));
+        }
+        catch (Exception localException2)
+        {
+          Log.e("dealExpression", localException2.getMessage());
+        }
+      }
+      
+      localRecommendImageTextView2.setText(localSpannableString2);
+      // Each reply is followed by a 6dp spacer, so the last reply also has one below it.
+      holder.actionLayout.addView(localRecommendImageTextView2);
+      holder.actionLayout.addView(splitV);
+    }
+  }
+  
+  /**
+   * Asks for confirmation. The post, reply and reply ID are handed to the dialog callback.
+   */
+  static void showDeleteDialog(CommentListAdapter adapter, MyCommentsModel post, MyCommentsReplyModel reply, String replyId)
+  {
+    ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
+    dialog.setButtonTexts("确定", "取消");
+    dialog.setMessage("确定要删除评论吗");
+    dialog.setCallback(new ReplyDeleteDialogListener(adapter, dialog, post, reply, replyId));
+    dialog.show();
+  }
+}

@@ -1,0 +1,33 @@
+package com.zenvonex.teld.app.adapter;
+
+import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.app.widget.DialogCallback;
+
+/**
+ * Callback for the delete confirmation dialog. content is handed unchanged to
+ * confirmDeleteComment.
+ */
+final class ConfirmDialogListener implements DialogCallback {
+    final CommentListAdapter2 outerAdapter;
+    private final ConfirmDialog dialog;
+    private final String content;
+
+    ConfirmDialogListener(final CommentListAdapter2 outerClass, final ConfirmDialog dialog,
+                          final String content) {
+        outerAdapter = outerClass;
+        this.dialog = dialog;
+        this.content = content;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Both buttons dismiss the dialog; only confirm triggers the delete.
+        dialog.dismiss();
+        outerAdapter.activity.confirmDeleteComment(content);
+    }
+
+    @Override
+    public final void onCancel() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.ImageEyeActivity;
+import com.zenvonex.teld.app.bean.FeedBackDetailHelper;
+
+import java.util.ArrayList;
+
+final class FeedImageSecondClickListener implements View.OnClickListener {
+    final FeedBackDetailAdapter adapter;
+
+    FeedImageSecondClickListener(final FeedBackDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Builds the full URL list, not just the second image, so the viewer can swipe to the
+        // others from there.
+        final ArrayList<String> paths = new ArrayList<String>();
+        int size = 0;
+        size = this.adapter.activity.viewModel.getFdiVM().size();
+        for (int i = 0; i < size; i++) {
+            paths.add(((FeedBackDetailHelper) this.adapter.activity.viewModel
+                .getFdiVM().get(i)).getFIImgURL());
+        }
+        // The viewer opens on index 1, so at least two images are needed. With fewer, the tap does
+        // nothing.
+        if (paths.size() >= 2) {
+            final Bundle bundle = new Bundle();
+            bundle.putStringArrayList("imgPaths", paths);
+            bundle.putInt("imgPosition", 1);
+            this.adapter.activity.startNextActivity(bundle,
+                ImageEyeActivity.class);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenvonex.teld.app.adapter;
+
+import com.zenvonex.teld.libs.util.ConstantValues;
+
+final class GuidThirdPageScrollTask implements Runnable {
+    final GuidViewPagerAdapter adapter;
+
+    GuidThirdPageScrollTask(final GuidViewPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run() {
+        // Distance here is ConstantValues.firstInt rather than the arrow's own width.
+        GuidViewPagerAdapter.slideOutLeft(this.adapter.page3Arrow,
+            -ConstantValues.firstInt, 2000L);
+    }
+}

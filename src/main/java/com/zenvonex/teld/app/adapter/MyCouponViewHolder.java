@@ -1,0 +1,33 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one coupon row, looked up in MyCouponAdapter.getView. A new holder is
+ * made for every row.
+ */
+final class MyCouponViewHolder
+{
+      ImageView couponShowImage;
+      TextView amountText;
+      TextView applyToText;
+      TextView limitConditionText;
+      LinearLayout detailInfoLayout;
+      TextView dateText;
+      ImageView explainButton;
+      TextView applyToTagText;
+      TextView amountTagText;
+      TextView moneyText;
+      View dashLine;
+      RelativeLayout topLayout;
+      final MyCouponAdapter adapter;
+      
+      MyCouponViewHolder(MyCouponAdapter adapter)
+      {
+        this.adapter = adapter;
+      }
+}

@@ -1,0 +1,45 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.MyCommentListActivity;
+import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
+import com.zenvonex.teld.app.helper.TouchableSpan;
+
+/**
+ * Span over the replier's alias on a plain reply line. It opens that replier's comment list.
+ */
+final class ReplyAliasSpan
+  extends TouchableSpan
+{
+  final CommentListAdapter adapter;
+  private final MyCommentsReplyModel reply;
+  
+  ReplyAliasSpan(CommentListAdapter adapter, int normalColor, int pressedColor, int selectedColor, MyCommentsReplyModel reply)
+  {
+    super(normalColor, pressedColor, selectedColor);
+    this.adapter = adapter;
+    this.reply = reply;
+  }
+  
+  @Override
+  public final void onClick(View v)
+  {
+    Bundle bundle = new Bundle();
+    bundle.putString("UserId", this.reply.getReplyUserID());
+    bundle.putString("HeadImg", this.reply.getFilePath());
+    bundle.putString("NickName", this.reply.getReplyAlias());
+    this.adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
+  }
+  
+  @Override
+  public final void updateDrawState(TextPaint ds)
+  {
+    // Applied after super, so this colour overrides the colours passed to the constructor.
+    super.updateDrawState(ds);
+    ds.setColor(this.adapter.activity.getResources().getColor(2131361834));
+    ds.setUnderlineText(false);
+  }
+}

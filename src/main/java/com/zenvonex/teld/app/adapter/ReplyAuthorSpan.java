@@ -1,0 +1,40 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.MyCommentListActivity;
+import com.zenvonex.teld.app.bean.DynamicReplyListModel;
+import com.zenvonex.teld.app.helper.TouchableSpan;
+
+/**
+ * Span over a reply author's name. Tapping it opens the author's comment list with an empty
+ * HeadImg, since a reply carries no avatar.
+ */
+final class ReplyAuthorSpan extends TouchableSpan {
+    final DynamicListAdapter adapter;
+    private final DynamicReplyListModel reply;
+
+    ReplyAuthorSpan(DynamicListAdapter listAdapter, int begin, int end, int mode, DynamicReplyListModel reply) {
+        super(begin, end, mode);
+        this.adapter = listAdapter;
+        this.reply = reply;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("UserId", this.reply.getReplyUserID());
+        bundle.putString("HeadImg", "");
+        bundle.putString("NickName", this.reply.getReplyAlias());
+        this.adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint textPaint) {
+        super.updateDrawState(textPaint);
+        textPaint.setColor(this.adapter.activity.getResources().getColor(2131361834));
+        textPaint.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.MyCommentListActivity;
+import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
+import com.zenvonex.teld.app.helper.TouchableSpan;
+
+import java.util.List;
+
+/**
+ * A clickable reply-user name that opens that user's comment list.
+ */
+final class ReplyUserSpan5 extends TouchableSpan {
+    final PlantStationAdapter adapter;
+    private final List replies;
+    private final int position;
+
+    ReplyUserSpan5(PlantStationAdapter adapter, int normalColor, int pressedColor, int pressedBackgroundColor, List replyList, int index) {
+        super(normalColor, pressedColor, pressedBackgroundColor);
+        this.adapter = adapter;
+        replies = replyList;
+        // The index into the reply list is fixed here, so the span must be rebuilt if replies
+        // change.
+        position = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.setBackgroundResource(2130838682);
+        Bundle bundle = new Bundle();
+        // The profile data comes from the reply's author fields.
+        bundle.putString("UserId", ((MyCommentsReplyModel) replies.get(position)).getReplyUserID());
+        bundle.putString("HeadImg", ((MyCommentsReplyModel) replies.get(position)).getFilePath());
+        bundle.putString("NickName", ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
+        adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
+    }
+
+    @Override
+    public final void updateDrawState(TextPaint paint) {
+        super.updateDrawState(paint);
+        // The colour is reapplied on every draw, replacing the parent's, and the underline is
+        // removed.
+        paint.setColor(adapter.activity.getResources().getColor(2131361834));
+        paint.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,105 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.activity.LoginActivity;
+import com.zenvonex.teld.app.activity.MyCarAuthenticateActivity;
+import com.zenvonex.teld.app.activity.MyLoveCarChoiceCarsActivity;
+import com.zenvonex.teld.app.utils.AppState;
+
+/**
+ * Touch handler for buttons without a delete icon; its branches match SelectableTouchListener. UP
+ * and CANCEL both act, and returning true consumes all events.
+ */
+final class ScreeningTouchListener implements View.OnTouchListener {
+	private final Button tempButton;
+	private final View itemView;
+	private final int position;
+	final ScreeningButtonAdapter adapter;
+
+	ScreeningTouchListener(ScreeningButtonAdapter screeningButtonAdapter, Button button, View itemView, int position) {
+		adapter = screeningButtonAdapter;
+		this.tempButton = button;
+		this.itemView = itemView;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			tempButton.setPressed(true);
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			// For car types the checks run in order. The placeholder, the helper and login come
+			// before the car-list checks.
+			if (TextUtils.equals(adapter.filterKey, "carTypeIDs")) {
+				if (TextUtils.equals(adapter.modes.get(position).getItemCode(), "~~")
+						|| TextUtils.equals(adapter.modes.get(position).getItemName(), "临时指定车型")) {
+					Bundle bundle = new Bundle();
+					bundle.putInt("isGuess", 3);
+					// Request code 110 identifies the car-choice result returned to the activity.
+					adapter.activity.startNextActivityForResult(bundle, MyLoveCarChoiceCarsActivity.class, 110);
+				} else if (adapter.modes.get(position).isExtraHelperFlag() && adapter.activity.tempCarType != null) {
+					adapter.modes.get(position).setSelectedFlag(!adapter.modes.get(position).isSelectedFlag());
+					// The temporary type's search flag mirrors the new selection.
+					adapter.activity.tempCarType.setSearchSelected(adapter.modes.get(position).isSelectedFlag());
+					itemView.findViewById(R.id.screening_button_item).setSelected(
+							adapter.modes.get(position).isSelectedFlag());
+					adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
+					adapter.activity.syncPowerFilterSelection();
+					adapter.activity.syncChargeTypeSelection();
+				} else if (TextUtils.equals(adapter.modes.get(position).getItemCode(), "%%")
+						&& AppState.currentUser == null) {
+					// 未登录，需要先登录
+					adapter.activity.startNextActivity(null, LoginActivity.class);
+				} else if (AppState.myCarList == null) {
+					// 还没请求到车辆认证，先请求
+					adapter.activity.requestCarCertification();
+				} else if (AppState.myCarList.size() <= 0) {
+					// 未认证车辆
+					Bundle bundle = new Bundle();
+					bundle.putString("fromMain", "fromMain");
+					adapter.activity.startNextActivity(bundle, MyCarAuthenticateActivity.class);
+				} else {
+					// 处理车型相关逻辑
+					adapter.modes.get(position).setSelectedFlag(!adapter.modes.get(position).isSelectedFlag());
+					itemView.findViewById(R.id.screening_button_item).setSelected(
+							adapter.modes.get(position).isSelectedFlag());
+					adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
+					adapter.activity.applyCarTypeSelection();
+					adapter.activity.syncPowerFilterSelection();
+					adapter.activity.syncChargeTypeSelection();
+				}
+			} else {
+				adapter.modes.get(position).setSelectedFlag(!adapter.modes.get(position).isSelectedFlag());
+				itemView.findViewById(R.id.screening_button_item).setSelected(
+						adapter.modes.get(position).isSelectedFlag());
+				adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
+				// Toggling an operator clears all of its station-owner sub-selections before the
+				// owner filter is redrawn.
+				if(TextUtils.equals("operatorType", adapter.filterKey)){
+					if(adapter.modes.get(position).getStationOwner()!=null){
+						for(int i=0;i<adapter.modes.get(position).getStationOwner().size();i++){
+							adapter.modes.get(position).getStationOwner().get(i).setSelectedFlag(false);
+						}
+					}
+					adapter.activity.refreshOwnerFilter(false);
+				}
+			}
+			// The pressed state is cleared after the action, whichever branch ran.
+			tempButton.setPressed(false);
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.zenvonex.teld.app.adapter;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.activity.LoginActivity;
+import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
+import com.zenvonex.teld.app.utils.LoginSession;
+
+/**
+ * Toggles the current user's like on the second comment. It edits the local model, so the list
+ * redraws without reloading.
+ */
+final class SecondItemLikeToggleClickListener implements View.OnClickListener {
+    final PlantStationAdapter adapter;
+
+    SecondItemLikeToggleClickListener(PlantStationAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Liking needs a logged-in user. Without one, open login and change nothing.
+        if (LoginSession.currentUser == null) {
+            adapter.activity.startNextActivity(null, LoginActivity.class);
+            return;
+        }
+        if (adapter.activity.comments.get(1).isPrais()) {
+            // When unliking, the request is sent before the local like list is edited.
+            adapter.activity.postPraise(adapter.activity.comments.get(1).getID(), "0");
+            int i = 0;
+            while (i < adapter.activity.comments.get(1).getLikeUser().size()) {
+                // Like entries are matched by user ID. Each match drops the count by one, e.g. "5"
+                // becomes "4".
+                if (((MyCommentsLikeUserModel) adapter.activity.comments.get(1).getLikeUser().get(i)).getUser().equals(LoginSession.currentUser.getUserID())) {
+                    adapter.activity.comments.get(1).getLikeUser().remove(i);
+                    adapter.activity.comments.get(1).setPrais(false);
+                    // The count is kept as a string, so a non-numeric value makes parseInt throw.
+                    adapter.activity.comments.get(1).setAllPrais("" + (Integer.parseInt(adapter.activity.comments.get(1).getAllPrais()) - 1));
+                }
+                i += 1;
+            }
+        } else {
+            MyCommentsLikeUserModel likeUser = new MyCommentsLikeUserModel();
+            likeUser.setAlias(LoginSession.currentUser.getAlias());
+            likeUser.setFilePath(LoginSession.currentUser.getHeadImg());
+            likeUser.setGender(LoginSession.currentUser.getGender());
+            likeUser.setUser(LoginSession.currentUser.getUserID());
+            // When liking, local state is updated first and the request is sent last.
+            adapter.activity.comments.get(1).getLikeUser().add(likeUser);
+            adapter.activity.comments.get(1).setPrais(true);
+            adapter.activity.comments.get(1).setAllPrais("" + (Integer.parseInt(adapter.activity.comments.get(1).getAllPrais()) + 1));
+            adapter.activity.postPraise(adapter.activity.comments.get(1).getID(), "1");
+        }
+        // Redraws the rows so the like list and count reflect the edit.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.utils.EventTracker;
+import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.app.widget.DialogCallback;
+
+import java.util.HashMap;
+
+final class CallDialogListener implements DialogCallback {
+	final UserMyFragment owner;
+	private final ConfirmDialog dialog;
+	private final String phone;
+
+	CallDialogListener(UserMyFragment paramFgtUserMy, String paramString, ConfirmDialog paramDialog) {
+		this.owner = paramFgtUserMy;
+		this.phone = paramString;
+		this.dialog = paramDialog;
+	}
+
+	@Override
+	public final void cancelCall() {
+		// Cancel only dismisses; nothing is logged.
+		this.dialog.dismiss();
+	}
+
+	@Override
+	public final void confirmCall() {
+		// The event is logged before the call starts, so it is counted even if the call fails to
+		// launch.
+		HashMap<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("cateItemType", "me");
+		EventTracker.trackEvent(this.owner.mainActivity, this.owner.getString(R.string.event_acc_callservice), localHashMap);
+		// ACTION_CALL places the call at once and needs the CALL_PHONE permission.
+		Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone));
+		this.owner.startActivity(localIntent);
+		this.owner.mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.teld.app.fragment;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.CameraPosition;
+
+final class CameraChangeListener implements AMap.OnCameraChangeListener {
+	final StationSearchMapFragment owner;
+
+	CameraChangeListener(StationSearchMapFragment paramStationSearchMapFragment) {
+		this.owner = paramStationSearchMapFragment;
+	}
+
+	/**
+	 * Only finished camera moves trigger reloads.
+	 */
+	@Override
+	public final void onCameraChange(CameraPosition paramCameraPosition) {
+	}
+
+	@Override
+	public final void onCameraChangeFinish(CameraPosition paramCameraPosition) {
+		// clusterThreshold holds the last settled zoom, which the cluster thread and cluster taps
+		// read.
+		this.owner.clusterThreshold = paramCameraPosition.zoom;
+		this.owner.projections.add(this.owner.aMap.getProjection());
+		this.owner.handler.sendEmptyMessage(0);
+	}
+}

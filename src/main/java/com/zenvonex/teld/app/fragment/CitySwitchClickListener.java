@@ -1,0 +1,53 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+import com.zenvonex.teld.app.utils.EventTracker;
+import com.zenvonex.teld.libs.util.PreferenceHelper;
+
+import java.util.HashMap;
+
+final class CitySwitchClickListener implements View.OnClickListener {
+	final CommunityFragment fragment;
+
+	CitySwitchClickListener(CommunityFragment communityfragment) {
+		fragment = communityfragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		PreferenceHelper prefhelper = new PreferenceHelper(
+				fragment.mainActivity);
+		fragment.cityFilterButton.setEnabled(false);
+		HashMap map = new HashMap();
+		// Type 1 switches to 0 and any other value switches to 1. Either way the new value is
+		// saved under Main_Community_CitySelected.
+		if (fragment.citySelectedType == 1) {
+			map.put("dynamicType", "national");
+			EventTracker.trackEvent(fragment.mainActivity,
+					fragment.getString(0x7f060066), map);
+			fragment.citySelectedType = 0;
+			fragment.cityFilterButton.setSelected(false);
+			// The label names the mode the next click switches to: 本市 here leads to type 1,
+			// tracked as city.
+			fragment.cityFilterButton.setText("本市\n动态");
+			fragment.requestStations();
+			fragment.pagerAdapter.refresh();
+			prefhelper.putInt("Main_Community_CitySelected",
+					fragment.citySelectedType).commit();
+			return;
+		} else {
+			fragment.citySelectedType = 1;
+			// setSelected is not changed in this branch; only the 0 branch clears it.
+			fragment.cityFilterButton.setText("全国\n动态");
+			fragment.requestCityStations();
+			fragment.pagerAdapter.refresh();
+			prefhelper.putInt("Main_Community_CitySelected",
+					fragment.citySelectedType).commit();
+			map.put("dynamicType", "city");
+			EventTracker.trackEvent(fragment.mainActivity,
+					fragment.getString(0x7f060066), map);
+			return;
+		}
+	}
+}

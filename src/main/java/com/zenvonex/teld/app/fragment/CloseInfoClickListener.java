@@ -1,0 +1,17 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+final class CloseInfoClickListener implements View.OnClickListener {
+	final StationSearchMapFragment owner;
+
+	CloseInfoClickListener(StationSearchMapFragment paramStationSearchMapFragment) {
+		this.owner = paramStationSearchMapFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Shows the owner activity's navigation popup, anchored to its base layout with no offset.
+		this.owner.activity.naviPopup.showAtLocation(this.owner.activity.teldBaseLayout, 81, 0, 0);
+	}
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+final class CouponMainClickListener implements View.OnClickListener {
+	final ChoiceCouponUsableFragment owner;
+
+	CouponMainClickListener(ChoiceCouponUsableFragment paramChoiceCouponUsableFragment) {
+		this.owner = paramChoiceCouponUsableFragment;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Requests coupons of this fragment's type with code 12; the volume no-usable tab uses 11.
+		this.owner.activity
+				.requestCoupons(String.valueOf(this.owner.couponType) + "",
+						12);
+	}
+}

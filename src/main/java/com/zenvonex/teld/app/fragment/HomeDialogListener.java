@@ -1,0 +1,36 @@
+package com.zenvonex.teld.app.fragment;
+
+import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.app.widget.DialogCallback;
+
+/**
+ * Confirm and cancel both set AppState.homeDialogFlag to 1 and dismiss the dialog, so either
+ * choice marks it as handled.
+ */
+final class HomeDialogListener implements DialogCallback
+{
+    final HomeFragment fragment;
+    private final ConfirmDialog dialog;
+
+    HomeDialogListener(HomeFragment f, final ConfirmDialog d)
+    {
+        super();
+        this.fragment = f;
+        this.dialog = d;
+    }
+
+    public final void onConfirm()
+    {
+        this.dialog.dismiss();
+        AppState.homeDialogFlag = 1;
+        if (this.dialog.isLocked()) {
+        }
+    }
+
+    public final void onCancel()
+    {
+        AppState.homeDialogFlag = 1;
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+final class InitMapRunnable implements Runnable {
+	final StationSearchMapFragment owner;
+	private final Bundle bundle;
+	private final View view;
+
+	InitMapRunnable(StationSearchMapFragment paramStationSearchMapFragment, View paramView, Bundle paramBundle) {
+		this.owner = paramStationSearchMapFragment;
+		this.view = paramView;
+		this.bundle = paramBundle;
+	}
+
+	@Override
+	public final void run() {
+		// Any exception from initMap is swallowed, so a failure leaves the map uninitialised
+		// without notice.
+		try {
+			this.owner.initMap(this.view, this.bundle);
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenvonex.teld.app.fragment;
+
+/**
+ * Posted task that rebuilds the owner's markers with both flags set.
+ */
+final class ShowStationsRunnable implements Runnable {
+	final StationSearchMapFragment owner;
+
+	ShowStationsRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
+		this.owner = paramStationSearchMapFragment;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.resetMarkers(true, true);
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+final class VoucherHaveUsedClickListener implements View.OnClickListener {
+	final VoucherHaveUsedFragment owner;
+
+	VoucherHaveUsedClickListener(VoucherHaveUsedFragment frament) {
+		this.owner = frament;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Reloads the current page. Code 12 differs from the sibling tabs' 11 and 13.
+		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 12, true,
+				this.owner.currentPage);
+	}
+}

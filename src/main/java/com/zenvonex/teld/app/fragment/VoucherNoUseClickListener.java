@@ -1,0 +1,18 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+final class VoucherNoUseClickListener implements View.OnClickListener {
+	final VoucherNoUseFrament owner;
+
+	VoucherNoUseClickListener(VoucherNoUseFrament frament) {
+		this.owner = frament;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Reloads the current page. Code 11 differs from the sibling tabs' 12 and 13.
+		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 11, true,
+				this.owner.currentPage);
+	}
+}

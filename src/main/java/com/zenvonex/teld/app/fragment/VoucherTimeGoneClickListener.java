@@ -1,0 +1,18 @@
+package com.zenvonex.teld.app.fragment;
+
+import android.view.View;
+
+final class VoucherTimeGoneClickListener implements View.OnClickListener {
+	final VoucherTimeGoneFragement owner;
+
+	VoucherTimeGoneClickListener(VoucherTimeGoneFragement fragement) {
+		this.owner = fragement;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Reloads the current page. Code 13 differs from the sibling tabs' 11 and 12.
+		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 13, true,
+				this.owner.currentPage);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenvonex.teld.app.libs.photopicker;
+
+import android.annotation.TargetApi;
+import android.view.View;
+import com.zenvonex.teld.libs.util.DensityUtil;
+
+final class ShowPopupClickListener implements View.OnClickListener
+{
+    final PhotoPickerActivity activity;
+
+    ShowPopupClickListener(PhotoPickerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    @TargetApi(19)
+    public final void onClick(View view)
+    {
+        // Gravity 80 is Gravity.BOTTOM. The folder list opens 50 dp above the bottom edge of the
+        // anchor's window.
+        activity.folderPopup.showAtLocation(activity.findViewById(2131429463), 80, 0, DensityUtil.dpToPx(50F));
+    }
+}

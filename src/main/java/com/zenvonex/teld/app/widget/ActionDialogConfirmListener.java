@@ -1,0 +1,19 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.View;
+
+final class ActionDialogConfirmListener implements View.OnClickListener {
+    final ActionDialog dialog;
+
+    ActionDialogConfirmListener(ActionDialog actionDialog) {
+        this.dialog = actionDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Without a listener the click is ignored and the dialog stays open.
+        if (this.dialog.listener != null) {
+            this.dialog.listener.onPositive();
+        }
+    }
+}

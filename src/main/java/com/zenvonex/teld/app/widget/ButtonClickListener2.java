@@ -1,0 +1,21 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.View;
+
+/**
+ * Holds the ButtonView whose actionHandler field a click reads.
+ */
+final class ButtonClickListener2 implements View.OnClickListener {
+    final ButtonView button;
+
+    ButtonClickListener2(ButtonView owner) {
+        this.button = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.button.actionHandler != null) {
+            ButtonActionHandler handler = this.button.actionHandler;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ButtonTouchColor implements View.OnTouchListener {
+   final ButtonView owner;
+
+   ButtonTouchColor(ButtonView owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * A disabled button consumes every touch, so no click fires.
+    */
+   public final boolean onTouch(View view, MotionEvent event) {
+      // An enabled button returns false, so clicks still reach its click listener.
+      boolean consumed = false;
+      if(!this.owner.enabled) {
+         consumed = true;
+      } else {
+         switch(event.getAction()) {
+         // Case 0 is ACTION_DOWN.
+         case 0:
+         case MotionEvent.ACTION_MOVE:
+            this.owner.textView.setTextColor(this.owner.context.getResources().getColor(2131361819));
+            break;
+         case MotionEvent.ACTION_UP:
+            this.owner.textView.setTextColor(this.owner.context.getResources().getColor(2131361854));
+         }
+      }
+
+      return consumed;
+   }
+}

@@ -1,0 +1,4 @@
+package com.zenvonex.teld.app.widget;
+
+public interface EmojiFilter {
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Dismisses the soft keyboard whenever the view is touched.
+ */
+final class SecondKeyboardHideTouchListener implements View.OnTouchListener {
+    final TerminaListView listView;
+
+    SecondKeyboardHideTouchListener(TerminaListView owner) {
+        this.listView = owner;
+    }
+
+    /**
+     * Returns hideSoftInputFromWindow's result; any failure, such as no focused view, gives false.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        try {
+            return ((InputMethodManager) this.listView.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.listView.hostActivity.getCurrentFocus().getWindowToken(), 0);
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+}

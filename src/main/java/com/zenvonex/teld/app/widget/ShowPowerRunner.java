@@ -1,0 +1,16 @@
+package com.zenvonex.teld.app.widget;
+
+final class ShowPowerRunner implements Runnable {
+   final PowerCurveChartView owner;
+
+   ShowPowerRunner(PowerCurveChartView owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Shows the power bubble. HidePowerRunner passes false instead.
+    */
+   public final void run() {
+      this.owner.updateBubble(true);
+   }
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard on touch.
+ */
+final class SixthKeyboardHideTouchListener implements View.OnTouchListener {
+    final TerminaListView listView;
+
+    SixthKeyboardHideTouchListener(TerminaListView owner) {
+        this.listView = owner;
+    }
+
+    /**
+     * Returns the hide call's result; a null focus or other error returns false.
+     */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        try {
+            return ((InputMethodManager) this.listView.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.listView.hostActivity.getCurrentFocus().getWindowToken(), 0);
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+}

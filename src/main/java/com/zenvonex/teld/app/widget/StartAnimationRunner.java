@@ -1,0 +1,20 @@
+package com.zenvonex.teld.app.widget;
+
+import android.graphics.drawable.AnimationDrawable;
+
+/**
+ * Starts the given frame animation when run. The drawable is fixed at construction.
+ */
+final class StartAnimationRunner implements Runnable {
+   final PowerCurveChartView owner;
+   private final AnimationDrawable drawable;
+
+   StartAnimationRunner(PowerCurveChartView owner, AnimationDrawable drawable) {
+      this.owner = owner;
+      this.drawable = drawable;
+   }
+
+   public final void run() {
+      this.drawable.start();
+   }
+}

@@ -1,0 +1,30 @@
+package com.zenvonex.teld.app.widget;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Mutes or restores the music stream (stream 3) on each click and swaps the button background to
+ * match soundOn.
+ */
+final class VolumeToggleListener implements View.OnClickListener {
+   final LiveDetectStepView owner;
+
+   VolumeToggleListener(LiveDetectStepView owner) {
+      this.owner = owner;
+   }
+
+   public final void onClick(View view) {
+      if(this.owner.soundOn) {
+         ((Button)view).setBackgroundResource(2130837848);
+         // Flag 0 changes the volume without showing the system volume UI.
+         this.owner.audioManager.setStreamVolume(3, 0, 0);
+         this.owner.soundOn = false;
+      } else {
+         this.owner.soundOn = true;
+         ((Button)view).setBackgroundResource(2130837849);
+         this.owner.audioManager.setStreamVolume(3, this.owner.maxVolume, 0);
+      }
+
+   }
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.teld.libs.util;
+
+final class ToastHideTask implements Runnable {
+	final CustomToast2 outer;
+
+	ToastHideTask(CustomToast2 t) {
+		this.outer = t;
+	}
+
+	@Override
+	public final void run() {
+		// A null view means it was already removed, so repeating the hide does nothing.
+		if (outer.view != null) {
+			outer.windowManager.removeView(outer.view);
+			outer.view = null;
+			outer.windowManager = null;
+		}
+	}
+}
