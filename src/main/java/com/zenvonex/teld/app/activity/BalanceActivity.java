@@ -14,6 +14,7 @@ import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.UserAccountInfo;
 import com.zenvonex.teld.app.utils.CommonUtils;
+import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.app.widget.ButtonView;
 import com.zenvonex.teld.app.widget.MessageDialog;
 import com.zenvonex.teld.libs.bean.WebHelper;
@@ -57,9 +58,9 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
         Button balanceDetail = (Button) findViewById(R.id.right_text);
         chargeButton = (ButtonView) findViewById(R.id.balance_recharge);
         chargeButton.setText("充值");
-        chargeButton.setOnButtonClickListener(new ButtonView.OnButtonClickListener() {
+        chargeButton.setOnButtonClickListener(new ActionCallback() {
             @Override
-            public void onButtonClick(View v) {
+            public void execute() {
 
                 // accountInfo is always set when depositBlocked is true, because only a successful
                 // account reply sets the flag to true. In that state the button leads to the

@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocation;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.scan.result.ApiResponse;
+import com.google.zxing.Result;
 import com.zenvonex.teld.app.scan.decode.ImageDecodeTask;
 import com.zenvonex.teld.app.bean.ChargingStationModel;
 import com.zenvonex.teld.app.bean.MyAccount;
@@ -399,7 +399,7 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 		super.onDestroy();
 	}
 
-	public final void scheduleDecodeRestart(ApiResponse rawResult) {
+	public final void scheduleDecodeRestart(Result rawResult) {
 		// Results arriving while scanning is gated are dropped without a beep or a query.
 		if(!scanEnabled){
 			return;
@@ -897,10 +897,10 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 	 * A null result or an empty code both show the no-QR dialog. A found code goes through the
 	 * same lookup as a camera scan.
 	 */
-	public final void handleDecodeResult(ApiResponse result) {
+	public final void handleDecodeResult(Result result) {
 		try{
 			if(result!=null){
-				String code = result.getResult();
+				String code = result.getText();
 				if (code != null && !"".equals(code)) {
 					handleScannedCode(code);
 				} else {

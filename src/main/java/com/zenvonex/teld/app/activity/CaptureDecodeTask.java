@@ -1,14 +1,14 @@
 package com.zenvonex.teld.app.activity;
 
-import com.zenvonex.teld.app.data.model.ApiResponse;
+import com.google.zxing.Result;
 
 final class CaptureDecodeTask implements Runnable {
 
-    private final ApiResponse decodeResult;
+    private final Result decodeResult;
     private final CaptureActivity activity;
 
     CaptureDecodeTask(CaptureActivity activity,
-                      ApiResponse decodeResult) {
+                      Result decodeResult) {
         this.activity = activity;
         this.decodeResult = decodeResult;
     }
@@ -16,7 +16,7 @@ final class CaptureDecodeTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.handleResult(decodeResult.getData());
+            activity.handleResult(decodeResult.getText());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvonex.teld.app.net.response.ApiResponse;
+import com.google.zxing.Result;
 
 import java.lang.ref.WeakReference;
 
@@ -28,10 +28,10 @@ final class CaptureHandler2 extends Handler
 		{
 			switch (message.what)
 			{
-			// Only what == 2 is handled, and obj must be an ApiResponse or the cast throws.
+			// Only what == 2 is handled, and obj must be a Result or the cast throws.
 			case 2:
 				activity.teldBaseLayout.dismissLoading();
-				activity.handleDecodeResult((ApiResponse) message.obj);
+				activity.handleDecodeResult((Result) message.obj);
 				break;
 			}
 		}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.zxing.Result;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.net.model.ApiResponse;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.zxing.camera.CameraManager;
 import com.zenvonex.teld.app.zxing.utils.AddCouponCaptureActivityHandler;
@@ -155,7 +154,7 @@ public class ChargeProgressAddCouponActivity extends ActionBarActivity
 		hasSurface = false;
 	}
 
-	public final void handleCodeResult(ApiResponse result) {
+	public final void handleCodeResult(Result result) {
 		inactivityTimer.onActivity();
 		beepManager.playBeepSoundAndVibrate();
 		if (captureHandler != null) {

@@ -67,7 +67,7 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!view.equals(listView.footer.content)) {
+                if (!view.equals(listView.footerView)) {
                     Intent intent = new Intent(ChargeRecordActivity.this, ChargeDetailActivity.class);
                     Bundle b = new Bundle();
                     b.putInt("position", position);
@@ -139,10 +139,10 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
     public void skinConfig() {
         switch (AppState.skinType) {
             case 1:
-                listView.setSelectorResource(2130968590);
+                listView.setRefreshAnim(2130968590);
                 break;
             case 2:
-                listView.setSelectorResource(2130968591);
+                listView.setRefreshAnim(2130968591);
                 break;
             default:
                 break;

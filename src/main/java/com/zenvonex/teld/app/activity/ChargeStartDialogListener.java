@@ -20,7 +20,7 @@ final class ChargeStartDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         dialog.dismiss();
 
         activity.popupWindow.showAtLocation(activity.backButton, Gravity.BOTTOM, 0, 0);
@@ -49,7 +49,7 @@ final class ChargeStartDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
         dialog.dismiss();
     }
 }

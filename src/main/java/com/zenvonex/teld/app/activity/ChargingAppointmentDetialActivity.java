@@ -206,10 +206,10 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
     public void skinConfig() {
         switch (AppState.skinType) {
             case 1:
-                listView.setRefreshAnimation(2130968590);
+                listView.setRefreshAnim(2130968590);
                 break;
             case 2:
-                listView.setRefreshAnimation(2130968591);
+                listView.setRefreshAnim(2130968591);
                 break;
             default:
                 break;

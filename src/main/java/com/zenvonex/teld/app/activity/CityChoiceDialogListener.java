@@ -31,7 +31,7 @@ final class CityChoiceDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         // 点击确定的统一处理部分
         AppState.currentCity = LocationHelper.matchedCity;
         PreferenceHelper p = new PreferenceHelper(activity);
@@ -99,7 +99,7 @@ final class CityChoiceDialogListener implements DialogCallback {
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
         // 点击取消的统一处理部分
 
         PreferenceHelper p = new PreferenceHelper(activity);

@@ -87,11 +87,11 @@ public class CollectionActivity extends ActionBarActivity implements
 
 		switch (AppState.skinType) {
 		case 1: {
-			listView.setSkinStyle(2130968590);
+			listView.setRefreshAnim(2130968590);
 		}
 			break;
 		case 2: {
-			listView.setSkinStyle(2130968591);
+			listView.setRefreshAnim(2130968591);
 		}
 			break;
 		default: {

@@ -72,11 +72,11 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		switch (AppState.skinType) {
 		case 1: {
-			listView.setSkinStyle(2130968590);
+			listView.setRefreshAnim(2130968590);
 		}
 			break;
 		case 2: {
-			listView.setSkinStyle(2130968591);
+			listView.setRefreshAnim(2130968591);
 		}
 			break;
 		default: {

@@ -19,7 +19,7 @@ final class ConfirmDialogListener2 implements DialogCallback {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         // The dialog closes before the charge message is shown.
         dialog.dismiss();
 
@@ -27,7 +27,7 @@ final class ConfirmDialogListener2 implements DialogCallback {
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
         dialog.dismiss();
     }
 

@@ -1,13 +1,13 @@
 package com.zenvonex.teld.app.activity;
 
-import com.zenvonex.teld.app.net.response.ApiResponse;
+import com.google.zxing.Result;
 
 final class CouponCodeRunnable implements Runnable
 {
 	final ChargeProgressAddCouponActivity activity;
-	private final ApiResponse couponCode;
+	private final Result couponCode;
 
-	CouponCodeRunnable(final ChargeProgressAddCouponActivity activity, final ApiResponse apiResponse)
+	CouponCodeRunnable(final ChargeProgressAddCouponActivity activity, final Result apiResponse)
 	{
 		this.activity = activity;
 		couponCode = apiResponse;

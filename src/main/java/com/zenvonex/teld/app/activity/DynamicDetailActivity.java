@@ -129,10 +129,10 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		findViewById(R.id.head_bar).setBackgroundResource(2131361793);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshIcon(2130968590);
+			listView.setRefreshAnim(2130968590);
 			break;
 		case 2:
-			listView.setRefreshIcon(2130968591);
+			listView.setRefreshAnim(2130968591);
 			break;
 		default:
 			break;
@@ -607,7 +607,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 	}
 	
 	@Override
-	public final void submitComment(String comment) {
+	public final void onSubmit(String comment) {
 		// Submissions before the detail has loaded are dropped, since the endpoint depends on its
 		// stationId.
 		if(null == detail)return ;

@@ -78,10 +78,10 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
         // default.
         switch (AppState.skinType) {
             case 1:
-                activity.listView.setLoadingAnim(2130968590);
+                activity.listView.setRefreshAnim(2130968590);
                 break;
             case 2:
-                activity.listView.setLoadingAnim(2130968591);
+                activity.listView.setRefreshAnim(2130968591);
                 break;
             default:
                 break;

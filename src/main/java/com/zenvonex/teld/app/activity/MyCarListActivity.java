@@ -83,10 +83,10 @@ public class MyCarListActivity extends ActionBarActivity implements View.OnClick
 		int skinType=AppState.skinType;
 		switch (skinType) {
 		case 1:
-			listView.setListSkin(R.drawable.class_list_grey_selector);
+			listView.setSelector(R.drawable.class_list_grey_selector);
 			break;
 		case 2:
-			listView.setListSkin(R.drawable.class_list_red_selector);
+			listView.setSelector(R.drawable.class_list_red_selector);
 			break;
 		default:
 			break;

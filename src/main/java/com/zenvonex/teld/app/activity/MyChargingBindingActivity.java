@@ -27,7 +27,7 @@ import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.libs.photopicker.PhotoPickerActivity;
 import com.zenvonex.teld.app.qrcode.decode.DecodeImageThread;
-import com.zenvonex.teld.app.qrcode.result.ApiResponse;
+import com.google.zxing.Result;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
@@ -257,7 +257,7 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
     }
 
     // 扫描结果处理
-    public final void onCodeScanned(ApiResponse result) {
+    public final void onCodeScanned(Result result) {
         // Results arriving while the input page or the photo picker is active are dropped.
         if (!scanEnabled) {
             return;
@@ -631,7 +631,7 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
 
     private String imagePath;
 
-    public final void handleScanResult(ApiResponse result) {
+    public final void handleScanResult(Result result) {
         try {
             if (result != null) {
                 String strResult = result.getText();

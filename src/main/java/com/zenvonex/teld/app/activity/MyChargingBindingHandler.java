@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenvonex.teld.app.net.model.ApiResponse;
+import com.google.zxing.Result;
 
 import java.lang.ref.WeakReference;
 
@@ -22,11 +22,11 @@ final class MyChargingBindingHandler extends Handler {
         final MyChargingBindingActivity activity = activityRef.get();
         if (activity != null) {
             switch (msg.what) {
-                // Message 2 carries an ApiResponse in obj. Loading is hidden before the response
+                // Message 2 carries a Result in obj. Loading is hidden before the response
                 // is handled.
                 case 2:
                     activity.teldBaseLayout.hideLoading();
-                    activity.handleResponse((ApiResponse) msg.obj);
+                    activity.handleResponse((Result) msg.obj);
                     break;
                 default:
                     break;

@@ -1,15 +1,15 @@
 package com.zenvonex.teld.app.activity;
 
-import com.zenvonex.teld.app.net.model.ApiResponse;
+import com.google.zxing.Result;
 
 /**
  * Hands the response result to the activity. Any exception is printed and never leaves run.
  */
 final class MyChargingBindingResultRunnable implements Runnable {
 	final MyChargingBindingActivity activity;
-	private final ApiResponse response;
+	private final Result response;
 
-    MyChargingBindingResultRunnable(MyChargingBindingActivity activity, ApiResponse response) {
+    MyChargingBindingResultRunnable(MyChargingBindingActivity activity, Result response) {
 		this.activity = activity;
 		this.response = response;
 	}
@@ -17,7 +17,7 @@ final class MyChargingBindingResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try{
-			activity.handleBindingResult(response.getResult());
+			activity.handleBindingResult(response.getText());
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.widget.SeekBar;
 
 /**
- * Passes seek bar progress straight through as the flash level.
+ * Passes the zoom seek bar progress straight through as the camera zoom.
  */
 final class MyChargingBindingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MyChargingBindingActivity activity;
@@ -22,10 +22,10 @@ final class MyChargingBindingSeekBarListener implements SeekBar.OnSeekBarChangeL
 	
 	@Override
 	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-		// Takes effect only when the camera manager exists, is open and already has the flash on.
+		// Takes effect only when the camera manager exists, is open and supports zoom.
 		if (activity.cameraManager != null && activity.cameraManager.isOpen()) {
-			if (activity.cameraManager.isFlashOn()) {
-				activity.cameraManager.setFlashLevel(arg1);
+			if (activity.cameraManager.isZoomSupported()) {
+				activity.cameraManager.setZoom(arg1);
 			}
 		}
 	}

@@ -32,6 +32,7 @@ import com.zenvonex.teld.app.entity.ImageCompressionModel;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
+import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.app.widget.ButtonView;
 import com.zenvonex.teld.app.widget.NoScrollGridView;
 import com.zenvonex.teld.libs.bean.WebHelper;
@@ -277,10 +278,10 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
     /**
      * 提交
      */
-    submitButton.setOnButtonClickListener(new ButtonView.OnButtonClickListener() {//充电桩提交
+    submitButton.setOnButtonClickListener(new ActionCallback() {//充电桩提交
       
       @Override
-      public void OnClick(View view)
+      public void execute()
       {
         if (checkInput()) {
           submitPileInfo();

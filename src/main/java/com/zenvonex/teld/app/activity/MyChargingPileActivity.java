@@ -127,10 +127,10 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 		// Only skin types 1 and 2 set a list color; any other value keeps the default.
 		switch (SkinManager.skinType) {
 		case 1:
-			pileList.a(R.color.orange_stroke);
+			pileList.setRefreshAnim(R.color.orange_stroke);
 			break;
 		case 2:
-			pileList.a(R.color.navy_blue_stroke);
+			pileList.setRefreshAnim(R.color.navy_blue_stroke);
 			break;
 		}
 	}
@@ -169,8 +169,8 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 			if (AppUtils.isEqual(resultBaseBean.getState(), "1")) {
 				adapter.stations = JSONObject.parseArray(resultBaseBean.getData(), ChargingPileModel.class);
 				adapter.notifyDataSetChanged();
-				pileList.a();
-				pileList.b();
+				pileList.stopRefresh();
+				pileList.stopLoadMore();
 				// The bill count is requested only if some station has audit state "02". The break
 				// keeps it to one request per list response.
 				if (adapter.stations.size() > 0) {
@@ -231,8 +231,8 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 	@Override
 	public void requestJsonOnError(int b, WebListAsset webListAsset) {
 		super.requestJsonOnError(b, webListAsset);
-		pileList.b();
-		pileList.a();
+		pileList.stopLoadMore();
+		pileList.stopRefresh();
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(false);
 	}

@@ -61,10 +61,10 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 		listView.setXListViewListener(MyPrivateLetterActivity.this);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setLoadingAnim(2130968590);
+			listView.setRefreshAnim(2130968590);
 			break;
 		case 2:
-			listView.setLoadingAnim(2130968591);
+			listView.setRefreshAnim(2130968591);
 			break;
 		}
 		adapter = new PrivateLetterAdapter(MyPrivateLetterActivity.this);

@@ -153,11 +153,11 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		switch (AppState.skinType) {
 		case 1:
-			listView.setLoadingAnim(2130968590);
+			listView.setRefreshAnim(2130968590);
 			backgroundImage.setBackgroundResource(2130838348);
 			break;
 		case 2:
-			listView.setLoadingAnim(2130968591);
+			listView.setRefreshAnim(2130968591);
 			backgroundImage.setBackgroundResource(2130838459);
 			break;
 		}

@@ -55,10 +55,10 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 		this.listView.setXListViewListener(this);
 		switch(AppState.skinType) {
 		case 1:
-			this.listView.setLoadingAnim(2130968590);
+			this.listView.setRefreshAnim(2130968590);
 			break;
 		case 2:
-			this.listView.setLoadingAnim(2130968591);
+			this.listView.setRefreshAnim(2130968591);
 			break;
 		default:
 			break;

@@ -19,14 +19,14 @@ final class PileCallDialogListener implements DialogCallback
     }
 
     @Override
-    public final void onCallConfirm() {
+    public final void onConfirm() {
         final Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone));
         activity.startActivity(intent);
         dialog.dismiss();
     }
 
     @Override
-    public final void onCallCancel() {
+    public final void onCancel() {
         dialog.dismiss();
     }
 }

@@ -102,10 +102,10 @@ public class PioSearchActivity extends ActionBarActivity implements View.OnClick
 		findViewById(R.id.actionModule).setBackgroundResource(R.color.gray3);
 		switch (AppState.skinType) {
 		case 1:
-			resultList.setProgressDrawable(R.drawable.pull_to_refresh_progressbar_trans_holo_state1);
+			resultList.setRefreshAnim(R.drawable.pull_to_refresh_progressbar_trans_holo_state1);
 			break;
 		case 2:
-			resultList.setProgressDrawable(R.drawable.pull_to_refresh_progressbar_trans_holo_state1_blue);
+			resultList.setRefreshAnim(R.drawable.pull_to_refresh_progressbar_trans_holo_state1_blue);
 			break;
 		default:
 			break;

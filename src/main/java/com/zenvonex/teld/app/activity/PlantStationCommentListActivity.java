@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.adapter.CommentListAdapter2;
+import com.zenvonex.teld.app.adapter.StationCommentAdapter;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 import com.zenvonex.teld.app.utils.AppState;
@@ -37,7 +37,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 	private String replyCommentId;
 	private XListView listView;
 	private FaceView faceView;
-	private CommentListAdapter2 adapter;
+	private StationCommentAdapter adapter;
 	// 当前页
 	private int pageNum = 1;
 	private int pageCount;
@@ -66,7 +66,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 		findViewById(R.id.actionbar_left).setOnClickListener(this);
 		listView.setSelector(R.color.transparent);
 		listView.setCacheColorHint(getResources().getColor(R.color.transparent));
-		adapter = new CommentListAdapter2(this);
+		adapter = new StationCommentAdapter(this);
 		// The empty hint stays hidden until the first successful list response turns it on, so the
 		// hint does not appear before data arrives.
 		adapter.showEmptyHint = false;
@@ -164,7 +164,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 				JSONObject responseObj = JSONObject.parseObject(baseBean
 						.getData().toString());
 				if (adapter == null) {
-					adapter = new CommentListAdapter2(this);
+					adapter = new StationCommentAdapter(this);
 					adapter.showEmptyHint = false;
 				}
 				adapter.showEmptyHint = true;
@@ -375,7 +375,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 	}
 
 	@Override
-	public final void sendReply(String edit) {
+	public final void onSubmit(String edit) {
 		setAnimLoadingFailureFlag(false);
 		WebHelper wh = new WebHelper();
 		wh.setServiceIp("https://smsapi.example/api/");

@@ -623,8 +623,8 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
                     // Tags are replaced wholesale, not appended, because they are reloaded on
                     // every resume.
                     List<TagInfo> tags = com.alibaba.fastjson.JSONObject.parseArray(baseBean.getData(), TagInfo.class);
-                    this.stationDetailView.listAdapter.tags.clear();
-                    this.stationDetailView.listAdapter.tags.addAll(tags);
+                    this.stationDetailView.listAdapter.tagInfos.clear();
+                    this.stationDetailView.listAdapter.tagInfos.addAll(tags);
                     this.stationDetailView.listAdapter.notifyDataSetChanged();
                 } else {
                     CommonUtils.checkResponse(PlantStationDetailsActivity.this, result);
@@ -1082,7 +1082,7 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
      * @param title 评价内容
      */
     @Override
-    public final void postComment(String title) {
+    public final void onSubmit(String title) {
         setAnimLoadingFailureFlag(false);
         WebHelper webHelper = new WebHelper();
         webHelper.setServiceIp("https://smsapi.evcharge.example/api/");

@@ -15,13 +15,13 @@ final class PrivateLetterItemListener implements ItemActionListener
     }
 
     @Override
-    public final void onItemSelected(final int n) {
+    public final void onItemDelete(final int n) {
         activity.selectedLetter = activity.adapter.letterList.get(n);
         activity.handleSelectedLetter(activity.selectedLetter.getPMGId());
     }
 
     @Override
-    public final void onItemLongPress(final int n, final View view, final MotionEvent motionEvent) {
+    public final void onItemTouch(final int n, final View view, final MotionEvent motionEvent) {
         if (activity.adapter.letterList.size() > 0) {
             final Bundle bundle = new Bundle();
             bundle.putString("chatMsgTagId", activity.adapter.letterList.get(n).getPCGUsers().getUser());

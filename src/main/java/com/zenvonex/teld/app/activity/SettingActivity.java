@@ -20,7 +20,7 @@ import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.DensityUtil;
-import com.zenvonex.teld.libs.util.EncryptUtil;
+import com.zenvonex.teld.libs.util.DesCrypto;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,8 +212,8 @@ public class SettingActivity extends ActionBarActivity implements
 			map.put("clientID", pushClientId);
 			JSONObject object = new JSONObject();
 			object.putAll(map);
-			String encrypted = EncryptUtil.encrypt(object.toJSONString(),
-					EncryptUtil.getKey());
+			String encrypted = DesCrypto.encryptDes(object.toJSONString(),
+					DesCrypto.randomString());
 			param.add(new WebParam("Params", encrypted));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -793,7 +793,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 	// 回复
 	public final void setReplyTarget(String commentId, String inputhint,
 			String replyID, String replyName) {
-		// These ids are kept for submitReply, which sends them with the reply text.
+		// These ids are kept for onSubmit, which sends them with the reply text.
 		this.commentId = commentId;
 		this.replyToId = replyID;
 		this.replyToName = replyName;
@@ -802,7 +802,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public final void submitReply(String content) {
+	public final void onSubmit(String content) {
 		this.setAnimLoadingFailureFlag(false);
 
 		WebHelper helper = new WebHelper();

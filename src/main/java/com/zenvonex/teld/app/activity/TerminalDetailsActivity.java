@@ -47,7 +47,7 @@ import com.zenvonex.teld.app.widget.MyCarCircPerView;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
-import com.zenvonex.teld.libs.util.CryptoUtil;
+import com.zenvonex.teld.libs.util.DesCrypto;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 import com.zenvonex.teld.libs.widget.TeldAutoReLineLayout;
@@ -1384,7 +1384,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 // All parameters travel as one encrypted JSON string in the "Params" field. A new
                 // key only has to be put into params to be sent.
                 queryParams.add(new WebParam("Params",
-                        CryptoUtil.encrypt(paramJson.toJSONString(), CryptoUtil.getKey())));
+                        DesCrypto.encryptDes(paramJson.toJSONString(), DesCrypto.randomString())));
                 // Back presses are ignored while this is false. In this class it turns true again
                 // only in the 101 branches of callJsonBack and requestJsonOnError. Any new path
                 // that sends request 101 must end in one of those.

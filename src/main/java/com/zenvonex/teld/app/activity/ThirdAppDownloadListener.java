@@ -17,7 +17,7 @@ final class ThirdAppDownloadListener implements DialogCallback {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onConfirm() {
         // Uses the first thirdAppList entry. The list must be non-empty, or get(0) throws.
         activity.downloadThirdApp(activity.thirdAppList.get(0).getAndroidPackage(), activity.thirdAppList.get(0).getAndroidDownload());
 
@@ -25,7 +25,7 @@ final class ThirdAppDownloadListener implements DialogCallback {
     }
 
     @Override
-    public final void onNegative() {
+    public final void onCancel() {
         // Cancel only closes the dialog.
         dialog.dismiss();
     }

@@ -15,7 +15,7 @@ final class UserItemClickListener implements ItemActionListener {
 	}
 
 	@Override
-	public void onUserSelected(int index) {
+	public void onItemDelete(int index) {
 		((ChargingPileUserModel) activity.users.get(index)).getCustomerID();
 		// index must be a valid position in activity.users; that entry is cast to
 		// ChargingPileUserModel before deletion.
@@ -23,7 +23,7 @@ final class UserItemClickListener implements ItemActionListener {
 	}
 
 	@Override
-	public void onUserTouch(int index, View v, MotionEvent e) {
+	public void onItemTouch(int index, View v, MotionEvent e) {
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenvonex.teld.app.activity.WebViewActivity;
 import com.zenvonex.teld.app.utils.AppState;
-import com.zenvonex.teld.libs.common.SessionState;
+import com.zenvonex.teld.libs.util.GlobalConfig;
 
 /**
  * Opens the station's advertisement page in WebViewActivity.
@@ -26,7 +26,7 @@ final class AdvertisementClickListener implements View.OnClickListener {
         bundle.putString("loadUrl", outerHolder.station.getAdvertisementHtml());
         bundle.putBoolean("noShareFlag", true);
         bundle.putString("shareImgUrl", outerHolder.station.getAdvertisementImg());
-        bundle.putString("loginsid", SessionState.loginSid);
+        bundle.putString("loginsid", GlobalConfig.userId);
         bundle.putInt("appSkin", AppState.appSkin);
         bundle.putInt("isActiveFlagHelper", AppState.activeFlagHelper);
         outerHolder.activity.startNextActivity(bundle, WebViewActivity.class);

@@ -11,7 +11,7 @@ import com.zenvonex.teld.app.utils.AppState;
  * 已登录，弹出“添加车辆”对话框
  */
 final  class ChargeLoginClickListener implements  View.OnClickListener{
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	@Override
 	public final void onClick(View view) {
@@ -26,7 +26,7 @@ final  class ChargeLoginClickListener implements  View.OnClickListener{
 
 	}
 
-	ChargeLoginClickListener(StationDetailAdapter adapter) {
+	ChargeLoginClickListener(PlantStationAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 
 /**
- * Passes index 0 to showCommentAction. The Two and Three listeners pass 1 and 2 for the same
+ * Passes index 0 to openImageViewer. The Two and Three listeners pass 1 and 2 for the same
  * comment.
  */
 final class CommentActionOneListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
 
-    CommentActionOneListener(final CommentListAdapter2 outerClass, final StationCommentsModel comment) {
+    CommentActionOneListener(final StationCommentAdapter outerClass, final StationCommentsModel comment) {
         outerAdapter = outerClass;
         this.comment = comment;
     }
 
     @Override
     public final void onClick(View view) {
-        outerAdapter.showCommentAction(comment, 0);
+        outerAdapter.openImageViewer(comment, 0);
     }
 }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 final class CommentViewHolder3 {
     View itemView;
     TextView label;
-    final ButtonActionHandler handler;
+    final CarBrandAdapter handler;
 
-    private CommentViewHolder3(ButtonActionHandler handler) {
+    private CommentViewHolder3(CarBrandAdapter handler) {
         this.handler = handler;
     }
 
     /**
      * The byte argument is unused and only selects this constructor.
      */
-    CommentViewHolder3(ButtonActionHandler handler, byte marker) {
+    CommentViewHolder3(CarBrandAdapter handler, byte marker) {
         this(handler);
     }
 }

@@ -8,11 +8,11 @@ import com.zenvonex.teld.app.widget.DialogCallback;
  * confirmDeleteComment.
  */
 final class ConfirmDialogListener implements DialogCallback {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final ConfirmDialog dialog;
     private final String content;
 
-    ConfirmDialogListener(final CommentListAdapter2 outerClass, final ConfirmDialog dialog,
+    ConfirmDialogListener(final StationCommentAdapter outerClass, final ConfirmDialog dialog,
                           final String content) {
         outerAdapter = outerClass;
         this.dialog = dialog;

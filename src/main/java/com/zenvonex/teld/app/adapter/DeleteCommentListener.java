@@ -11,7 +11,7 @@ import java.util.ArrayList;
 */
 final  class DeleteCommentListener implements DialogCallback {
 
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	private final ConfirmDialog dialog;
 
@@ -47,7 +47,7 @@ final  class DeleteCommentListener implements DialogCallback {
 		dialog.dismiss();
 	}
 
-	DeleteCommentListener(StationDetailAdapter adapter,
+	DeleteCommentListener(PlantStationAdapter adapter,
 			ConfirmDialog dialog, String commentId) {
 		this.adapter = adapter;
 		this.dialog = dialog;

@@ -29,7 +29,7 @@ import com.zenvonex.teld.app.widget.TeldCopyTextView;
 import com.zenvonex.teld.app.widget.facepack.FacePackManager;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
-import com.zenvonex.teld.libs.util.ImageUtil;
+import com.zenvonex.teld.libs.util.ImageLoader;
 import com.zenvonex.teld.libs.widget.TeldImageView;
 
 import java.util.ArrayList;
@@ -168,10 +168,10 @@ public final class DynamicListAdapter2 extends BaseAdapter {
             holder.itemLayout.setOnClickListener(new DynamicItemClickListener(this, dynamic));
             holder.avatarImage.setRectValue(8);
             if (TextUtils.equals("女", dynamic.getGender())) {
-                ImageUtil.display(holder.avatarImage,
+                ImageLoader.display(holder.avatarImage,
                         dynamic.getFilePath(), R.drawable.avatar_girl);
             } else {
-                ImageUtil.display(holder.avatarImage,
+                ImageLoader.display(holder.avatarImage,
                         dynamic.getFilePath(), R.drawable.avatar_default);
             }
             holder.avatarImage
@@ -190,7 +190,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                 holder.ratingBar.setRating(myScore);
                 holder.stationLayout.setVisibility(View.VISIBLE);
                 holder.stationImage.setRectValue(8);
-                ImageUtil.display(holder.stationImage,
+                ImageLoader.display(holder.stationImage,
                         dynamic.getStaImg(), R.drawable.bg_bridge_item);
                 holder.stationNameText.setText(dynamic.getStaName());
                 holder.stationTagText.setText(dynamic.getStaTag());
@@ -242,7 +242,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                         holder.photo1.setVisibility(View.VISIBLE);
                         holder.photo2.setVisibility(View.GONE);
                         holder.photo3.setVisibility(View.GONE);
-                        ImageUtil.display(holder.photo1, dynamic.getImgsList().get(0)
+                        ImageLoader.display(holder.photo1, dynamic.getImgsList().get(0)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
                         holder.moreImgText.setVisibility(View.GONE);
                         break;
@@ -251,9 +251,9 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                         holder.photo1.setVisibility(View.VISIBLE);
                         holder.photo2.setVisibility(View.VISIBLE);
                         holder.photo3.setVisibility(View.GONE);
-                        ImageUtil.display(holder.photo1, dynamic.getImgsList().get(0)
+                        ImageLoader.display(holder.photo1, dynamic.getImgsList().get(0)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
-                        ImageUtil.display(holder.photo2, dynamic.getImgsList().get(1)
+                        ImageLoader.display(holder.photo2, dynamic.getImgsList().get(1)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
                         holder.moreImgText.setVisibility(View.GONE);
                         break;
@@ -262,11 +262,11 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                         holder.photo1.setVisibility(View.VISIBLE);
                         holder.photo2.setVisibility(View.VISIBLE);
                         holder.photo3.setVisibility(View.VISIBLE);
-                        ImageUtil.display(holder.photo1, dynamic.getImgsList().get(0)
+                        ImageLoader.display(holder.photo1, dynamic.getImgsList().get(0)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
-                        ImageUtil.display(holder.photo2, dynamic.getImgsList().get(1)
+                        ImageLoader.display(holder.photo2, dynamic.getImgsList().get(1)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
-                        ImageUtil.display(holder.photo3, dynamic.getImgsList().get(2)
+                        ImageLoader.display(holder.photo3, dynamic.getImgsList().get(2)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
                         if (dynamic.getImgsList().size() == 3) {
                             holder.moreImgText.setVisibility(View.VISIBLE);

@@ -20,9 +20,9 @@ final class FirstAuthorNameClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // These are the same three keys the avatar and like-user taps send to
         // MyCommentListActivity.
-        bundle.putString("UserId", adapter.activity.comments.get(0).getUser());
-        bundle.putString("HeadImg", adapter.activity.comments.get(0).getFilePath());
-        bundle.putString("NickName", adapter.activity.comments.get(0).getAlias());
+        bundle.putString("UserId", adapter.activity.stationComments.get(0).getUser());
+        bundle.putString("HeadImg", adapter.activity.stationComments.get(0).getFilePath());
+        bundle.putString("NickName", adapter.activity.stationComments.get(0).getAlias());
         adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
     }
 }

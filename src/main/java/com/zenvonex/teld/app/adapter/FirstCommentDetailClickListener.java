@@ -19,7 +19,7 @@ final class FirstCommentDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         // The comment is looked up at click time, so the tap follows later list changes.
-        bundle.putString("scid", adapter.activity.comments.get(0).getID());
+        bundle.putString("scid", adapter.activity.stationComments.get(0).getID());
         adapter.activity.startNextActivity(bundle, DynamicDetailActivity.class);
     }
 }

@@ -18,7 +18,7 @@ final class FirstCommentDetailRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("scid", adapter.activity.comments.get(0).getID());
+        bundle.putString("scid", adapter.activity.stationComments.get(0).getID());
         adapter.activity.startNextActivity(bundle, DynamicDetailActivity.class);
     }
 }

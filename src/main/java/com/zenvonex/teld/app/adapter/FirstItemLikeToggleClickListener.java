@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
-import com.zenvonex.teld.app.utils.LoginSession;
+import com.zenvonex.teld.app.utils.AppState;
 
 /**
  * Toggles the current user's like on the first comment. It edits the local model, so the list
@@ -20,36 +20,36 @@ final class FirstItemLikeToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Liking needs a logged-in user. Without one, open login and change nothing.
-        if (LoginSession.currentUser == null) {
+        if (AppState.currentUser == null) {
             adapter.activity.startNextActivity(null, LoginActivity.class);
             return;
         }
-        if (adapter.activity.comments.get(0).isPrais()) {
+        if (adapter.activity.stationComments.get(0).isPrais()) {
             // When unliking, the request is sent before the local like list is edited.
-            adapter.activity.postPraise(adapter.activity.comments.get(0).getID(), "0");
+            adapter.activity.postCommentPraise(adapter.activity.stationComments.get(0).getID(), "0");
             int i = 0;
-            while (i < adapter.activity.comments.get(0).getLikeUser().size()) {
+            while (i < adapter.activity.stationComments.get(0).getLikeUser().size()) {
                 // Like entries are matched by user ID. Each match drops the count by one, e.g. "5"
                 // becomes "4".
-                if (((MyCommentsLikeUserModel) adapter.activity.comments.get(0).getLikeUser().get(i)).getUser().equals(LoginSession.currentUser.getUserID())) {
-                    adapter.activity.comments.get(0).getLikeUser().remove(i);
-                    adapter.activity.comments.get(0).setPrais(false);
+                if (((MyCommentsLikeUserModel) adapter.activity.stationComments.get(0).getLikeUser().get(i)).getUser().equals(AppState.currentUser.getUserID())) {
+                    adapter.activity.stationComments.get(0).getLikeUser().remove(i);
+                    adapter.activity.stationComments.get(0).setPrais(false);
                     // The count is kept as a string, so a non-numeric value makes parseInt throw.
-                    adapter.activity.comments.get(0).setAllPrais("" + (Integer.parseInt(adapter.activity.comments.get(0).getAllPrais()) - 1));
+                    adapter.activity.stationComments.get(0).setAllPrais("" + (Integer.parseInt(adapter.activity.stationComments.get(0).getAllPrais()) - 1));
                 }
                 i += 1;
             }
         } else {
             MyCommentsLikeUserModel likeUser = new MyCommentsLikeUserModel();
-            likeUser.setAlias(LoginSession.currentUser.getAlias());
-            likeUser.setFilePath(LoginSession.currentUser.getHeadImg());
-            likeUser.setGender(LoginSession.currentUser.getGender());
-            likeUser.setUser(LoginSession.currentUser.getUserID());
+            likeUser.setAlias(AppState.currentUser.getAlias());
+            likeUser.setFilePath(AppState.currentUser.getHeadImg());
+            likeUser.setGender(AppState.currentUser.getGender());
+            likeUser.setUser(AppState.currentUser.getUserID());
             // When liking, local state is updated first and the request is sent last.
-            adapter.activity.comments.get(0).getLikeUser().add(likeUser);
-            adapter.activity.comments.get(0).setPrais(true);
-            adapter.activity.comments.get(0).setAllPrais("" + (Integer.parseInt(adapter.activity.comments.get(0).getAllPrais()) + 1));
-            adapter.activity.postPraise(adapter.activity.comments.get(0).getID(), "1");
+            adapter.activity.stationComments.get(0).getLikeUser().add(likeUser);
+            adapter.activity.stationComments.get(0).setPrais(true);
+            adapter.activity.stationComments.get(0).setAllPrais("" + (Integer.parseInt(adapter.activity.stationComments.get(0).getAllPrais()) + 1));
+            adapter.activity.postCommentPraise(adapter.activity.stationComments.get(0).getID(), "1");
         }
         // Redraws the rows so the like list and count reflect the edit.
         adapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.view.View;
 
 /**
- * Runs menu action 1 on the first comment.
+ * Opens the first comment's pictures at picture 1.
  */
 final class FirstItemMenuSecondClickListener implements View.OnClickListener {
     final PlantStationAdapter adapter;
@@ -15,6 +15,6 @@ final class FirstItemMenuSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The index is 1 here, and the sibling listeners pass 0 and 2.
-        PlantStationAdapter.handleMenuAction(adapter, adapter.activity.comments.get(0), 1);
+        PlantStationAdapter.openCommentImages(adapter, adapter.activity.stationComments.get(0), 1);
     }
 }

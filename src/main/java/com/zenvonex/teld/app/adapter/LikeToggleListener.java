@@ -12,11 +12,11 @@ import com.zenvonex.teld.app.utils.AppState;
  * new state to praiseComment.
  */
 final class LikeToggleListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
     private final int position;
 
-    LikeToggleListener(final CommentListAdapter2 outerClass,
+    LikeToggleListener(final StationCommentAdapter outerClass,
                        final StationCommentsModel comment, final int position) {
         outerAdapter = outerClass;
         this.comment = comment;

@@ -136,10 +136,10 @@ public class ListViewPagerAdapter extends PagerAdapter {
         // Skin types other than 1 and 2 keep the list view's own loading animation.
         switch (AppState.skinType) {
             case 1:
-                myXListView.setLoadingAnimation(R.drawable.loading1_drawable);
+                myXListView.setRefreshAnim(R.drawable.loading1_drawable);
                 break;
             case 2:
-                myXListView.setLoadingAnimation(R.drawable.loading2_drawable);
+                myXListView.setRefreshAnim(R.drawable.loading2_drawable);
                 break;
         }
 

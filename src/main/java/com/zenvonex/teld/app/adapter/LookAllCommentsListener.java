@@ -10,10 +10,10 @@ import com.zenvonex.teld.app.utils.AppState;
  * Marks the comment's replies as expanded and opens reply input aimed at the comment itself.
  */
 final class LookAllCommentsListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
 
-    LookAllCommentsListener(final CommentListAdapter2 outerClass, final StationCommentsModel comment) {
+    LookAllCommentsListener(final StationCommentAdapter outerClass, final StationCommentsModel comment) {
         outerAdapter = outerClass;
         this.comment = comment;
     }

@@ -125,10 +125,10 @@ public class MyCommentPagerAdapter extends PagerAdapter {
 
         switch (AppState.skinType) {
             case 1:
-                myXListView.setLoadingAnimation(R.drawable.loading1_drawable);
+                myXListView.setRefreshAnim(R.drawable.loading1_drawable);
                 break;
             case 2:
-                myXListView.setLoadingAnimation(R.drawable.loading2_drawable);
+                myXListView.setRefreshAnim(R.drawable.loading2_drawable);
                 break;
         }
 

@@ -9,7 +9,7 @@ import com.zenvonex.teld.app.activity.WebViewActivity;
  * 周边推荐的“周边酒店”
  */
 final   class NearbyHotelClickListener implements  View.OnClickListener{
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	/**
 	 * Same as the washroom listener except for the title and the category path segment.
@@ -31,7 +31,7 @@ final   class NearbyHotelClickListener implements  View.OnClickListener{
 
 	}
 
-	NearbyHotelClickListener(StationDetailAdapter adapter) {
+	NearbyHotelClickListener(PlantStationAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -9,7 +9,7 @@ import com.zenvonex.teld.app.activity.WebViewActivity;
  * 周边推荐的“周边洗手间”
  */
 final  class NearbyWashroomClickListener implements  View.OnClickListener{
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	/**
 	 * Opens the washroom listing in WebViewActivity with sharing turned off.
@@ -34,7 +34,7 @@ final  class NearbyWashroomClickListener implements  View.OnClickListener{
 
 	}
 
-	NearbyWashroomClickListener(StationDetailAdapter adapter) {
+	NearbyWashroomClickListener(PlantStationAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

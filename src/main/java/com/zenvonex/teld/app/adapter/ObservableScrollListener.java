@@ -18,8 +18,8 @@ final class ObservableScrollListener implements ScrollListener {
         int w = observableScrollView.getWidth();
         outerHolder.carScrollX = x;
         // scrolled to the right end of the content
-        if (x + w == outerHolder.holder.carScrollView.getChildAt(0).getMeasuredWidth()) {
-            ObservableScrollView.scrollEndFlag = 20;
+        if (x + w == outerHolder.holder.scrollView.getChildAt(0).getMeasuredWidth()) {
+            ObservableScrollView.maxOverScrollX = 20;
         }
     }
 

@@ -17,12 +17,12 @@ import java.util.List;
  * a reply to that user.
  */
 final class ReplyActionSpan extends TouchableSpan {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final List replies;
     private final int position;
     private final StationCommentsModel comment;
 
-    ReplyActionSpan(final CommentListAdapter2 outerClass, final int start, final int end, final int color, final List list, final int position, final StationCommentsModel comment) {
+    ReplyActionSpan(final StationCommentAdapter outerClass, final int start, final int end, final int color, final List list, final int position, final StationCommentsModel comment) {
         super(start, end, color);
         outerAdapter = outerClass;
         replies = list;
@@ -39,7 +39,7 @@ final class ReplyActionSpan extends TouchableSpan {
             // Ownership is decided by comparing the reply's user ID with the signed-in user's ID,
             // so getReplyUserID() must not be null.
             if (((MyCommentsReplyModel) replies.get(position)).getReplyUserID().equals(AppState.currentUser.getUserID())) {
-                outerAdapter.deleteReply(((MyCommentsReplyModel) comment.getReply().get(position)).getID());
+                outerAdapter.showDeleteDialog(((MyCommentsReplyModel) comment.getReply().get(position)).getID());
             } else {
                 outerAdapter.activity.replyTo(comment.getID(), ((MyCommentsReplyModel) replies.get(position)).getID(), ((MyCommentsReplyModel) replies.get(position)).getReplyUserID(), ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
             }

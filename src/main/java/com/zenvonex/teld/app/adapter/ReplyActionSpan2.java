@@ -7,7 +7,7 @@ import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
-import com.zenvonex.teld.app.utils.LoginSession;
+import com.zenvonex.teld.app.utils.AppState;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ final class ReplyActionSpan2 extends TouchableSpan {
     public final void onClick(View view) {
         view.setBackgroundResource(2130838682);
         // Both outcomes need a logged-in user, so without one only the login screen opens.
-        if (LoginSession.currentUser == null) {
+        if (AppState.currentUser == null) {
             adapter.activity.startNextActivity(null, LoginActivity.class);
             return;
         }
         // Tapping one's own reply offers deletion; any other reply starts a reply to it
-        if (((MyCommentsReplyModel) replies.get(position)).getReplyUserID().equals(LoginSession.currentUser.getUserID())) {
+        if (((MyCommentsReplyModel) replies.get(position)).getReplyUserID().equals(AppState.currentUser.getUserID())) {
             // The ID is read from station.getReply(), not the replies list, so the two lists must
             // share the same order.
-            PlantStationAdapter.confirmDeleteReply(adapter, ((MyCommentsReplyModel) station.getReply().get(position)).getID());
+            PlantStationAdapter.showDeleteCommentDialog(adapter, ((MyCommentsReplyModel) station.getReply().get(position)).getID());
         } else {
             // The reply target is the parent comment ID, the tapped reply's ID, and that reply
             // author's ID and alias.

@@ -24,7 +24,7 @@ final  class ReplySpan extends TouchableSpan {
 
 	private final List replies;
 
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	/**
 	 * Logged-out users are sent to login. Otherwise a click on one's own reply deletes it, and a
@@ -45,7 +45,7 @@ final  class ReplySpan extends TouchableSpan {
 					.equals(AppState.currentUser.getUserID())) {
 				// The ownership check reads replies but the ID comes from someone.getReply(). Both
 				// use childPosition, so the two lists must hold replies in the same order.
-				adapter.deleteReply(((MyCommentsReplyModel) someone
+				PlantStationAdapter.showDeleteCommentDialog(adapter, ((MyCommentsReplyModel) someone
 						.getReply().get(childPosition))
 						.getID());
 			} else {
@@ -78,7 +78,7 @@ final  class ReplySpan extends TouchableSpan {
 		textpaint.setUnderlineText(false);
 	}
 
-	ReplySpan(StationDetailAdapter adapter, int textColor, int pressedTextColor,
+	ReplySpan(PlantStationAdapter adapter, int textColor, int pressedTextColor,
 			int pressedBackgroundColor, List replies, int childPosition,
 			StationCommentsModel someone, int parentPosition) {
 

@@ -18,11 +18,11 @@ import java.util.List;
  * out, otherwise that user's comment list.
  */
 final class ReplyUserNickSpan extends TouchableSpan {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final List replies;
     private final int position;
 
-    ReplyUserNickSpan(final CommentListAdapter2 outerClass, final int start, final int end, final int color, final List list, final int position) {
+    ReplyUserNickSpan(final StationCommentAdapter outerClass, final int start, final int end, final int color, final List list, final int position) {
         super(start, end, color);
         outerAdapter = outerClass;
         replies = list;

@@ -18,11 +18,11 @@ import java.util.List;
  * comment list, or the login screen when no one is signed in.
  */
 final class ReplyUserSpan4 extends TouchableSpan {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final List replies;
     private final int position;
 
-    ReplyUserSpan4(final CommentListAdapter2 outerClass, final int start, final int end, final int color, final List list, final int position) {
+    ReplyUserSpan4(final StationCommentAdapter outerClass, final int start, final int end, final int color, final List list, final int position) {
         super(start, end, color);
         outerAdapter = outerClass;
         replies = list;

@@ -20,9 +20,9 @@ final class SecondAuthorAvatarClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Every tap in this package that opens MyCommentListActivity passes the keys UserId,
         // HeadImg and NickName.
-        bundle.putString("UserId", adapter.activity.comments.get(1).getUser());
-        bundle.putString("HeadImg", adapter.activity.comments.get(1).getFilePath());
-        bundle.putString("NickName", adapter.activity.comments.get(1).getAlias());
+        bundle.putString("UserId", adapter.activity.stationComments.get(1).getUser());
+        bundle.putString("HeadImg", adapter.activity.stationComments.get(1).getFilePath());
+        bundle.putString("NickName", adapter.activity.stationComments.get(1).getAlias());
         adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
     }
 }

@@ -19,7 +19,7 @@ final class SecondCommentDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         // The comment is looked up at click time, so the tap follows later list changes.
-        bundle.putString("scid", adapter.activity.comments.get(1).getID());
+        bundle.putString("scid", adapter.activity.stationComments.get(1).getID());
         adapter.activity.startNextActivity(bundle, DynamicDetailActivity.class);
     }
 }

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.view.View;
 
 /**
- * Runs menu action 0 on the second comment.
+ * Opens the second comment's pictures at picture 0.
  */
 final class SecondItemMenuClickListener implements View.OnClickListener {
     final PlantStationAdapter adapter;
@@ -15,6 +15,6 @@ final class SecondItemMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The index is 0 here, and the other two menu listeners pass 1 and 2.
-        PlantStationAdapter.handleMenuAction(adapter, adapter.activity.comments.get(1), 0);
+        PlantStationAdapter.openCommentImages(adapter, adapter.activity.stationComments.get(1), 0);
     }
 }

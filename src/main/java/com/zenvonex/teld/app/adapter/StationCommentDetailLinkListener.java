@@ -11,10 +11,10 @@ import com.zenvonex.teld.app.bean.StationCommentsModel;
  * with no login check.
  */
 final class StationCommentDetailLinkListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
 
-    StationCommentDetailLinkListener(final CommentListAdapter2 outerClass, final StationCommentsModel comment) {
+    StationCommentDetailLinkListener(final StationCommentAdapter outerClass, final StationCommentsModel comment) {
         outerAdapter = outerClass;
         this.comment = comment;
     }

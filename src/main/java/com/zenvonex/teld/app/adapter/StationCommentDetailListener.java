@@ -11,10 +11,10 @@ import com.zenvonex.teld.app.bean.StationCommentsModel;
  * check, so signed-out users reach it too.
  */
 final class StationCommentDetailListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
 
-    StationCommentDetailListener(final CommentListAdapter2 outerClass, final StationCommentsModel comment) {
+    StationCommentDetailListener(final StationCommentAdapter outerClass, final StationCommentsModel comment) {
         outerAdapter = outerClass;
         this.comment = comment;
     }

@@ -14,7 +14,7 @@ import com.zenvonex.teld.libs.widget.TeldImageView;
  */
 final class StationCommentViewHolder {
 
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     LinearLayout layoutContainer;
     TeldImageView imgAvatar;
     TextView tvNickname;
@@ -39,7 +39,7 @@ final class StationCommentViewHolder {
     LinearLayout layoutExtra;
     TextView tvExtra;
 
-    StationCommentViewHolder(final CommentListAdapter2 outerClass) {
+    StationCommentViewHolder(final StationCommentAdapter outerClass) {
         outerAdapter = outerClass;
     }
 }

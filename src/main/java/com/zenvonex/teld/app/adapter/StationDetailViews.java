@@ -14,7 +14,7 @@ import com.zenvonex.teld.libs.widget.TeldImageView;
 import com.zenvonex.teld.libs.widget.TeldTextView;
 
 /**
- * Plain holder of view references for one StationDetailAdapter. It does no lookups itself, so
+ * Plain holder of view references for one PlantStationAdapter. It does no lookups itself, so
  * every field stays null until code in this package assigns it, and nothing here checks that.
  */
 public final class StationDetailViews {
@@ -76,9 +76,9 @@ public final class StationDetailViews {
      LinearLayout lockLayout;
      TextView tagViewOne;
      LinearLayout outsideLayout;
-     LinearLayout labelViewA;
+     TextView labelViewA;
      TextView tagViewTwo;
-     LinearLayout labelViewB;
+     TextView labelViewB;
      TeldImageView tagPhoto;
      TextView tagViewThree;
      TextView tagViewFour;
@@ -121,12 +121,46 @@ public final class StationDetailViews {
      TextView auxTextC;
      TextView auxTextD;
      LinearLayout chargeInfoLayout;
+     TextView titleTextView;
+     TextView valueViewA;
+     TextView valueViewB;
+     LinearLayout rowLayoutA;
+     LinearLayout rowLayoutB;
+     LinearLayout auxLayout;
+     TextView auxView2;
+     TextView auxView3;
+     TeldTextView powerRowLayout;
+     LinearLayout photoIconsLayout;
+     ImageView photoIconOne;
+     ImageView photoIconThree;
+     LinearLayout tagLayoutOne;
+     LinearLayout tagLayoutTwo;
+     LinearLayout tagLayoutThree;
+     LinearLayout tagLayoutFour;
+     LinearLayout tagLayoutFive;
+     LinearLayout tagLayoutSix;
+     LinearLayout tagLayoutSeven;
+     LinearLayout tagLayoutEight;
+     LinearLayout tagLayoutNine;
+     LinearLayout tagLayoutTen;
+     LinearLayout tagLayoutEleven;
+     ImageView tagIconOne;
+     ImageView tagIconTwo;
+     ImageView tagIconThree;
+     ImageView tagIconFour;
+     LinearLayout carMoreLayout;
+     /**
+      * The nearby-services row, its divider and arrow, folded by FoldToggleListener.
+      */
+     View foldContentView;
+     View foldExtraView;
+     ImageView foldArrowView;
      /**
       * owner is set once in the constructor and cannot change; it is not checked for null.
       */
-     final StationDetailAdapter owner;
+     final PlantStationAdapter owner;
 
-     public StationDetailViews(StationDetailAdapter owner) {
+     public StationDetailViews(PlantStationAdapter owner) {
 		this.owner = owner;
 	}
 }

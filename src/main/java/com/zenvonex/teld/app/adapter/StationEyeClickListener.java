@@ -9,7 +9,7 @@ import com.zenvonex.teld.app.activity.ViewPagerEyeActivity;
  * 实景view的点击
  */
 final   class StationEyeClickListener implements  View.OnClickListener{
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	/**
 	 * Opens the live-view pager for this station, passing only the station ID.
@@ -22,7 +22,7 @@ final   class StationEyeClickListener implements  View.OnClickListener{
 				ViewPagerEyeActivity.class);
 	}
 
-	StationEyeClickListener(StationDetailAdapter adapter) {
+	StationEyeClickListener(PlantStationAdapter adapter) {
 		this.adapter = adapter;
 	}
 

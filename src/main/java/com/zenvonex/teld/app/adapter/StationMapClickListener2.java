@@ -9,7 +9,7 @@ import com.zenvonex.teld.app.activity.StationMapActivity;
  * 点击导航，点击进入map
  */
 final  class StationMapClickListener2 implements View.OnClickListener {
-	final StationDetailAdapter adapter;
+	final PlantStationAdapter adapter;
 
 	@Override
 	public final void onClick(View view) {
@@ -32,7 +32,7 @@ final  class StationMapClickListener2 implements View.OnClickListener {
 				StationMapActivity.class);
 	}
 
-	StationMapClickListener2(StationDetailAdapter adapter) {
+	StationMapClickListener2(PlantStationAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -13,10 +13,10 @@ import com.zenvonex.teld.app.utils.AppState;
  * takes them from the comment itself.
  */
 final class StationUserClickListener implements View.OnClickListener {
-    final CommentListAdapter2 outerAdapter;
+    final StationCommentAdapter outerAdapter;
     private final StationCommentsModel comment;
 
-    StationUserClickListener(final CommentListAdapter2 outerClass, final StationCommentsModel comment) {
+    StationUserClickListener(final StationCommentAdapter outerClass, final StationCommentsModel comment) {
         outerAdapter = outerClass;
         this.comment = comment;
     }

@@ -22,13 +22,13 @@ final class CallDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public final void cancelCall() {
+	public final void onCancel() {
 		// Cancel only dismisses; nothing is logged.
 		this.dialog.dismiss();
 	}
 
 	@Override
-	public final void confirmCall() {
+	public final void onConfirm() {
 		// The event is logged before the call starts, so it is counted even if the call fails to
 		// launch.
 		HashMap<String, String> localHashMap = new HashMap<String, String>();

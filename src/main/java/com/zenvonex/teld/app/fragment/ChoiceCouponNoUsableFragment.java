@@ -73,10 +73,10 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 		rootView.findViewById(R.id.relativeLayout1).setVisibility(View.GONE);
 		switch(AppState.skinType){
 		 case 1:
-			 couponListView.setSkinResource(2130968590);
+			 couponListView.setRefreshAnim(2130968590);
 			 break;
 		 case 2:
-			 couponListView.setSkinResource(2130968591);
+			 couponListView.setRefreshAnim(2130968591);
 			 break;
 		}
 		CommonUtils.applyButtonSkin(getActivity(), retryButton);

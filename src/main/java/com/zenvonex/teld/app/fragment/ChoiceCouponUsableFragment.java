@@ -80,10 +80,10 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 		});
 		switch(AppState.skinType){
 		 case 1:
-			 couponListView.setSkinResource(2130968590);
+			 couponListView.setRefreshAnim(2130968590);
 			 break;
 		 case 2:
-			 couponListView.setSkinResource(2130968591);
+			 couponListView.setRefreshAnim(2130968591);
 			 break;
 		}
 		couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -66,10 +66,10 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 		volumeListView.setXListViewListener(this);
 		switch(AppState.skinType){
 		 case 1:
-			 volumeListView.setSkinResource(2130968590);
+			 volumeListView.setRefreshAnim(2130968590);
 			 break;
 		 case 2:
-			 volumeListView.setSkinResource(2130968591);
+			 volumeListView.setRefreshAnim(2130968591);
 			 break;
 		}
 

@@ -123,10 +123,10 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 		});
 		switch(AppState.skinType){
 		 case 1:
-			 volumeListView.setSkinResource(2130968590);
+			 volumeListView.setRefreshAnim(2130968590);
 			 break;
 		 case 2:
-			 volumeListView.setSkinResource(2130968591);
+			 volumeListView.setRefreshAnim(2130968591);
 			 break;
 		}
 

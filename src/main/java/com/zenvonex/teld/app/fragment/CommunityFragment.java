@@ -95,9 +95,9 @@ public class CommunityFragment extends BaseFragment implements
 		pagerAdapter = new ListViewPagerAdapter(mainActivity, communityLayout);
 
 		Handler handler = new Handler();
-		// Handler bound to the looper of the current thread, the UI thread here. The listener runs
-		// 100 ms later.
-		handler.postDelayed(new FaceMovementListener(this), 100);
+		// Handler bound to the looper of the current thread, the UI thread here. The pager gets its
+		// adapter 100 ms later.
+		handler.postDelayed(new CommunityPagerInitTask(this), 100);
 
 		btnPhone = (Button) view.findViewById(R.id.btnTopPhone);
 		btnCityFlag = (Button) view.findViewById(R.id.btnCityFlag);
@@ -180,24 +180,24 @@ public class CommunityFragment extends BaseFragment implements
 			case 1:
 				if (pagerAdapter.communityListView != null)
 					pagerAdapter.communityListView
-							.applyThemeColor(2130968590);
+							.setRefreshAnim(2130968590);
 				if (pagerAdapter.dynamicListView != null)
 					pagerAdapter.dynamicListView
-							.applyThemeColor(2130968590);
+							.setRefreshAnim(2130968590);
 				if (pagerAdapter.replyListView != null)
 					pagerAdapter.replyListView
-							.applyThemeColor(2130968590);
+							.setRefreshAnim(2130968590);
 				break;
 			case 2:
 				if (pagerAdapter.communityListView != null)
 					pagerAdapter.communityListView
-							.applyThemeColor(2130968591);
+							.setRefreshAnim(2130968591);
 				if (pagerAdapter.dynamicListView != null)
 					pagerAdapter.dynamicListView
-							.applyThemeColor(2130968591);
+							.setRefreshAnim(2130968591);
 				if (pagerAdapter.replyListView != null)
 					pagerAdapter.replyListView
-							.applyThemeColor(2130968591);
+							.setRefreshAnim(2130968591);
 				break;
 
 			default:

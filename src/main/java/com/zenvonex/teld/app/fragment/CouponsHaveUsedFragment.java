@@ -71,10 +71,10 @@ public class CouponsHaveUsedFragment extends Fragment implements
 
 		switch (AppState.skinType) {
 		case 1:
-			lv_coupons.applyThemeColor(2130968590);
+			lv_coupons.setRefreshAnim(2130968590);
 			break;
 		case 2:
-			lv_coupons.applyThemeColor(2130968591);
+			lv_coupons.setRefreshAnim(2130968591);
 			break;
 
 		default:

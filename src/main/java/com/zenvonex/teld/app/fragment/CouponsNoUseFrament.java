@@ -71,10 +71,10 @@ public class CouponsNoUseFrament extends Fragment implements XListViewListener {
 		lv_coupons.setXListViewListener(this);
 		switch (AppState.skinType) {
 		case 1:
-			lv_coupons.applyThemeColor(2130968590);
+			lv_coupons.setRefreshAnim(2130968590);
 			break;
 		case 2:
-			lv_coupons.applyThemeColor(2130968591);
+			lv_coupons.setRefreshAnim(2130968591);
 			break;
 
 		default:

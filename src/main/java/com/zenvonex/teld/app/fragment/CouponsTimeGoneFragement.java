@@ -79,10 +79,10 @@ public class CouponsTimeGoneFragement extends Fragment implements XListViewListe
             case 0:
                 break;
             case 1:
-                listView.setLoadingDrawable(R.drawable.listview_footer_loading_anim_bg_dark);
+                listView.setRefreshAnim(R.drawable.listview_footer_loading_anim_bg_dark);
                 break;
             case 2:
-                listView.setLoadingDrawable(R.drawable.listview_footer_loading_anim_bg_light);
+                listView.setRefreshAnim(R.drawable.listview_footer_loading_anim_bg_light);
                 break;
         }
 

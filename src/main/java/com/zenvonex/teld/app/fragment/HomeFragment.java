@@ -623,10 +623,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		if(newsListView != null) {
 			switch (AppState.skinType) {
 			case 1:
-				newsListView.setHeaderStyle(2130968590);
+				newsListView.setRefreshAnim(2130968590);
 				break;
 			case 2:
-				newsListView.setHeaderStyle(2130968591);
+				newsListView.setRefreshAnim(2130968591);
 				break;
 			default:
 				break;

@@ -90,10 +90,10 @@ public class StationSearchListFragment  extends BaseFragment implements XListVie
     fragment.listView.setXListViewListener(fragment);
     switch (AppState.skinType) {
       case 1:
-        fragment.listView.setLoadingDrawable(R.drawable.listview_footer_loading_anim_bg_dark);
+        fragment.listView.setRefreshAnim(R.drawable.listview_footer_loading_anim_bg_dark);
         break;
       case 2:
-        fragment.listView.setLoadingDrawable(R.drawable.listview_footer_loading_anim_bg_light);
+        fragment.listView.setRefreshAnim(R.drawable.listview_footer_loading_anim_bg_light);
         break;
       default:
         break;

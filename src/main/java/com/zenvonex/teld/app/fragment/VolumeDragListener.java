@@ -12,7 +12,7 @@ final class VolumeDragListener implements DropListener {
 	}
 
 	@Override
-	public final void onItemMove(int from, int to) {
+	public final void onDrop(int from, int to) {
 		UseCoupon Coupons;
 		// Dropping an item where it started does nothing.
 		if (from != to) {

@@ -72,10 +72,10 @@ public class VoucherNoUseFrament extends Fragment implements XListViewListener {
 		listView.setXListViewListener(this);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnimation(R.anim.xlistview_header_grey);
+			listView.setRefreshAnim(R.anim.xlistview_header_grey);
 			break;
 		case 2:
-			listView.setRefreshAnimation(R.anim.xlistview_header_green);
+			listView.setRefreshAnim(R.anim.xlistview_header_green);
 			break;
 		default:
 			break;

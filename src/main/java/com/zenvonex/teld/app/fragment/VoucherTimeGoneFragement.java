@@ -74,10 +74,10 @@ public class VoucherTimeGoneFragement extends Fragment implements
 		listView.setXListViewListener(this);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnimation(R.anim.xlistview_header_grey);
+			listView.setRefreshAnim(R.anim.xlistview_header_grey);
 			break;
 		case 2:
-			listView.setRefreshAnimation(R.anim.xlistview_header_green);
+			listView.setRefreshAnim(R.anim.xlistview_header_green);
 			break;
 		default:
 			break;

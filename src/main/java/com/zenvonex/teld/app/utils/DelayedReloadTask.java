@@ -1,17 +1,17 @@
 package com.zenvonex.teld.app.utils;
 
 final class DelayedReloadTask implements Runnable {
-    final LoginShareHelper owner;
+    final SharePopupHelper owner;
 
-    DelayedReloadTask(LoginShareHelper helper) {
+    DelayedReloadTask(SharePopupHelper helper) {
         owner = helper;
     }
 
     /**
-     * Runs access$1700 and then access$1800 on the owner, in that order.
+     * Dismisses the owner's popup and then releases it, in that order.
      */
     public final void run() {
-        LoginShareHelper.access$1700(owner);
-        LoginShareHelper.access$1800(owner);
+        owner.dismiss();
+        owner.release();
     }
 }

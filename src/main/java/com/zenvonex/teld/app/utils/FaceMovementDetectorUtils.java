@@ -57,12 +57,12 @@ public final class FaceMovementDetectorUtils {
 
 	int reservedTotal = 0;
 
-	private FaceMovementListener listener;
+	private LayoutCallback listener;
 
 	private Map<Integer, Integer> widthCounts = new HashMap<Integer, Integer>();
 	private Map<Integer, Integer> heightCounts = new HashMap<Integer, Integer>();
 
-	public FaceMovementDetectorUtils(FaceMovementListener listener) {
+	public FaceMovementDetectorUtils(LayoutCallback listener) {
 		this.listener = listener;
 	}
 

@@ -8,9 +8,9 @@ import com.zenvonex.teld.app.ActionBarActivity;
 final class HideAnimationListener implements Animation.AnimationListener {
 	
 	private final View view;
-	final LoginShareHelper outer;
+	final SharePopupHelper outer;
 
-	HideAnimationListener(LoginShareHelper owner, View view) {
+	HideAnimationListener(SharePopupHelper owner, View view) {
 		this.outer = owner;
 		this.view = view;
 	}

@@ -2,13 +2,13 @@ package com.zenvonex.teld.app.utils;
 
 final class HideRunnable implements Runnable {
 	
-	final LoginShareHelper outer;
+	final SharePopupHelper outer;
 
-	HideRunnable(LoginShareHelper owner) {
+	HideRunnable(SharePopupHelper owner) {
 		this.outer = owner;
 	}
 
 	public final void run() {
-		LoginShareHelper.access$1600(this.outer);
+		this.outer.dismiss();
 	}
 }

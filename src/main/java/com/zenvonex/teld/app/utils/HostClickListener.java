@@ -3,9 +3,9 @@ package com.zenvonex.teld.app.utils;
 import android.view.View;
 
 final class HostClickListener implements android.view.View.OnClickListener {
-    final LoginShareHelper owner;
+    final SharePopupHelper owner;
 
-    HostClickListener(LoginShareHelper helper) {
+    HostClickListener(SharePopupHelper helper) {
         owner = helper;
     }
 

@@ -8,26 +8,26 @@ import android.widget.PopupWindow;
 import com.zenvonex.teld.app.ActionBarActivity;
 
 final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
-    final LoginShareHelper owner;
+    final SharePopupHelper owner;
 
-    PopupDismissListener2(LoginShareHelper helper) {
+    PopupDismissListener2(SharePopupHelper helper) {
         owner = helper;
     }
 
     /**
-     * With a content view, it fades out over 300 ms and FadeOutListener gets the view. Without
+     * With a content view, it fades out over 300 ms and HideAnimationListener gets the view. Without
      * one, the activity is backed out only in the auth flow with finish enabled.
      */
     public final void onDismiss() {
         if (owner.contentView != null) {
-            LoginShareHelper helper = owner;
+            SharePopupHelper helper = owner;
             View view = owner.contentView;
             AnimationSet animationset = new AnimationSet(true);
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
             // Made visible first so the fade starts from opaque even if the view was hidden.
             // setFillAfter below keeps it transparent afterwards.
             view.setVisibility(View.VISIBLE);
-            alphaanimation.setAnimationListener(new FadeOutListener(helper, view));
+            alphaanimation.setAnimationListener(new HideAnimationListener(helper, view));
             alphaanimation.setDuration(300L);
             animationset.addAnimation(alphaanimation);
             animationset.setFillAfter(true);

@@ -1,16 +1,16 @@
 package com.zenvonex.teld.app.utils;
 
 final class ReloadTask implements Runnable {
-    final LoginShareHelper owner;
+    final SharePopupHelper owner;
 
-    ReloadTask(LoginShareHelper helper) {
+    ReloadTask(SharePopupHelper helper) {
         owner = helper;
     }
 
     /**
-     * Runnable wrapper around access$1600 on the owner.
+     * Runnable wrapper around dismiss on the owner.
      */
     public final void run() {
-        LoginShareHelper.access$1600(owner);
+        owner.dismiss();
     }
 }

@@ -8,13 +8,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 /**
- * Relays SDK auth outcomes to the owning LoginShareHelper. The callback receives code 0 on
+ * Relays SDK auth outcomes to the owning SharePopupHelper. The callback receives code 0 on
  * success, 1 on error and 2 on cancel, each with the platform's name.
  */
 final class ShareAuthListener implements UMAuthListener {
-    final LoginShareHelper owner;
+    final SharePopupHelper owner;
 
-    ShareAuthListener(LoginShareHelper helper) {
+    ShareAuthListener(SharePopupHelper helper) {
         owner = helper;
     }
 
@@ -23,9 +23,9 @@ final class ShareAuthListener implements UMAuthListener {
 
     public final void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
         DensityUtil.showToast(owner.context, "授权成功", 0);
-        LoginShareHelper.access$1900(owner, owner.shareMedia);
+        owner.shareTo(owner.shareMedia);
         if (owner.callback != null) {
-            owner.callback.onResult(0, share_media.toString());
+            owner.callback.onSelected(0, share_media.toString());
         }
     }
 
@@ -54,7 +54,7 @@ final class ShareAuthListener implements UMAuthListener {
         if (owner.finishActivityOnResult && owner.context instanceof ActionBarActivity) {
             ((ActionBarActivity) owner.context).onBackPressed();
         } else if (owner.callback != null) {
-            owner.callback.onResult(1, share_media.toString());
+            owner.callback.onSelected(1, share_media.toString());
         }
     }
 
@@ -67,7 +67,7 @@ final class ShareAuthListener implements UMAuthListener {
                 ((ActionBarActivity) owner.context).onBackPressed();
             }
             if (owner.callback != null) {
-                owner.callback.onResult(2, share_media.toString());
+                owner.callback.onSelected(2, share_media.toString());
             }
         } catch (Exception e) {
         }

@@ -91,10 +91,10 @@ public class AttentionView extends LinearLayout implements XListViewListener
         switch (AppState.skinType)
         {
         case 1:
-            listView.setLoadingDrawable(2130968590);
+            listView.setRefreshAnim(2130968590);
             break;
         case 2:
-            listView.setLoadingDrawable(2130968591);
+            listView.setRefreshAnim(2130968591);
             break;
         // Other skin types keep the list's default loading drawable.
         default:

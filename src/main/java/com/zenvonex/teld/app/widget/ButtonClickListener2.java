@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.widget;
 import android.view.View;
 
 /**
- * Holds the ButtonView whose actionHandler field a click reads.
+ * Holds the ButtonView whose leftListener field a click reads.
  */
 final class ButtonClickListener2 implements View.OnClickListener {
     final ButtonView button;
@@ -14,8 +14,8 @@ final class ButtonClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.button.actionHandler != null) {
-            ButtonActionHandler handler = this.button.actionHandler;
+        if (this.button.leftListener != null) {
+            ListenerMarker handler = this.button.leftListener;
         }
     }
 }

@@ -20,30 +20,30 @@ final class ChargeNumLayoutUpdater implements Runnable {
     * margin.
     */
    public final void run() {
-      this.owner.valueBubble.setVisibility(0);
-      this.owner.unitLabel.setVisibility(0);
-      LineChartRenderer chartRenderer = (LineChartRenderer)this.owner.chartView.getChartRenderer();
+      this.owner.tooltipLayout.setVisibility(0);
+      this.owner.pointerLayout.setVisibility(0);
+      LineChartRenderer chartRenderer = (LineChartRenderer)this.owner.chart.getChartRenderer();
       // selectedIndex must be valid both in the chart line and in chargeModels.
       float pointPositionX = chartRenderer.getPointPositionX(this.owner.selectedIndex);
       float pointPositionY = chartRenderer.getPointPositionY(this.owner.selectedIndex);
-      float chargeNum = ((NearbyOneMonthChargeModel)this.owner.chargeModels.get(this.owner.selectedIndex)).getChargeNum();
-      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.valueBubble.getLayoutParams();
+      float chargeNum = ((NearbyOneMonthChargeModel)this.owner.modelList.get(this.owner.selectedIndex)).getChargeNum();
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.tooltipLayout.getLayoutParams();
       // The label uses the same left offset and sits 14dp below the bubble (34 - 20).
       layoutParams.leftMargin = (int)pointPositionX + DensityUtil.dpToPx(27.0F);
       layoutParams.topMargin = (int)pointPositionY + DensityUtil.dpToPx(20.0F);
-      this.owner.valueBubble.setLayoutParams(layoutParams);
-      this.owner.valueText.setTextSize(2,8.0F);
+      this.owner.tooltipLayout.setLayoutParams(layoutParams);
+      this.owner.tooltipText.setTextSize(2,8.0F);
       // The cast truncates the value: 12.9 shows as "12".
-      this.owner.valueText.setText((new StringBuilder(String.valueOf((int)chargeNum))).toString());
-      layoutParams = (RelativeLayout.LayoutParams)this.owner.unitLabel.getLayoutParams();
+      this.owner.tooltipText.setText((new StringBuilder(String.valueOf((int)chargeNum))).toString());
+      layoutParams = (RelativeLayout.LayoutParams)this.owner.pointerLayout.getLayoutParams();
       layoutParams.leftMargin = (int)pointPositionX + DensityUtil.dpToPx(27.0F);
       layoutParams.topMargin = (int)pointPositionY + DensityUtil.dpToPx(34.0F);
-      this.owner.unitLabel.setLayoutParams(layoutParams);
-      LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)this.owner.chartView.getLayoutParams();
+      this.owner.pointerLayout.setLayoutParams(layoutParams);
+      LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)this.owner.chart.getLayoutParams();
       // Example: width 1000px at density 2 gives 62dp = 124px, so (1000 - 124) * 0.04 = 35px.
       // Before layout, getWidth() is 0 and the margin goes negative.
       layoutParams1.rightMargin =
               (int)((this.owner.getWidth() - DensityUtil.dpToPx(62.0F)) * 0.04F);
-      this.owner.chartView.setLayoutParams(layoutParams1);
+      this.owner.chart.setLayoutParams(layoutParams1);
    }
 }

@@ -135,7 +135,7 @@ public class ChargingTextView extends TextView
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                // Nothing in this class sets pressed back to false.
+                // ChargingTextViewRunnable clears pressed again 300 ms later.
                 pressed = true;
                 invalidate();
                 // The handler posts to the looper of the calling thread. The runnable gets this
@@ -145,5 +145,13 @@ public class ChargingTextView extends TextView
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Ends the press highlight started by a touch.
+     */
+    static void advanceAnimation(ChargingTextView view)
+    {
+        view.pressed = false;
     }
 }

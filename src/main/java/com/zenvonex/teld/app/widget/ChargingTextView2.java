@@ -148,8 +148,7 @@ public class ChargingTextView2 extends TextView
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
-                // Nothing in this class clears pressed. The posted runnable receives this view
-                // after 300 ms.
+                // The posted runnable receives this view after 300 ms and clears pressed.
                 pressed = true;
                 invalidate();
                 Handler h = new Handler();
@@ -157,5 +156,13 @@ public class ChargingTextView2 extends TextView
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Ends the press highlight started by a touch.
+     */
+    static void advanceAnimation(ChargingTextView2 view)
+    {
+        view.pressed = false;
     }
 }

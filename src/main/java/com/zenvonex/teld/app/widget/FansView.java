@@ -111,10 +111,10 @@ public class FansView extends LinearLayout implements XListViewListener
 		switch (AppState.skinType)
 		{
 			case 1:
-				listView.setRefreshDrawable(R.drawable.sgrey_listview_refresh_rotating);
+				listView.setRefreshAnim(R.drawable.sgrey_listview_refresh_rotating);
 				break;
 			case 2:
-				listView.setRefreshDrawable(R.drawable.sorange_listview_refresh_rotating);
+				listView.setRefreshAnim(R.drawable.sorange_listview_refresh_rotating);
 				break;
 		}
 		setLoading(true);

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
-import com.zenvonex.teld.app.adapter.StationDetailAdapter;
+import com.zenvonex.teld.app.adapter.PlantStationAdapter;
 import com.zenvonex.teld.app.bean.PlantStationDetailModel;
 import com.zenvonex.teld.app.bean.RecentlyChargeModel;
 import com.zenvonex.teld.app.bean.StationCarModel;
@@ -37,7 +37,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
     private Button emptyButton;
     private LinearLayout emptyLayout; //提示
     private ImageView emptyImage; //图片
-    public StationDetailAdapter listAdapter;
+    public PlantStationAdapter listAdapter;
     private List<StationCarModel> carModels;
     PlantStationDetailsActivity activity;
     private List<RecentlyChargeModel> chargeRecords; //充电记录
@@ -83,17 +83,17 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 		
 		emptyButton.setOnClickListener(new StationDetailRefresh(this));
 		
-		listAdapter = new StationDetailAdapter(activity);
+		listAdapter = new PlantStationAdapter(activity);
 		listView.setAdapter(listAdapter);
 		
 		CommonUtils.applyButtonTheme(activity, emptyButton); //应用主题
 		
 		switch (AppState.skinType) {
 		case 1:
-			listView.a(R.anim.progress_bar_animation);
+			listView.setRefreshAnim(R.anim.progress_bar_animation);
 			break;
 		case 2:
-			listView.a(R.anim.progress_bar_animation_red);
+			listView.setRefreshAnim(R.anim.progress_bar_animation_red);
 			break;
 		default:
 			break;
@@ -121,7 +121,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 				PlantStationDetailModel station = JSONObject.parseObject(baseBean.getData(), PlantStationDetailModel.class);
 				if (station != null) {
 					stationDetails.add(station);
-					listAdapter.stations = stationDetails; //站点详情数据源
+					listAdapter.detailModels = stationDetails; //站点详情数据源
 					listAdapter.notifyDataSetChanged();
 					listView.setVisibility(View.VISIBLE);
 					emptyLayout.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 					activity.loadChargeList();
 				}
 				
-				listView.b();
-				listView.a();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 			} else {
 				setEmptyIcon(emptyImage); //没有数据图标
 				emptyLayout.setVisibility(View.VISIBLE);

@@ -13,12 +13,12 @@ import com.zenvonex.teld.app.R;
 
 /**
  * TextView that opens a copy popup on long press. It is wired only when the context is an
- * ActionBarActivity. Otherwise there is no popup or listener, and context stays null.
+ * ActionBarActivity. Otherwise there is no popup or listener, and activity stays null.
  */
 public class TeldCopyTextView extends TextView {
 
     PopupWindow copyPopup;
-    ActionBarActivity context;
+    ActionBarActivity activity;
     String copyText;
 
     /**
@@ -47,12 +47,12 @@ public class TeldCopyTextView extends TextView {
 
         if (context instanceof com.zenvonex.teld.app.ActionBarActivity) {
 
-            this.context = (ActionBarActivity) context;
+            this.activity = (ActionBarActivity) context;
 
             //设置高亮显示颜色
             setHighlightColor(getResources().getColor(R.color.transparent));
 
-            LayoutInflater layoutInflater = LayoutInflater.from(this.context);
+            LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
             View popupView = layoutInflater.inflate(R.layout.full_copy_popup, null);
             final View v = popupView.findViewById(R.id.back);
             copyPopup = new CopyPopupWindow(this, popupView, v);

@@ -144,10 +144,10 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
         // list's default drawable.
         switch (AppState.skinType) {
             case 1:
-                this.stationListView.setLoadingDrawable(R.anim.bg_data_loading);
+                this.stationListView.setRefreshAnim(R.anim.bg_data_loading);
                 break;
             case 2:
-                this.stationListView.setLoadingDrawable(R.anim.bg_data_loading_night);
+                this.stationListView.setRefreshAnim(R.anim.bg_data_loading_night);
                 break;
         }
 

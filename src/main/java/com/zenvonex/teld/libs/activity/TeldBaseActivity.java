@@ -18,6 +18,7 @@ import com.zenvonex.teld.libs.callback.WebRequestListener;
 import com.zenvonex.teld.libs.request.RequestExecutor;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.zenvonex.teld.libs.util.ScreenInfo;
 import com.zenvonex.teld.libs.util.StatusBarUtils;
 
 import java.util.List;
@@ -59,6 +60,13 @@ public abstract class TeldBaseActivity extends FragmentActivity implements WebRe
             ConstantValues.ratio = dm.density;
             ConstantValues.displayWidth = dm.widthPixels;
             ConstantValues.displayHeight = dm.heightPixels;
+            // firstInt..fourthInt: screen width, screen height, status bar height, top bar height
+            ConstantValues.firstInt = ScreenInfo.screenWidth = dm.widthPixels;
+            ConstantValues.secondInt = ScreenInfo.screenHeight = dm.heightPixels;
+            int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            ConstantValues.thirdInt = ConstantValues.statusBarHeight = ScreenInfo.statusBarHeight =
+                    statusBarId > 0 ? getResources().getDimensionPixelSize(statusBarId) : 0;
+            ConstantValues.fourthInt = ConstantValues.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.topBarHeight);
         }
     }
 

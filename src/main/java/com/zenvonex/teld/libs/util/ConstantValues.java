@@ -9,4 +9,10 @@ public final class ConstantValues {
 	public static float ratio = 0f;
 	public static int thirdInt = 0;
 	public static int fourthInt = 0;
+	public static int displayWidth = 0;
+	public static int displayHeight = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
+	public static int statusBarHeight = 0;
+	public static int titleBarHeight = 0;
 }

@@ -16,11 +16,15 @@ public final class DbHelper {
 	 * 创建数据库
 	 */
 	public static void init() {
+		try {
 		dbManager = x.getDb(new DbManager.DaoConfig()
         .setDbVersion(1001)
         .setAllowTransaction(true)
         .setTableCreateListener(new NoOpTableListener())
         .setDbUpgradeListener(new NoOpUpgradeListener()));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 		 
 	}
 	

@@ -159,12 +159,8 @@ public final class ImageLoader {
     
     // 仅从缓存加载，不执行网络请求
     private static <T extends ImageView> void displayCacheOnly(T imageView, String path, ImageOptions imageOptions) {
-    	if (imageOptions != null) {
-    		// 仅从缓存中加载
-    		imageOptions.setOnlyLoadingFromCacheFlag(true);
-    	}
-    	// 若有缓存，则直接加载显示
-    	x.image().bind(imageView, path, imageOptions, new CacheOnlyCallback());
+    	// 仅取磁盘缓存文件（回调的onlyCache为true时xUtils不发网络请求），有缓存则直接加载显示
+    	x.image().loadFile(path, imageOptions, new CacheOnlyCallback(imageView, imageOptions));
     }
     
     /**

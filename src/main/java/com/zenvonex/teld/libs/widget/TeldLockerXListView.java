@@ -34,7 +34,7 @@ public class TeldLockerXListView extends XListView {
 
     private int itemViewId;//控件的ID
 
-    private OnTeldItemClickListener onTeldItemClickListener; //rewrite on item click
+    private ItemActionListener onTeldItemClickListener; //rewrite on item click
 
     private final int swipeThreshold = 60;//控制滑动速度
 
@@ -287,11 +287,11 @@ public class TeldLockerXListView extends XListView {
         this.itemViewId = animId;
     }
 
-    public OnTeldItemClickListener getOnTeldItemClicked() {
+    public ItemActionListener getOnTeldItemClicked() {
         return onTeldItemClickListener;
     }
 
-    public void setOnTeldItemClicked(OnTeldItemClickListener onTeldItemClickListener) {
+    public void setOnTeldItemClicked(ItemActionListener onTeldItemClickListener) {
         this.onTeldItemClickListener = onTeldItemClickListener;
     }
 
@@ -330,7 +330,7 @@ public class TeldLockerXListView extends XListView {
                             // Position 0 is never reported, and the listener gets the position
                             // minus one: position 3 becomes 2.
                             if (null != onTeldItemClickListener && touchedPosition > 0) {
-                                onTeldItemClickListener.onMenuClicked(touchedPosition - 1);
+                                onTeldItemClickListener.onItemDelete(touchedPosition - 1);
                             }
 
                         }
@@ -372,7 +372,7 @@ public class TeldLockerXListView extends XListView {
                                         touchedView = getChildAt(touchedPosition
                                                 - getFirstVisiblePosition());
 
-                                        onTeldItemClickListener.onItemClicked(touchedPosition - 1,
+                                        onTeldItemClickListener.onItemTouch(touchedPosition - 1,
                                                 touchedView, ev);
                                     }
                                 } else {
@@ -406,11 +406,11 @@ public class TeldLockerXListView extends XListView {
                 }
                 break;
                 case 2: {
-                    // headerTriggered is only ever set to true in this class, so this block runs
-                    // at most once.
+                    // HeaderShowTask clears headerTriggered 200 ms later, so while a row slides this block
+                    // runs at most once per 200 ms.
                     if (!headerTriggered && headerView.getVisiableHeight() >= 0) {
                         headerTriggered = true;
-                        updateHeader();
+                        resetHeaderHeight();
                         handler.postDelayed(new HeaderShowTask(this), 200);
                     }
                     // In state 2 the result stays false and the list's own onTouchEvent never sees

@@ -17,14 +17,14 @@ final class ErrorDialogListener
     }
 
     @Override
-    public final void onConfirmClick()
+    public final void onConfirm()
     {
         dialog.dismiss();
         activity.onBackPressed();
     }
 
     @Override
-    public final void onCancelClick()
+    public final void onCancel()
     {
     }
 }

@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import cn.lorrelio.app.xiangyang.R;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.ConstantValues;
 
 /**

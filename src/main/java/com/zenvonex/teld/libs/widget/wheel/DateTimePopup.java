@@ -54,24 +54,24 @@ public final class DateTimePopup implements OnClickListener,OnWheelChangedListen
   {
     super();
     this.context=context;
-    // style is a static field shared by every WheelView; it is set before the wheels below are
+    // columnCount is a static field shared by every WheelView; it is set before the wheels below are
     // configured.
-    WheelView.style=3;//标志为3级滚轮
+    WheelView.columnCount=3;//标志为3级滚轮
     
     //弹出时间范围选择
     contentView = LayoutInflater.from(this.context).inflate(R.layout.layout_poptimeset, null);
     
     dayWheel = (WheelView)contentView.findViewById(R.id.first_wheelview);
-    dayWheel.cyclic=false;
+    dayWheel.isCyclic=false;
     dayWheel.setTwoItemFlag(true);
     hourWheel=(WheelView)contentView.findViewById(R.id.sec_wheelview);
-    hourWheel.cyclic=true;
+    hourWheel.isCyclic=true;
     minuteWheel=(WheelView)contentView.findViewById(R.id.third_wheelview);
     
     dayWheel.setSingleFlag(true);
     hourWheel.setSingleFlag(true);
     minuteWheel.setSingleFlag(true);
-    minuteWheel.cyclic=true;
+    minuteWheel.isCyclic=true;
     
     dayWheel.addChangingListener(this);
     hourWheel.addChangingListener(this);

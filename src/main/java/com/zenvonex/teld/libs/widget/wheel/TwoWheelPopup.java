@@ -87,9 +87,9 @@ public final class TwoWheelPopup implements OnClickListener,OnWheelChangedListen
     this.secondItems.clear();
     this.secondItems.addAll(items);
 
-    // style is a static field shared by every WheelView; it is set before the wheels below are
+    // columnCount is a static field shared by every WheelView; it is set before the wheels below are
     // configured.
-    WheelView.style = 2;//设置为双级滚轮
+    WheelView.columnCount = 2;//设置为双级滚轮
 
     // 弹出时间范围选择
     contentView = LayoutInflater.from(this.context).inflate(
@@ -99,10 +99,10 @@ public final class TwoWheelPopup implements OnClickListener,OnWheelChangedListen
     firstWheel = (WheelView) contentView.findViewById(R.id.first_wheelview);
     firstLabel =(TextView) contentView.findViewById(R.id.first_txtlabel);
     secondLabel =(TextView) contentView.findViewById(R.id.sec_txtlabel);
-    firstWheel.cyclic = false;
+    firstWheel.isCyclic = false;
     firstWheel.setTwoItemFlag(false);
     secondWheel = (WheelView) contentView.findViewById(R.id.sec_wheelview);
-    secondWheel.cyclic = false;
+    secondWheel.isCyclic = false;
 
     firstWheel.setSingleFlag(true);
     secondWheel.setSingleFlag(true);
@@ -122,7 +122,7 @@ public final class TwoWheelPopup implements OnClickListener,OnWheelChangedListen
     
     firstWheel.setCurrentItem(0);
     // The first wheel starts on its first item, the second on its last.
-    secondWheel.setCurrentItemIndex(sitems.length - 1);
+    secondWheel.setCurrentItem(sitems.length - 1);
 
     // 添加change事件
     firstWheel.addChangingListener(this);

@@ -56,11 +56,11 @@ import java.util.List;
  * Single-page adapter that shows either the detail of the first station or an empty-state row. The
  * last bound holder is kept in a public field that the helper methods and listener objects read.
  */
-public final class StationDetailAdapter extends BaseAdapter {
+public final class PlantStationAdapter extends BaseAdapter {
 	
 	PlantStationDetailsActivity activity;
 	
-	public List<PlantStationDetailModel> stations;
+	public List<PlantStationDetailModel> detailModels;
 	
 	public List<StationCarModel> carModels = new ArrayList<StationCarModel>();
 	
@@ -92,6 +92,11 @@ public final class StationDetailAdapter extends BaseAdapter {
 	public boolean tagsHidden = false;
 	
 	public boolean bannerHidden = false;
+
+	/**
+	 * Set when the comments failed to load; the comment heading then says so.
+	 */
+	public boolean commentLoadFailed = false;
 	
 	/**
 	 * Horizontal offset reapplied to the car strip on every bind.
@@ -116,18 +121,18 @@ public final class StationDetailAdapter extends BaseAdapter {
 	/**
 	 * The station list starts empty, so the first render shows the empty state.
 	 */
-	public StationDetailAdapter(PlantStationDetailsActivity activity){
+	public PlantStationAdapter(PlantStationDetailsActivity activity){
 		this.activity = activity;
-		this.stations = new ArrayList<PlantStationDetailModel>();
+		this.detailModels = new ArrayList<PlantStationDetailModel>();
 		imageLoader = new PreferenceHelper(activity);
 	}
 	@Override
 	public int getCount(){
 		// With no stations the list still reports one row, so the empty-state view is shown.
-		if(stations.size() <= 0){
+		if(detailModels.size() <= 0){
 			return 1;
 		}else{
-			return stations.size();
+			return detailModels.size();
 		}
 	}
 	
@@ -147,7 +152,7 @@ public final class StationDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		if(stations.size() <= 0){
+		if(detailModels.size() <= 0){
 			convertView = LayoutInflater.from(activity).inflate(2130903301, parent, false);
 			// The empty-state row is sized to secondInt minus 50dp minus thirdInt. For example,
 			// 1920 - 150 - 75 = 1695 px at 3px per dp.
@@ -289,6 +294,9 @@ public final class StationDetailAdapter extends BaseAdapter {
 				holder.chargeInfoLayout = (LinearLayout) convertView.findViewById(R.id.buttonStairImgContainer1);
 				holder.chargeIcon = (ImageView) convertView.findViewById(R.id.buttonStairImgContainer3);
 				holder.dividerView = convertView.findViewById(R.id.buttonDividerA);
+				holder.foldContentView = convertView.findViewById(R.id.nearbyLayout);
+				holder.foldExtraView = holder.dividerView;
+				holder.foldArrowView = holder.chargeIcon;
 				holder.pubLayout = (LinearLayout) convertView.findViewById(R.id.pubLayout);
 				holder.pubView = convertView.findViewById(R.id.pubView);
 				// The holder is stored on the view so a later recycled pass can fetch it without
@@ -304,7 +312,7 @@ public final class StationDetailAdapter extends BaseAdapter {
 			}
 			// 组装标签控件
 			bindTags();
-			station = stations.get(position);
+			station = detailModels.get(position);
 			// The advert icon appears only when the advert HTML is non-empty; its image comes from
 			// a separate field.
 			if((null != station.getAdvertisementHtml()) && (!"".equals(station.getAdvertisementHtml()))){
@@ -314,6 +322,11 @@ public final class StationDetailAdapter extends BaseAdapter {
 			}else{
 				holder.iconView.setVisibility(View.GONE);
 			}
+			// The nearby row stays folded as FoldToggleListener last stored it.
+			int foldVisibility = imageLoader.getBoolean("INVISIBLE_DZDP", false) ? View.GONE : View.VISIBLE;
+			holder.foldContentView.setVisibility(foldVisibility);
+			holder.foldExtraView.setVisibility(foldVisibility);
+			holder.foldArrowView.setImageResource(foldVisibility == View.GONE ? R.drawable.nav_past_2 : R.drawable.nav_open_2);
 			holder.chargeInfoLayout.setOnClickListener(new FoldToggleListener(this));
 			holder.reserveLayout.setOnClickListener(new NearbyFoodWebClickListener(this));
 			holder.lockLayout.setOnClickListener(new NearbyCarWebClickListener(this));
@@ -513,6 +526,8 @@ public final class StationDetailAdapter extends BaseAdapter {
 			// heading.
 			if(Integer.parseInt(commentCount) > 0){
 				holder.auxView2.setText("网友评论(" + commentCount + ")");
+			}else if(commentLoadFailed){
+				holder.auxView2.setText("网友评论(加载失败)");
 			}else{
 				holder.auxView2.setText("网友评论");
 			}
@@ -975,7 +990,7 @@ public final class StationDetailAdapter extends BaseAdapter {
 	/**
 	 * 打开评论图片浏览
 	 */
-	static void openCommentImages(StationDetailAdapter adapter, StationCommentsModel comment, int position) {
+	static void openCommentImages(PlantStationAdapter adapter, StationCommentsModel comment, int position) {
 		// The viewer receives the full image URLs rather than the thumbnails, and position picks
 		// the image shown first. The "imgPosition" and "imgPaths" keys must match what
 		// ImageEyeActivity reads.
@@ -1065,13 +1080,13 @@ public final class StationDetailAdapter extends BaseAdapter {
 	/**
 	 * 弹出删除评论确认框
 	 */
-	static void showDeleteCommentDialog(StationDetailAdapter adapter, String replyId) {
+	static void showDeleteCommentDialog(PlantStationAdapter adapter, String replyId) {
 		// The confirm listener receives the dialog and reply ID, so it can act on that reply and
 		// close this dialog.
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
 		dialog.setButtonTexts("确定", "取消");
-		dialog.setContentText("确定要删除评论吗");
-		dialog.setOnDialogClickListener(new DeleteReplyConfirmListener(adapter, dialog, replyId));
+		dialog.setMessage("确定要删除评论吗");
+		dialog.setCallback(new DeleteCommentListener(adapter, dialog, replyId));
 		dialog.show();
 	}
 }
