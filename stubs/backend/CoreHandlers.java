@@ -86,9 +86,16 @@ public final class CoreHandlers implements Backend.Part {
 			icon.put("selectedIcon", base + "icon" + i + "-selected.png");
 			bottom.put("icon" + i, icon);
 		}
+		// The center button's icons while charging and while ready to scan.
+		JSONObject center = new JSONObject();
+		center.put("chargingIcon", base + "center-charging.png");
+		center.put("scanIcon", base + "center-scan.png");
+		bottom.put("middleIcon", center);
 		JSONObject skin = new JSONObject();
 		skin.put("endTime", time(state.startedAt + t.getLongValue("days") * 24 * 3600 * 1000));
-		skin.put("middleIcon", Arrays.asList(base + "middle-default.png", base + "middle-selected.png"));
+		// The five entry icons of the home screen.
+		skin.put("middleIcon", Arrays.asList(base + "entry1.png", base + "entry2.png", base + "entry3.png",
+				base + "entry4.png", base + "entry5.png"));
 		skin.put("bottomIcon", bottom);
 		return Reply.ok(skin);
 	}

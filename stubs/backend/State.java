@@ -97,13 +97,29 @@ public final class State {
 		u.put("gender", "");
 		u.put("birthday", "");
 		u.put("skin", "1");
-		u.put("hasPassword", password == null || password.isEmpty() ? "0" : "1");
+		u.put("hasPassword", password == null || password.isEmpty() ? "False" : "True");
 		users.put(mobile, u);
 		return u;
 	}
 
 	public synchronized JSONObject user(String mobile) {
 		return users.get(mobile);
+	}
+
+	/** Moves a user and its sessions to a new mobile number; false if that number is taken. */
+	public synchronized boolean changeMobile(String mobile, String newMobile) {
+		if (users.containsKey(newMobile)) {
+			return false;
+		}
+		JSONObject u = users.remove(mobile);
+		u.put("mobile", newMobile);
+		users.put(newMobile, u);
+		for (Map.Entry<String, Session> e : sessions.entrySet()) {
+			if (e.getValue().mobile.equals(mobile)) {
+				e.setValue(new Session(e.getKey(), newMobile, e.getValue().expiresAt));
+			}
+		}
+		return true;
 	}
 
 	public synchronized JSONObject userById(String userID) {

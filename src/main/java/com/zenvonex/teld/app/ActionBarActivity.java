@@ -276,7 +276,7 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
         super.setContentView(layoutResID);
         // Looked up after super.setContentView so the view exists. configActionBar runs afterwards
         // and may use teldBaseLayout.
-        teldBaseLayout = (TeldBaseLayOut) this.findViewById(R.id.view_actionBarLayout);
+        teldBaseLayout = (TeldBaseLayOut) this.findViewById(R.id.main_content);
         configActionBar();
         // Devices flagged by DeviceInfo.needsStatusBarFix below API 21 get false as the second
         // argument. All other devices get true.
@@ -294,7 +294,7 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
      */
     public void setContentViewNoStatus(final int layoutResID) {
         super.setContentView(layoutResID);
-        teldBaseLayout = (TeldBaseLayOut) this.findViewById(R.id.view_actionBarLayout);
+        teldBaseLayout = (TeldBaseLayOut) this.findViewById(R.id.main_content);
         configActionBar();
     }
 

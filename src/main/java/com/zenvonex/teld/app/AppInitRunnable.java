@@ -54,9 +54,9 @@ final class AppInitRunnable implements Runnable {
         SharePopupHelper.initPlatformConfig();
 
         PreferenceHelper preferenceHelper = new PreferenceHelper(application);
-        AppState.wifiDisplayImageFlag = preferenceHelper.getBoolean("Setting_WifiDisplayImage", true);
-        AppState.oneShakeFlag = preferenceHelper.getBoolean("Setting_OneShake", true);
-        AppState.twoShakeFlag = preferenceHelper.getBoolean("Setting_TwoShake", true);
+        AppState.wifiDisplayImage = preferenceHelper.getBoolean("Setting_WifiDisplayImage", true);
+        AppState.oneShake = preferenceHelper.getBoolean("Setting_OneShake", true);
+        AppState.twoShake = preferenceHelper.getBoolean("Setting_TwoShake", true);
         //缓存文件是否需要删除
         if (preferenceHelper.getBoolean("IMGUPVERSION_NEEDDEL", true)) {
             File file = new File(AppState.cachedValue);
@@ -64,6 +64,6 @@ final class AppInitRunnable implements Runnable {
             preferenceHelper.putBoolean("IMGUPVERSION_NEEDDEL", false).commit();
         }
         // Runs after the preferences are read, so the image loader gets the stored Wi-Fi setting.
-        ImageLoader.setLoadFlags(AppState.debugBuildFlag, AppState.wifiDisplayImageFlag);
+        ImageLoader.setLoadFlags(AppState.debugBuildFlag, AppState.wifiDisplayImage);
     }
 }

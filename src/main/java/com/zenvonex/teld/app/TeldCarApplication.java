@@ -56,6 +56,7 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
     @Override
     public void onCreate() {
         super.onCreate();
+        initHotfix();
         DeviceInfo.init(this);
         x.Ext.init(this);
         x.Ext.setDebug(false);
@@ -96,10 +97,10 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
     public void onSensorChanged(SensorEvent event) {
         // Shakes count only when both shake settings allow it, no cooldown is active, and
         // navigationMode is 1 or 2. Mode 2 also needs twoShakeFlag.
-        if (AppState.oneShakeFlag && AppState.shakeAllowedFlag && timePaddingFlag) {
+        if (AppState.oneShake && AppState.mainActivityCreated && timePaddingFlag) {
             if (AppState.navigationMode == 2
                     || AppState.navigationMode == 1) {
-                if (AppState.navigationMode != 2 || AppState.twoShakeFlag) {
+                if (AppState.navigationMode != 2 || AppState.twoShake) {
                     // Ignored in the background, while the screen is off, when no activity is
                     // recorded, or while the navigator activity is current.
                     if (DensityUtil.isForeground(this) && !AppState.screenOffFlag) {
@@ -132,7 +133,7 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
                                         // 54.
                                         if (AppState.navigationMode == 2) {
                                             if (TeldCarApplication.baseActionBarActivity != null) {
-                                                if (TeldCarApplication.baseActionBarActivity instanceof StationSearchActivity && AppState.twoShakeFlag) {
+                                                if (TeldCarApplication.baseActionBarActivity instanceof StationSearchActivity && AppState.twoShake) {
                                                     Vibrator vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
                                                     vibrator.vibrate(500);
                                                     StationSearchActivity stationSearchActivity = (StationSearchActivity) TeldCarApplication.baseActionBarActivity;
@@ -214,7 +215,7 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this, StationSearchActivity.class);
         this.startActivity(intent);
-        baseActionBarActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        baseActionBarActivity.overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft);
     }
 
     //城市切换
@@ -222,19 +223,9 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
         final ConfirmDialog dialog = new ConfirmDialog(teldBaseActivity);
         dialog.setButtonTexts("切换", "取消");
         dialog.setMessage("系统定位您在" + LocationHelper.matchedCity.getCityName() + "，是否切换？");
-        // Mode 3 is set before the dialog shows, so cancelling also leaves mode 3.
+        // Mode 3 while the dialog shows; either answer sets the mode back to navigationMode.
         AppState.navigationMode = 3;
-        dialog.setCallback(new ConfirmDialog.ConfirmCallback() {
-            @Override
-            public void cancel() {
-            }
-
-            @Override
-            public void confirm() {
-                dialog.dismiss();
-                startShakeJump();
-            }
-        });
+        dialog.setCallback(new CityChangeListener(this, dialog, navigationMode));
         dialog.show();
     }
 

@@ -30,7 +30,7 @@ final class AdItemClickListener implements OnPageItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int index) {
+    public final void onItemSelected(int index) {
         {
             // 点击广告事件统计
             HashMap<String, String> hashMap = new HashMap<>();

@@ -18,8 +18,8 @@ final class AlphaColorHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		float alpha = (Float) msg.obj;
-		activity.titleBar.setBackgroundColor(MyCommentListActivity.backgroundColorFor(alpha));
-		activity.titleText.setTextColor(MyCommentListActivity.textColorFor(alpha));
+		activity.titleBar.setBackgroundColor(MyCommentListActivity.getTitleBarColor(alpha));
+		activity.titleText.setTextColor(MyCommentListActivity.getAlphaBlack(alpha));
 		activity.titleDivider.setAlpha(alpha);
 	}
 }

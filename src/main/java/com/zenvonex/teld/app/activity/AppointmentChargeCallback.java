@@ -8,6 +8,6 @@ final class AppointmentChargeCallback implements ActionCallback {
 
     @Override
     public final void execute() {
-		activity.submitAppointment();
+		AppointmentChargeActivity.submitAppointment(activity);
 	}
 }

@@ -260,12 +260,12 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
 		    case 12:
 				// Set before the JSON reaches the view, so the adapter sees it while the view
 				// consumes the response.
-				attentionView.adapter.refreshFlag = true;
+				attentionView.adapter.showEmptyHint = true;
 				attentionView.setAttention(json);
 				break;
 				
 			case 13:
-				fansView.adapter.refreshFlag = true;
+				fansView.adapter.showEmptyHint = true;
 				fansView.setFansJson(json);
 				break;
 				

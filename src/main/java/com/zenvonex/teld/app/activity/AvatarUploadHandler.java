@@ -31,7 +31,7 @@ final class AvatarUploadHandler extends Handler {
             // throws, the spinner is stopped so the screen is not left loading.
             activity.setAnimLoadingFlag(true);
             activity.setAnimProsgressFlag(true);
-            activity.teldBaseLayout.startLoading();
+            activity.teldBaseLayout.showLoading();
             WebHelper webHelper = new WebHelper();
             webHelper.setServiceIp("https://userapi.charging.example/api/");
             webHelper.setModule("v2/user/updateAvatar");
@@ -48,7 +48,7 @@ final class AvatarUploadHandler extends Handler {
             activity.connWebService(webHelper, param, 13);
         } catch (Exception e) {
             e.printStackTrace();
-            activity.teldBaseLayout.stopLoading();
+            activity.teldBaseLayout.hideLoading();
         }
     }
 }

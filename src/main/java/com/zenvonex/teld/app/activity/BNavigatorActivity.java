@@ -79,7 +79,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 		setContentView(R.layout.navi);
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
-		teldBaseLayout.startLoadingAnim();
+		teldBaseLayout.showLoading();
 		Bundle bundle = this.getIntent().getExtras();
 		// Missing extras fall back to one fixed coordinate for both points, so the start and the
 		// end are then the same place.
@@ -114,7 +114,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
         tmcView.setTmcBarHeightWhenLandscape(0.5);
         tmcView.setTmcBarHeightWhenPortrait(1);
 
-        teldBaseLayout.stopLoadingAnim();
+        teldBaseLayout.hideLoading();
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		teldBaseLayout.stopLoadingAnim();
+		teldBaseLayout.hideLoading();
 		AppState.navigationMode = 1;
 	}	
 	

@@ -53,7 +53,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance);
-        CommonUtils.initTitle(this, "我的余额");
+        CommonUtils.setTitleBar(this, "我的余额");
 
         Button balanceDetail = (Button) findViewById(R.id.right_text);
         chargeButton = (ButtonView) findViewById(R.id.balance_recharge);
@@ -71,7 +71,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                         startNextActivity(null, DepositActivity.class);
                     }
                 } else if (accountInfo != null) {
-                    startNextActivity(null, RechargeActivity.class);
+                    startNextActivity(null, WebVBalanceActivity.class);
                 }
 
             }
@@ -148,7 +148,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                 break;
             case R.id.recharge_record_text:
                 if (null != accountInfo) {
-                    startNextActivity(null, RechargeRecordActivity.class);
+                    startNextActivity(null, PayRecodeActivity.class);
                 }
                 break;
             case R.id.deposit_details_text:
@@ -160,32 +160,18 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
             // The message wording depends on whether the server marks the user as new.
             case R.id.refund_text:
                 refundDialog = new MessageDialog(this);
-                refundDialog.init();
 
-                refundDialog.setTitleText("退押金", "");
-                refundDialog.setupButtons();
+                refundDialog.setTitle("退押金");
+                refundDialog.setButtonTexts("确定", "取消");
 
                 if ("true".equalsIgnoreCase(accountInfo.getIsNewUser())) {
-                    refundDialog.setMessage("押金退还时间为2-7个工作日，在此期间您的账号将无法给爱车充电。是否仍然退押金？");
+                    refundDialog.setSubTitle("押金退还时间为2-7个工作日，在此期间您的账号将无法给爱车充电。是否仍然退押金？");
                 } else {
-                    refundDialog.setMessage("押金退款时间为2-7个工作日，确定退押金？");
+                    refundDialog.setSubTitle("押金退款时间为2-7个工作日，确定退押金？");
                 }
                 refundDialog.show();
-                refundDialog.setCallback(new MessageDialog.ChargeCallback() {
-
-                    @Override
-                    public void confirmClick() {
-                        // Confirming sends the refund request. The outcome arrives as request code
-                        // 101.
-                        applyRefundDeposit();
-                    }
-
-                    @Override
-                    public void cancelClick() {
-
-                    }
-
-                });
+                // Confirming sends the refund request. The outcome arrives as request code 101.
+                refundDialog.setListener(new BalanceConfirmCallback(this));
                 break;
             // Both help icons open the same help page.
             case R.id.others_help_icon:
@@ -198,11 +184,11 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
 
     @Override
     public void callJsonBack(String JsonBack, int requestCode) {
-        BaseBean tempBean = CommonUtils.parseBean(JsonBack);
+        BaseBean tempBean = CommonUtils.parseBaseBean(JsonBack);
 
         switch (requestCode) {
             case 100:
-                if (CommonUtils.isEqual(tempBean.getState(), "1")) {
+                if (CommonUtils.isSameText(tempBean.getState(), "1")) {
                     accountInfo = JSONObject.parseObject(tempBean.getData(), UserAccountInfo.class);
                     balanceText.setText(accountInfo.getBalance());
                     // isNewUser is a string compared case-insensitively with "true". Null or any
@@ -267,13 +253,13 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                         chargeButton.setText("充值");
                     }
                 } else {
-                    CommonUtils.showError(this, JsonBack);
+                    CommonUtils.checkResponse(this, JsonBack);
                 }
                 break;
             // On success the deposit page opens in return mode with the amount from the last
             // account reply. The refund dialog could only be opened after accountInfo was read.
             case 101:
-                if (CommonUtils.isEqual(tempBean.getState(), "1")) {
+                if (CommonUtils.isSameText(tempBean.getState(), "1")) {
                     Bundle data = new Bundle();
                     data.putBoolean("isReturnDeposit", true);
                     data.putString("depositPrice", accountInfo.getDepositMoney());
@@ -292,7 +278,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
      * Shows the loading indicators and posts with no parameters. The result comes back as request
      * code 101.
      */
-    private void applyRefundDeposit() {
+    void refund() {
         setAnimLoadingFlag(true);
         setAnimProsgressFlag(true);
 

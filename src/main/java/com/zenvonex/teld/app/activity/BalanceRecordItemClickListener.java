@@ -23,7 +23,7 @@ final class BalanceRecordItemClickListener implements AdapterView.OnItemClickLis
         if (position - 1 >= 0 && position - 1 < activity.records.size()) {
             // Payback mode maps codes differently: 02 and 03 both open payback details, and 04
             // opens nothing.
-            if (activity.payBackMode) {
+            if (activity.depositMode) {
                 switch (activity.records.get(position - 1).getTypeCode()) {
                     case "01":
                         String rescordid = activity.records.get(position - 1).getId();

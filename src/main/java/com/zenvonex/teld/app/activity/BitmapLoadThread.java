@@ -46,12 +46,12 @@ final class BitmapLoadThread extends Thread {
         options.inJustDecodeBounds = false;
         tempBitmap = BitmapFactory.decodeFile(filePath, options);
         
-        activity.thumbnailCache.put(filePath, tempBitmap);
+        activity.imageBitmaps.put(filePath, tempBitmap);
         
         // 处理界面更新
         if (notifyWhenDone) {
-        	// Cleared before message -2 is sent, so the handler already sees decoding as finished.
-        	activity.decoding = false;
+        	// Cleared before message -2 is sent, so the handler already sees compressing as finished.
+        	activity.compressing = false;
             activity.handler.sendEmptyMessage(-2);
         }
     }

@@ -26,7 +26,7 @@ final class CallServiceDialogListener implements DialogCallback {
 		// The event is tracked before the call starts, tagged with cateItemType chargeFailed.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cateItemType", "chargeFailed");
-		EventTracker.trackEvent(activity, activity.getString(R.string.tk_6), map);
+		EventTracker.trackEvent(activity, activity.getString(R.string.app_phone), map);
 
 		// ACTION_CALL places the call directly instead of opening the dialer, and needs the
 		// CALL_PHONE permission.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.EventTracker;
@@ -31,7 +30,7 @@ final class CallServiceDialogListener2 implements DialogCallback {
 	@Override
 	public final void onConfirm() {
 		// 事件统计
-		Map<String, String> cateItemType = new HashMap<String, String>();
+		HashMap<String, String> cateItemType = new HashMap<String, String>();
 		cateItemType.put("cateItemType", "stationDetail");
 		EventTracker.trackEvent(activity, activity.getString(R.string.track_call_service), cateItemType);
 

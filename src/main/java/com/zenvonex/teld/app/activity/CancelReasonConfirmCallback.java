@@ -113,10 +113,10 @@ final class CancelReasonConfirmCallback implements ActionCallback {
       System.out.println("走接口的时候的clickNumber" + activity.operationType);
       switch (this.activity.operationType) {
       case 2:
-         activity.dealOperation("03", this.activity.dealDesc);
+         ChargingAppointmentDetialActivity.cancelAppointment(activity, "03", this.activity.dealDesc);
          break;
       case 4:
-         activity.dealOperation("03", this.activity.dealDesc);
+         ChargingAppointmentDetialActivity.cancelAppointment(activity, "03", this.activity.dealDesc);
          break;
       default:
          break;

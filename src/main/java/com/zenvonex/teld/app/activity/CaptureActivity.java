@@ -568,28 +568,28 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 
 	private void showErrorDialog(String errmsg) {
 		ConfirmDialog dialog = new ConfirmDialog(CaptureActivity.this);
-		dialog.setConfirmText("确定");
-		dialog.setSingleButtonFlag(true);
+		dialog.setLockedButtonText("确定");
+		dialog.setSingleButton(true);
 		dialog.setMessage(TextUtils.isEmpty(errmsg) ? "充电终端编号不存在" : errmsg);
-		dialog.setOnDialogClickListener(new CaptureSimpleDialogListener(CaptureActivity.this, dialog));
+		dialog.setCallback(new CaptureSimpleDialogListener(CaptureActivity.this, dialog));
 		dialog.show();
 	}
 
 	private void showNoQrCodeDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(CaptureActivity.this);
-		dialog.setConfirmText("确定");
-		dialog.setSingleButtonFlag(true);
+		dialog.setLockedButtonText("确定");
+		dialog.setSingleButton(true);
 		dialog.setMessage("未能找到终端二维码，请换张图片试试");
-		dialog.setOnDialogClickListener(new CaptureScanPageDialogListener(CaptureActivity.this, dialog));
+		dialog.setCallback(new CaptureScanPageDialogListener(CaptureActivity.this, dialog));
 		dialog.show();
 	}
 
 	final void showCameraErrorDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(CaptureActivity.this);
-		dialog.setConfirmText("确定");
-		dialog.setSingleButtonFlag(true);
+		dialog.setLockedButtonText("确定");
+		dialog.setSingleButton(true);
 		dialog.setMessage("相机打开出错，请稍后重试");
-		dialog.setOnDialogClickListener(new CaptureDialogListener(CaptureActivity.this, dialog));
+		dialog.setCallback(new CaptureDialogListener(CaptureActivity.this, dialog));
 		dialog.show();
 	}
 
@@ -747,7 +747,7 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 						confirmDialog.setButtonTexts("切换", "取消");
 						confirmDialog.setMessage("系统定位您在"+LocationHelper.matchedCity.getCityName()+"，是否切换？");
 						AppState.navigationMode = 3;
-						confirmDialog.setOnDialogClickListener(new CityChoiceDialogListener(this,confirmDialog,navigationMode));
+						confirmDialog.setCallback(new CityChoiceDialogListener(this,confirmDialog,navigationMode));
 						confirmDialog.show();
 					}else{
 						openStationSearch();
@@ -800,16 +800,16 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 	private void showBalanceNotEnoughDialog(String balance,String canChargeMoney) {
 		ActionDialog dialog = new CaptureDialog(this, this);
 		dialog.setMessage("当前余额：" +balance+ "元。余额多于"+canChargeMoney+"元才能启动充电，请先充值");
-		dialog.setSingleButtonFlag(true);
-		dialog.setOnDialogClickListener(new CaptureDialogListener2(this, dialog));
+		dialog.setLoading(true);
+		dialog.setListener(new CaptureDialogListener2(this, dialog));
 		dialog.show();
 	}
 
 	private void showRechargeHintDialog(String balance,String terminalDetailJson) {
 		ActionDialog dialog = new CaptureDialog2(this, this);
 		dialog.setMessage("当前余额：" + balance + "元。余额即将不足，为保证充电不中断，请先充值");
-		dialog.setSingleButtonFlag(false);
-		dialog.setOnDialogClickListener(new CaptureDialogListener3(this, dialog,terminalDetailJson));
+		dialog.setLoading(false);
+		dialog.setListener(new CaptureDialogListener3(this, dialog,terminalDetailJson));
 		dialog.show();
 	}
 	

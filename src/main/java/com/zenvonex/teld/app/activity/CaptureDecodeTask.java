@@ -16,7 +16,7 @@ final class CaptureDecodeTask implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.handleResult(decodeResult.getText());
+            CaptureActivity.deliverScanResult(activity, decodeResult.getText());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

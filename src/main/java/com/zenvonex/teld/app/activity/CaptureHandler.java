@@ -19,7 +19,7 @@ final class CaptureHandler extends Handler {
         switch (msg.what) {
             case MESSAGE_START: {
                 // 预览布局尚未完成测量时稍后重试
-                if (activity.scanPreviewLayout.getWidth() <= 0) {
+                if (activity.surfaceViewContainer.getWidth() <= 0) {
                     sendEmptyMessageDelayed(MESSAGE_START, 50);
                 } else {
                     sendEmptyMessage(MESSAGE_COMPLET);

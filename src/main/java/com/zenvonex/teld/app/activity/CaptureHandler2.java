@@ -30,7 +30,7 @@ final class CaptureHandler2 extends Handler
 			{
 			// Only what == 2 is handled, and obj must be a Result or the cast throws.
 			case 2:
-				activity.teldBaseLayout.dismissLoading();
+				activity.teldBaseLayout.hideLoading();
 				activity.handleDecodeResult((Result) message.obj);
 				break;
 			}

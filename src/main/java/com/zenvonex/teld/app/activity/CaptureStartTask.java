@@ -13,8 +13,8 @@ final class CaptureStartTask implements Runnable {
 
     @Override
     public final void run() {
-        handler.activity.initCamera(handler.activity.surfaceView.getHolder());//在这里再次初始化预览
+        CaptureActivity.initCamera(handler.activity, handler.activity.surfaceView.getHolder());//在这里再次初始化预览
         handler.activity.beepManager = new BeepManager(handler.activity);
-        handler.activity.startScan();
+        CaptureActivity.startScanAnimation(handler.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import com.zenvonex.teld.app.widget.DrawerStateListener;
 
 /**
- * Reloads user cars on every drawer change: true when opened, false when closed.
+ * Unlocks the drawer when it opens and locks it closed again when it closes.
  */
 final class CarListToggleListener implements DrawerStateListener  {
 
@@ -15,11 +15,11 @@ final class CarListToggleListener implements DrawerStateListener  {
 
 	@Override
 	public void onOpened() {
-		activity.loadUserCars(true);
+		MyLoveCarChoiceCarsActivity.updateDrawerLock(activity, true);
 	}
 
 	@Override
 	public void onClosed() {
-		activity.loadUserCars(false);
+		MyLoveCarChoiceCarsActivity.updateDrawerLock(activity, false);
 	}
 }

@@ -28,7 +28,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 				// An own car with no brand ID requests authentication and opens the authentication
 				// screen instead of returning a result.
 				if(TextUtils.isEmpty(model.getBrandId())){
-					activity.requestCarAuthentication();
+					MyLoveCarChoiceCarsActivity.resetDrawerOpenState(activity);
 					Bundle bundle = new Bundle();
 					bundle.putString("fromMain", "fromMain");
 					activity.startNextActivity(bundle,MyCarAuthenticateActivity.class);
@@ -52,7 +52,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 				activity.drawerLayout.openDrawer(activity.findViewById(R.id.drawer_right));
 				activity.carListView.setFocusable(true);
 				activity.carListView.setFocusableInTouchMode(true);
-				activity.selectCarType(model.getCarType(), model.getBrandName());
+				MyLoveCarChoiceCarsActivity.showCarModels(activity, model.getCarType(), model.getBrandName());
 			}
 		} else {
 			final CarTypeDataModel model = (CarTypeDataModel) activity.brandList.get(position);
@@ -66,7 +66,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 					activity.carListView.setFocusable(true);
 					activity.carListView.setFocusableInTouchMode(true);
 					try {
-						activity.selectCarType(model.getCarType(), model.getBrandName());
+						MyLoveCarChoiceCarsActivity.showCarModels(activity, model.getCarType(), model.getBrandName());
 					} catch (Exception e) {
 					}
 				}
@@ -79,7 +79,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 						activity.drawerLayout.openDrawer(activity.findViewById(R.id.drawer_right));
 						activity.carListView.setFocusable(true);
 						activity.carListView.setFocusableInTouchMode(true);
-						activity.selectCarType(model.getCarType(), model.getBrandName());
+						MyLoveCarChoiceCarsActivity.showCarModels(activity, model.getCarType(), model.getBrandName());
 					}
 				} else {
 					if (position == 0 && TextUtils.isEmpty(model.getCarType())) {
@@ -90,7 +90,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 						activity.drawerLayout.openDrawer(activity.findViewById(R.id.drawer_right));
 						activity.carListView.setFocusable(true);
 						activity.carListView.setFocusableInTouchMode(true);
-						activity.selectCarType(model.getCarType(), model.getBrandName());
+						MyLoveCarChoiceCarsActivity.showCarModels(activity, model.getCarType(), model.getBrandName());
 					}
 				}
 			}

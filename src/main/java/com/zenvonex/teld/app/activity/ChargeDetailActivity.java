@@ -152,6 +152,9 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 	ProgressBar progressBar;
 
 	boolean webLoadEnabled = true;
+
+	/** The detail page URL that CheckUrlRunnable builds and probes. */
+	String pendingCarId;
 	
 	Handler uiHandler = new ChargeDetailHandler(this);
 	
@@ -271,7 +274,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 		
 		setAnimLoadingFailureFlag(true);
 		setAnimProsgressFlag(false);
-		teldBaseLayout.initLayout();
+		teldBaseLayout.showLoading();
 		EventTracker.trackEvent(this,
 				getString(R.string.event_orderdetail));
 		// The first load shows the loading animation. Later reloads from onResume pass false and
@@ -735,7 +738,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 					}
 				}else{
 					DensityUtil.showToast(this, baseBean.getErrmsg(),0);
-					teldBaseLayout.showFailureLayout(webRequest, null);
+					teldBaseLayout.showError(webRequest, null);
 				}
 				// This runs on both branches, so the detail always opens at the top.
 				scrollView.smoothScrollTo(0, 0);
@@ -766,7 +769,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 						CommonUtils.setupPopup(carPopup);
 						fadeView(findViewById(R.id.mask), 0.0F, 1.0F);
 						popupShowing = true;
-						carPopup.showAtLocation(findViewById(R.id.commonLayout), Gravity.BOTTOM, 0, 0);
+						carPopup.showAtLocation((View) findViewById(R.id.commonLayout), Gravity.BOTTOM, 0, 0);
 					} else {
 						// When there is no guess, or the request failed, the full car picker opens
 						// with request code 1. The flag stops onResume from reloading while it is
@@ -974,6 +977,11 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 	public String carName;
 	
 	
+	/** The page loaded: later reloads of the detail don't load it again. */
+	final void finishWebLoad() {
+		webLoadEnabled = false;
+	}
+
 	void fadeOutView(View view) {
 		fadeView(view, 1.0F, 0.0F);
 	}

@@ -92,10 +92,10 @@ public class ChargeDetailParticularsActivity extends ActionBarActivity
 	public void callJsonBack(String JsonBack, int requestCode) {
 		switch (requestCode) {
 		case 0:
-			BaseBean tempBean = CommonUtils.parseBean(JsonBack);
+			BaseBean tempBean = CommonUtils.parseBaseBean(JsonBack);
 
 			// 判断是否获取成功
-			if (CommonUtils.isEqual(tempBean.getState(), "1")) {
+			if (CommonUtils.isSameText(tempBean.getState(), "1")) {
 
 				JSONObject obj = JSONObject.parseObject(tempBean.getData());
 				// The line items come from the rangeCharge array inside the data object.

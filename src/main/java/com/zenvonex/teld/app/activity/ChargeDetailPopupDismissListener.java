@@ -16,9 +16,9 @@ final class ChargeDetailPopupDismissListener implements PopupWindow.OnDismissLis
 	@Override
 	public final void onDismiss()
 	{
-		// Runs on every dismissal, however the popup closed: resets the popup, then hides
-		// my_sun_power.
-		activity.resetCarPopup();
-		activity.hideView(activity.findViewById(R.id.my_sun_power));
+		// Runs on every dismissal, however the popup closed: marks the popup closed, then fades
+		// out the mask it faded in.
+		activity.popupShowing = false;
+		activity.fadeOutView(activity.findViewById(R.id.mask));
 	}
 }

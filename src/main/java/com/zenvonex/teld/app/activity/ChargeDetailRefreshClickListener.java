@@ -14,7 +14,7 @@ final class ChargeDetailRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Each tap triggers a full reload of the charge detail.
-		activity.reloadChargeDetail();
+		// Explains the car-type confirmation.
+		activity.showCarTypeTipDialog();
 	}
 }

@@ -62,7 +62,7 @@ final class ChargeHelpWebViewClient extends WebViewClient {
         // latest failing URL.
         activity.teldBaseLayout.showErrorMessage("");
         ((Button) TeldBaseLayOut.errorView.findViewById(
-                R.id.web_retry_btn)).setOnClickListener(
+                R.id.reload_pic)).setOnClickListener(
                 new ChargeHelpRetryListener(this, failingUrl, view));
     }
 }

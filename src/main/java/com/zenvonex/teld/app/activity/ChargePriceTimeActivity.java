@@ -65,9 +65,9 @@ public class ChargePriceTimeActivity extends ActionBarActivity implements View.O
         switch (requestCode) {
             case 0 :
                 //解析JSON返回值，用BaseBean来接收
-                BaseBean tempBean = CommonUtils.parseBean(JsonBack);
+                BaseBean tempBean = CommonUtils.parseBaseBean(JsonBack);
 
-                if (CommonUtils.isEqual(tempBean.getState(), "1")) {
+                if (CommonUtils.isSameText(tempBean.getState(), "1")) {
 
                     List<ChargePriceModel> models = JSON.parseArray(tempBean.getData(), ChargePriceModel.class);
 
@@ -84,7 +84,7 @@ public class ChargePriceTimeActivity extends ActionBarActivity implements View.O
                     }
 
                 } else {
-                    CommonUtils.showError(this, JsonBack);
+                    CommonUtils.checkResponse(this, JsonBack);
                 }
 
                 break;

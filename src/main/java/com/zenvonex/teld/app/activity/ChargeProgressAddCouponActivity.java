@@ -240,7 +240,7 @@ public class ChargeProgressAddCouponActivity extends ActionBarActivity
 
 	private void showCameraError() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setConfirmText("确定");
+		dialog.setLockedButtonText("确定");
 		dialog.setSingleButton(true);
 		dialog.setMessage("相机打开出错，请稍后重试");
 		dialog.setCallback(new CouponDialogCallback(this, dialog));

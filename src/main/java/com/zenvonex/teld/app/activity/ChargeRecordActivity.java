@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,7 +33,6 @@ import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.widget.listview.XListView;
 import com.zenvonex.teld.libs.widget.listview.XListViewListener;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -61,22 +59,10 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
         this.setContentView(R.layout.activity_chargerecord);
         setAnimProsgressFlag(false);
         setAnimLoadingFlag(true);
-        teldBaseLayout.initLayout();
+        teldBaseLayout.showLoading();
         CommonUtils.setTitleBar(this,"我的订单");
         listView =(XListView) findViewById(R.id.listview);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!view.equals(listView.footerView)) {
-                    Intent intent = new Intent(ChargeRecordActivity.this, ChargeDetailActivity.class);
-                    Bundle b = new Bundle();
-                    b.putInt("position", position);
-                    b.putSerializable("chargeRecordList", (Serializable) chargeRecordList);
-                    intent.putExtras(b);
-                    startActivity(intent);
-                }
-            }
-        });
+        listView.setOnItemClickListener(new ChargeRecordItemClickListener(this));
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
@@ -270,7 +256,7 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
                         });
                         CommonUtils.setupPopup(carPopupWindow);
                         fadeView(findViewById(R.id.popupMask), 0f, 1f);
-                        carPopupWindow.showAtLocation(findViewById(R.id.listview), Gravity.BOTTOM, 0, 0);
+                        carPopupWindow.showAtLocation((View) findViewById(R.id.listview), Gravity.BOTTOM, 0, 0);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("isGuess", 1);

@@ -63,7 +63,7 @@ final class ChargeStartDialogCallback implements DialogCallback {
         // 立即充电
         if (activity.chargeMode == 0) {
             // 传递一个空字符串启动充电
-            activity.submitRemoteCharge("");
+            ChargingAppointmentDetialActivity.requestCharging(activity, "");
         } else {
             // 提交预约充电请求
             activity.submitTimingRange();

@@ -44,7 +44,7 @@ final class ChargeStartDialogListener implements DialogCallback {
         if (activity.chargingWay == 0 || activity.chargingWay == 2) {
             activity.startCharging("");
         } else {
-            activity.startTimedCharge();
+            activity.submitTimingRanges();
         }
     }
 

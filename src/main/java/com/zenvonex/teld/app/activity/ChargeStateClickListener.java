@@ -22,8 +22,8 @@ final class ChargeStateClickListener implements View.OnClickListener {
         // including null, leaves the click with no effect.
         if ("01".equals(station.getTerminalStateCode())
                 || "02".equals(station.getTerminalStateCode())) {
-            ChargingActivity.endChargeAt(activity, station.getTerminalCode(),
-                    station.getChargeId(), station.getDataCenterLocation());
+            ChargingActivity.showEndChargeDialog(activity, station.getTerminalCode(),
+                    station.getDataCenterLocation(), station.getChargeId());
         }
     }
 

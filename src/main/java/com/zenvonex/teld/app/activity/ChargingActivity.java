@@ -593,9 +593,9 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 	    String chargeId)
     {
 	ConfirmDialog dialog = new ConfirmDialog(activity);
-	dialog.setButtonText("确定", "取消");
+	dialog.setButtonTexts("确定", "取消");
 	dialog.setMessage("确定结束充电？");
-	dialog.setOnButtonClickListener(new EndChargeDialogListener(activity, dialog, dataCenterLocation, terminalCode,
+	dialog.setCallback(new EndChargeDialogListener(activity, dialog, dataCenterLocation, terminalCode,
 		chargeId));
 	dialog.show();
     }
@@ -677,10 +677,10 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 	nearbyCircle3.setOnRoundBtnClicked(listener);
 	nearbyCircle4.setOnRoundBtnClicked(listener);
 
-	nearbyCircle1.setImageAndText(R.drawable.circle_meishi, "美食");
-	nearbyCircle2.setImageAndText(R.drawable.circle_qiche, "汽车");
-	nearbyCircle3.setImageAndText(R.drawable.circle_xishou, "洗手间");
-	nearbyCircle4.setImageAndText(R.drawable.circle_jiudian, "酒店");
+	nearbyCircle1.setRoundView(R.drawable.circle_meishi, "美食");
+	nearbyCircle2.setRoundView(R.drawable.circle_qiche, "汽车");
+	nearbyCircle3.setRoundView(R.drawable.circle_xishou, "洗手间");
+	nearbyCircle4.setRoundView(R.drawable.circle_jiudian, "酒店");
 
 	overlayView.setOnClickListener(collapseListener);
 	closeButton.setOnClickListener(collapseListener);

@@ -107,7 +107,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
         chargeButton.setNoClickButton2(true);
         chargeButton.setVisibleTop(false);
         // 充电回调方法
-        chargeButton.setOnButtonClickListener(new ChargeButtonClickListener(this));
+        chargeButton.setOnButtonClickListener(new ChargingRetryCallback(this));
         loadTerminalDetail(true);
         skinConfig();
 
@@ -444,7 +444,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
         } else {
             dialog.setMessage("确定启动定时充电？");
         }
-        dialog.setCallback(new StartChargeDialogCallback(activity, dialog));
+        dialog.setCallback(new ChargeStartDialogCallback(activity, dialog));
         dialog.show();
     }
 

@@ -35,10 +35,10 @@ final class ChargingAppointmentItemClickListener implements
             final int position, final long id) {
         Bundle bundle = new Bundle();
         // 列表第一项不是预约记录，所以位置要减一
-        if (this.activity.adapter != null && this.activity.adapter.list != null
-                && this.activity.adapter.list.size() != 0 && position > 0) {
+        if (this.activity.adapter != null && this.activity.adapter.items != null
+                && this.activity.adapter.items.size() != 0 && position > 0) {
             bundle.putSerializable("appointment",
-                    this.activity.adapter.list.get(position - 1));
+                    this.activity.adapter.items.get(position - 1));
             Intent intent = new Intent(this.activity,
                     ChargingAppointmentDetialActivity.class);
             // The record travels under the key "appointment", and the result comes back to the

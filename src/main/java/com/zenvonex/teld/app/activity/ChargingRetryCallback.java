@@ -16,6 +16,6 @@ final class ChargingRetryCallback implements ActionCallback {
    @Override
    public void execute() {
       this.activity.canGoBack = false;
-      this.activity.chargingEntrance();
+      ChargingAppointmentDetialActivity.showStartChargeDialog(this.activity);
    }
 }

@@ -150,7 +150,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		findViewById(R.id.layContent).setBackgroundResource(
 				2131361793);
-		((FaceView) findViewById(R.id.facechat)).applySkin();
+		((FaceView) findViewById(R.id.facechat)).refresh();
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 						}
 					}
 				}
-				faceView.resetInput();
+				faceView.clear();
 				adapter.notifyDataSetChanged();
 				listView.setSelection(adapter.getCount() + 1);
 			} else {
@@ -295,6 +295,8 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 		webparams.add(new WebParam("contentType", "0"));
 
 		webparams.add(new WebParam("content", message.getPC_Content()));
+		message.setReSendFlag(false);
+		connWebService(helper, webparams, message.hashCode());
 
 		adapter.notifyDataSetChanged();
 	}

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.zenvonex.teld.app.utils.ChargeUrlUtil;
+import com.zenvonex.teld.app.utils.PayUrlBuilder;
 import com.zenvonex.teld.libs.util.AesCipher;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ final class CheckUrlRunnable implements Runnable
 			String keyStr = "AES_KEY_PLACEHOLDER_000000000000";
 			String ivStr = "AES_IV_PLACEHOLD";
 			content = AesCipher.encryptAes(content, keyStr, ivStr);
-			activity.pendingCarId = ChargeUrlUtil.buildDetailUrl(content, "'" + activity.detail.getStartTime() + "'", "'" + activity.detail.getEndTime() + "'");
+			activity.pendingCarId = PayUrlBuilder.buildPowerCurveUrl(content, "'" + activity.detail.getStartTime() + "'", "'" + activity.detail.getEndTime() + "'");
 			// Any status other than 200, or a failed connection, reports false.
 			boolean canLink = false;
 			try

@@ -97,7 +97,7 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 	/** Binds the views, shows the cached cities and then requests the city list. */
 	static void initViews(ChoiceCityActivity activity) {
 		activity.searchCancelView = activity.findViewById(2131427591);
-		activity.searchCancelView.setOnClickListener(new SearchViewClickListener(activity));
+		activity.searchCancelView.setOnClickListener(new ClearSearchClickListener(activity));
 		activity.cityListView = (PinnedHeaderListView) activity.findViewById(2131427594);
 		activity.letterIndexView = (BladeView) activity.findViewById(2131427595);
 		activity.searchEditText = (EditText) activity.findViewById(2131427590);
@@ -109,15 +109,15 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 		activity.findViewById(R.id.btnSearchCancel).setOnClickListener(activity);
 		activity.searchAdapter = new CityListAdapter(activity);
 		activity.searchResultList.setAdapter(activity.searchAdapter);
-		activity.searchResultList.setOnItemClickListener(new SearchResultItemClickListener(activity));
-		activity.findViewById(R.id.actionBar).setOnTouchListener(new ActionBarTouchListener(activity));
-		activity.cityListView.setOnTouchListener(new CityListTouchListener(activity));
-		activity.searchEditText.setOnTouchListener(new SearchEditTouchListener(activity));
+		activity.searchResultList.setOnItemClickListener(new CityItemClickListener(activity));
+		activity.findViewById(R.id.actionBar).setOnTouchListener(new CityBoxUnfocusTouchListener(activity));
+		activity.cityListView.setOnTouchListener(new CityListUnfocusTouchListener(activity));
+		activity.searchEditText.setOnTouchListener(new SearchFocusTouchListener(activity));
 		activity.searchEditText.addTextChangedListener(new SearchTextWatcher(activity));
 		// Cached cities are shown at once and refreshed without the progress view. An empty cache
 		// or a failed read fetches with the progress view shown.
 		try {
-			List<CityInfo> cachedCities = DbHelper.findAll(CityInfo.class);
+			List<CityInfo> cachedCities = DbHelper.findAll2(CityInfo.class);
 			if (cachedCities != null && cachedCities.size() > 0) {
 				activity.refreshCityList(cachedCities);
 				activity.fetchAllCities(false);
@@ -137,7 +137,7 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 
 	/** Display all cities */
 	@SuppressLint("DefaultLocale")
-	private void refreshCityList(List<CityInfo> cities) {
+	void refreshCityList(List<CityInfo> cities) {
 		// allCities keeps the unfiltered list, including cities without stations, so location
 		// matching and onShow can use it. The argument itself is changed below, so callers must
 		// pass a list they own.
@@ -330,7 +330,7 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 		} else {
 			// A failure hiding the loading view is ignored so navigation still proceeds.
 			try {
-				teldBaseLayout.hideLoadingView();
+				teldBaseLayout.hideLoading();
 			} catch (Exception e) {
 
 			}

@@ -5,9 +5,9 @@ final class ChoiceCityLayoutRunnable implements Runnable {
     ChoiceCityLayoutRunnable(ChoiceCityActivity activity){this.activity=activity;}
 
     /**
-     * refreshLayout wrapped as a task so it can run later.
+     * hideAll wrapped as a task so it can run later.
      */
     public final void run() {
-		activity.teldBaseLayout.refreshLayout();
+		activity.teldBaseLayout.hideAll();
 	}
 }

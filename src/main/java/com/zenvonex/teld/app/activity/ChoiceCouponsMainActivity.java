@@ -52,7 +52,7 @@ public class ChoiceCouponsMainActivity extends ActionBarActivity {
 		super.setAnimMagin(DensityUtil.dip2px(91.0F), 0, 0, 0);
 		super.setAnimProsgressFlag(false);
 		super.setAnimLoadingFlag(true);
-		teldBaseLayout.showLoadingView();
+		teldBaseLayout.showLoading();
 		CommonUtils.setTitleBar(this, "选择优惠券");
 		companyId = getIntent().getExtras().getString("companyId");
 		terminalCode = getIntent().getExtras().getString("terminalCode");
@@ -85,7 +85,7 @@ public class ChoiceCouponsMainActivity extends ActionBarActivity {
 		couponPager.setCurrentItem(couponType);
 		// With only two pages, a limit of 3 keeps both fragments alive.
 		couponPager.setOffscreenPageLimit(3);
-		couponPager.setOnPageChangeListener(new CouponsPageChangeListener(this));// 滑动态orViewPage切换
+		couponPager.setOnPageChangeListener(new CouponsPageChangeListener(this, (byte) 0));// 滑动态orViewPage切换
 		skinConfig();
 	}
 

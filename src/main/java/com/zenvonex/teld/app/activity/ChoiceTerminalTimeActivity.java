@@ -139,13 +139,13 @@ public class ChoiceTerminalTimeActivity extends ActionBarActivity implements
 			startSelected = true;
 			// Reload the shared popup with this side's current flag and time before showing it,
 			// otherwise it would still show the other side's values.
-			timeWheel.setTime(startFlag, startTime);
+			timeWheel.setSelectedTime(startFlag, startTime);
 
 			timeWheel.show(teldBaseLayout);
 			break;
 		case R.id.capture_timeset_end_layout:
 			startSelected = false;
-			timeWheel.setTime(endFlag, endTime);
+			timeWheel.setSelectedTime(endFlag, endTime);
 			timeWheel.show(teldBaseLayout);
 			break;
 		}

@@ -69,7 +69,7 @@ public class ChoiceVolumeMainActivity extends ActionBarActivity {
 		setAnimMagin(DensityUtil.dip2px(91.0F), 0, 0, 0);
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
-		teldBaseLayout.startLoadingAnim();
+		teldBaseLayout.showLoading();
 
 		CommonUtils.setTitleBar(this, "使用代金券");
 

@@ -3,25 +3,25 @@ package com.zenvonex.teld.app.activity;
 import com.zenvonex.teld.app.utils.AppState;
 
 /**
- * Runnable: if city not chosen -> ChoiceCityActivity, else -> doAfterAnim()
+ * Runnable: if city not chosen -> ChoiceCityActivity, else -> checkStartAd()
  */
 final class CityCheckRunnable implements Runnable {
-    private final StartActivityHolder holder;
+    private final SplashAnimationListener holder;
 
-    CityCheckRunnable(StartActivityHolder holder) {
+    CityCheckRunnable(SplashAnimationListener holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         StartActivity activity = this.holder.activity;
-        // doAfterCheckLoc runs first, so it happens on both branches.
-        activity.doAfterCheckLoc();
+        // loadLastCityInfo runs first, so it happens on both branches.
+        StartActivity.loadLastCityInfo(activity);
         // A null current city sends the user to city selection instead of the post-animation flow.
         if (AppState.currentCity == null) {
             activity.startNextActivity(null, ChoiceCityActivity.class, true);
         } else {
-            activity.doAfterAnim();
+            StartActivity.checkStartAd(activity);
         }
     }
 }

@@ -5,9 +5,9 @@ final class CityLoadRunnable implements Runnable {
     CityLoadRunnable(ChoiceCityActivity activity){this.activity=activity;}
 
     /**
-     * Defers to loadCities on whichever thread runs this task.
+     * Defers to initViews on whichever thread runs this task.
      */
     public final void run() {
-        activity.loadCities();
+        ChoiceCityActivity.initViews(activity);
     }
 }

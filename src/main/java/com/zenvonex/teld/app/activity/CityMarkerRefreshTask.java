@@ -12,7 +12,7 @@ final class CityMarkerRefreshTask implements Runnable {
 	
 	public final void run() {
 		for (int i = 0; i < mapActivity.cityStations.size(); i++)
-			NationalMapActivity.addCityMarker(mapActivity,
+			mapActivity.addCityMarker(
 					(NationalCityStaInfo) mapActivity.cityStations.get(i));
 	}
 }

@@ -11,12 +11,12 @@ final class CitySearchItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Null rows and rows whose city code is "-1" cannot be selected.
-		if(activity.cityAdapter.items.get(position)==null 
-				|| TextUtils.equals(activity.cityAdapter.items.get(position).getCityCode(), "-1")){
+		if(activity.cityAdapter.cities.get(position)==null 
+				|| TextUtils.equals(activity.cityAdapter.cities.get(position).getCityCode(), "-1")){
 			return;
 		}
     	// The list is redrawn before selectCity runs.
     	activity.cityAdapter.notifyDataSetChanged();
-    	activity.selectCity(activity.cityAdapter.items.get(position));
+    	activity.selectCity(activity.cityAdapter.cities.get(position));
 	}
 }

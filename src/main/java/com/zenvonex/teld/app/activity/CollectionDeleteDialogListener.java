@@ -17,15 +17,15 @@ final class CollectionDeleteDialogListener implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // Dismisses the dialog first, then deletes using the code captured when the dialog was
-        // built.
+        // Dismisses the dialog first, then sends the move-car message to the user captured when
+        // the dialog was built.
         dialog.dismiss();
-        activity.deleteCollection(code);
+        CollectionActivity.sendMoveCarMessage(activity, code);
     }
 
     @Override
     public final void onCancel() {
-        // Cancel only closes the dialog; nothing is deleted.
+        // Cancel only closes the dialog; nothing is sent.
         dialog.dismiss();
     }
 

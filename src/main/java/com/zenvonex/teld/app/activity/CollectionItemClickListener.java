@@ -37,7 +37,7 @@ final class CollectionItemClickListener implements ItemActionListener {
             map.put("accessType", "CollectActivity");
             EventTracker.trackEvent(activity, activity.getString(2131099778), map);
             // position must be in range for the adapter list of the current mode.
-            StationInfo info = activity.stationAdapter.list.get(position);
+            StationInfo info = activity.stationAdapter.stations.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("stationId", info.getId());
             bundle.putString("stationLat", info.getLat() + "");
@@ -73,14 +73,14 @@ final class CollectionItemClickListener implements ItemActionListener {
                     && y < location[1] + DensityUtil.dip2px(20f)) {
                 onMoveCarIcon = true;
                 // 单击事件，移动车辆
-                activity.showMoveCarDialog(activity.terminalAdapter.list.get(position).getChargeUserId(), activity.terminalAdapter.list.get(position).getChargeUserName());
+                activity.showMoveCarDialog(activity.terminalAdapter.terminals.get(position).getChargeUserId(), activity.terminalAdapter.terminals.get(position).getChargeUserName());
             }
         }
 
         // A hit on the icon only shows the dialog and never also opens terminal details.
         if (!onMoveCarIcon) {
             // 单击事件，显示充电桩详情
-            TerminalInfo info = activity.terminalAdapter.list.get(position);
+            TerminalInfo info = activity.terminalAdapter.terminals.get(position);
             //显示数据
             Bundle bundle = new Bundle();
             bundle.putString("terminalCode", info.getCode());
@@ -95,9 +95,9 @@ final class CollectionItemClickListener implements ItemActionListener {
     public void onItemDelete(int position) {
         activity.removeIndex = position;
         if (activity.stationMode) {
-            activity.removeCollection(activity.stationAdapter.list.get(position).getId());
+            activity.removeCollection(activity.stationAdapter.stations.get(position).getId());
         } else {
-            activity.removeCollection(activity.terminalAdapter.list.get(position).getCode());
+            activity.removeCollection(activity.terminalAdapter.terminals.get(position).getCode());
         }
     }
 

@@ -39,9 +39,9 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 		setAnimMagin(DensityUtil.dipToPx(50), 0, 0, 0);
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
-		teldBaseLayout.startLoadingAnim();
+		teldBaseLayout.showLoading();
 
-		CommonUtils.syncCookies(this, "我收到的回复");
+		CommonUtils.setTitleBar(this, "我收到的回复");
 
 		listView = (XListView) findViewById(2131427612);
 

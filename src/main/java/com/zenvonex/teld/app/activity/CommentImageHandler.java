@@ -70,7 +70,7 @@ final class CommentImageHandler extends Handler {
                     }
                 }
                 // All compressed — submit
-                StationAddCommentActivity.access$2800(activity);
+                StationAddCommentActivity.submitComment(activity);
                 return;
 
             // Case -2 follows each finished thumbnail decode: refresh the grid, then look for more

@@ -21,7 +21,7 @@ final class ConfirmDialogListener implements DialogCallback {
      */
     @Override
     public final void onConfirm() {
-        this.activity.deleteCurrentImage();
+        ImageEyeActivity2.resetIndicators(this.activity);
         this.dialog.dismiss();
     }
 

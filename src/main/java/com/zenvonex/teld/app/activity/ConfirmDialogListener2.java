@@ -4,7 +4,7 @@ import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
 
 /**
- * Confirm dialog that shows the stored message after the positive button.
+ * Move-car confirm dialog: the positive button sends the private message to the stored user.
  */
 final class ConfirmDialogListener2 implements DialogCallback {
     private final ConfirmDialog dialog;
@@ -20,10 +20,10 @@ final class ConfirmDialogListener2 implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // The dialog closes before the charge message is shown.
+        // The dialog closes before the message is sent.
         dialog.dismiss();
 
-        activity.showChargeMessage(message);
+        TerminalDetailsActivity.sendPrivateMessageRequest(activity, message);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.bean.ScreeningMode2;
 import com.zenvonex.teld.app.bean.SearchConInfoHelper;
 import com.zenvonex.teld.app.bean.StoreFilterHelper;
-import com.zenvonex.teld.app.entity.ConFilterHelper;
+import com.zenvonex.teld.app.bean.SearchConInfoHelperUser;
 import com.zenvonex.teld.app.utils.EventTracker;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebParam;
@@ -36,7 +36,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                 // The loading UI starts even when searchConInfo is null and no request follows.
                 this.activity.setAnimLoadingFlag(true);
                 this.activity.setAnimProsgressFlag(true);
-                this.activity.teldBaseLayout.startLoading();
+                this.activity.teldBaseLayout.showLoading();
                 // Store the chosen filter conditions for the user on the server
                 if (this.activity.searchConInfo != null) {
                     WebHelper webHelper = new WebHelper();
@@ -51,7 +51,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                     // index over filter groups.
                     int hasSelection;
                     if (this.activity.carTypeFilter != null) {
-                        ConFilterHelper carTypeHelper = new ConFilterHelper();
+                        SearchConInfoHelperUser carTypeHelper = new SearchConInfoHelperUser();
                         carTypeHelper.setFilterTypeName("carTypeIDs");
                         hasSelection = 0;
 
@@ -75,7 +75,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                         SearchConInfoHelper conInfoHelper = (SearchConInfoHelper)this.activity.searchConInfo.getFilter().get(hasSelection);
                         // The "power" group is always left out of the stored conditions.
                         if (!TextUtils.equals(conInfoHelper.getFilterTypeName(), "power")) {
-                            ConFilterHelper filterHelper = new ConFilterHelper();
+                            SearchConInfoHelperUser filterHelper = new SearchConInfoHelperUser();
                             filterHelper.setFilterTypeName(conInfoHelper.getFilterTypeName());
                             int groupHasSelection = 0;
 
@@ -93,7 +93,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                     }
 
                     if (this.activity.searchConInfo.stationOwnerHelper != null) {
-                        ConFilterHelper ownerHelper = new ConFilterHelper();
+                        SearchConInfoHelperUser ownerHelper = new SearchConInfoHelperUser();
                         hasSelection = 0;
 
                         for(int itemIndex = 0; itemIndex < this.activity.searchConInfo.stationOwnerHelper.getFilterItem().size(); ++itemIndex) {
@@ -122,9 +122,9 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
         }
 
         // Runs whether or not the toggle exists and whether or not a request was sent.
-        StationSearchActivity.resetSearchState(this.activity);
+        this.activity.dismissPanels(true, false);
         this.activity.firstPage = true;
-        this.activity.searchStations(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
+        this.activity.proSearch(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
         // selectedItems is cleared only after the new search is issued.
         this.activity.selectedItems.clear();
         HashMap<String, String> eventParams = new HashMap<>();

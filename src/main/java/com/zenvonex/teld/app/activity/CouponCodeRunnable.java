@@ -20,7 +20,7 @@ final class CouponCodeRunnable implements Runnable
 		{
 			// Processes the code from the response; failures are logged and swallowed, as in
 			// ScanResultRunnable.
-			activity.processCode(couponCode.getText());
+			activity.openAddCoupons(couponCode.getText());
 		}
 		catch (Exception exception)
 		{

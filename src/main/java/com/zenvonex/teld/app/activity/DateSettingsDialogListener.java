@@ -31,7 +31,7 @@ final class DateSettingsDialogListener implements DialogCallback {
             final Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
             this.activity.startActivity(intent);
             // Applies the app's pop animation to the switch into settings.
-            this.activity.overridePendingTransition(R.anim.anim_pop_entry,
+            this.activity.overridePendingTransition(R.anim.anim_pop_enter,
                     R.anim.anim_pop_exit);
         } catch (Exception e) {
         }

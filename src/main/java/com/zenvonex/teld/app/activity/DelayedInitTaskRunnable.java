@@ -10,6 +10,6 @@ final class DelayedInitTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Requires mineFragment to be set by the time this delayed task runs.
-        this.initTask.activity.mineFragment.refresh();
+        this.initTask.activity.mineFragment.refreshUserInfo();
     }
 }

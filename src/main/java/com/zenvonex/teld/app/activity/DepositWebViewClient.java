@@ -54,7 +54,7 @@ final class DepositWebViewClient extends WebViewClient {
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		activity.teldBaseLayout.showErrorMessage("");
-		Button button = (Button) TeldBaseLayOut.errorView.findViewById(R.id.network_retry);
+		Button button = (Button) TeldBaseLayOut.errorView.findViewById(R.id.reload_pic);
 		button.setOnClickListener(new RetryClickListener2(this,failingUrl,view));
 	}
 }

@@ -14,7 +14,7 @@ final class DismissClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes naviPopup, which must be created before this listener fires.
-        this.activity.naviPopup.dismiss();
+        // Closes naviPopupWindow, which must be created before this listener fires.
+        this.activity.naviPopupWindow.dismiss();
     }
 }

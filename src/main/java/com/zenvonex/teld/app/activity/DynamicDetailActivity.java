@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -161,19 +160,21 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					startNextActivity(bundle, MyCommentListActivity.class);	
 				}
 				break;
-			case R.id.img_user:
+			case R.id.contentImage2:
 				DensityUtil.hideSoftInput(this);
 				openImageViewer(0);
 				break;
-			case R.id.btn_img1:
+			case R.id.contentImage3:
 				DensityUtil.hideSoftInput(this);
 				openImageViewer(1);
 				break;
-			case R.id.btn_img2:
+			case R.id.contentImage4:
 				DensityUtil.hideSoftInput(this);
 				openImageViewer(2);
 				break;
 			//电站详情
+			case R.id.frameStationMmaageImg:
+			case R.id.stationInfo:
 			case 2131429072:
 				{
 					EventTracker.trackEvent(this, getString(2131099753));
@@ -182,11 +183,11 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					bundle.putString("stationId",detail.getStationId());
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("accessType","dynamicActivity");
-					EventTracker.trackEventWithAttributes(this, getString(2131099778), map);
+					EventTracker.trackEvent(this, getString(2131099778), map);
 					this.startNextActivity(bundle, PlantStationDetailsActivity.class);
 				}
 				break;
-			case R.id.delete_comment:
+			case R.id.messageRefresh:
 				DensityUtil.hideSoftInput(this);
 				if(null == AppState.currentUser)
 				{
@@ -199,22 +200,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					ConfirmDialog dialog = new ConfirmDialog(this);
 					dialog.setButtonTexts("确定", "取消");
 					dialog.setMessage("确定删除评论吗？");
-					dialog.setCallback(new ConfirmDialog.Callback() {
-						@Override
-						public void onClick(DialogInterface dialog, boolean ok) {
-							if(ok)
-							{
-								if(!TextUtils.isEmpty(detail.getStationId()))
-								{
-									deleteStationComment(tdid);
-								}else
-								{
-									deleteTrend(tdid);
-								}
-							}
-							dialog.dismiss();
-						}
-					});
+					dialog.setCallback(new DynamicDetailTerminalDialogListener(this, tdid, dialog));
 					dialog.show();
 				}
 				break;
@@ -573,22 +559,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setButtonTexts("确定", "取消");
 		dialog.setMessage("确定要删除评论吗");
-		dialog.setCallback(new ConfirmDialog.Callback() {
-			@Override
-			public void onClick(DialogInterface dialog, boolean ok) {
-				if(ok)
-				{
-					if(!TextUtils.isEmpty(detail.getStationId()))
-					{
-						deleteStationReply(recid);
-					}else
-					{
-						deleteTrendReply(recid);
-					}
-				}
-				dialog.dismiss();
-			}
-		});
+		dialog.setCallback(new DynamicDetailStationDialogListener(this, dialog, recid));
 		dialog.show();
 	}
 	
@@ -683,7 +654,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		connWebService(helper, params, 108);
 	}
 	
-	private void deleteStationComment(String scid)
+	void deleteStationComment(String scid)
 	{
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
@@ -698,7 +669,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		connWebService(helper, new ArrayList<WebParam>(), 105);
 	}
 	
-	private void deleteStationReply(String replyId)
+	void deleteStationReply(String replyId)
 	{
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
@@ -751,7 +722,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		connWebService(helper, params, 201);
 	}
 	
-	private void deleteTrend(String trendId)
+	void deleteTrend(String trendId)
 	{
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
@@ -766,7 +737,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 		connWebService(helper, null, 205);
 	}
 	
-	private void deleteTrendReply(String trendReplyId)
+	void deleteTrendReply(String trendReplyId)
 	{
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);

@@ -20,12 +20,12 @@ final class DynamicDetailStationDialogListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         dialog.dismiss();
-        // A non-empty station id reports the station. A null or empty one unfollows it instead.
-        // The dialog closes first either way.
+        // A non-empty station id deletes a station comment reply, a null or empty one a trend
+        // reply. The dialog closes first either way.
         if (!TextUtils.isEmpty(activity.detail.getStationId())) {
-            activity.reportStation(stationCode);
+            activity.deleteStationReply(stationCode);
         } else {
-            activity.unfollowStation(stationCode);
+            activity.deleteTrendReply(stationCode);
         }
     }
 

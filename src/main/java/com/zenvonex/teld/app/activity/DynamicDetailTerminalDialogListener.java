@@ -19,10 +19,10 @@ final class DynamicDetailTerminalDialogListener implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // A non-empty station id unbinds the terminal; otherwise the trend for scid is deleted.
-        // Here the dialog closes after the action.
+        // A non-empty station id deletes the station comment; otherwise the trend for scid is
+        // deleted. Here the dialog closes after the action.
         if (!TextUtils.isEmpty(activity.detail.getStationId())) {
-            activity.unbindTerminal(terminalCode);
+            activity.deleteStationComment(terminalCode);
         } else {
             activity.deleteTrend(activity.scid);
         }

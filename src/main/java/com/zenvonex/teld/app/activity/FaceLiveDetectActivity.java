@@ -83,7 +83,7 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
 
     public FaceLiveDetectActivity() {
         super();
-        movementDetector = new FaceMovementDetectorUtils(new FaceDetectCallback(this, (byte) 0));
+        movementDetector = new FaceMovementDetectorUtils(new FaceDetectCallback(this));
         detectTypes = new ArrayList<FaceMovementDetectorUtils.DetectType>(4);
         surfaceCallback = new FaceLivePreviewCallback(this);
     }
@@ -128,9 +128,9 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
         previewLayout.invalidate();
         new Handler().postDelayed(new FaceLiveShowViewRunnable(this), 800L);
 
-        stepView.reset();
+        stepView.resetStepIcons();
         stepView.setDetector(movementDetector);
-        stepView.setStep(0, detectTypes.get(0));
+        stepView.showStep(0, detectTypes.get(0));
         // Each buffer is 640*480*2 = 614,400 bytes, which is more than the 460,800 bytes of one
         // 640x480 NV21 frame.
         frameBuffer1 = new byte[640 * 480 * 2];
@@ -233,11 +233,11 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
         // paused is cleared before a new FaceTrackThread starts. Every resume starts another
         // thread, and onPause sets paused back to true.
         paused = false;
-        new FaceTrackThread(this, (byte) 0).start();
+        new FaceTrackThread(this).start();
     }
 
     public final void startDetecting() {
-        stepView.complete();
+        stepView.showHint();
         detecting = true;
         // detecting is set before the finish runnable is posted to run one second later.
         new Handler().postDelayed(new FaceLiveFinishRunnable(this), 1000L);

@@ -28,42 +28,42 @@ public final class FaceLiveHandler extends Handler {
             // 0 returns from the tip to the step display. 1 hides the step and shows the
             // keep-level tip.
             case 0:
-                activity.stepView.hideTip();
-                activity.stepView.showStep();
+                activity.stepView.hideTipView();
+                activity.stepView.startFaceMask();
                 break;
             case 1:
-                activity.stepView.hideStep();
-                activity.stepView.setTip("请水平正对手机", R.drawable.ic_step_tip);
-                activity.stepView.showTip();
+                activity.stepView.stopFaceMask();
+                activity.stepView.showTip("请水平正对手机", R.drawable.ic_step_tip);
+                activity.stepView.showTipView();
                 break;
             case 3:
                 // obj is the finished step index. Showing step+1 requires detectTypes to hold an
                 // entry at that index, e.g. index 2 needs at least 4 entries.
                 int step3 = (int) msg.obj;
-                activity.stepView.setStep(step3 + 1, activity.detectTypes.get(step3 + 1));
+                activity.stepView.showStep(step3 + 1, activity.detectTypes.get(step3 + 1));
                 activity.movementDetector.continueDetection();
                 break;
             case 4:
-                activity.stepView.setTip("手机拿远点", R.drawable.ic_step_near);
-                activity.stepView.showTip();
+                activity.stepView.showTip("手机拿远点", R.drawable.ic_step_near);
+                activity.stepView.showTipView();
                 break;
             case 5:
                 int step5 = (int) msg.obj;
-                activity.stepView.setStep(step5 + 1, activity.detectTypes.get(step5 + 1));
+                activity.stepView.showStep(step5 + 1, activity.detectTypes.get(step5 + 1));
                 activity.movementDetector.continueDetection();
                 break;
             case 6:
                 int step6 = (int) msg.obj;
-                activity.stepView.setStep(step6 + 1, activity.detectTypes.get(step6 + 1));
+                activity.stepView.showStep(step6 + 1, activity.detectTypes.get(step6 + 1));
                 activity.movementDetector.continueDetection();
                 break;
             case 7:
                 int step7 = (int) msg.obj;
-                activity.stepView.setStep(step7 + 1, activity.detectTypes.get(step7 + 1));
+                activity.stepView.showStep(step7 + 1, activity.detectTypes.get(step7 + 1));
                 activity.movementDetector.continueDetection();
                 break;
             case 8:
-                activity.onDetectComplete();
+                activity.startDetecting();
                 break;
             case 9:
                 int step9 = (int) msg.obj;
@@ -73,7 +73,7 @@ public final class FaceLiveHandler extends Handler {
                     System.arraycopy(activity.frameBuffer1, 0, activity.frameBuffer3, 0, activity.frameBuffer1.length);
                 }
                 FaceLiveDetectActivity.rotateYuvFrame(activity.frameBuffer3);
-                activity.stepView.setStep(step9 + 1, activity.detectTypes.get(step9 + 1));
+                activity.stepView.showStep(step9 + 1, activity.detectTypes.get(step9 + 1));
                 activity.movementDetector.continueDetection();
                 break;
             case 10:

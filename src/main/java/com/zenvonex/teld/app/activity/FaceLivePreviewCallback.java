@@ -19,7 +19,7 @@ final class FaceLivePreviewCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        activity.startDetecting();
+        FaceLiveDetectActivity.openCamera(activity);
     }
 
     @Override

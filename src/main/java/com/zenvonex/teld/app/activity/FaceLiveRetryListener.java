@@ -16,7 +16,7 @@ final class FaceLiveRetryListener implements RetryCallback {
         // at least one entry.
         activity.movementDetector.reset();
         activity.movementDetector.setDetectTypes(activity.buildDetectSequence());
-        activity.stepView.setStep(0, activity.detectTypes.get(0));
+        activity.stepView.showStep(0, activity.detectTypes.get(0));
         activity.movementDetector.startDetection();
         activity.detectView.dismiss();
     }

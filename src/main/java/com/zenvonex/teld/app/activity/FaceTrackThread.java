@@ -24,11 +24,11 @@ final class FaceTrackThread extends Thread {
             int rotation = activity.getCameraRotation();
             // A missing detector reports failure once and ends the thread.
             if (activity.faceDetector == null) {
-                activity.fail("初始化错误");
+                FaceLiveDetectActivity.showToast(activity, "初始化错误");
                 break;
             }
             // Frame size is fixed at 640x480 in NV21 format.
-            String result = activity.faceDetector.trackNV21(activity.frameBuffer2, 640, 480, activity.cameraFacing, rotation);
+            String result = activity.faceDetector.trackNV21(activity.frameBuffer2, 640, 480, activity.cameraId, rotation);
             activity.movementDetector.processFaceResult(FaceMovementDetectorUtils.parseFaceResult(result));
         }
     }

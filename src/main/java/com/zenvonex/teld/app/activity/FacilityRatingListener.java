@@ -16,7 +16,7 @@ final class FacilityRatingListener implements RatingBar.OnRatingBarChangeListene
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The score is kept as a truncated integer string, e.g. 4.5 becomes "4"; zero is accepted
         // here.
-        StationAddCommentActivity.access$2700(activity.secondScoreText, rating, activity.firstIcon);
+        StationAddCommentActivity.showRatingText(activity.secondScoreText, rating, activity.secondIcon);
         activity.extraInfo1 = new StringBuilder().append((int) rating).toString();
     }
 }

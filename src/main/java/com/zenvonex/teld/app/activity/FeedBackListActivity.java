@@ -51,12 +51,12 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
         setContentView(R.layout.activity_feed_back_list);
         this.setAnimProsgressFlag(false);
         this.setAnimLoadingFlag(true);
-        teldBaseLayout.showLoadingAnim();
+        teldBaseLayout.showLoading();
         listView = (TeldLockerXListView) findViewById(R.id.fbl_listview_id);
         adapter = new FeedBackListAdapter(this);
         skinConfig();
-        // The first page is loaded through a posted runnable. onResume also posts a refresh on
-        // every resume, including the first.
+        // The list is set up through a posted runnable; onResume posts a refresh that loads the
+        // first page on every resume, including the first.
         new Handler().postDelayed(new FeedBackListLoadRunnable(this), 50L);
     }
 
@@ -86,7 +86,7 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
             default:
                 break;
         }
-        activity.listView.setOnTeldItemClicked(new FeedBackItemClickListener(activity));
+        activity.listView.setOnTeldItemClicked(new FeedBackListItemListener(activity));
         activity.findViewById(R.id.ab_back).setOnClickListener(activity);
         Button button = (Button) activity.findViewById(R.id.ab_oper_child0_id);
         button.setOnClickListener(activity);

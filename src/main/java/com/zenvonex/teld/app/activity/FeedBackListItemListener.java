@@ -23,7 +23,7 @@ final class FeedBackListItemListener implements ItemActionListener {
     @Override
     public final void onItemTouch(int position, View view, MotionEvent event) {
         // Only the feedback id travels to the detail screen.
-        String feedBackId = activity.adapter.list.get(position).getCFID();
+        String feedBackId = activity.adapter.items.get(position).getCFID();
 
         Bundle bundle = new Bundle();
         bundle.putString("feedBackId", feedBackId);
@@ -33,8 +33,8 @@ final class FeedBackListItemListener implements ItemActionListener {
     @Override
     public void onItemDelete(int position) {
         // Delete is ignored on an empty list; otherwise position must be in range.
-        if (activity.adapter.list.size() > 0) {
-            String cfid = activity.adapter.list.get(position).getCFID();
+        if (activity.adapter.items.size() > 0) {
+            String cfid = activity.adapter.items.get(position).getCFID();
             // Loading state is shown before the POST starts.
             activity.setAnimLoadingFlag(true);
             activity.setAnimProsgressFlag(true);

@@ -10,8 +10,8 @@ final class FeedBackListLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Loads the next page; the paging state stays with the activity.
-        activity.loadMore();
+        // Sets up the list and title bar button; the refresh posted by onResume loads page 1.
+        FeedBackListActivity.initListView(activity);
     }
 
 }

@@ -14,12 +14,12 @@ final class FemaleGenderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An update is sent only when the choice differs from the displayed gender. Picking the
         // current one just closes the popup.
-        activity.pendingGender = "女";
+        activity.selectedGender = "女";
         // Skin 2 is set even when no update is sent.
-        activity.defaultSkin = 2;
-        if (!activity.pendingGender.equals(activity.genderText.getText().toString()))
-            PersonalInfoActivity.updateGender(activity, activity.pendingGender);
+        activity.targetSkin = 2;
+        if (!activity.selectedGender.equals(activity.genderText.getText().toString()))
+            activity.updateGender(activity.selectedGender);
         else
-            activity.genderPopup.dismiss();
+            activity.pwGender.dismiss();
     }
 }

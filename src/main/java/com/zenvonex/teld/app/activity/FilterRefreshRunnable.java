@@ -24,23 +24,23 @@ final class FilterRefreshRunnable implements Runnable {
             }
         }
 
-        for(int groupIndex = 0; groupIndex < this.activity.filterAdapter.filterGroups.size(); ++groupIndex) {
+        for(int groupIndex = 0; groupIndex < this.activity.filterAdapter.filterList.size(); ++groupIndex) {
             try {
                 // Runs once, on the third group from the end. With fewer than three groups, size()
                 // - 3 is negative and it never runs.
-                if (groupIndex == this.activity.filterAdapter.filterGroups.size() - 3) {
-                    this.activity.filterAdapter.setAllSelected(false);
+                if (groupIndex == this.activity.filterAdapter.filterList.size() - 3) {
+                    this.activity.filterAdapter.applyRangeState(false);
                 }
 
-                List<ScreeningMode2> filterItems = this.activity.filterAdapter.filterGroups.get(groupIndex).getFilterItem();
+                List<ScreeningMode2> filterItems = this.activity.filterAdapter.filterList.get(groupIndex).getFilterItem();
                 if (filterItems != null) {
                     for(int itemIndex = 0; itemIndex < filterItems.size(); ++itemIndex) {
                         filterItems.get(itemIndex).setLastSelectedFlag(filterItems.get(itemIndex).isSelectedFlag());
-                        this.activity.syncTagSelection(this.activity.filterAdapter.filterGroups.get(groupIndex).getFilterTypeName(), filterItems.get(itemIndex), true);
+                        this.activity.updateHomeTag(this.activity.filterAdapter.filterList.get(groupIndex).getFilterTypeName(), filterItems.get(itemIndex), true);
                     }
 
-                    if (this.activity.filterAdapter.filterGroups.get(groupIndex).getSearch4ItemAdapter() != null) {
-                        this.activity.filterAdapter.filterGroups.get(groupIndex).getSearch4ItemAdapter().notifyDataSetChanged();
+                    if (this.activity.filterAdapter.filterList.get(groupIndex).getSearch4ItemAdapter() != null) {
+                        this.activity.filterAdapter.filterList.get(groupIndex).getSearch4ItemAdapter().notifyDataSetChanged();
                     }
                 }
             } catch (Throwable ignored) {

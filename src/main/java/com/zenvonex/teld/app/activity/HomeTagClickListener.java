@@ -31,10 +31,10 @@ final class HomeTagClickListener implements View.OnClickListener {
                 return;
             }
 
-            // A null car list triggers requestCarCertification; an empty list shows the
+            // A null car list triggers requestMyCarList; an empty list shows the
             // unbound-car dialog.
             if (AppState.myCarList == null) {
-                this.activity.requestCarCertification();
+                this.activity.requestMyCarList();
                 return;
             }
 
@@ -47,8 +47,8 @@ final class HomeTagClickListener implements View.OnClickListener {
         this.tagView.setSelected(!this.tagView.isSelected());
         ((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition)).setSelectedFlag(this.tagView.isSelected());
         this.activity.selectedItems.clear();
-        this.activity.applyTagFilter((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition));
+        this.activity.onHomeTagClick((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition));
         this.activity.firstPage = true;
-        this.activity.searchStations(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
+        this.activity.proSearch(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
     }
 }

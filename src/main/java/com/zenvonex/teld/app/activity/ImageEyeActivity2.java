@@ -182,7 +182,7 @@ public class ImageEyeActivity2 extends ActionBarActivity implements
 	 * 重新加载指示点
 	 */
 	static void resetIndicators(ImageEyeActivity2 activity) {
-		new Handler().post(new IndicatorResetRunnable(activity));
+		new Handler().post(new RemoveCurrentImageRunnable(activity));
 	}
 
 	/**

@@ -16,18 +16,18 @@ final class ImageGridClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long l) {
-		if (position < activity.imageAdapter.imagePaths.size()) {
+		if (position < activity.imageAdapter.photoPaths.size()) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("index", position);
 			bundle.putStringArrayList("imgPaths",
-					activity.imageAdapter.imagePaths);
+					activity.imageAdapter.photoPaths);
 			bundle.putBoolean("flag", true);
 			activity.startNextActivityForResult(bundle,
 					ImageEyeActivity2.class, 2);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("showCameraFlag", true);
-			bundle.putInt("maxPicNum", 9 - activity.imageAdapter.imagePaths.size());
+			bundle.putInt("maxPicNum", 9 - activity.imageAdapter.photoPaths.size());
 			activity.startNextActivityForResult(bundle,
 					PhotoPickerActivity.class, 1);
 		}

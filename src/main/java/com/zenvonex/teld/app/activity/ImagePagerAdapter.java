@@ -61,7 +61,7 @@ final class ImagePagerAdapter extends PagerAdapter {
                 .build();
 
 
-                ImageLoader.display(img,
+                ImageLoader.displayWithCallback(img,
 
                 item.getUrl(), options,
 

@@ -27,16 +27,16 @@ final class InitMainViewRunnable implements Runnable {
             // When logged out, user-only views are hidden. Each fragment and view is null-checked
             // first.
             if (AppState.currentUser == null) {
-                if (this.activity.mineFragment != null && this.activity.mineFragment.loggedInView != null) {
-                    this.activity.mineFragment.loggedInView.setVisibility(8);
+                if (this.activity.mineFragment != null && this.activity.mineFragment.messageBadge != null) {
+                    this.activity.mineFragment.messageBadge.setVisibility(8);
                 }
 
-                if (this.activity.homeFragment != null && this.activity.homeFragment.userView != null) {
-                    this.activity.homeFragment.userView.setVisibility(8);
+                if (this.activity.homeFragment != null && this.activity.homeFragment.searchBox != null) {
+                    this.activity.homeFragment.searchBox.setVisibility(8);
                 }
             } else {
-                MainActivity.refreshLoggedInViews(this.activity);
-                this.activity.loadUserData();
+                MainActivity.requestChargeInfo(this.activity);
+                this.activity.requestUnreadMessages();
             }
 
             return;

@@ -27,11 +27,11 @@ final class LandLockHandler extends Handler {
                 // Drops queued duplicates of message 0 so each step runs once.
                 removeMessages(0);
 
-                // While pileIndex is below 15, each message 0 bumps it and polls again. Starting
+                // While lockPollCount is below 15, each message 0 bumps it and polls again. Starting
                 // from 0, the fifteenth message raises it to 15; the next one falls through to the
                 // failure branch.
-                if (activity.pileIndex < 15) {
-                    activity.pileIndex++;
+                if (activity.lockPollCount < 15) {
+                    activity.lockPollCount++;
 
                     activity.requestLockInfo(false, 11);
                 } else {
@@ -82,7 +82,7 @@ final class LandLockHandler extends Handler {
                 break;
             // Resets the counter and starts a new run at once through message 0.
             case -1:
-                activity.pileIndex = 0;
+                activity.lockPollCount = 0;
                 sendEmptyMessage(0);
                 break;
         }

@@ -18,7 +18,7 @@ final class LoadMaintenanceNoticeRunnable implements Runnable {
     public final void run() {
         // If any step throws, the remaining steps are skipped silently.
         try {
-            MainActivity.resetLoadingState(this.activity);
+            MainActivity.initTabs(this.activity);
             this.activity.updateTabs(-1);
             // The update check starts before the maintenance notice request is sent.
             this.activity.dataManager = new AppUpdater(this.activity);

@@ -150,7 +150,7 @@ public class LoginActivity extends ActionBarActivity implements
 		}
 
 		if (bFlag) {
-			teldBaseLayout.showLoading("正在登录");
+			teldBaseLayout.showLoadingText("正在登录");
 
 			WebHelper helper = new WebHelper();
 			helper.setServiceIp("https://userapi.example/api/");
@@ -286,7 +286,7 @@ public class LoginActivity extends ActionBarActivity implements
 						: carList;
 			}
 			new Handler().postDelayed(new LoginBackPressedRunnable3(this), 100);
-			teldBaseLayout.finishLoading();
+			teldBaseLayout.hideLoading();
 			break;
 		}
 	}

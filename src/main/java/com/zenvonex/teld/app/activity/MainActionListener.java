@@ -30,9 +30,9 @@ final class MainActionListener implements ActionCallback {
                 // The first thirdAppList entry decides which package is checked. The list must be
                 // non-empty when hasThirdApp is set.
                 if (TerminalDetailsActivity.isPackageInstalled(activity, activity.thirdAppList.get(0).getAndroidPackage())) {
-                    activity.runThirdAppAction("去充电");
+                    TerminalDetailsActivity.showThirdAppDialog(activity, "去充电");
                 } else {
-                    activity.runThirdAppAction("去下载");
+                    TerminalDetailsActivity.showThirdAppDialog(activity, "去下载");
                 }
             } else {
                 // With no signed-in user, nothing else is checked.
@@ -49,17 +49,17 @@ final class MainActionListener implements ActionCallback {
                     // to the next check.
                     if ("true".equals(activity.terminal.getIsMoneyNotEnough())) { // 判断余额是否足够
                         if (activity.myAccount != null) {
-                            activity.showBalanceNotEnough(activity.myAccount.getBalance(), activity.terminal.getCanChargeMoney());
+                            TerminalDetailsActivity.showBalanceNotEnoughDialog(activity, activity.myAccount.getBalance(), activity.terminal.getCanChargeMoney());
                         } else {
                             // With no account loaded, "--" is shown in place of the balance.
-                            activity.showBalanceNotEnough("--", activity.terminal.getCanChargeMoney());
+                            TerminalDetailsActivity.showBalanceNotEnoughDialog(activity, "--", activity.terminal.getCanChargeMoney());
                         }
                     } else {
                         if ("true".equals(activity.terminal.getIsHintRecharge())) {
                             if (activity.myAccount != null) {
-                                activity.showRechargeHint(activity.myAccount.getBalance());
+                                TerminalDetailsActivity.showBalanceLowDialog(activity, activity.myAccount.getBalance());
                             } else {
-                                activity.showRechargeHint("--");
+                                TerminalDetailsActivity.showBalanceLowDialog(activity, "--");
                             }
                         } else {
                             // chargingWay 0 or 2 submits without validateTimingRanges; other

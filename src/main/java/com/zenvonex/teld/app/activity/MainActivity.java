@@ -357,7 +357,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 						bundle.putString("loadUrl", extras.getString("loadUrl"));
 						bundle.putString("smrId", extras.getString("smrId"));
 						bundle.putString("eventType", eventType);
-						bundle.putInt("isActiveFlagHelper", AppState.activeFlag);
+						bundle.putInt("isActiveFlagHelper", AppState.navigationMode);
 						activity.startNextActivity(bundle, WebViewActivity.class);
 					}
 				}
@@ -371,7 +371,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	 * after the activity state is saved.
 	 */
 	static void initTabs(MainActivity activity) {
-		AppState.activeFlag = 1;
+		AppState.navigationMode = 1;
 		activity.findViewById(R.id.tabLay1).setOnClickListener(activity);
 		activity.findViewById(R.id.tabLay2).setOnClickListener(activity);
 		activity.findViewById(R.id.tabLay3).setOnClickListener(activity);
@@ -386,8 +386,8 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		activity.getSupportFragmentManager().beginTransaction().hide(activity.findFragment).hide(activity.mineFragment).hide(activity.communityFragment)
 				.commitAllowingStateLoss();
 		HomeKeyDownReceivcer receiver = new HomeKeyDownReceivcer(activity);
-		receiver.setHomeKeyListener(new HomeKeyListener(activity));
-		receiver.register();
+		receiver.setListener(new ServiceStateCallback(activity));
+		receiver.registerActions();
 	}
 
 	/**
@@ -440,10 +440,10 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 				}
 				eventMap.put("buttonType", "me");
 				EventTracker.trackEvent(this, getString(R.string.key_tab_clicked), eventMap);
-				if (statusBarDark != mineFragment.isHeaderDark) {
+				if (statusBarDark != mineFragment.statusBarLight) {
 
-					StatusBarUtils.setStatusBarDarkIcon(this, mineFragment.isHeaderDark);
-					statusBarDark = mineFragment.isHeaderDark;
+					StatusBarUtils.setStatusBarDarkIcon(this, mineFragment.statusBarLight);
+					statusBarDark = mineFragment.statusBarLight;
 				}
 
 				transaction.show(mineFragment).hide(homeFragment).hide(findFragment).hide(communityFragment).commitAllowingStateLoss();
@@ -826,7 +826,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 								cd.setSingleButton(true);
 								cd.setLockedButtonText("知道了");
 								cd.setHtmlMessage(noticeInfo.getNotice());
-								cd.setCallback(new NoticeDialogCallback(this, cd));
+								cd.setCallback(new DismissDialogCallback2(this, cd));
 								cd.show();
 							}
 						}
@@ -849,7 +849,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 						AppState.currentUser.setChargingState("1");
 					}
 					if (!TextUtils.equals(chargingState, AppState.currentUser.getChargingState())) {
-						new Handler().postDelayed(new ChargingStateRunnable(this), 450);
+						new Handler().postDelayed(new SkinConfigRunnable(this), 450);
 					}
 				}
 				return;
@@ -893,16 +893,16 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 				applySerSkin(json, true);
 				break;
 			case 301:
-				new Handler().post(new TeldAppResultRunnable(this, json));
+				new Handler().post(new MainMessageRunnable2(this, json));
 				return;
 			case 302:
-				new Handler().post(new SecondTeldAppResultRunnable(this, json));
+				new Handler().post(new MainMessageRunnable3(this, json));
 				return;
 			case 303:
-				new Handler().post(new AppAdResultRunnable(this, json));
+				new Handler().post(new MainActivityStringRunnable(this, json));
 				return;
 			case 304:
-				new Handler().post(new ActionAdResultRunnable(this, json));
+				new Handler().post(new MainMessageRunnable(this, json));
 				return;
 			case 100001:
 				dataManager.onVersionResponse(json, true);
@@ -943,7 +943,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		if (CommonUtils.isSameText(result.getState(), "1") && !TextUtils.isEmpty(result.getData())) {
 			List<TeldAppBean> appList = JSONObject.parseArray(result.getData(), TeldAppBean.class);
 			if (appList.size() > 0) {
-				AppState.secondTeldAppBean = appList.get(0);
+				AppState.teldAppBeanAlt = appList.get(0);
 			}
 		}
 	}
@@ -1307,7 +1307,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	 * The offsets are relative to the view's own height, so a 20 px tall view moves between -100
 	 * px and +100 px. The full sweep takes 2000 ms and repeats forever in reverse.
 	 */
-	private static void startShakeAnimation(View targetView) {
+	static void startShakeAnimation(View targetView) {
 		AnimationSet as = new AnimationSet(true);
 		final TranslateAnimation shakeAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, -5.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 5.0f);
@@ -1319,13 +1319,20 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	}
 
 	/**
+	 * Stops whatever animation runs on the view.
+	 */
+	static void stopAnimation(View targetView) {
+		targetView.clearAnimation();
+	}
+
+	/**
 	 * Pulses from 0.7 to 1.1 around the center every 500 ms after a 600 ms delay, repeating
 	 * forever in reverse. The listener receives pulseTarget.
 	 */
 	static void startPulseAnimation(MainActivity activity, View targetView, View pulseTarget) {
 		AnimationSet as = new AnimationSet(true);
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.1f, 0.7f, 1.1f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-		scaleAnimation.setAnimationListener(new PulseAnimationListener(activity, pulseTarget));
+		scaleAnimation.setAnimationListener(new ViewBlinkAnimationListener(activity, pulseTarget));
 		scaleAnimation.setDuration(500);
 		as.addAnimation(scaleAnimation);
 		scaleAnimation.setRepeatCount(ScaleAnimation.INFINITE);
@@ -1350,7 +1357,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		as.addAnimation(scaleAnimation);
 		scaleAnimation.setDuration(600);
 		scaleAnimation.setInterpolator(new AccelerateInterpolator(2.0f));
-		scaleAnimation.setAnimationListener(new FadeAnimationListener(activity, targetView));
+		scaleAnimation.setAnimationListener(new ShowThenHideAnimationListener(activity, targetView));
 		targetView.startAnimation(as);
 	}
 
@@ -1425,7 +1432,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		if (FunFlag >= 50 && FunFlag <= 80) {
 			if (communityFragment != null) {
 				communityFragment.requestPage(FunFlag, false);
-				communityFragment.pagerAdapter.showLoadError(FunFlag, true);
+				communityFragment.pagerAdapter.onLoadFinished(FunFlag, true);
 			}
 		}
 
@@ -1450,7 +1457,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		if (FunFlag >= 50 && FunFlag <= 80) {
 			if (communityFragment != null) {
 				communityFragment.requestPage(FunFlag, false);
-				communityFragment.pagerAdapter.showLoadError(FunFlag, true);
+				communityFragment.pagerAdapter.onLoadFinished(FunFlag, true);
 			}
 
 		}
@@ -1661,22 +1668,22 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	 * current city.
 	 */
 	final void refreshCityData() {
-		if (homeFragment != null && homeFragment.cityText != null) {
+		if (homeFragment != null && homeFragment.cityNameView != null) {
 			if (communityFragment != null && communityFragment.pagerAdapter != null && 1 == communityFragment.citySelectedType) {
-				communityFragment.pagerAdapter.reloadData();
+				communityFragment.pagerAdapter.refresh();
 			}
 			new PreferenceHelper(this).putString("Main_AppAd2", null).commit();
 			if (!DensityUtil.isNetworkAvailable(this)) {
-				homeFragment.showNoNetworkView();
+				homeFragment.loadCachedMidWeb();
 			}
-			homeFragment.cityText.setText(AppState.currentCity.getCityName());
+			homeFragment.cityNameView.setText(AppState.currentCity.getCityName());
 			homeFragment.pageNum = 1;
-			homeFragment.needRefresh = true;
+			homeFragment.isRefreshing = true;
 			requestNews(1);
 			requestBanners();
 			requestActivities();
 			if (findFragment != null) {
-				findFragment.refresh();
+				findFragment.loadUrl();
 			}
 		}
 	}
@@ -1687,7 +1694,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		// The message names the city from the last raw location fix, while the switch itself uses
 		// the matched CityInfo passed in.
 		cd.setMessage("系统定位您在" + LocationHelper.getLastLocation((Context) this).getCity() + "，是否切换？");
-		cd.setCallback(new SwitchCityDialogCallback(this, city, lastCityChangeHelper, cd));
+		cd.setCallback(new CityChoiceCallback(this, city, lastCityChangeHelper, cd));
 		cd.show();
 	}
 
@@ -1748,7 +1755,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 					if (adList.size() > 0) {
 						PopViewPagerAdapter adapter = new PopViewPagerAdapter(activity, adList);
 						activity.adPager.setAdapter(adapter);
-						adapter.setOnItemClickListener(new AdItemClickListener(activity, adList));
+						adapter.setClickListener(new AdItemClickListener(activity, adList));
 						int size = adList.size();
 						if (size > 1) {
 							activity.indicatorLayout.removeAllViews();
@@ -1780,7 +1787,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 						// Otherwise adPending makes onClick show it the next time tab 1 is
 						// selected.
 						if (activity.currentTab == 1) {
-							new Handler().postDelayed(new ShowAdPopupRunnable(activity), 400);
+							new Handler().postDelayed(new AdShowRunnable(activity), 400);
 							activity.adPending = false;
 						} else {
 							activity.adPending = true;
@@ -1819,7 +1826,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 			break;
 		case 1004:
 			if (data != null && data.getExtras() != null) {
-				if (communityFragment != null && communityFragment.pendingDynamic != null) {
+				if (communityFragment != null && communityFragment.selectDyModel2 != null) {
 					Bundle bundle = data.getExtras();
 					communityFragment.applyDynamicResult(bundle);
 				}
@@ -1835,27 +1842,27 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 						// 用详情页返回的数据替换列表中相同ID的条目
 						for (int i = 0; i < updateList.size(); i++) {
 							DynamicModel model = updateList.get(i);
-							for (int j = 0; j < fragment.pagerAdapter.topicDynamicList.size(); j++) {
-								DynamicModel oldModel = fragment.pagerAdapter.topicDynamicList.get(j);
+							for (int j = 0; j < fragment.pagerAdapter.replies.size(); j++) {
+								DynamicModel oldModel = fragment.pagerAdapter.replies.get(j);
 								if (TextUtils.equals(model.getID(), oldModel.getID())) {
-									fragment.pagerAdapter.topicDynamicList.remove(oldModel);
-									fragment.pagerAdapter.topicDynamicList.add(i, model);
+									fragment.pagerAdapter.replies.remove(oldModel);
+									fragment.pagerAdapter.replies.add(i, model);
 								}
 							}
-							for (int j = 0; j < fragment.pagerAdapter.dynamicList.size(); j++) {
-								DynamicModel oldModel = fragment.pagerAdapter.dynamicList.get(j);
+							for (int j = 0; j < fragment.pagerAdapter.dynamics.size(); j++) {
+								DynamicModel oldModel = fragment.pagerAdapter.dynamics.get(j);
 								if (TextUtils.equals(model.getID(), oldModel.getID())) {
-									fragment.pagerAdapter.dynamicList.remove(oldModel);
-									fragment.pagerAdapter.dynamicList.add(j, model);
+									fragment.pagerAdapter.dynamics.remove(oldModel);
+									fragment.pagerAdapter.dynamics.add(j, model);
 								}
 							}
 						}
 						// Only the adapter of the tab in front is notified.
-						if (fragment.tabHeader.selectedTab == 1) {
+						if (fragment.communityLayout.tabIndex == 1) {
 							fragment.pagerAdapter.dynamicAdapter.notifyDataSetChanged();
 							fragment.pagerAdapter.notifyDataSetChanged();
-						} else if (fragment.tabHeader.selectedTab == 2) {
-							fragment.pagerAdapter.topicDynamicAdapter.notifyDataSetChanged();
+						} else if (fragment.communityLayout.tabIndex == 2) {
+							fragment.pagerAdapter.replyAdapter.notifyDataSetChanged();
 							fragment.pagerAdapter.notifyDataSetChanged();
 						}
 					}
@@ -1881,7 +1888,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	 * methods in step when either changes.
 	 */
 	@Override
-	public final void postComment(String draft) {
+	public final void onSubmit(String draft) {
 		String[] paramStr = faceView.getParamStr();
 		if (TextUtils.equals(paramStr[3], "1")) {
 			postReply(paramStr[0], paramStr[1], draft, true);
@@ -1915,15 +1922,15 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 				homeFragment.searchBox.setVisibility(View.GONE);
 			}
 
-			if (mineFragment != null && mineFragment.messageDot != null) {
-				mineFragment.messageDot.setVisibility(View.VISIBLE);
+			if (mineFragment != null && mineFragment.messageBadge != null) {
+				mineFragment.messageBadge.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (homeFragment != null && homeFragment.searchBox != null) {
 				homeFragment.searchBox.setVisibility(View.GONE);
 			}
-			if (mineFragment != null && mineFragment.messageDot != null) {
-				mineFragment.messageDot.setVisibility(View.GONE);
+			if (mineFragment != null && mineFragment.messageBadge != null) {
+				mineFragment.messageBadge.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -1933,7 +1940,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public final void deletePraiseOrReply(final String undesirables, boolean isPublicReply) {
+	public final void onResult(final String undesirables, boolean isPublicReply) {
 		communityFragment.deleteReplyId = undesirables;
 		setAnimProsgressFlag(true);
 		setAnimLoadingFlag(true);

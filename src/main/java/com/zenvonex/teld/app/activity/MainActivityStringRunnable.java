@@ -1,7 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 /**
- * Captures the text at construction and passes it to MainActivity.showText when run.
+ * Captures the text at construction and passes it to MainActivity.handleAppAd when run.
  */
 final class MainActivityStringRunnable implements Runnable {
     final MainActivity activity;
@@ -14,6 +14,6 @@ final class MainActivityStringRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.showText(this.activity, this.text);
+        MainActivity.handleAppAd(this.activity, this.text);
     }
 }

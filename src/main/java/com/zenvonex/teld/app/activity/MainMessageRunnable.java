@@ -15,7 +15,7 @@ final class MainMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Hands the message to sendReply on whichever thread runs this runnable.
-        this.activity.sendReply(this.message);
+        // Hands the message to handleActionAd on whichever thread runs this runnable.
+        MainActivity.handleActionAd(this.activity, this.message);
     }
 }

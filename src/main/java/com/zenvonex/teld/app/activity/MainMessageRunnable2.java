@@ -16,6 +16,6 @@ final class MainMessageRunnable2 implements Runnable {
     @Override
     public final void run() {
         // Static call; the activity field plays no part in it.
-        MainActivity.showMessage(this.message);
+        MainActivity.saveTeldAppBean(this.message);
     }
 }

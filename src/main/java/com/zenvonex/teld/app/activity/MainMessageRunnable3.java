@@ -16,6 +16,6 @@ final class MainMessageRunnable3 implements Runnable {
     @Override
     public final void run() {
         // Static call; the activity field plays no part in it.
-        MainActivity.showNotice(this.message);
+        MainActivity.saveSecondTeldAppBean(this.message);
     }
 }

@@ -14,12 +14,12 @@ final class MaleGenderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An update is sent only when the choice differs from the displayed gender. Picking the
         // current one just closes the popup.
-        activity.pendingGender = "男";
+        activity.selectedGender = "男";
         // Skin 1 is set even when no update is sent.
-        activity.defaultSkin = 1;
-        if (!activity.pendingGender.equals(activity.genderText.getText().toString()))
-            PersonalInfoActivity.updateGender(activity, activity.pendingGender);
+        activity.targetSkin = 1;
+        if (!activity.selectedGender.equals(activity.genderText.getText().toString()))
+            activity.updateGender(activity.selectedGender);
         else
-            activity.genderPopup.dismiss();
+            activity.pwGender.dismiss();
     }
 }

@@ -9,6 +9,6 @@ final class MapRefreshRunnable implements Runnable {
 	}
 
 	public final void run() {
-		NationalMapActivity.requestStationPositions(markerClickListener.mapActivity);
+		markerClickListener.mapActivity.requestStationPositions();
 	}
 }

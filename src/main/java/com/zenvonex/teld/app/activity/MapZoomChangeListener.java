@@ -30,7 +30,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 			mapActivity.currentZoom = cameraPosition.zoom;
 			mapActivity.aMap.clear();
 			mapActivity.mapLevel = 3;
-			NationalMapActivity.refreshVisibleMarkers(mapActivity);
+			mapActivity.addNationalMarker();
 		} else if (cameraPosition.zoom <= 6.5F) {
 			mapActivity.currentZoom = cameraPosition.zoom;
 			if (mapActivity.mapLevel != 2) {
@@ -40,8 +40,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
 				for (int i = 0; i < mapActivity.provinceStations.size(); i++) {
-					NationalMapActivity.addProvinceMarker(mapActivity,
-							(NationalProStaInfo) mapActivity.provinceStations
+					mapActivity.addProvinceMarker((NationalProStaInfo) mapActivity.provinceStations
 									.get(i));
 				}
 			}
@@ -58,7 +57,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.clusterState = -1;
 				mapActivity.projections.add(mapActivity.aMap.getProjection());
 				if (mapActivity.animating) {
-					NationalMapActivity.prepareStationRefresh(mapActivity);
+					mapActivity.resetAnimating();
 					mapActivity.uiHandler.sendEmptyMessageDelayed(0, 400L);
 				} else {
 					mapActivity.uiHandler.sendEmptyMessage(0);
@@ -73,8 +72,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
 				for (int i = 0; i < mapActivity.cityStations.size(); i++) {
-					NationalMapActivity.addCityMarker(mapActivity,
-							(NationalCityStaInfo) mapActivity.cityStations.get(i));
+					mapActivity.addCityMarker((NationalCityStaInfo) mapActivity.cityStations.get(i));
 				}
 			}
 		} else if (mapActivity.currentZoom >= 6.5F
@@ -87,8 +85,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
 				for (int i = 0; i < mapActivity.provinceStations.size(); i++) {
-					NationalMapActivity.addProvinceMarker(mapActivity,
-							(NationalProStaInfo) mapActivity.provinceStations
+					mapActivity.addProvinceMarker((NationalProStaInfo) mapActivity.provinceStations
 									.get(i));
 				}
 			}
@@ -101,8 +98,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 						.addMarker(mapActivity.locationOptions);
 				this.hintView.setVisibility(8);
 				for (int i = 0; i < mapActivity.cityStations.size(); i++) {
-					NationalMapActivity.addCityMarker(mapActivity,
-							(NationalCityStaInfo) mapActivity.cityStations.get(i));
+					mapActivity.addCityMarker((NationalCityStaInfo) mapActivity.cityStations.get(i));
 				}
 			}
 		} else

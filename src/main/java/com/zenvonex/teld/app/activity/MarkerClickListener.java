@@ -17,13 +17,13 @@ final class MarkerClickListener implements OnMarkerClickListener {
 	
 	public boolean onMarkerClick(Marker marker) {
 		if (mapActivity.mapLevel == 3) {
-			NationalMapActivity.moveCameraTo(mapActivity, new LatLng(32.0181997355, 112.15565800114804),
-					mapActivity.currentZoom);
+			mapActivity.moveCamera(new LatLng(32.0181997355, 112.15565800114804),
+					mapActivity.currentZoom, true);
 			mapActivity.uiHandler.post(new MapRefreshRunnable(this));
 		} else if (mapActivity.mapLevel == 2) {
-			NationalMapActivity.showClusterInfo(mapActivity, marker);
+			mapActivity.zoomToCityLevel(marker);
 		} else if (mapActivity.mapLevel == 1) {
-			NationalMapActivity.showCityInfo(mapActivity, marker);
+			mapActivity.zoomToStationLevel(marker);
 		} else {
 			if (mapActivity.infoMarker != null) {
 				mapActivity.infoMarker.hideInfoWindow();

@@ -14,6 +14,6 @@ final class MessageNotifyCheckListener implements CompoundButton.OnCheckedChange
         // Mirrors the state onto pushSwitch before applying it. Setting an unchanged state does
         // not fire the listener again.
         this.activity.pushSwitch.setChecked(checked);
-        MessageNotifyActivity.togglePush(this.activity, checked);
+        this.activity.updatePushSwitch(checked);
     }
 }

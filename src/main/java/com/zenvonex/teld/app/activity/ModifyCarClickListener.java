@@ -20,14 +20,14 @@ final class ModifyCarClickListener implements View.OnClickListener
 		// and any other label submits the first record's order.
 		if ("修改车型".equals(text))
 		{
-			activity.prepareCarPick();
+			activity.carPickRequested = true;
 			Bundle bundle = new Bundle();
 			bundle.putInt("isGuess", 2);
 			activity.startNextActivityForResult(bundle, MyLoveCarChoiceCarsActivity.class, 1);
 		}
 		else
 		{
-			activity.submitOrder(activity.chargeList.get(0).getOrderId(), activity.chargeList.get(0).getStartTime(), activity.chargeList.get(0).getEndTime());
+			activity.requestCarSpeculate(activity.chargeList.get(0).getOrderId(), activity.chargeList.get(0).getStartTime(), activity.chargeList.get(0).getEndTime());
 		}
 	}
 }

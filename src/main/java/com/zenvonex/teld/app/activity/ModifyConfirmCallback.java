@@ -14,10 +14,10 @@ final class ModifyConfirmCallback implements ActionCallback {
 
     @Override
     public final void execute() {
-        // Nothing is committed when checkUpdateInput returns false; the callback then does nothing
+        // Nothing is committed when checkInput returns false; the callback then does nothing
         // else.
-        if (activity.checkUpdateInput()) {
-            activity.commitUpdate();
+        if (activity.checkInput()) {
+            activity.submitPileInfo();
         }
     }
 }

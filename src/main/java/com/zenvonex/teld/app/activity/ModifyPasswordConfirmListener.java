@@ -19,8 +19,8 @@ final class ModifyPasswordConfirmListener implements ActionCallback {
         // Hides the keyboard before validating, so it closes even when input is rejected.
         DensityUtil.hideKeyboard(activity);
 
-        if (activity.isPasswordValid()) {
-            activity.submitPasswordChange();
+        if (activity.checkPasswords()) {
+            activity.requestModifyPassword();
         }
     }
 

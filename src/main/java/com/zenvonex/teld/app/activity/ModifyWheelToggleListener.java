@@ -19,9 +19,9 @@ final class ModifyWheelToggleListener implements OnWheelChangedListener2 {
             // 8 is View.GONE and 0 is View.VISIBLE: index 0 hides the wheel, any other index shows
             // it.
             if (idx == 0) {
-                activity.businessHoursPicker.setWheelVisibility(8);
+                activity.businessHoursPicker.setSecondWheelVisibility(8);
             } else {
-                activity.businessHoursPicker.setWheelVisibility(0);
+                activity.businessHoursPicker.setSecondWheelVisibility(0);
             }
         }
     }

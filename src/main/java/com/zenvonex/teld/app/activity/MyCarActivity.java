@@ -37,11 +37,9 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.DecimalCalc;
 import com.zenvonex.teld.app.utils.EventTracker;
-import com.zenvonex.teld.app.widget.ConfirmCallback;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.drawer.DragOffsetListener;
 import com.zenvonex.teld.app.widget.drawer.DrawerUpLayout;
-import com.zenvonex.teld.app.widget.drawer.OnDrawerUpListener;
 import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
@@ -106,7 +104,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
         AnimationSet set = new AnimationSet(true);
         TranslateAnimation trans = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_SELF,0.0f);
-        trans.setAnimationListener(new ShowEnableAnimationListener(v));
+        trans.setAnimationListener(new ShowEnableAnimationListener(this, v));
         trans.setDuration(300);
         set.addAnimation(trans);
         set.setFillAfter(true);
@@ -261,7 +259,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         chargeTab.setOnClickListener(this);
         statsTab.setOnClickListener(this);
 
-        DrawerStateListener listener = new DrawerStateListener();
+        DrawerStateListener listener = new DrawerStateListener(this);
         drawerLayout.setDrawerUpListener(listener);
 
         // 本页面的“暂无爱车”布局
@@ -282,7 +280,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setCacheMode(-1);
-        webView.setWebViewClient(new MyCarWebViewClient());
+        webView.setWebViewClient(new MyCarWebViewClient(this, (byte) 0));
 
         historyDatas = new ArrayList<HisotryDatas>();
         powerAllText = (TextView) findViewById(2131427948);
@@ -712,9 +710,9 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
                         titleText.setOnClickListener(this);
                         carListView.setAdapter(adapter);
-                        adapter.cars = cars;
+                        adapter.theCars = cars;
                         adapter.notifyDataSetChanged();
-                        carListView.setOnItemClickListener(new MyCarItemClickListener(cars, adapter));
+                        carListView.setOnItemClickListener(new MyCarItemClickListener(this, cars, adapter));
                     }
 
                 } else {
@@ -803,9 +801,29 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         dialog.setButtonTexts("确定", "取消");
         dialog.setMessage("确定删除爱车信息？");
 
-        dialog.setCallback(new MyCarDeleteConfirmCallback(dialog, id));
+        dialog.setCallback(new MyCarDeleteConfirmCallback(this, dialog, id));
 
         dialog.show();
+    }
+
+    static void deleteCar(MyCarActivity activity, String id) {
+        activity.deleteCar(id);
+    }
+
+    static void switchCar(MyCarActivity activity, String id) {
+        activity.loadCarDetail(id);
+    }
+
+    static void refreshCarList(MyCarActivity activity) {
+        activity.carListOpen = false;
+    }
+
+    static void slideOutView(MyCarActivity activity, View view) {
+        activity.slideOutView(view);
+    }
+
+    static void hideCarListBackground(MyCarActivity activity, View view) {
+        activity.fadeView(view, 1, 0);
     }
 
     private void deleteCar(String id) {
@@ -948,7 +966,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
             scrollView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             retryImage.setImageResource(2130838058);
-            retryText.setOnClickListener(new HelpClickListener());
+            retryText.setOnClickListener(new HelpClickListener(this));
         }
     }
 
@@ -979,13 +997,6 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
     }
 
-    private class HelpClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View bt) {
-            finish();
-        }
-    }
-
     // 证件图片Layout
     private LinearLayout credentialsLayout;
 
@@ -1003,7 +1014,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
         AlphaAnimation alpha = new AlphaAnimation(startAlpha, toAlpha);
 
-        alpha.setAnimationListener(new FadeOutAnimationListener(view, toAlpha));
+        alpha.setAnimationListener(new FadeOutAnimationListener(this, view, toAlpha));
 
         alpha.setDuration(500);
 
@@ -1025,27 +1036,6 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
     }
 
-    private class MyCarWebViewClient extends WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
-    }
-
-    private class DrawerStateListener implements OnDrawerUpListener {
-
-        @Override
-        public void onDrawerUpOpen() {
-            fadeView(deleteButton, 0, 1);
-        }
-
-        @Override
-        public void onDrawerDownClose() {
-            fadeView(deleteButton, 1, 0);
-        }
-    }
-
     private class SlideOutAnimationListener implements Animation.AnimationListener{
         private View v;
         SlideOutAnimationListener(View v){this.v = v;}
@@ -1059,112 +1049,6 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
         @Override
         public void onAnimationRepeat(Animation animation) {}
-    }
-
-    private class ShowEnableAnimationListener implements Animation.AnimationListener{
-        private View v;
-        public ShowEnableAnimationListener(View v){this.v = v;}
-
-        @Override
-        public void onAnimationStart(Animation animation) {
-            v.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            v.setClickable(true);
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {}
-    }
-
-
-    private class FadeOutAnimationListener implements Animation.AnimationListener{
-        private View v;
-        private float endAlpha;
-
-        FadeOutAnimationListener(View v, float endAlpha){
-            this.v = v;
-            this.endAlpha = endAlpha;
-        }
-
-        @Override
-        public void onAnimationStart(Animation animation) {
-            if(endAlpha != 0) {
-                this.v.setVisibility(View.VISIBLE);
-            }
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            if(endAlpha == 0) {
-                this.v.setVisibility(View.GONE);
-            }
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {}
-    }
-
-    private class MyCarDeleteConfirmCallback implements ConfirmCallback {
-        private ConfirmDialog dialog;
-        private String        id;
-
-        MyCarDeleteConfirmCallback(ConfirmDialog dialog, String id){
-            this.dialog = dialog;
-            this.id     = id;
-        }
-
-        @Override
-        public void onYesClick() {
-            this.dialog.dismiss();
-
-            deleteCar(id);
-        }
-
-        @Override
-        public void onNoClick() {
-            this.dialog.dismiss();
-        }
-    }
-
-    private class MyCarItemClickListener implements AdapterView.OnItemClickListener {
-
-        private List<MyCarListModel>  cars;
-        private CarListAdapter        adapter;
-
-        public MyCarItemClickListener(List<MyCarListModel> cars, CarListAdapter adapter){
-            this.cars    = cars;
-            this.adapter = adapter;
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            MyCarListModel myCarListModel = cars.get(position);
-
-            // 获取Vin码
-            String vin = myCarListModel.getVin();
-            titleText.setText(myCarListModel.getCarLicense());
-
-            for(MyCarListModel m : cars){
-                if(m.isThis() && !m.getVin().equals(vin)){
-                    m.setThis(false);
-                } else if(!m.isThis() && m.getVin().equals(vin)){
-                    m.setThis(true);
-                }
-            }
-
-            adapter.notifyDataSetChanged();
-
-            // 收起车列表
-            slideOutView(carListLayout);
-            carListOpen = false;
-            fadeView(findViewById(2131427423), 1, 0);
-
-            // 加载爱车信息
-            loadCarDetail(myCarListModel.getId());
-        }
     }
 
 }

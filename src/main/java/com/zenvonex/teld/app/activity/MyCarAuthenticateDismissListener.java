@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.zenvonex.teld.app.R;
 
 /**
- * When the popup closes, passes the iv_154 view to dismissPopupOverlay.
+ * When the popup closes, passes the background mask to dismissPopupOverlay.
  */
 final class MyCarAuthenticateDismissListener implements PopupWindow.OnDismissListener {
     final MyCarAuthenticateActivity activity;
@@ -17,7 +17,7 @@ final class MyCarAuthenticateDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public final void onDismiss() {
-        View view = activity.findViewById(R.id.iv_154);
+        View view = activity.findViewById(R.id.car_auth_mask);
         activity.dismissPopupOverlay(view);
     }
 }

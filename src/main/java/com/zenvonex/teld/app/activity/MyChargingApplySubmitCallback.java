@@ -34,7 +34,7 @@ final class MyChargingApplySubmitCallback implements ActionCallback {
 				if(TextUtils.isEmpty(activity.locationText.getText().toString())){
 					DensityUtil.showToast(activity, "建桩位置不能为空", R.drawable.bad);
 				}else{
-					activity.submitChargingApply();
+					MyChargingApplyActivity.submitApply(activity);
 				}
 			}
 		}

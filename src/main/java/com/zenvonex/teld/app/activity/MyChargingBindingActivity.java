@@ -26,7 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.libs.photopicker.PhotoPickerActivity;
-import com.zenvonex.teld.app.qrcode.decode.DecodeImageThread;
+import com.zenvonex.teld.app.scan.decode.ImageDecodeTask;
 import com.google.zxing.Result;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
@@ -392,12 +392,12 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
      */
     private void showErrorDialog(String msg) {
         ConfirmDialog yzmgqDialog = new ConfirmDialog(this);
-        yzmgqDialog.setConfirmText("确定");
+        yzmgqDialog.setLockedButtonText("确定");
         yzmgqDialog.setSingleButton(true);
         // An empty message falls back to the "terminal code not found" text.
         yzmgqDialog.setMessage(TextUtils.isEmpty(msg) ? "充电终端编号不存在" : msg);
         yzmgqDialog
-                .setOnConfirmListener(new MyChargingBindingDialogListener(this, yzmgqDialog));
+                .setCallback(new MyChargingBindingDialogListener(this, yzmgqDialog));
         yzmgqDialog.show();
     }
 
@@ -406,10 +406,10 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
      */
     private void showUnrecognizedDialog() {
         ConfirmDialog yzmgqDialog = new ConfirmDialog(this);
-        yzmgqDialog.setConfirmText("确定");
+        yzmgqDialog.setLockedButtonText("确定");
         yzmgqDialog.setSingleButton(true);
         yzmgqDialog.setMessage("未能找到终端二维码，请换张图片试试");
-        yzmgqDialog.setOnConfirmListener(new MyChargingBindingScanDialogListener(this,
+        yzmgqDialog.setCallback(new MyChargingBindingScanDialogListener(this,
                 yzmgqDialog));
         yzmgqDialog.show();
     }
@@ -420,11 +420,11 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
     final void showCameraErrorDialog() {
 
         ConfirmDialog yzmgqDialog = new ConfirmDialog(this);
-        yzmgqDialog.setConfirmText("确定");
+        yzmgqDialog.setLockedButtonText("确定");
         yzmgqDialog.setSingleButton(true);
         yzmgqDialog.setMessage("相机打开出错，请稍后重试");
         yzmgqDialog
-                .setOnConfirmListener(new MyChargingBindingCloseDialogListener(this,
+                .setCallback(new MyChargingBindingCloseDialogListener(this,
                         yzmgqDialog));
         yzmgqDialog.show();
     }
@@ -620,7 +620,7 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
                             // back through decodeCallback.
                             new Handler().postDelayed(new MyChargingBindingDecodeRunnable(this), 300);
                             // 扫描图片二维码
-                            new DecodeImageThread(decodeCallback, imagePath)
+                            new ImageDecodeTask(decodeCallback, imagePath)
                                     .start();
                         }
                     }

@@ -12,6 +12,6 @@ final class MyChargingBindingDecodeRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-        activity.teldBaseLayout.showLoading("正在解码");
+        activity.teldBaseLayout.showLoadingText("正在解码");
 	}
 }

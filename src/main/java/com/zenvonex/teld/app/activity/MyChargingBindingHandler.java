@@ -26,7 +26,7 @@ final class MyChargingBindingHandler extends Handler {
                 // is handled.
                 case 2:
                     activity.teldBaseLayout.hideLoading();
-                    activity.handleResponse((Result) msg.obj);
+                    activity.handleScanResult((Result) msg.obj);
                     break;
                 default:
                     break;

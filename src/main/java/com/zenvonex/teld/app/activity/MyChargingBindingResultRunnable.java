@@ -17,7 +17,7 @@ final class MyChargingBindingResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try{
-			activity.handleBindingResult(response.getText());
+			activity.onTerminalCodeEntered(response.getText());
 		}catch(Exception e){
 			e.printStackTrace();
 		}

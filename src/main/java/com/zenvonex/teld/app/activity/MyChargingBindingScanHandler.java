@@ -19,7 +19,7 @@ final class MyChargingBindingScanHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// wait until the preview container has been laid out
-			if(activity.previewContainer.getWidth() > 0){
+			if(activity.scanLayout.getWidth() > 0){
 				sendEmptyMessage(1);
 			}else{
 				sendEmptyMessageDelayed(0, 50);

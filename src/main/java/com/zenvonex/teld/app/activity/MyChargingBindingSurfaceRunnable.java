@@ -17,6 +17,6 @@ final class MyChargingBindingSurfaceRunnable implements Runnable {
 	public final void run() {
 		handler.activity.initCamera(handler.activity.surfaceView.getHolder());
 		handler.activity.beepManager = new BeepManager(handler.activity);
-		handler.activity.startDecoding();
+		handler.activity.startScanAnimation();
 	}
 }

@@ -26,10 +26,10 @@ final class MyChargingBindingTextWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		if(!TextUtils.isEmpty(activity.codeEdit.getText().toString())){
-			activity.clearCodeView.setVisibility(View.VISIBLE);
+		if(!TextUtils.isEmpty(activity.editText1.getText().toString())){
+			activity.imageView6.setVisibility(View.VISIBLE);
 		}else{
-			activity.clearCodeView.setVisibility(View.INVISIBLE);
+			activity.imageView6.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -12,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,13 +30,13 @@ import com.zenvonex.teld.app.entity.ImageCompressionModel;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
-import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.app.widget.ButtonView;
 import com.zenvonex.teld.app.widget.NoScrollGridView;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.zenvonex.teld.libs.widget.wheel.OnPairSelectedListener;
 import com.zenvonex.teld.libs.widget.wheel.TwoWheelPopup;
 
 import java.util.ArrayList;
@@ -157,7 +155,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
   /**
    * Receives message 1 after new images are picked.
    */
-  public Handler uiHandler = new PileImageHandler(this);
+  public Handler uiHandler = new MyChargingMessageModifyHandler(this);
   
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -278,26 +276,12 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
     /**
      * 提交
      */
-    submitButton.setOnButtonClickListener(new ActionCallback() {//充电桩提交
-      
-      @Override
-      public void execute()
-      {
-        if (checkInput()) {
-          submitPileInfo();
-        }
-      }
-    });
+    submitButton.setOnButtonClickListener(new ModifyConfirmCallback(this));//充电桩提交
     
     compressedImages = new ArrayList<ImageCompressionModel>();
     imageAdapter = new ImageGridAdapter(this);
     imageGrid.setAdapter(imageAdapter);
-    imageGrid.setOnItemClickListener(new OnItemClickListener() {
-      @Override
-      public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-      {
-      }
-    });
+    imageGrid.setOnItemClickListener(new ModifyPhotoItemClickListener(this));
     //分享popupWindow
     View shareView = LayoutInflater.from(this).inflate(R.layout.layout_popup_operator_with_cancel, null);
     // All popups are full-screen. The empty click listeners on the inner layouts make those views
@@ -547,26 +531,15 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
     // Both defaults exist in the lists, "00:00" in start and "24:00" in end, so the initial
     // selection resolves.
     businessHoursPicker.setSelectedItems("00:00", "24:00");
-    businessHoursPicker.setOnPairSelectedListener(new TwoWheelPopup.OnPairSelectedListener() {
+    businessHoursPicker.setOnPairSelectedListener(new OnPairSelectedListener() {
       @Override
-      public void onSelected(String value1, String value2) {
+      public void onPairSelected(String value1, String value2) {
         // Stored as "start-end", for example "08:00-22:30", and sent unchanged as businessTime.
         // The start may be "不确定".
         businessHoursText.setText(value1 + "-" + value2);
       }
     });
-    businessHoursPicker.setOnWheelChangedListener(new TwoWheelPopup.OnWheelChangedListener() {
-      @Override
-      public void onChange(boolean isClosed) {
-        // This picker shows and hides the overlay directly instead of fading it, because it does
-        // not go through the popup dismiss listeners.
-        if (isClosed) {
-          findViewById(R.id.frame_fade).setVisibility(View.GONE);
-        } else {
-          findViewById(R.id.frame_fade).setVisibility(View.VISIBLE);
-        }
-      }
-    });
+    businessHoursPicker.setOnWheelChangedListener(new ModifyWheelToggleListener(this));
   }
   
   @Override
@@ -711,7 +684,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
   /**
    * 校验必填项,不通过时提示并返回false
    */
-  private boolean checkInput() {
+  boolean checkInput() {
     boolean valid = false;
     if (compressedImages.size() <= 0) {
       DensityUtil.showToast(this, "请上传照片", 2130838632);
@@ -744,7 +717,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
   /**
    * 提交个人桩信息
    */
-  private void submitPileInfo() {
+  void submitPileInfo() {
     // Fills the field pileAddModel, not a fresh copy. Lat, lng and the position parts were already
     // set on it by the 110 result.
     setAnimProsgressFlag(true);

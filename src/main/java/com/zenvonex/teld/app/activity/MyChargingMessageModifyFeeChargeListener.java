@@ -5,8 +5,8 @@ import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
- * Charged parking sets parkFreeFlag to "0" and shows rl_193 and rl_197 again. The free option
- * hides both.
+ * Charged parking sets parkFreeFlag to "0" and shows the parking fee description and its clear
+ * button again. The free option hides both.
  */
 final class MyChargingMessageModifyFeeChargeListener implements View.OnClickListener {
     final MyChargingMessageModifyActivity activity;
@@ -20,8 +20,8 @@ final class MyChargingMessageModifyFeeChargeListener implements View.OnClickList
 		activity.parkFreeFlag = "0";
 		activity.parkingFeeText.setText("收费");
 
-		activity.findViewById(R.id.rl_193).setVisibility(View.VISIBLE);
-		activity.findViewById(R.id.rl_197).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.chargingPileFillParkingFreeDescEditText).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.chargingPileFillParkingFreeDescClearImageView).setVisibility(View.VISIBLE);
 		activity.feeTypePopup.dismiss();
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
- * Free parking sets parkFreeFlag to "1" and hides rl_193 and rl_197. The charged option shows them
- * again.
+ * Free parking sets parkFreeFlag to "1" and hides the parking fee description and its clear
+ * button. The charged option shows them again.
  */
 final class MyChargingMessageModifyFeeFreeListener implements View.OnClickListener {
 	final MyChargingMessageModifyActivity activity;
@@ -20,8 +20,8 @@ final class MyChargingMessageModifyFeeFreeListener implements View.OnClickListen
 		activity.parkingFeeText.setText("免费");
 		activity.parkFreeFlag = "1";
 		
-		activity.findViewById(R.id.rl_193).setVisibility(View.GONE);
-		activity.findViewById(R.id.rl_197).setVisibility(View.GONE);
+		activity.findViewById(R.id.chargingPileFillParkingFreeDescEditText).setVisibility(View.GONE);
+		activity.findViewById(R.id.chargingPileFillParkingFreeDescClearImageView).setVisibility(View.GONE);
 		activity.feeTypePopup.dismiss();
 	}
 }

@@ -65,7 +65,7 @@ final class MyChargingMessageModifyHandler extends Handler {
 			case 3:
 				DensityUtil.showToast(activity, "图片压缩失败,请重新选择",
 						R.drawable.bad);
-				activity.teldBaseLayout.hideProgress();
+				activity.teldBaseLayout.hideLoading();
 				activity.submitButton.setEnabled(true);
 				break;
 			case 4:
@@ -91,7 +91,7 @@ final class MyChargingMessageModifyHandler extends Handler {
 				}
 
 				activity.setAnimProsgressFlag(true);
-				activity.teldBaseLayout.showProgress();
+				activity.teldBaseLayout.showLoading();
 				sendEmptyMessage(5);
 				break;
 			case 5:

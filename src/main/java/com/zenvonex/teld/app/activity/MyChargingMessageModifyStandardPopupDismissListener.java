@@ -7,7 +7,8 @@ import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.CommonUtils;
 
 /**
- * Fades out iv_154 on every dismiss of the popup this listener is set on, whatever closed it.
+ * Fades out the mask (frame_fade) on every dismiss of the popup this listener is set on,
+ * whatever closed it.
  */
 final class MyChargingMessageModifyStandardPopupDismissListener implements PopupWindow.OnDismissListener {
     final MyChargingMessageModifyActivity activity;
@@ -18,7 +19,7 @@ final class MyChargingMessageModifyStandardPopupDismissListener implements Popup
 
 	@Override
 	public final void onDismiss() {
-		View view = activity.findViewById(R.id.iv_154);
+		View view = activity.findViewById(R.id.frame_fade);
 		CommonUtils.fadeOut(view);
 	}
 }

@@ -8,7 +8,8 @@ import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
- * Shows iv_159 while contactNameEdit holds text and hides it when the text is empty.
+ * Shows the contact name clear button while contactNameEdit holds text and hides it when the text
+ * is empty.
  */
 final class MyChargingMessageModifyTitleWatcher implements TextWatcher {
     final MyChargingMessageModifyActivity activity;
@@ -28,7 +29,7 @@ final class MyChargingMessageModifyTitleWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		if(!TextUtils.isEmpty(activity.contactNameEdit.getText().toString())){
-			activity.findViewById(R.id.iv_159).setVisibility(View.VISIBLE);
+			activity.findViewById(R.id.contactNameClearImageView).setVisibility(View.VISIBLE);
 			// Fills the station name only while it is empty and a position is set. For example,
 			// city "A" and name "B" give "AB的个人桩". Later edits to the name leave it unchanged.
 			if(TextUtils.isEmpty(activity.stationNameEdit.getText().toString())){
@@ -37,7 +38,7 @@ final class MyChargingMessageModifyTitleWatcher implements TextWatcher {
 				}
 			}
 		}else{
-			activity.findViewById(R.id.iv_159).setVisibility(View.INVISIBLE);
+			activity.findViewById(R.id.contactNameClearImageView).setVisibility(View.INVISIBLE);
 		}
 	}
 }

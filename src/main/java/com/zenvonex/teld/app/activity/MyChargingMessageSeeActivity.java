@@ -125,7 +125,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	List<TimingModle> timingList = new ArrayList<>();
 	int timeoutSeconds = 60;
 	float chargeRatio = 0.0F;
-	int defaultSeconds = 60;
+	int remainingSeconds = 60;
 	private int failCount = 0;
 	private int term = 0;
 	private boolean isModify = false;
@@ -135,7 +135,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	String remark = "";
 	private boolean refreshFlag = false;
 	@SuppressLint("HandlerLeak")
-	Handler handler = new SeeChargingHandler(this);
+	Handler handler = new SeeCountdownHandler(this);
 	
 	static void disableExit(MyChargingMessageSeeActivity activity) {
 		activity.canExit = false;
@@ -1136,7 +1136,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				}
 				}
 			}
-			teldBaseLayout.stopLoading();
+			teldBaseLayout.hideLoading();
 			break;
 		}
 			
@@ -1182,7 +1182,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		}
 	}
 	
-	private void setFieldsEditable(ViewGroup viewGroup) {
+	void setFieldsEditable(ViewGroup viewGroup) {
 		if (viewGroup != null) {
 			for (int i = 0; i < viewGroup.getChildCount(); i++) {
 				View view = viewGroup.getChildAt(i);
@@ -1394,7 +1394,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	/**
 	 * 刷新定时充电时间选择列表
 	 */
-	private void refreshTimingList() {
+	void refreshTimingList() {
 		SortingTimeComparator timeComparator = new SortingTimeComparator(this);
 		Collections.sort(timingList, timeComparator);
 		timingContainer.removeAllViews();
@@ -1473,7 +1473,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		} else {
 			dialog.setMessage("确定启动定时充电？");
 		}
-		dialog.setCallback(new StartChargeDialogListener(activity, dialog));
+		dialog.setCallback(new StartChargingDialogListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -1503,7 +1503,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		activity.startCharging(timeRange);
 	}
 	
-	private void startCharging(String timeRange) {
+	void startCharging(String timeRange) {
 		if (AppState.currentUser == null) {
 			return;
 		}
@@ -1565,7 +1565,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	static void fadeOutView(MyChargingMessageSeeActivity activity, View view) {
 		AnimationSet set = new AnimationSet(true);
 		AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
-		animation.setAnimationListener(new FadeOutAnimationListener(activity, view));
+		animation.setAnimationListener(new ShowViewAnimationListener3(activity, view));
 		animation.setDuration(500L);
 		set.addAnimation(animation);
 		set.setFillAfter(true);

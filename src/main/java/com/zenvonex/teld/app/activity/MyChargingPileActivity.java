@@ -14,11 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.adapter.ChargingPileAdapter;
+import com.zenvonex.teld.app.adapter.StationListAdapter;
 import com.zenvonex.teld.app.bean.ChargePileOrderMessageModel;
 import com.zenvonex.teld.app.bean.ChargingPileModel;
-import com.zenvonex.teld.app.utils.AppUtils;
-import com.zenvonex.teld.app.utils.SkinManager;
+import com.zenvonex.teld.app.utils.CommonUtils;
+import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -40,7 +40,7 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 	private XListView pileList;
 	private List<ChargePileOrderMessageModel> orderMessages;
 
-	ChargingPileAdapter adapter;
+	StationListAdapter adapter;
 	private Button pileTypeButton;
 	private Button applyButton;
 
@@ -48,7 +48,7 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.my_charging_pile);
-		AppUtils.initActionBarTitle(this, "我的个人桩");
+		CommonUtils.setTitleBar(this, "我的个人桩");
 
 		orderMessages = new ArrayList<ChargePileOrderMessageModel>();
 		findViewById(R.id.actionbarMessage).setOnClickListener(this);
@@ -60,24 +60,13 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 		pileTypeButton.setOnClickListener(this);
 		applyButton.setOnClickListener(this);
 
-		adapter = new ChargingPileAdapter(this);
+		adapter = new StationListAdapter(this);
 		// Only pull-to-refresh is enabled, which is why onLoadMore is empty.
 		pileList.setPullLoadEnable(false);
 		pileList.setXListViewListener(this);
 		pileList.setPullRefreshEnable(true);
 		pileList.setAdapter(adapter);
-		pileList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Bundle bundle = new Bundle();
-				// Request code 10000 lets onActivityResult reload the list when the detail screen
-				// returns refreshFlag.
-				bundle.putInt("station_type", adapter.stations.get(position).getStationType());
-				bundle.putString("station_id", adapter.stations.get(position).getStationID());
-				bundle.putBoolean("isPilesTypeEdit", true);
-				startNextActivityForResult(bundle, PileDetailActivity.class, 10000);
-			}
-		});
+		pileList.setOnItemClickListener(new PileItemClickListener(this));
 		skinConfig();
 		// With extras, the list loads only if refreshFlag is true, and does so with the progress
 		// animation. With no extras it always loads, without progress.
@@ -121,11 +110,11 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 	@Override
 	public void skinConfig() {
 
-		AppUtils.setButtonSkin(this, pileTypeButton);
-		AppUtils.setButtonSkin(this, applyButton);
+		CommonUtils.applyButtonSkin(this, pileTypeButton);
+		CommonUtils.applyButtonSkin(this, applyButton);
 
 		// Only skin types 1 and 2 set a list color; any other value keeps the default.
-		switch (SkinManager.skinType) {
+		switch (AppState.skinType) {
 		case 1:
 			pileList.setRefreshAnim(R.color.orange_stroke);
 			break;
@@ -165,8 +154,8 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 		switch (targetId) {
 		case 100:
 
-			BaseBean resultBaseBean = AppUtils.parseBaseBean(json);
-			if (AppUtils.isEqual(resultBaseBean.getState(), "1")) {
+			BaseBean resultBaseBean = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(resultBaseBean.getState(), "1")) {
 				adapter.stations = JSONObject.parseArray(resultBaseBean.getData(), ChargingPileModel.class);
 				adapter.notifyDataSetChanged();
 				pileList.stopRefresh();
@@ -182,12 +171,12 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 					}
 				}
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		case 18:
-			BaseBean bean = AppUtils.parseBaseBean(json);
-			if (AppUtils.isEqual(bean.getState(), "1")) {
+			BaseBean bean = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				// Starting at -1 means non-numeric data hides the dot. Only a count above zero
 				// shows it.
 				int count = -1;
@@ -201,7 +190,7 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 					findViewById(R.id.actionbarDot).setVisibility(View.GONE);
 				}
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		}

@@ -3,22 +3,20 @@ package com.zenvonex.teld.app.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONArray;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.adapter.ChargingPileUserAdapter;
+import com.zenvonex.teld.app.adapter.ChargingUserListAdapter;
 import com.zenvonex.teld.app.bean.ChargingPileUserModel;
-import com.zenvonex.teld.app.utils.AppUtils;
+import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.widget.TeldLockerXListView;
-import com.zenvonex.teld.libs.widget.TeldLockerXListView.OnTeldItemClicked;
 import com.zenvonex.teld.libs.widget.listview.XListViewListener;
 
 import java.util.ArrayList;
@@ -36,13 +34,13 @@ public class MyChargingUserActivity extends ActionBarActivity implements OnClick
 	public TeldLockerXListView userList;
 	private Button addButton;
 
-	private ChargingPileUserAdapter adapter;
+	private ChargingUserListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.my_charging_user);
-		AppUtils.initActionBarTitle(this, "设置充电用户");
+		CommonUtils.setTitleBar(this, "设置充电用户");
 		// The launching intent must carry extras with stationID; if getExtras() returns null this
 		// line throws.
 		stationId = getIntent().getExtras().getString("stationID");
@@ -65,20 +63,10 @@ public class MyChargingUserActivity extends ActionBarActivity implements OnClick
 		userList.setPullLoadEnable(false);
 		userList.setPullRefreshEnable(false);
 		userList.setXListViewListener(this);
-		userList.setOnTeldItemClicked(new OnTeldItemClicked() {
-			@Override
-			public void onTeldItemRemovedClick(AdapterView<?> parent, View view, int position, long id) {
-				// The position indexes the users list from the last load response.
-				deleteUser(users.get(position).getCustomerID());
-			}
+		// The position indexes the users list from the last load response.
+		userList.setOnTeldItemClicked(new UserItemClickListener(this));
 
-			@Override
-			public void onTeldContentItemClick(AdapterView<?> parent, View view, int position, long id) {
-			}
-
-		});
-
-		adapter = new ChargingPileUserAdapter(this);
+		adapter = new ChargingUserListAdapter(this);
 		userList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
@@ -118,24 +106,24 @@ public class MyChargingUserActivity extends ActionBarActivity implements OnClick
 	public void callJsonBack(String json, int targetId) {
 		// The response is parsed once for both request ids: 100 loads the list, 101 deletes a
 		// user.
-		BaseBean bean = AppUtils.parseBaseBean(json);
+		BaseBean bean = CommonUtils.parseBaseBean(json);
 		switch (targetId) {
 		case 100:
-			if (AppUtils.isEqual(bean.getState(), "1")) {
+			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				users = JSONArray.parseArray(bean.getData(), ChargingPileUserModel.class);
 				adapter.setUsers(users);
 				adapter.notifyDataSetChanged();
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		case 101:
-			if (AppUtils.isEqual(bean.getState(), "1")) {
+			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				// After a deletion the whole list is fetched again rather than the item being
 				// removed locally.
 				loadUsers();
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		}
@@ -155,7 +143,7 @@ public class MyChargingUserActivity extends ActionBarActivity implements OnClick
 		connWebService(webListAsset);
 	}
 
-	private void deleteUser(String customerId) {
+	void deleteUser(String customerId) {
 		setAnimLoadingFlag(false);
 		WebHelper webHelper = new WebHelper();
 		webHelper.setServiceIp("https://baseapi.evcharge.example/api/");

@@ -21,9 +21,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.adapter.PileUserSearchAdapter;
+import com.zenvonex.teld.app.adapter.SingleUserAdapter;
 import com.zenvonex.teld.app.bean.ChargingPileUserModel;
-import com.zenvonex.teld.app.utils.AppUtils;
+import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -46,7 +46,7 @@ public class MyChargingUserAddActivity extends ActionBarActivity implements OnCl
 	private TextView searchButton;
 
 	private ListView resultList;
-	private PileUserSearchAdapter resultAdapter;
+	private SingleUserAdapter resultAdapter;
 	
 	ChargingPileUserModel user;
 	String phone = "";
@@ -93,7 +93,7 @@ public class MyChargingUserAddActivity extends ActionBarActivity implements OnCl
 			}
 		});
 		
-		resultAdapter=new PileUserSearchAdapter(this);
+		resultAdapter=new SingleUserAdapter(this);
 		resultList.setAdapter(resultAdapter);
 		resultList.setOnItemClickListener(new OnItemClickListener() {
 
@@ -170,25 +170,25 @@ public class MyChargingUserAddActivity extends ActionBarActivity implements OnCl
 	
 	@Override
 	public void callJsonBack(String json, int targetId) {
-		BaseBean bean = AppUtils.parseBaseBean(json);
+		BaseBean bean = CommonUtils.parseBaseBean(json);
 		switch (targetId) {
 		case 100:
-			if (AppUtils.isEqual(bean.getState(), "1")) {
+			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				// A successful search replaces the single user the adapter shows.
 				user=JSONObject.parseObject(bean.getData(), ChargingPileUserModel.class);
 				resultAdapter.user=user;
 				resultAdapter.notifyDataSetChanged();
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		case 101:
-			if (AppUtils.isEqual(bean.getState(), "1")) {
+			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				DensityUtil.showToast(this, "添加成功", 0);
 				// Closing returns to the user list, whose onResume reloads it.
 				onBackPressed();
 			} else {
-				AppUtils.showErrorMessage(this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		}
@@ -208,7 +208,7 @@ public class MyChargingUserAddActivity extends ActionBarActivity implements OnCl
 		connWebService(webListAsset); 
 	}
 
-	private void addUser(String customerId) {
+	void addUser(String customerId) {
 		setAnimLoadingFlag(false);
 		WebHelper webHelper = new WebHelper();
 		webHelper.setServiceIp("https://baseapi.evcharge.example/api/");

@@ -23,8 +23,8 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.FaceView;
 import com.zenvonex.teld.app.widget.MyCommentLayout;
-import com.zenvonex.teld.app.widget.OnCommentScrollListener;
-import com.zenvonex.teld.app.widget.OnFaceSubmitListener;
+import com.zenvonex.teld.app.widget.OnSubmitListener;
+import com.zenvonex.teld.app.widget.ValueCallback;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -40,8 +40,8 @@ import java.util.List;
  * @see 个人社区页面
  */
 public class MyCommentListActivity extends ActionBarActivity implements
-		OnPageChangeListener, View.OnClickListener, ResultCallback, OnFaceSubmitListener,
-		OnCommentScrollListener {
+		OnPageChangeListener, View.OnClickListener, ResultCallback, OnSubmitListener,
+		ValueCallback {
 
 	private final String pageSize = "20";
 	public String userId = "";
@@ -100,17 +100,17 @@ public class MyCommentListActivity extends ActionBarActivity implements
 			// A logged-out viewer always sees someone else's page. Otherwise, ownership is decided
 			// by comparing the passed UserId with the current user's id.
 			if (AppState.currentUser == null) {
-				CommonUtils.setTitleBar(this, nickName + "的社区");
+				titleText.setText(nickName + "的社区");
 				isOwnProfile = false;
 			} else if (!userId.equals(AppState.currentUser.getUserID())) {
-				CommonUtils.setTitleBar(this, nickName + "的社区");
+				titleText.setText(nickName + "的社区");
 				isOwnProfile = false;
 			} else {
-				CommonUtils.setTitleBar(this, "我的社区");
+				titleText.setText("我的社区");
 				isOwnProfile = true;
 			}
 		} else {
-			CommonUtils.setTitleBar(this, "我的社区");
+			titleText.setText("我的社区");
 			isOwnProfile = true;
 		}
 
@@ -120,7 +120,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 			commentLayout.setmyCommentText2Text("评论");
 		}
 
-		commentLayout.setExtras(b);
+		commentLayout.bindData(b);
 
 		// Tag 13 is the first page of trends. onResume then finds no comments yet and starts the
 		// comment load too, so on first start both tabs request data.
@@ -149,9 +149,9 @@ public class MyCommentListActivity extends ActionBarActivity implements
 		// User info is reloaded every time the activity comes to the foreground, including right
 		// after onCreate.
 		loadUserInfo(userId);
-		// If comments are already loaded or loading, only the current tab's first page is
+		// If comments have loaded once or are present, only the current tab's first page is
 		// refreshed. Otherwise comments are loaded with the loading animation.
-		if (pagerAdapter.commentAdapter.isLoading
+		if (pagerAdapter.commentAdapter.emptyHintEnabled
 				|| pagerAdapter.comments.size() > 0) {
 			if (commentLayout.currentTab == 0) {
 				loadMyTrends(13, true, 1);
@@ -185,7 +185,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 
 	@Override
 	public void skinConfig() {
-		this.commentLayout.applySkin();
+		this.commentLayout.updateIndicatorColor();
 	}
 
 	@Override
@@ -298,7 +298,6 @@ public class MyCommentListActivity extends ActionBarActivity implements
 				JSONObject tempInfo = JSONObject.parseObject(bb.getData());
 				commentLayout.setTopText(tempInfo);
 			} else {
-				commentLayout.onUserInfoFailed();
 				DensityUtil.showToast(this, bb.getErrmsg(),
 						Toast.LENGTH_SHORT);
 			}
@@ -392,7 +391,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 				Bundle bd = new Bundle();
 				bd.putString("chatMsgTagId", userId);
 				bd.putString("chatMsgTagNickName",
-						commentLayout.nickNameText.getText().toString());
+						commentLayout.nicknameText.getText().toString());
 				// The response data is passed on as the chat row id. Navigation happens only when
 				// both that id and userId are present.
 				bd.putString("chatMsgRowId", bb.getData());
@@ -437,9 +436,9 @@ public class MyCommentListActivity extends ActionBarActivity implements
 		commentLayout.selectTab(arg0);
 		switch (arg0) {
 		case 0:
-			// A tab loads only when its list is empty and not already loading, which avoids
+			// A tab loads only when its list is empty and has not loaded yet, which avoids
 			// duplicate requests when swiping back and forth.
-			if (pagerAdapter.dynamicAdapter.isLoading
+			if (pagerAdapter.dynamicAdapter.showEmptyHint
 					|| pagerAdapter.dynamics.size() > 0) {
 
 			} else {
@@ -447,7 +446,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 			}
 			break;
 		case 1:
-			if (pagerAdapter.commentAdapter.isLoading
+			if (pagerAdapter.commentAdapter.emptyHintEnabled
 					|| pagerAdapter.comments.size() > 0) {
 			} else {
 				loadMyComments(true, 1, 11);

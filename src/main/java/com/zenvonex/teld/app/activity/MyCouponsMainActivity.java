@@ -60,7 +60,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
 
         this.setAnimProsgressFlag(true);
         this.setAnimLoadingFlag(true);
-        this.teldBaseLayout.initLoadingView();
+        this.teldBaseLayout.showLoading();
         this.setAnimMagin(DensityUtil.dpToPx(106F), 0, 0, 0);
 
         this.tabAvailable = (TextView) this.findViewById(R.id.tab_un_use_coupons);
@@ -96,7 +96,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
         // not rebuild them.
         this.viewPager.setOffscreenPageLimit(this.fragments
                 .size());
-        this.viewPager.setOnPageChangeListener(new CouponPageChangeListener(this,(byte)0));
+        this.viewPager.setOnPageChangeListener(new CouponPageChangeListener(this));
 
 
         Bundle bundle = getIntent().getExtras();
@@ -107,7 +107,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
             companyName = bundle.getString("companyName");
             findViewById(R.id.relative_title).setBackgroundResource(2131361793);
         } else {
-            CommonUtils.setTitleText(this, "我的优惠券");
+            CommonUtils.setTitleBar(this, "我的优惠券");
         }
 
         this.skinConfig();
@@ -205,10 +205,10 @@ public class MyCouponsMainActivity extends ActionBarActivity {
         BaseBean bean;
         switch (requestCode) {
             case 11:
-                this.noUseFragment.onDataLoaded(data);
+                this.noUseFragment.handleResponse(data);
                 break;
             case 12:
-                this.haveUsedFragment.onDataLoaded(data);
+                this.haveUsedFragment.handleResponse(data);
                 break;
             case 13:
                 this.timeGoneFragment.onDataLoaded(data);
@@ -217,7 +217,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
                 // Only state "1" counts as success; otherwise the server's error message is shown
                 // as a toast.
                 bean = CommonUtils.parseBaseBean(data);
-                if (CommonUtils.isEqual(bean.getState(),"1")) {
+                if (CommonUtils.isSameText(bean.getState(),"1")) {
                     MyCouponsNumModel dataNum = new MyCouponsNumModel();
                     dataNum = JSONObject.parseObject(bean.getData(), MyCouponsNumModel.class);
                     this.showAvailableCount(dataNum.getAvailableNum());
@@ -240,10 +240,10 @@ public class MyCouponsMainActivity extends ActionBarActivity {
         // tab labels unchanged.
         switch (requestCode) {
             case 11:
-                this.noUseFragment.onDataLoaded("");
+                this.noUseFragment.handleResponse("");
                 break;
             case 12:
-                this.haveUsedFragment.onDataLoaded("");
+                this.haveUsedFragment.handleResponse("");
                 break;
             case 13:
                 this.timeGoneFragment.onDataLoaded("");

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.adapter.CarModelAdapter;
+import com.zenvonex.teld.app.adapter.CarTypeListAdapter;
 import com.zenvonex.teld.app.adapter.CarTypeAdapter;
 import com.zenvonex.teld.app.bean.CarTypeDataModel;
 import com.zenvonex.teld.app.bean.CarTypeModel;
@@ -205,13 +205,13 @@ public class MyLoveCarChoiceCarsActivity extends ActionBarActivity{
 				// show it.
 				model.setTitle(title);
 			}
-			CarModelAdapter modelAdapter = new CarModelAdapter(activity, activity.carModels);
+			CarTypeListAdapter modelAdapter = new CarTypeListAdapter(activity, activity.carModels);
 			if (activity.inVisible) {
 				// In the supported-cars view the adapter marks charging support per model.
-				modelAdapter.checkSupport = true;
+				modelAdapter.highlighted = true;
 			}
 			activity.modelListView.setAdapter(modelAdapter);
-			activity.modelListView.setOnItemClickListener(new CarModelItemClickListener(activity, title));
+			activity.modelListView.setOnItemClickListener(new CarTypeItemClickListener2(activity, title));
 		}
 	}
 	

@@ -117,7 +117,7 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 		setAnimLoadingFailureFlag(true);
 		//结束菊花吊界面
 		setAnimProsgressFlag(false);
-		teldBaseLayout.startLoading();
+		teldBaseLayout.showLoading();
 
 
 		//统计进入充电详情页
@@ -372,8 +372,8 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 									//设置缓存
 									webView.getSettings().setCacheMode(3);
 								}
-								webView.setWebViewClient(new PileDetailWebViewClient(this, (byte) 0));
-								webView.setWebChromeClient(new PileDetailChromeClient(this, (byte) 0));
+								webView.setWebViewClient(new PileDetailWebViewClient(this));
+								webView.setWebChromeClient(new PileDetailChromeClient(this));
 								findViewById(R.id.pc_tab_title).setVisibility(View.VISIBLE);
 								webView.setVisibility(View.VISIBLE);
 								webContainer.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 					// On a non-"1" state, the server message is toasted and the retry view reuses
 					// the same request.
 					DensityUtil.showToast(this, base.getErrmsg(), 0);
-                    teldBaseLayout.showLoadFailure(chargeInfoAsset, null);
+                    teldBaseLayout.showError(chargeInfoAsset, null);
 				}
 
 				// Returns to the top after every detail response.
@@ -422,6 +422,13 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
     Handler messageHandler = new PileRecordDetailHandler(this);
 
     Runnable webLoadRunnable = new PileRecordUrlCheckThread(this);
+
+    /**
+     * 充电曲线页面已开始加载，之后的详情返回不再重复检查加载
+     */
+    final void onCurveUrlLoaded() {
+        webLoadEnabled = false;
+    }
 
     MyPileChargeDetailModel chargeDetail;
 

@@ -48,7 +48,7 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 		setAnimMagin(DensityUtil.dip2px(50), 0, 0, 0);
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
-		teldBaseLayout.initLayout();
+		teldBaseLayout.showLoading();
 		CommonUtils.setTitleBar(this, "我的私信");
 		listView = (TeldLockerXListView) findViewById(2131427911);
 		actionButton=(Button)findViewById(2131427571);

@@ -73,7 +73,7 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 		setAnimMagin(DensityUtil.dip2px(50), 0, 0, 0);
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(false);
-		teldBaseLayout.initLayout();
+		teldBaseLayout.showLoading();
 		CommonUtils.setTitleBar(this, "选择联系人");
 		listView = (XListView) findViewById(2131427918);
 		loadingLayout = (LinearLayout) findViewById(2131427919);

@@ -18,9 +18,9 @@ final class MyVoucherAddCouponClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v)
 	{
-		activity.cancelPendingHide();
-		activity.fadeOutAnimation(activity.slidePanel);
-		activity.fadeInAnimation(activity.overlayPanel);
+		activity.panelOpen = false;
+		activity.slideOut(activity.slidePanel);
+		activity.fadeOut(activity.overlayPanel);
 		final Bundle bundle = new Bundle();
 		// An empty companyId counts as absent, so the enterprise flag is false and no company
 		// extras are passed on.

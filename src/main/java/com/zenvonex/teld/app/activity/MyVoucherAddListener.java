@@ -13,9 +13,9 @@ final class MyVoucherAddListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        activity.resetMenuState();
-        activity.hideSlidePanel(activity.slidePanel);
-        activity.hideOverlayPanel(activity.overlayPanel);
+        activity.panelOpen = false;
+        activity.slideOut(activity.slidePanel);
+        activity.fadeOut(activity.overlayPanel);
         final Bundle bundle = new Bundle();
         bundle.putBoolean("flag", false);
         bundle.putString("couponsText", "");

@@ -22,7 +22,7 @@ final class MyVoucherLayoutRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		final TextView textView = (TextView) activity.findViewById(R.id.title);
+		final TextView textView = (TextView) activity.findViewById(R.id.txt_bar_title);
 		// This must run after layout, because getWidth() is 0 before the button is measured.
 		// Example: a 1080px screen, 150px buttons and 20dp as 60px leave 720px.
 		final int width = ConstantValues.screenWidth - activity.bindButton.getWidth()

@@ -76,7 +76,7 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
         setAnimLoadingFlag(true);
         setAnimMagin(DensityUtil.dip2px(106.0F), 0, 0, 0);
 
-        teldBaseLayout.initLayout();
+        teldBaseLayout.showLoading();
         availableText = (TextView) this.findViewById(R.id.dd_red_text_nouse);
         usedText = (TextView) this.findViewById(R.id.dd_red_text_expired);
         expiredText = (TextView) this.findViewById(R.id.dd_red_text_timesout);
@@ -131,7 +131,7 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
         viewPager.setCurrentItem(0);
         // 设置预加载Fragment数量
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setOnPageChangeListener(new MyVoucherPageChangeListener(this, (byte) 0));
+        viewPager.setOnPageChangeListener(new MyVoucherPageChangeListener(this));
 
         slidePanel = (LinearLayout) findViewById(R.id.panel_voucher);
         overlayPanel = (RelativeLayout) findViewById(R.id.panel_overlay);
@@ -248,7 +248,7 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
         vv.startAnimation(setAni);// 执行动画
     }
 
-    private void slideOut(final View v) {
+    void slideOut(final View v) {
         AnimationSet setDownAni = new AnimationSet(true);
         TranslateAnimation dowmTran = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
@@ -261,7 +261,7 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
         v.startAnimation(setDownAni);// 执行动画
     }
 
-    private void fadeOut(View v) {
+    void fadeOut(View v) {
         AnimationSet setAni = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0f);
         alphaAnimation

@@ -18,9 +18,9 @@ final class MyVoucherToggleClickListener implements View.OnClickListener
 		// A click while the panel is closed does nothing, so the fades are not restarted.
 		if (activity.panelOpen)
 		{
-			activity.cancelPendingHide();
-			activity.fadeOutAnimation(activity.slidePanel);
-			activity.fadeInAnimation(activity.overlayPanel);
+			activity.panelOpen = false;
+			activity.slideOut(activity.slidePanel);
+			activity.fadeOut(activity.overlayPanel);
 		}
 	}
 }

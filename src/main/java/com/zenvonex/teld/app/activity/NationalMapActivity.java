@@ -284,7 +284,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         mapLevel = 1;
         currentZoom = 7.5F;
         moveCamera(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), currentZoom, true);
-        new Handler().postDelayed(new NationalMapDelayedRefreshRunnable(this), 600);
+        new Handler().postDelayed(new CityMarkerRefreshTask(this), 600);
     }
 
     // 点击城市标记，进入站点层级
@@ -303,7 +303,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
      * Bearing and tilt are always reset to 0, so any rotation or tilt is undone. isAnim chooses an
      * animated move over an instant jump.
      */
-    private void moveCamera(LatLng target, float zoom, boolean isAnim) {
+    void moveCamera(LatLng target, float zoom, boolean isAnim) {
         // 设置缩放级别、中心点；zoom越大，缩放级别越高
         CameraPosition cameraPosition = new CameraPosition.Builder().target(target)
                 .zoom(zoom).bearing(0).tilt(0).build();
@@ -344,7 +344,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         aMap.addMarker(nationalOptions);
     }
 
-    private void addProvinceMarker(NationalProStaInfo provinceStationInfo) {
+    void addProvinceMarker(NationalProStaInfo provinceStationInfo) {
         View provinceMarkerView = LayoutInflater.from(this).inflate(R.layout.marker_plant, null);
         CircPerView prov_CircPerView = (CircPerView) provinceMarkerView.findViewById(R.id.mpv_plant);
         List<PointDrawHelper> prov_PointDraw = new ArrayList<PointDrawHelper>();
@@ -362,7 +362,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         aMap.addMarker(provOptions);
     }
 
-    private void addCityMarker(NationalCityStaInfo cityStationInfo) {
+    void addCityMarker(NationalCityStaInfo cityStationInfo) {
         View cityMarkerView = LayoutInflater.from(this).inflate(R.layout.marker_plant, null);
         CircPerView city_CircPerView = (CircPerView) cityMarkerView.findViewById(R.id.mpv_plant);
         List<PointDrawHelper> city_PointDraw = new ArrayList<PointDrawHelper>();
@@ -427,7 +427,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
      * one returns at once: no list is replaced and no refresh is posted. A state other than "1" is
      * passed to checkResponse instead.
      */
-    private void parseProvinceCityData(String json, boolean isSaveCache, Handler h) {
+    void parseProvinceCityData(String json, boolean isSaveCache, Handler h) {
         if (isSaveCache) {
             // 判断是否数据已经更新过，没有更新直接返回
             try {
@@ -991,7 +991,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
             naviList.add(new NaviHelper("com.autonavi.xmgd.navigator", "高德地图"));
         }
         View naviView = LayoutInflater.from(this).inflate(R.layout.dialog_navigation, null);
-        ((Button) naviView.findViewById(R.id.btn_cancel)).setOnClickListener(new NationalMapNaviCancelClickListener(this));
+        ((Button) naviView.findViewById(R.id.btn_cancel)).setOnClickListener(new NationalMapDismissClickListener(this));
         switch (naviList.size()) {
             case 2:
                 naviView.findViewById(R.id.layout_navi_title).setVisibility(View.VISIBLE);
@@ -1048,16 +1048,16 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
             default:
                 break;
         }
-        naviPopup = new NationalMapNaviPopupWindow(this, naviView, naviView);
-        naviPopup.setOnDismissListener(new NationalMapNaviDismissListener(this));
-        CommonUtils.showPopupWindow(naviPopup);
+        naviPopup = new NationalMapNavigatePopupWindow(this, naviView, naviView);
+        naviPopup.setOnDismissListener(new NationalMapPopupDismissListener(this));
+        CommonUtils.setupPopup(naviPopup);
         // Row 1 is always voice navigation. Rows 2 and 3 get listeners only when the list has
         // entries for them.
-        naviView.findViewById(R.id.layout_navi_item1).setOnClickListener(new NationalMapVoiceNaviClickListener(this));
+        naviView.findViewById(R.id.layout_navi_item1).setOnClickListener(new NationalMapStartNavigationClickListener(this));
         if (naviList.size() > 2) {
-            naviView.findViewById(R.id.layout_navi_item2).setOnClickListener(new NationalMapNaviItem2ClickListener(this, naviList));
+            naviView.findViewById(R.id.layout_navi_item2).setOnClickListener(new NationalMapFirstNaviClickListener(this, naviList));
             if (naviList.size() > 3) {
-                naviView.findViewById(R.id.layout_navi_item3).setOnClickListener(new NationalMapNaviItem3ClickListener(this, naviList));
+                naviView.findViewById(R.id.layout_navi_item3).setOnClickListener(new NationalMapSecondNaviClickListener(this, naviList));
             }
         }
     }

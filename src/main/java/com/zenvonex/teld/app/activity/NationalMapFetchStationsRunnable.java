@@ -22,8 +22,8 @@ final class NationalMapFetchStationsRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The activity is prepared before the request is built and sent.
-		loadThread.activity.prepareStationRequest();
+		// The province and city summaries are requested before the stations.
+		loadThread.activity.requestStationPositions();
 		final WebHelper webHelper = new WebHelper();
 		webHelper.setServiceIp("https://baseapi.vendor.example/api/");
 		webHelper.setModule("GetAllStations/StaV3");

@@ -23,7 +23,7 @@ final class NationalMapFirstNaviClickListener implements
 	public final void onClick(final View v)
 	{
 		// The index is fixed at 2, so the list must hold at least three entries when clicked.
-		activity.navigateTo(naviHelpers.get(2));
+		activity.startNavigation(naviHelpers.get(2));
 		activity.naviPopup.dismiss();
 	}
 	private final List<NaviHelper> naviHelpers;

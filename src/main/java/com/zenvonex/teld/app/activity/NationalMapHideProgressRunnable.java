@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runnable that hides the background view and then continues
- * with onMapDataLoaded.
+ * with the province or city markers of the current zoom.
  */
 final class NationalMapHideProgressRunnable implements Runnable
 {
@@ -16,8 +16,8 @@ final class NationalMapHideProgressRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// rootView is hidden before onMapDataLoaded runs, so that step sees it gone.
+		// rootView is hidden before the markers are drawn, so that step sees it gone.
 		activity.rootView.setVisibility(View.GONE);
-		activity.onMapDataLoaded();
+		activity.refreshRegionMarkers();
 	}
 }

@@ -17,8 +17,8 @@ final class NationalMapMarkerThread extends Thread
 	@Override
 	public void run()
 	{
-		// addMarkers runs on this background thread, not the UI thread.
-		activity.addMarkers(markers);
+		// removeStationMarkers runs on this background thread, not the UI thread.
+		activity.removeStationMarkers(markers);
 	}
 	private final List markers;
 }

@@ -23,7 +23,7 @@ final class NationalMapSecondNaviClickListener implements
 	public final void onClick(final View v)
 	{
 		// The index is fixed at 3, so the list must hold at least four entries when clicked.
-		activity.navigateTo(naviHelpers.get(3));
+		activity.startNavigation(naviHelpers.get(3));
 		activity.naviPopup.dismiss();
 	}
 	private final List<NaviHelper> naviHelpers;

@@ -19,7 +19,7 @@ final class NaviItemThreeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Index 3 binds this button to the fourth helper, so the list needs at least four entries
         // or get() throws.
-        StationSearchActivity.startNaviHelper(this.activity, (NaviHelper)this.naviHelpers.get(3));
-        this.activity.naviPopup.dismiss();
+        this.activity.startMapNavigation((NaviHelper)this.naviHelpers.get(3));
+        this.activity.naviPopupWindow.dismiss();
     }
 }

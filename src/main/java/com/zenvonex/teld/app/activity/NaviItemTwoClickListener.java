@@ -19,7 +19,7 @@ final class NaviItemTwoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Index 2 binds this button to the third helper, so the list needs at least three entries
         // or get() throws.
-        StationSearchActivity.startNaviHelper(this.activity, (NaviHelper)this.naviHelpers.get(2));
-        this.activity.naviPopup.dismiss();
+        this.activity.startMapNavigation((NaviHelper)this.naviHelpers.get(2));
+        this.activity.naviPopupWindow.dismiss();
     }
 }

@@ -25,7 +25,7 @@ final class NaviPopupWindow2 extends PopupWindow {
     @Override
     public final void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        this.activity.animateAlpha(this.activity.maskView, 0.0F, 1.0F);
+        this.activity.fadeView(this.activity.maskView, 0.0F, 1.0F);
         // These checks guard the StationInfo cast. If they fail, only a toast is shown, and the
         // popup is already open.
         if (this.activity.mapFragment.selectedMarker != null && this.activity.mapFragment.selectedMarker.getObject() != null && this.activity.mapFragment.selectedMarker.getObject() instanceof StationInfo) {

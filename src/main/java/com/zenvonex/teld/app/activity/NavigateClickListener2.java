@@ -25,7 +25,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
             LocationHelper.startNavigation(this.activity, new LatLng(location.getLatitude(), location.getLongitude()), ((StationInfo)this.activity.mapFragment.selectedMarker.getObject()).getLatLng());
             // The popup is dismissed only after navigation starts; on the toast path it stays
             // open.
-            this.activity.naviPopup.dismiss();
+            this.activity.naviPopupWindow.dismiss();
         } else {
             DensityUtil.showToast(this.activity, "导航初始化失败,请稍后重试", 0);
         }

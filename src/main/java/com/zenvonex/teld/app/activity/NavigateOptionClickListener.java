@@ -20,14 +20,14 @@ final class NavigateOptionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The popup closes first, whatever the result.
 		activity.actionPopup.dismiss();
-		if (activity.stationDetailView.stationList == null || activity.stationDetailView.stationList.size() == 0) {
+		if (activity.stationDetailView.stationDetails == null || activity.stationDetailView.stationDetails.size() == 0) {
 			DensityUtil.showToast(activity, "网络在开小差，检查后再试吧", Toast.LENGTH_SHORT);
 		} else {
 			Bundle bundle = new Bundle();
 			// Type "10" sends no message, only the station id and name.
 			bundle.putString("type", "10");
-			bundle.putString("stationId", activity.stationDetailView.stationList.get(0).getStationId());
-			bundle.putString("stationName", activity.stationDetailView.stationList.get(0).getStationName());
+			bundle.putString("stationId", activity.stationDetailView.stationDetails.get(0).getStationId());
+			bundle.putString("stationName", activity.stationDetailView.stationDetails.get(0).getStationName());
 			activity.startNextActivity(bundle, OptionReceiveActivity.class);
 		}
 	}

@@ -19,8 +19,8 @@ final class NewPhoneConfirmListener implements ActionCallback {
         // Hides the keyboard before validating, so it closes even when input is rejected.
         DensityUtil.hideKeyboard(activity);
 
-        if (activity.isPhoneValid()) {
-            activity.submitNewPhone();
+        if (activity.checkPhoneNumber()) {
+            activity.requestVerifyCode();
         }
     }
 

@@ -60,7 +60,7 @@ public class OptionReceiveActivity extends ActionBarActivity implements View.OnC
 	public HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
    	public ArrayList<String> pickedPaths = new ArrayList<String>() ;
    	boolean sending = false ;
-   	public Handler handler = new FeedbackHandler(this);
+   	public Handler handler = new OptionReceiveHandler(this);
    	public List<ImageCompressionModel> imageModels;
    	
 	@Override
@@ -163,7 +163,7 @@ public class OptionReceiveActivity extends ActionBarActivity implements View.OnC
 		imageAdapter = new PhotoPickAdapter(this);
 		imageGrid.setAdapter(imageAdapter);
 		findViewById(R.id.tv_imageview).setVisibility(View.GONE);
-		imageGrid.setOnItemClickListener(new FeedbackImageClickListener(this));
+		imageGrid.setOnItemClickListener(new ImageGridClickListener(this));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class OptionReceiveHandler extends Handler {
 					return;
 				}
 			}
-			OptionReceiveActivity.sendFeedback(activity);
+			activity.submitFeedback();
 			break;
 		case 1:
 			if (!activity.progressShown)
@@ -73,8 +73,8 @@ final class OptionReceiveHandler extends Handler {
 			for (int imageIndex = 0; imageIndex < activity.imageModels.size(); imageIndex++) {
 				String url = activity.imageModels.get(imageIndex).getImageUrl();
 				boolean flag = false;
-				for (int k = 0; k < activity.imageAdapter.imagePaths.size(); k++)
-					if (TextUtils.equals(url, activity.imageAdapter.imagePaths.get(k))) {
+				for (int k = 0; k < activity.imageAdapter.photoPaths.size(); k++)
+					if (TextUtils.equals(url, activity.imageAdapter.photoPaths.get(k))) {
 						flag = true;
 						break;
 					}

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 
 /**
- * Only opens the cancel confirmation dialog. Nothing is sent here.
+ * Only opens the accept confirmation dialog. Nothing is sent here.
  */
 final class OrderDetailsCancelClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class OrderDetailsCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PileOwerOrderDetailsActivity.showCancelDialog(activity);
+        PileOwerOrderDetailsActivity.showAcceptDialog(activity);
     }
 }

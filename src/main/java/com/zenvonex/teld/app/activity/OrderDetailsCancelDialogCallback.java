@@ -15,10 +15,10 @@ final class OrderDetailsCancelDialogCallback implements DialogCallback {
 
     @Override
     public final void onConfirm() {
-        // The dialog closes first. actionCode is assigned after the send call, so sendOrderAction
+        // The dialog closes first. actionCode is assigned after the send call, so submitOrderHandle
         // still sees the previous value.
         dialog.dismiss();
-        PileOwerOrderDetailsActivity.sendOrderAction(activity, "01", "");
+        PileOwerOrderDetailsActivity.submitOrderHandle(activity, "01", "");
         activity.actionCode = "01";
     }
 

@@ -18,7 +18,7 @@ final class OrderDetailsRejectClickListener implements View.OnClickListener {
         // centre.
         activity.pageIndex = 2;
         activity.actionCode = "02";
-        PileOwerOrderDetailsActivity.showPopupBackground(activity, activity.findViewById(R.id.global_black_background));
+        PileOwerOrderDetailsActivity.startFadeInAnimation(activity, activity.findViewById(R.id.global_black_background));
         activity.confirmPopup.showAtLocation(activity.teldBaseLayout, 81, 0, 0);
     }
 }

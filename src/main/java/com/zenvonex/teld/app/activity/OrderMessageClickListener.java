@@ -10,7 +10,7 @@ final class OrderMessageClickListener implements View.OnClickListener {
 		// Acts only while the filter panel is open; it then closes the panel and fades the mask
 		// out.
 		if(activity.filterOpen){
-        	activity.toggleFilterPanel();
+        	activity.filterOpen = false;
         	activity.hideFilterPanel(activity.filterLayout);
         	activity.fadeOutMask(activity.maskLayout);
         }

@@ -19,7 +19,7 @@ final class OverallRatingListener implements RatingBar.OnRatingBarChangeListener
             activity.firstRating.setRating(1.0f);
         } else {
             // The cast truncates, so 3.5 is stored as 3.
-            StationAddCommentActivity.access$2900(activity, (int) rating);
+            StationAddCommentActivity.onScoreSelected(activity, (int) rating);
             activity.targetScore = (int) rating;
         }
     }

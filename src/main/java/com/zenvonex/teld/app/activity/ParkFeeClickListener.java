@@ -20,16 +20,16 @@ final class ParkFeeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The popup closes first, whatever the result.
 		activity.actionPopup.dismiss();
-		if (activity.stationDetailView.stationList == null || activity.stationDetailView.stationList.size() == 0) {
+		if (activity.stationDetailView.stationDetails == null || activity.stationDetailView.stationDetails.size() == 0) {
 			DensityUtil.showToast(activity, "网络在开小差，检查后再试吧", Toast.LENGTH_SHORT);
 		} else {
 			Bundle bundle = new Bundle();
 			// Type "9" sends the current parking fee as the message, along with the station id and
 			// name.
 			bundle.putString("type", "9");
-			bundle.putString("message", activity.stationDetailView.stationList.get(0).getParkFee());
-			bundle.putString("stationId", activity.stationDetailView.stationList.get(0).getStationId());
-			bundle.putString("stationName", activity.stationDetailView.stationList.get(0).getStationName());
+			bundle.putString("message", activity.stationDetailView.stationDetails.get(0).getParkFee());
+			bundle.putString("stationId", activity.stationDetailView.stationDetails.get(0).getStationId());
+			bundle.putString("stationName", activity.stationDetailView.stationDetails.get(0).getStationName());
 			activity.startNextActivity(bundle, OptionReceiveActivity.class);
 		}
 	}

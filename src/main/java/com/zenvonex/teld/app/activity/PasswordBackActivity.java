@@ -41,7 +41,7 @@ public class PasswordBackActivity extends ActionBarActivity implements View.OnCl
 		nextButton.setText("下一步");
 		nextButton.setTextSize(18.0F);
 		clearButton.setOnClickListener(this);
-		nextButton.setOnButtonClickListener(new PasswordBackNextListener(this));
+		nextButton.setOnButtonClickListener(new PasswordBackConfirmListener(this));
 		telInput.addTextChangedListener(new PhoneInputWatcher(this));
 		extras = getIntent().getExtras();
 		String tel = extras != null ? extras.getString("telNum", null) : null;

@@ -13,7 +13,7 @@ final class PasswordBackConfirmListener implements ActionCallback {
 
 	public final void execute() {
 		DensityUtil.hideKeyboard(activity);
-		if (PasswordBackActivity.checkTelValid(activity)) {
+		if (activity.checkTel()) {
 			activity.requestSmsCode();
 		}
 	}

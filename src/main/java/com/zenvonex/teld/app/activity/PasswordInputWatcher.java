@@ -28,6 +28,6 @@ final class PasswordInputWatcher implements TextWatcher {
 		} else {
 			activity.clearButton.setVisibility(View.INVISIBLE);
 		}
-		PassWordCodeEnteringActivity.refreshNextButton(activity);
+		activity.updateNextButton();
 	}
 }

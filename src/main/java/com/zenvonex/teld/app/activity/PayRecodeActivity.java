@@ -46,7 +46,7 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 		setAnimMagin(DensityUtil.dipToPx(50.0F), 0, 0, 0);
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
-		this.teldBaseLayout.showLoadingView();
+		this.teldBaseLayout.showLoading();
 		// 设置导航栏标题
 		CommonUtils.setTitleBar(this, "充值记录");
 		this.listView = (XListView) findViewById(R.id.balance_detail_list);

@@ -359,7 +359,7 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
                 break;
             case R.id.rl_gen_personal_info:// 性别
                 // Fades the dim layer in before the popup is shown.
-                animateFade(findViewById(R.id.iv_empty_personalinfo),0f,1f);
+                animateFade(findViewById(R.id.global_black_background),0f,1f);
                 pwGender.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_name_personal_info:// 昵称
@@ -373,7 +373,7 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
                 startNextActivity(data, UserModifyTrueNameActivity.class);
                 break;
             case R.id.rl_skin_personal_info:
-                animateFade(findViewById(R.id.iv_empty_personalinfo),0f,1f);
+                animateFade(findViewById(R.id.global_black_background),0f,1f);
                 pwSkin.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_phone_personal_info:// 更换手机号码

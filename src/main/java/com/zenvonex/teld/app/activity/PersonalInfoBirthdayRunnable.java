@@ -20,14 +20,14 @@ final class PersonalInfoBirthdayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.birthdayPicker = new TimePickerPopup(activity);
-        activity.birthdayPicker.setAnchorView(activity.findViewById(R.id.global_black_background));
-        activity.birthdayPicker.setOnTimeSelectListener(activity);
+        activity.alertBirthday = new TimePickerPopup(activity);
+        activity.alertBirthday.setAnchorView(activity.findViewById(R.id.global_black_background));
+        activity.alertBirthday.setOnTimeSelectListener(activity);
         // An empty birthday leaves the picker at its default, and any exception thrown here is
         // ignored so setup still completes.
         try {
             if (!TextUtils.isEmpty(AppState.currentUser.getBirthday()))
-                activity.birthdayPicker.setCurrentTime(AppState.currentUser.getBirthday());
+                activity.alertBirthday.setCurrentTime(AppState.currentUser.getBirthday());
         } catch (Exception e) {
         }
     }

@@ -15,6 +15,6 @@ final class PersonalInfoCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.skinPopup.dismiss();
+        activity.pwSkin.dismiss();
     }
 }

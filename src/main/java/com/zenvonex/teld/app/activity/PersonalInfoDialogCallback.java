@@ -19,7 +19,7 @@ final class PersonalInfoDialogCallback implements DialogCallback {
     @Override
     public final void onConfirm() {
         // Runs while the dialog is still showing, before dismiss.
-        PersonalInfoActivity.confirmAction(activity);
+        activity.updateSkin();
         dialog.dismiss();
     }
 

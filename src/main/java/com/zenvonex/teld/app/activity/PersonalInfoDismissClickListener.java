@@ -15,6 +15,6 @@ final class PersonalInfoDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.genderPopup.dismiss();
+        activity.pwGender.dismiss();
     }
 }

@@ -23,6 +23,6 @@ final class PersonalInfoPhotoPickClickListener implements View.OnClickListener {
         bundle.putBoolean("showCameraFlag", false);
         bundle.putInt("maxPicNum", 1);
         activity.startNextActivityForResult(bundle, PhotoPickerActivity.class, 35);
-        activity.skinPopup.dismiss();
+        activity.pwSkin.dismiss();
     }
 }

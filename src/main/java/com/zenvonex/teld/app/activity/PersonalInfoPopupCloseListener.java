@@ -17,6 +17,6 @@ final class PersonalInfoPopupCloseListener implements PopupWindow.OnDismissListe
 
     @Override
     public final void onDismiss() {
-        PersonalInfoActivity.fadeOutPopup(activity, activity.findViewById(R.id.global_black_background));
+        activity.fadeOut(activity.findViewById(R.id.global_black_background));
     }
 }

@@ -17,6 +17,6 @@ final class PersonalInfoPopupDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public final void onDismiss() {
-        PersonalInfoActivity.fadeOutPopup(activity, activity.findViewById(R.id.global_black_background));
+        activity.fadeOut(activity.findViewById(R.id.global_black_background));
     }
 }

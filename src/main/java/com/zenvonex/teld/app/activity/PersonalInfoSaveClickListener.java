@@ -15,7 +15,7 @@ final class PersonalInfoSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PersonalInfoActivity.saveProfile(activity);
-        activity.skinPopup.dismiss();
+        activity.openCamera();
+        activity.pwSkin.dismiss();
     }
 }

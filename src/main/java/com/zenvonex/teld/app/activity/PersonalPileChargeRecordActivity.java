@@ -59,7 +59,7 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
 
         this.setAnimProsgressFlag(false);
         this.setAnimLoadingFlag(true);
-        this.teldBaseLayout.showLoadingView();
+        this.teldBaseLayout.showLoading();
 
         CommonUtils.setTitleBar(this, "我的个人桩订单");
 

@@ -15,19 +15,19 @@ final class PhotoGridItemClickListener implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Positions within paths are picked photos and open the viewer (request 2). The cell after
+		// Positions within imagePaths are picked photos and open the viewer (request 2). The cell after
 		// them opens the picker (request 1).
-		if (position < activity.imageAdapter.paths.size()) {
+		if (position < activity.imageAdapter.imagePaths.size()) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("index", position);
-			bundle.putStringArrayList("imgPaths", activity.imageAdapter.paths);
+			bundle.putStringArrayList("imgPaths", activity.imageAdapter.imagePaths);
 			bundle.putBoolean("flag", true);
 			activity.startNextActivityForResult(bundle, ImageEyeActivity2.class, 2);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("showCameraFlag", true);
 			// Keeps the total at 9. Example: 4 picked allows 5 more.
-			bundle.putInt("maxPicNum", 9 - activity.imageAdapter.paths.size());
+			bundle.putInt("maxPicNum", 9 - activity.imageAdapter.imagePaths.size());
 			activity.startNextActivityForResult(bundle, PhotoPickerActivity.class, 1);
 		}
 	}

@@ -18,12 +18,12 @@ final class PictureItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int index, final long n) {
-        if (index < activity.imageAdapter.items.size()) {
+        if (index < activity.imageAdapter.images.size()) {
             final Bundle bundle = new Bundle();
             bundle.putInt("index", index);
             final ArrayList<String> list = new ArrayList<String>();
-            for (int i = 0; i < activity.imageAdapter.items.size(); ++i) {
-                list.add(activity.imageAdapter.items.get(i).getImgUrl());
+            for (int i = 0; i < activity.imageAdapter.images.size(); ++i) {
+                list.add(activity.imageAdapter.images.get(i).getImgUrl());
             }
             bundle.putStringArrayList("imgPaths", list);
             bundle.putBoolean("flag", true);
@@ -33,7 +33,7 @@ final class PictureItemClickListener implements AdapterView.OnItemClickListener
         // The last cell adds new pictures, up to nine in total
         final Bundle bundle2 = new Bundle();
         bundle2.putBoolean("showCameraFlag", true);
-        bundle2.putInt("maxPicNum", 9 - activity.imageAdapter.items.size());
+        bundle2.putInt("maxPicNum", 9 - activity.imageAdapter.images.size());
         activity.startNextActivityForResult(bundle2, PhotoPickerActivity.class, 1);
     }
 }

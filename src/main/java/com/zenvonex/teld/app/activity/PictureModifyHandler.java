@@ -69,8 +69,8 @@ final class PictureModifyHandler extends Handler
                 for (int i = 0; i < activity.compressedImages.size(); ++i) {
                     final String imgUrl = activity.compressedImages.get(i).getImageUrl();
                     boolean found = false;
-                    for (int j = 0; j < activity.imageAdapter.items.size(); ++j) {
-                        if (TextUtils.equals(imgUrl, activity.imageAdapter.items.get(j).getImgUrl())) {
+                    for (int j = 0; j < activity.imageAdapter.images.size(); ++j) {
+                        if (TextUtils.equals(imgUrl, activity.imageAdapter.images.get(j).getImgUrl())) {
                             found = true;
                             break;
                         }
@@ -93,7 +93,7 @@ final class PictureModifyHandler extends Handler
                         return;
                     }
                 }
-                activity.submitPictures();
+                activity.submitImages();
                 break;
             }
             default:

@@ -18,7 +18,7 @@ final class PileDetailWebViewClient extends WebViewClient
 
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-        webView.loadUrl(activity.statusMessage);
+        webView.loadUrl(activity.pageUrl);
         activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
         return true;
     }

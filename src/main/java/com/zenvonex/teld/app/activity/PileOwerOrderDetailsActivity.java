@@ -224,7 +224,7 @@ public class PileOwerOrderDetailsActivity extends ActionBarActivity implements V
         confirmDialog.setButtonTexts("接受", "取消");
         confirmDialog.setMessage("是否接受  " + activity.orderModel.getOrderUserName()
                 + "  的预约充电申请?");
-        confirmDialog.setCallback(new OrderAcceptDialogCallback(activity, confirmDialog));
+        confirmDialog.setCallback(new OrderDetailsCancelDialogCallback(activity, confirmDialog));
         confirmDialog.show();
     }
 
@@ -322,7 +322,7 @@ public class PileOwerOrderDetailsActivity extends ActionBarActivity implements V
     static void startFadeInAnimation(PileOwerOrderDetailsActivity activity, View view) {
         AnimationSet animationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        alphaAnimation.setAnimationListener(new FadeInAnimationListener(activity, view));
+        alphaAnimation.setAnimationListener(new OrderDetailsShowViewAnimationListener(activity, view));
         alphaAnimation.setDuration(500L);
         animationSet.addAnimation(alphaAnimation);
         animationSet.setFillAfter(true);

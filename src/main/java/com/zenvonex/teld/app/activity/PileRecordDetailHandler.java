@@ -16,7 +16,7 @@ final class PileRecordDetailHandler extends Handler
     public final void handleMessage(final Message message) {
         super.handleMessage(message);
         if (message.getData().getBoolean("checkURL")) {
-            activity.webView.loadUrl(activity.statusMessage);
+            activity.webView.loadUrl(activity.pageUrl);
             activity.onCurveUrlLoaded();
             return;
         }

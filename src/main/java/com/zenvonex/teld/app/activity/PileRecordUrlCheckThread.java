@@ -24,11 +24,11 @@ final class PileRecordUrlCheckThread implements Runnable
         try {
             final String string = "'" + activity.chargeDetail.getOrderId() + "'";
             String encryptAes = AesCipher.encryptAes(string, "012345678901234567890123456789ab", "0123456789aaaaaa");
-            activity.statusMessage = PayUrlBuilder.buildPowerCurveUrl(encryptAes, "'" + activity.chargeDetail.getStartTime() + "'", "'" + activity.chargeDetail.getEndTime() + "'");
+            activity.pageUrl = PayUrlBuilder.buildPowerCurveUrl(encryptAes, "'" + activity.chargeDetail.getStartTime() + "'", "'" + activity.chargeDetail.getEndTime() + "'");
             // The page is only shown when the URL answers with HTTP 200
             boolean b;
             try {
-                final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.statusMessage).openConnection();
+                final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.pageUrl).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 b = (httpURLConnection.getResponseCode() == 200);
             }

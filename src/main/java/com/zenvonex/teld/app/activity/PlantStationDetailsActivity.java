@@ -68,11 +68,13 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
     public StationDetialView stationDetailView;
     String stationId;
 
-    public boolean terminalsLoaded = false;
+    public boolean filterChanged = false;
     public boolean searchMode = false;
     public String orderBy = "";
     public String keyword = "";
     public Map<String, String> extraParams = new HashMap<String, String>();
+    public boolean showDetailFlag = true;
+    public boolean showTerminalFlag = true;
 
     public Button collectButton;
     PopupWindow dropdownMenu;
@@ -80,7 +82,7 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
     SharePopupHelper resultHandler;
 
     View anchorView;
-    public int selectedIndex = -1;
+    public int commentMode = -1;
     public boolean refreshEnabled = true;
     public boolean loadMoreEnabled = true;
 
@@ -722,7 +724,7 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
                 break;
             case 802:
                 // The adapter's loading flag is cleared before new data is set.
-                terminalListView.stationAdapter.loading = false;
+                terminalListView.stationAdapter.filterActive = false;
                 terminalListView.setStationDetail(result);
                 break;
             case 806:

@@ -30,6 +30,6 @@ final class PopupDismissListener implements
      */
     @Override
     public void onDismiss() {
-        activity.apppointMenuBottom(activity.findViewById(R.id.chart_btn));
+        ChargingAppointmentDetialActivity.fadeOutView(activity, activity.findViewById(R.id.whole));
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.zenvonex.teld.app.R;
@@ -18,6 +19,6 @@ final class PopupDismissListener2 implements PopupWindow.OnDismissListener{
 
 	@Override
 	public void onDismiss() {
-		activity.setFieldsEditable(activity.findViewById(R.id.charging_pile_pile_edit_layout));
+		activity.setFieldsEditable((ViewGroup) activity.findViewById(R.id.charging_pile_pile_edit_layout));
 	}
 }

@@ -14,6 +14,6 @@ final class PopupDismissListener4 implements PopupWindow.OnDismissListener {
      */
     @Override
     public final void onDismiss() {
-        this.activity.animateAlpha(this.activity.maskView, 1.0F, 0.0F);
+        this.activity.fadeView(this.activity.maskView, 1.0F, 0.0F);
     }
 }

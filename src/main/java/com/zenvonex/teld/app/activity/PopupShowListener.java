@@ -20,6 +20,6 @@ final class PopupShowListener implements View.OnClickListener {
 		activity.dropdownMenu.dismiss();
 		// anchorView fades from 0 to 1 behind the popup. The dismiss listener reverses this.
 		activity.fadeView(activity.anchorView, 0.0f, 1.0f);
-		activity.actionPopup.showAtLocation(activity.findViewById(R.id.station_details_scroll_view), Gravity.BOTTOM, 0, 0);
+		activity.actionPopup.showAtLocation((View) activity.findViewById(R.id.station_details_scroll_view), Gravity.BOTTOM, 0, 0);
 	}
 }

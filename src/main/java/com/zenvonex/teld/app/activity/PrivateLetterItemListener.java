@@ -16,17 +16,17 @@ final class PrivateLetterItemListener implements ItemActionListener
 
     @Override
     public final void onItemDelete(final int n) {
-        activity.selectedLetter = activity.adapter.letterList.get(n);
-        activity.handleSelectedLetter(activity.selectedLetter.getPMGId());
+        activity.selectedLetter = activity.adapter.letters.get(n);
+        activity.deleteLetterGroup(activity.selectedLetter.getPMGId());
     }
 
     @Override
     public final void onItemTouch(final int n, final View view, final MotionEvent motionEvent) {
-        if (activity.adapter.letterList.size() > 0) {
+        if (activity.adapter.letters.size() > 0) {
             final Bundle bundle = new Bundle();
-            bundle.putString("chatMsgTagId", activity.adapter.letterList.get(n).getPCGUsers().getUser());
-            bundle.putString("chatMsgTagNickName", activity.adapter.letterList.get(n).getPCGUsers().getAlias());
-            bundle.putString("chatMsgRowId", activity.adapter.letterList.get(n).getPMGId());
+            bundle.putString("chatMsgTagId", activity.adapter.letters.get(n).getPCGUsers().getUser());
+            bundle.putString("chatMsgTagNickName", activity.adapter.letters.get(n).getPCGUsers().getAlias());
+            bundle.putString("chatMsgRowId", activity.adapter.letters.get(n).getPMGId());
             activity.startNextActivity(bundle, ChatMsgDetailActivity.class);
         }
     }

@@ -70,7 +70,7 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 	int selectedIndex;
 	String topicText;
 	boolean isSubmitting = false;
-	boolean isReady = false;
+	boolean compressing = false;
 
 	public ArrayList<String> imagePaths = new ArrayList<String>();
 	public HashMap<String, Bitmap> imageBitmaps = new HashMap<String, Bitmap>();
@@ -172,9 +172,9 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 		List<WebParam> params = new ArrayList<WebParam>();
 		String position = activity.locationText.getText().toString();
 		if (!TextUtils.isEmpty(position) && !TextUtils.equals("所在位置", position)) {
-			helper.setCity(LocationHelper.currentCity != null
-					&& TextUtils.equals(LocationHelper.currentCity.getHasStation(), "Y")
-					? LocationHelper.currentCity.getCityCode() : "11");
+			helper.setCity(LocationHelper.matchedCity != null
+					&& TextUtils.equals(LocationHelper.matchedCity.getHasStation(), "Y")
+					? LocationHelper.matchedCity.getCityCode() : "11");
 		} else {
 			position = "";
 			helper.setCity("");

@@ -70,21 +70,21 @@ final class PublishImageHandler extends Handler {
 		// again.
 		case 3: // 压缩失败
 			DensityUtil.showToast(activity, "图片压缩失败,请重新选择", Toast.LENGTH_SHORT);
-			activity.teldBaseLayout.hideProgress();
+			activity.teldBaseLayout.hideLoading();
 			activity.locationText.setEnabled(true);
 			break;
 
 		case 4: // 提交动态
 			activity.setAnimProsgressFlag(true);
-			activity.teldBaseLayout.showProgress();
+			activity.teldBaseLayout.showLoading();
 
 			// Selected images that are no longer in the adapter list are dropped before
 			// publishing.
 			for (int i = 0; i < activity.selectedImages.size(); i++) {
 				String imgPath = activity.selectedImages.get(i).getImageUrl();
 				boolean containFlag = false;
-				for (int j = 0; j < activity.imageAdapter.imageList.size(); j++) {
-					if (TextUtils.equals(imgPath, activity.imageAdapter.imageList.get(j))) {
+				for (int j = 0; j < activity.imageAdapter.imagePaths.size(); j++) {
+					if (TextUtils.equals(imgPath, activity.imageAdapter.imagePaths.get(j))) {
 						containFlag = true;
 						break;
 					}
@@ -118,7 +118,7 @@ final class PublishImageHandler extends Handler {
 				while (bodyContent.endsWith("\n")) {
 					bodyContent = bodyContent.substring(0, bodyContent.length() - 2);
 				}
-				activity.publishDynamics(bodyContent);
+				PublishDynamicActivity.publishDynamic(activity, bodyContent);
 			}
 			break;
 

@@ -30,6 +30,6 @@ final class PwdForgetTextWatcher implements TextWatcher {
         } else {
         	activity.clearImage.setVisibility(View.INVISIBLE);
         }
-        activity.updateCommitStatus();
+        PwdForgetBackActivity.updateConfirmButton(activity);
 	}
 }

@@ -72,11 +72,11 @@ final class ReasonSubmitListener implements ActionCallback {
 		// The status code sent, "02" or "04", matches pageIndex and carries the chosen reason.
 		switch (activity.pageIndex) {
 		case 2: // 拒绝预约
-			activity.orderTagHandler("02", activity.dealDesc);
+			PileOwerOrderDetailsActivity.submitOrderHandle(activity, "02", activity.dealDesc);
 
 			break;
 		case 4: // 取消订单
-			activity.orderTagHandler("04", activity.dealDesc);
+			PileOwerOrderDetailsActivity.submitOrderHandle(activity, "04", activity.dealDesc);
 
 			break;
 		default:

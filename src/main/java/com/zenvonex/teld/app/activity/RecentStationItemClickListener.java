@@ -8,7 +8,6 @@ import com.zenvonex.teld.app.bean.StationInfo;
 import com.zenvonex.teld.app.utils.EventTracker;
 
 import java.util.HashMap;
-import java.util.Map;
 
 final class RecentStationItemClickListener implements AdapterView.OnItemClickListener {
 	final RecentStationActivity activity;
@@ -21,14 +20,14 @@ final class RecentStationItemClickListener implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List position is one ahead of the item index. Position 0 and positions past the items
 		// are ignored.
-		if (position - 1 >= 0 && position - 1 < activity.stationAdapter.items.size()) {
-			Map<String, String> param = new HashMap<String, String>();
+		if (position - 1 >= 0 && position - 1 < activity.stationAdapter.stations.size()) {
+			HashMap<String, String> param = new HashMap<String, String>();
 	        param.put("accessType", "recentStationActivity");
 	        // The click is tracked before the detail screen opens, tagged with this screen as
 	        // accessType.
 	        EventTracker.trackEvent(activity, activity.getString(2131099778), param);
 	        
-			StationInfo station = activity.stationAdapter.items.get(position - 1);
+			StationInfo station = activity.stationAdapter.stations.get(position - 1);
 			Bundle bundle = new Bundle();
 			bundle.putString("stationId", station.getId());
 			// Latitude and longitude are passed as strings made by concatenation.

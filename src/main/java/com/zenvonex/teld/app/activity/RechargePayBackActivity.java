@@ -52,7 +52,7 @@ public class RechargePayBackActivity extends ActionBarActivity implements View.O
 		if(payBackId != null){
 			setAnimProsgressFlag(true);
 			setAnimLoadingFlag(false);
-			teldBaseLayout.showLoadingAnim();
+			teldBaseLayout.showLoading();
 			setAnimProsgressFlag(false);
 			setAnimLoadingFlag(true);
 			WebHelper helper = new WebHelper();

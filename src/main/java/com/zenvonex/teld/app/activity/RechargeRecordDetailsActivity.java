@@ -68,7 +68,7 @@ public class RechargeRecordDetailsActivity extends ActionBarActivity implements 
 		if(rechargeId != null){
 			setAnimProsgressFlag(true);
 			setAnimLoadingFlag(false);
-			teldBaseLayout.showLoadingAnim();
+			teldBaseLayout.showLoading();
 			WebHelper helper = new WebHelper();
 			helper.setServiceIp("https://baseapi.example/api/");
 			helper.setModule("chargeInfo/BalanceV3");

@@ -125,7 +125,7 @@ public class RegisteredActivity extends ActionBarActivity implements View.OnClic
 		
 		// 下一步之后使用 发送验证码
 		case 0:
-			teldBaseLayout.hideLoadingAnim();		
+			teldBaseLayout.hideLoading();		
 			baseBean = CommonUtils.parseBaseBean(jsonStr);
 			if(CommonUtils.isSameText(baseBean.getState(),"1")){
 				//发送成功弹窗

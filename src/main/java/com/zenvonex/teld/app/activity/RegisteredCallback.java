@@ -14,6 +14,6 @@ final class RegisteredCallback implements ActionCallback {
 	public void execute() {
 		// The keyboard is hidden before the phone verification is submitted.
 		DensityUtil.hideKeyboard(activity);
-		activity.submitVerifyPhone();
+		RegisteredActivity.checkRegistered(activity);
 	}
 }

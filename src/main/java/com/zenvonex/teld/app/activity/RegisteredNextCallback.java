@@ -13,6 +13,6 @@ final class RegisteredNextCallback implements ActionCallback {
 	@Override
 	public void execute() {
 		DensityUtil.hideKeyboard(activity);
-		activity.commitToRegistered();
+		RegisteredNextActivity.register(activity);
 	}
 }

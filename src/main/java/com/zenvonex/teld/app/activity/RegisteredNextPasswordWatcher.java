@@ -30,6 +30,6 @@ final class RegisteredNextPasswordWatcher implements TextWatcher {
         } else {
         	activity.clearPasswordButton.setVisibility(View.INVISIBLE);
         }
-        activity.updateCommitStatus();
+        RegisteredNextActivity.updateRegisterButton(activity);
 	}
 }

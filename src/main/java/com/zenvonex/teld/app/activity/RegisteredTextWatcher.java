@@ -30,6 +30,6 @@ final class RegisteredTextWatcher implements TextWatcher {
         } else {
         	activity.clearIcon.setVisibility(View.INVISIBLE);
         }
-        activity.updateCommitStatus();
+        RegisteredActivity.refreshNextButton(activity);
 	}
 }

@@ -20,7 +20,7 @@ final class RegistrationCodeHandler extends Handler {
 		case -1:
 			activity.countdown = 60;
 			activity.sendCodeButton.setEnabled(false);
-			RegistrationVerifyCodeActivity.refreshSendButton(activity);
+			RegistrationVerifyCodeActivity.updateSendButtonColor(activity);
 			sendEmptyMessage(0);
 			break;
 
@@ -41,7 +41,7 @@ final class RegistrationCodeHandler extends Handler {
 		case 1:
 			activity.sendCodeButton.setEnabled(true);
 			activity.sendCodeButton.setText("重新发送验证码");
-			RegistrationVerifyCodeActivity.refreshSendButton(activity);
+			RegistrationVerifyCodeActivity.updateSendButtonColor(activity);
 		}
 	}
 	

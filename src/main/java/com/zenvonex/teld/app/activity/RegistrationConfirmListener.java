@@ -15,7 +15,7 @@ final class RegistrationConfirmListener implements ActionCallback {
 	@Override
 	public final void execute() {
 		DensityUtil.hideSoftInput((Activity) activity);
-		RegistrationVerifyCodeActivity.submitCode(activity);
+		RegistrationVerifyCodeActivity.checkVerifyCode(activity);
 	}
 	
 }

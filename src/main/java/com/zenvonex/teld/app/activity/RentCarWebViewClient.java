@@ -64,7 +64,7 @@ final class RentCarWebViewClient extends WebViewClient {
 		// errorView is static, so each failure replaces the retry listener and only the latest
 		// failing URL is retried.
 		Button button = (Button) TeldBaseLayOut.errorView
-					.findViewById(R.id.btn_retry);
+					.findViewById(R.id.reload_pic);
 			button.setOnClickListener(new RentCarRetryListener(this, failingUrl, view));
 	}
 }

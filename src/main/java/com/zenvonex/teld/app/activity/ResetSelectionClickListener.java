@@ -13,7 +13,7 @@ final class ResetSelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Resets with tab mode -1. It selects the district icon, the same state the tab listeners
         // set when nothing is selected.
-        this.activity.areaAdapter.setTabMode(-1);
+        this.activity.areaAdapter.applySelection(-1);
         this.activity.areaAdapter.notifyDataSetInvalidated();
         this.activity.sortArrowSecond.setVisibility(8);
         this.activity.sortArrowThird.setVisibility(8);

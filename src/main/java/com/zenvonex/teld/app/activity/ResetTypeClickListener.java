@@ -11,8 +11,8 @@ final class ResetTypeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes 0, where SelectAllClickListener passes 1.
-        StationSearchActivity.updateFilterSelection(this.activity, 0);
+        // Resets mode 0 (the area panel), where SelectAllClickListener resets mode 1.
+        this.activity.resetFilters(0);
         this.activity.areaAdapter.notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ final class ScanResultRunnable implements Runnable
 		{
 			// Any exception while processing the scanned text is logged and swallowed, so run
 			// never throws.
-			activity.processCode(result.getText());
+			activity.openAddCoupons(result.getText());
 		}
 		catch (Exception exception)
 		{

@@ -11,11 +11,11 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clears pendingIndex and sets firstPage so the search starts at page one. Search state is
+        // Drops the saved area state (nothing to restore on close) and sets firstPage so the search starts at page one. Search state is
         // reset only after the request is issued.
-        this.activity.areaAdapter.pendingIndex = -1;
+        this.activity.areaAdapter.orientaTabType = -1;
         this.activity.firstPage = true;
-        this.activity.searchStations(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
-        StationSearchActivity.resetSearchState(this.activity);
+        this.activity.proSearch(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
+        this.activity.dismissPanels(true, false);
     }
 }

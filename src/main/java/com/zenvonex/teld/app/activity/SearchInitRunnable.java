@@ -17,8 +17,8 @@ final class SearchInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // access$1900 runs before any saved conditions are read.
-        StationSearchActivity.access$1900(this.activity);
+        // The views and panels are set up before any saved conditions are read.
+        this.activity.initViews();
 
         PreferenceHelper prefs = new PreferenceHelper(this.activity);
         // Saved station conditions apply only when they were saved for the current city.
@@ -29,27 +29,27 @@ final class SearchInitRunnable implements Runnable {
         if (TextUtils.equals(cityCode, AppState.currentCity.getCityCode())) {
             String conditions = prefs.getString("STATIONSEARCH_CON", "");
             if (!TextUtils.isEmpty(conditions)) {
-                this.activity.handleStationConditions(conditions, false);
+                this.activity.parseSearchConditions(conditions, false);
             }
         }
 
-        StationSearchActivity.access$2100(this.activity);
+        this.activity.requestStationConditions();
 
-        // Logged-in users get their saved conditions, or access$2200 when none are saved. Guests
+        // Logged-in users get their saved conditions, or request them when none are saved. Guests
         // search at once from armLatitude and armLongitude.
         if (AppState.currentUser != null) {
             String userConditions = prefs.getString("USESTATIONCON_CON2", "");
             if (!TextUtils.isEmpty(userConditions)) {
-                this.activity.handleUserConditions(userConditions, 0, false);
-                this.activity.refreshCarTypeFilter();
+                this.activity.parseUserSearchConditions(userConditions, 0, false);
+                this.activity.updateCarTypeFilter();
             } else {
-                StationSearchActivity.access$2200(this.activity);
+                this.activity.requestUserStationConditions(11);
             }
         } else {
-            this.activity.searchStations(false, true, false, this.activity.armLatitude, this.activity.armLongitude);
+            this.activity.proSearch(false, true, false, this.activity.armLatitude, this.activity.armLongitude);
         }
 
-        // access$2300 runs last, after every branch.
-        StationSearchActivity.access$2300(this.activity);
+        // The navigation popup is built last, after every branch.
+        this.activity.showNaviPopup();
     }
 }

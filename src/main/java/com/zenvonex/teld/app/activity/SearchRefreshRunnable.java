@@ -14,6 +14,6 @@ final class SearchRefreshRunnable implements Runnable {
     public void run() {
         StationSearchActivity sa = this.activity;
         // listFragment must exist when this runs, or the call throws.
-        sa.listFragment.reloadList();
+        sa.listFragment.refreshList();
     }
 }

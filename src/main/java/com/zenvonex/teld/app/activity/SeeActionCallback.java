@@ -17,27 +17,25 @@ final class SeeActionCallback implements ActionCallback {
 
     @Override
     public final void execute() {
-        // States 4 and 5 save edits, 2 manages the service and 3 asks to delete; other states do
+        // States 4 and 5 save edits, 2 starts charging and 3 asks to delete; other states do
         // nothing.
-        switch (activity.actionState) {
+        switch (activity.chargingWayState) {
             case 4:
                 // The keyboard is hidden before the check, so it closes even when the input is
                 // rejected.
                 DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
-                if (activity.checkInput()) {
-                    activity.saveDescription();
+                if (MyChargingMessageSeeActivity.validateBindInfo(activity)) {
+                    MyChargingMessageSeeActivity.saveBasicInfo(activity);
                 }
                 break;
             case 5:
                 DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
-                if (activity.checkInputShare()) {
-                    activity.saveShareInfo();
+                if (MyChargingMessageSeeActivity.validateModifyInfo(activity)) {
+                    MyChargingMessageSeeActivity.submitModifiedPile(activity);
                 }
                 break;
             case 2:
-                // manageService runs before the TCP step starts.
-                activity.manageService();
-                activity.startManageServiceTcp();
+                MyChargingMessageSeeActivity.showStartChargeDialog(activity);
                 break;
             case 3:
                 activity.showDeleteDialog();

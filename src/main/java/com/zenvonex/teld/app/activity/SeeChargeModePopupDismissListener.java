@@ -19,6 +19,6 @@ final class SeeChargeModePopupDismissListener implements PopupWindow.OnDismissLi
     public final void onDismiss() {
         // Runs on every dismissal of the popup it is set on, so the mask fades whichever way it
         // closes.
-        CommonUtils.fadeOut(activity.findViewById(R.id.v_minimap_mb));
+        CommonUtils.fadeOut(activity.findViewById(R.id.mycar_list_mask));
     }
 }

@@ -43,7 +43,7 @@ final class SeeCountdownHandler extends Handler {
                     activity.actionButton.setNoClickButton2(false);
                     activity.chargeRatio = 0.0F;
                     activity.remainingSeconds = activity.timeoutSeconds;
-                    DensityUtil.showToastSafe(activity, "启动充电超时，请重试", R.drawable.toast_error_icon);
+                    DensityUtil.showToastSafe(activity, "启动充电超时，请重试", R.drawable.dialog_icon_failed);
                     // Errors while closing the popup are swallowed so the reset above still
                     // stands.
                     try {

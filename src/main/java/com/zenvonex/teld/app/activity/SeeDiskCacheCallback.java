@@ -7,7 +7,8 @@ import java.io.File;
 import org.xutils.teld.libs.helper.DiskCacheCallBack;
 
 /**
- * Records the cached file path of an image and resets the pager once all images are handled.
+ * Records the cached file path of an image and opens the picture editor with them once all
+ * images are handled.
  */
 final class SeeDiskCacheCallback implements DiskCacheCallBack {
     final MyChargingMessageSeeActivity activity;
@@ -23,17 +24,17 @@ final class SeeDiskCacheCallback implements DiskCacheCallBack {
     @Override
     public final void onGetFilePriorFromCache(Object whichClassMIgo) {
         File file = (File) whichClassMIgo;
-        // The counter rises once per callback, on hit, miss or failure, so the pager resets after
+        // The counter rises once per callback, on hit, miss or failure, so the editor opens after
         // the last image whatever the outcome.
         activity.imageIndex++;
         if (file != null && file.exists()) {
             // Only a found file replaces the model's URL; otherwise the URL stays as it was.
             models[index].setImgUrl(file.getPath());
             if (activity.imageIndex >= activity.imageModels.size()) {
-                activity.resetViewPager(models);
+                MyChargingMessageSeeActivity.openPictureModify(activity, models);
             }
         } else if (activity.imageIndex >= activity.imageModels.size()) {
-            activity.resetViewPager(models);
+            MyChargingMessageSeeActivity.openPictureModify(activity, models);
         }
     }
 
@@ -46,7 +47,7 @@ final class SeeDiskCacheCallback implements DiskCacheCallBack {
         throwable.printStackTrace();
         activity.imageIndex++;
         if (activity.imageIndex >= activity.imageModels.size()) {
-            activity.resetViewPager(models);
+            MyChargingMessageSeeActivity.openPictureModify(activity, models);
         }
     }
 }

@@ -11,10 +11,10 @@ final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Selects all items in the adapter, then passes mode 1 to updateFilterSelection before
-        // refreshing.
-        this.activity.filterAdapter.setAllSelected(true);
-        StationSearchActivity.updateFilterSelection(this.activity, 1);
+        // Clears the power range (saving the one before), then resets the filter panel (mode 1)
+        // before refreshing.
+        this.activity.filterAdapter.applyRangeState(true);
+        this.activity.resetFilters(1);
         this.activity.filterAdapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ final class SerialNumberConfirmListener implements ActionCallback {
 		if (TextUtils.equals("", activity.serialEdit.getText().toString())) {
 			DensityUtil.showIconToast(activity, "请输入充电桩序列号", 2130838632);
 		} else {
-			SerialNumberVerificationActivity.submitSerial(activity);
+			SerialNumberVerificationActivity.verifySerialNumber(activity);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class ServiceRatingListener implements RatingBar.OnRatingBarChangeListener
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // extraInfo2 holds the truncated integer as text, so 2.5 stores "2"; a zero rating is
         // kept, not raised.
-        StationAddCommentActivity.access$2700(activity.thirdScoreText, rating, activity.secondIcon);
+        StationAddCommentActivity.showRatingText(activity.thirdScoreText, rating, activity.thirdIcon);
         activity.extraInfo2 = new StringBuilder().append((int) rating).toString();
     }
 }

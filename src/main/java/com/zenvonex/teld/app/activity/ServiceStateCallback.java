@@ -14,16 +14,16 @@ final class ServiceStateCallback implements HomeKeyCallback {
 
     @Override
     public final void onLock() {
-        MainActivity.updateMessageBadge(this.activity);
+        this.activity.updateMessageBadge();
     }
 
     @Override
     public final void onRecentApps() {
-        MainActivity.updateMessageBadge(this.activity);
+        this.activity.updateMessageBadge();
     }
 
     @Override
     public final void onHomeKey() {
-        MainActivity.updateMessageBadge(this.activity);
+        this.activity.updateMessageBadge();
     }
 }

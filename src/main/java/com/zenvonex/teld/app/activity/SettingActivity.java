@@ -51,7 +51,7 @@ public class SettingActivity extends ActionBarActivity implements
 		notifyToggle = (ToggleButton) findViewById(R.id.pushSwitchButton);
 		// The initial state is set before the listener is attached, so this setChecked does not
 		// fire the change callback.
-		notifyToggle.setChecked(AppState.pushEnabled);
+		notifyToggle.setChecked(AppState.wifiDisplayImage);
 		findViewById(R.id.messageNotifyLayout).setOnClickListener(this);
 		findViewById(R.id.shakeSettingLayout).setOnClickListener(this);
 		findViewById(R.id.CacheSizeLayout).setOnClickListener(this);
@@ -220,9 +220,9 @@ public class SettingActivity extends ActionBarActivity implements
 		}
 		// Work id 13 is not handled in callJsonBack, so the server's reply is not checked.
 		activity.connWebService(wh, param, 13);
-		AppState.clearLogin(activity);
+		AppState.logout(activity);
 		activity.logoutLayout.setVisibility(View.GONE);
-		new SettingLogoutThread(activity).start();
+		new UserInfoClearThread(activity).start();
 		activity.onBackPressed();
 	}
 }

@@ -15,7 +15,7 @@ final class SettingLogoutListener implements DialogCallback {
 	@Override
 	public final void onConfirm() {
 		// Logout runs before dismiss, so the dialog stays up while performLogout executes.
-		SettingActivity.performLogout(activity);
+		SettingActivity.logout(activity);
 		dialog.dismiss();
 	}
 

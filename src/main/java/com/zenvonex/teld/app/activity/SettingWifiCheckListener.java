@@ -21,7 +21,7 @@ final class SettingWifiCheckListener implements CompoundButton.OnCheckedChangeLi
 		AppState.wifiDisplayImage = isChecked;
 		new PreferenceHelper(activity).putBoolean("Setting_WifiDisplayImage", isChecked).commit();
 		// Reads AppState.wifiDisplayImage, so that field must be assigned before this call.
-		ImageLoader.setLoadFlags(AppState.networkState, AppState.wifiDisplayImage);
+		ImageLoader.setLoadFlags(AppState.isWifi, AppState.wifiDisplayImage);
 	}
 	
 }

@@ -25,8 +25,8 @@ public class ShakingSettingActivity extends ActionBarActivity {
 		shakeVibrateToggle = ((ToggleButton) findViewById(R.id.shakeVibrateToggle));
 		// Both states are set before the listeners are attached, so restoring them does not fire
 		// the change callbacks.
-		shakeSoundToggle.setChecked(AppState.shakeSoundEnabled);
-		shakeVibrateToggle.setChecked(AppState.shakeVibrateEnabled);
+		shakeSoundToggle.setChecked(AppState.oneShake);
+		shakeVibrateToggle.setChecked(AppState.twoShake);
 		shakeSoundToggle
 				.setOnCheckedChangeListener(new ShakingOneShakeListener(this));
 		shakeVibrateToggle

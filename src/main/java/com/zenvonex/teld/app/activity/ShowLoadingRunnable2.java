@@ -19,7 +19,7 @@ final class ShowLoadingRunnable2 implements Runnable {
         // pulseView.
         this.activity.scanView.setVisibility(View.GONE);
         this.activity.chargingView.setVisibility(View.VISIBLE);
-        this.activity.startAnimation(this.activity.chargingView,
+        MainActivity.startPulseAnimation(this.activity, this.activity.chargingView,
                 this.activity.pulseView);
     }
 }

@@ -22,11 +22,11 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
         // gives "3".
         this.activity.sortType = new StringBuilder(String.valueOf(position + 1)).toString();
         this.activity.firstPage = true;
-        this.activity.searchStations(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
+        this.activity.proSearch(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
         this.adapter.selectedIndex = position;
         // position indexes both the adapter and items, so items needs an entry for every row.
-        this.activity.sortText.setText(this.items[position]);
+        this.activity.tabTextSecond.setText(this.items[position]);
         this.adapter.notifyDataSetChanged();
-        StationSearchActivity.resetSearchState(this.activity);
+        this.activity.dismissPanels(true, false);
     }
 }

@@ -60,8 +60,8 @@ import org.json.JSONException;
 public class SoundSearchActivity extends ActionBarActivity implements View.OnClickListener {
 
 	private PreferenceHelper prefs;
-	private EditText searchEdit;
-	private ImageView clearImage;
+	EditText searchEdit;
+	ImageView clearImage;
 	private TextView favoriteTitle, favoriteMore;
 	private NoScrollListView favoriteList;
 	private LinearLayout loginLayout;
@@ -102,9 +102,9 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 
 	@SuppressLint("HandlerLeak")
 	Handler resultHandler = new SoundSearchHandler(this);
-	private InitListener initListener = new InitCallback(this);
+	private InitListener initListener = new SoundSearchInitListener(this);
 
-	RecognizerListener recognizerListener = new RecognizerCallback(this);
+	RecognizerListener recognizerListener = new SoundSearchRecognizerListener(this);
 
 	/**
 	 * Static setters let the separate listener and handler classes change these package fields on
@@ -181,7 +181,7 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 			}
 		}
 		touchScroll = (ScrollView) findViewById(R.id.station_search_scrollview);
-		touchScroll.setOnTouchListener(new ScrollTouchListener(this));
+		touchScroll.setOnTouchListener(new SoundSearchTouchHideListener(this));
 		searchAdapter = new SoundSearchAdapter(this);
 		resultList.setAdapter(searchAdapter);
 		clearImage.setOnClickListener(this);
@@ -190,9 +190,9 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 		clearHistoryText.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		findViewById(R.id.head_icon_left).setOnClickListener(this);
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
-		voiceButton.setOnTouchListener(new VoiceTouchListener(this));
+		searchEdit.addTextChangedListener(new SoundSearchTextWatcher(this));
+		searchEdit.setOnEditorActionListener(new SoundSearchEditorActionListener(this));
+		voiceButton.setOnTouchListener(new SoundSearchVoiceTouchListener(this));
 		// 语音识别
 		// 1.创建SpeechRecognizer对象，第二个参数：本地识别时传InitListener
 		speechRecognizer = SpeechRecognizer.createRecognizer(this, initListener);
@@ -280,8 +280,8 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 			historyAdapter = new SoundSearchHistoryAdapter(this, historyEntries);
 			historyList.setAdapter(historyAdapter);
 
-			historyList.setOnItemClickListener(new HistoryItemClickListener(this));
-			historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
+			historyList.setOnItemClickListener(new SoundSearchItemClickListener(this));
+			historyList.setOnItemLongClickListener(new SoundSearchItemLongClickListener(this));
 			int h;
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -521,7 +521,7 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 	 * 按识别序号拼接听写结果并发送给界面
 	 */
 	static void handleRecognizerResult(SoundSearchActivity activity, RecognizerResult result) {
-		String text = SpeechResultParser.parseResult(result.getResultString());
+		String text = SpeechResultParser.parseSpeechText(result.getResultString());
 		String sn = null;
 		try {
 			// If "sn" cannot be read, the text is stored under a null key. LinkedHashMap allows

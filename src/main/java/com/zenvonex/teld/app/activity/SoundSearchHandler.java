@@ -23,9 +23,9 @@ final class SoundSearchHandler extends Handler {
 			activity.searchEdit.setText(activity.resultText);
 			activity.searchEdit.setSelection(activity.searchEdit.length());
 			activity.search(activity.searchEdit.getText().toString(), false);
-			activity.scrollView.setVisibility(View.INVISIBLE);
-			activity.backIcon.setVisibility(View.INVISIBLE);
-			activity.backIcon.clearAnimation();
+			activity.listeningLayout.setVisibility(View.INVISIBLE);
+			activity.waveImage2.setVisibility(View.INVISIBLE);
+			activity.waveImage2.clearAnimation();
 		}
 	}
 	

@@ -24,9 +24,9 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 
 	@Override
 	public final void onBeginOfSpeech() {
-		activity.tipText.setText("手指上划，取消发送");
-		activity.backIcon.setVisibility(View.INVISIBLE);
-		activity.backIcon.clearAnimation();
+		activity.listeningText.setText("手指上划，取消发送");
+		activity.waveImage2.setVisibility(View.INVISIBLE);
+		activity.waveImage2.clearAnimation();
 	}
 
 	@Override
@@ -38,10 +38,10 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 		// touches while the error text shows, and the reset runnable clears it after 2 seconds.
 		if (!activity.hasResult) {
 			activity.recognizing = true;
-			activity.backIcon.setVisibility(View.INVISIBLE);
-			activity.backIcon.clearAnimation();
-			activity.voiceIcon.setImageResource(2130838556);
-			activity.tipText.setText(error.getErrorDescription());
+			activity.waveImage2.setVisibility(View.INVISIBLE);
+			activity.waveImage2.clearAnimation();
+			activity.waveImage.setImageResource(2130838556);
+			activity.listeningText.setText(error.getErrorDescription());
 			activity.voiceButton.setBackgroundResource(2130838552);
 			activity.speechRecognizer.cancel();
 			new Handler().postDelayed(new SoundSearchResetRunnable(this), 2000L);
@@ -50,8 +50,8 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 
 	@Override
 	public final void onResult(RecognizerResult results, boolean isLast) {
-		activity.backIcon.setVisibility(View.INVISIBLE);
-		activity.backIcon.clearAnimation();
+		activity.waveImage2.setVisibility(View.INVISIBLE);
+		activity.waveImage2.clearAnimation();
 		SoundSearchActivity.handleRecognizerResult(activity, results);
 		if (isLast) {
 			Message message = new Message();
@@ -62,27 +62,27 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 
 	@Override
 	public final void onVolumeChanged(int volume, byte[] data) {
-		activity.backIcon.setVisibility(View.INVISIBLE);
-		activity.backIcon.clearAnimation();
+		activity.waveImage2.setVisibility(View.INVISIBLE);
+		activity.waveImage2.clearAnimation();
 		if (!activity.hasResult) {
 			if (volume == 0) {
-				activity.voiceIcon.setImageResource(2130838192);
+				activity.waveImage.setImageResource(2130838192);
 			} else if (volume > 0 && volume < 5) {
-				activity.voiceIcon.setImageResource(2130838193);
+				activity.waveImage.setImageResource(2130838193);
 			} else if (volume >= 5 && volume < 10) {
-				activity.voiceIcon.setImageResource(2130838194);
+				activity.waveImage.setImageResource(2130838194);
 			} else if (volume >= 10 && volume < 15) {
-				activity.voiceIcon.setImageResource(2130838195);
+				activity.waveImage.setImageResource(2130838195);
 			} else if (volume >= 15 && volume < 20) {
-				activity.voiceIcon.setImageResource(2130838196);
+				activity.waveImage.setImageResource(2130838196);
 			} else if (volume >= 20 && volume < 25) {
-				activity.voiceIcon.setImageResource(2130838197);
+				activity.waveImage.setImageResource(2130838197);
 			} else if (volume >= 25 && volume < 30) {
-				activity.voiceIcon.setImageResource(2130838198);
+				activity.waveImage.setImageResource(2130838198);
 			} else if (volume >= 35 && volume < 40) {
-				activity.voiceIcon.setImageResource(2130838199);
+				activity.waveImage.setImageResource(2130838199);
 			} else {
-				activity.voiceIcon.setImageResource(2130838200);
+				activity.waveImage.setImageResource(2130838200);
 			}
 		}
 	}

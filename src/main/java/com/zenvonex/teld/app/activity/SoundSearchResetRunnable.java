@@ -12,9 +12,9 @@ final class SoundSearchResetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		listener.activity.recognizing = false;
-		listener.activity.scrollView.setVisibility(View.INVISIBLE);
-		listener.activity.backIcon.setVisibility(View.INVISIBLE);
-		listener.activity.backIcon.clearAnimation();
+		listener.activity.listeningLayout.setVisibility(View.INVISIBLE);
+		listener.activity.waveImage2.setVisibility(View.INVISIBLE);
+		listener.activity.waveImage2.clearAnimation();
 	}
 	
 }

@@ -26,8 +26,8 @@ final class SoundSearchTextWatcher implements TextWatcher {
 		// list, empty hint and clear icon, and shows resultLayout again.
 		if (!TextUtils.isEmpty(activity.lastText)) {
 			if (!"".equals(activity.lastText) || (activity.lastText.trim() != null)) {
-				SoundSearchActivity.prepareSearch(activity);
-				SoundSearchActivity.hideHistory(activity);
+				SoundSearchActivity.setResultReady(activity);
+				SoundSearchActivity.resetKeywordFlag(activity);
 				activity.search(activity.lastText, false);
 			}
 			activity.clearImage.setVisibility(RelativeLayout.VISIBLE);

@@ -33,31 +33,31 @@ final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
 				activity.startY = event.getY();
 				activity.resultText = "";
 				activity.resultMap.clear();
-				activity.backIcon.setVisibility(View.INVISIBLE);
-				activity.backIcon.clearAnimation();
-				activity.scrollView.setVisibility(View.VISIBLE);
+				activity.waveImage2.setVisibility(View.INVISIBLE);
+				activity.waveImage2.clearAnimation();
+				activity.listeningLayout.setVisibility(View.VISIBLE);
 				activity.speechRecognizer.cancel();
 				activity.speechRecognizer.startListening(activity.recognizerListener);
 				activity.voiceButton.setBackgroundResource(2130838553);
 				break;
 			case MotionEvent.ACTION_MOVE:
-				activity.backIcon.setVisibility(View.INVISIBLE);
-				activity.backIcon.clearAnimation();
+				activity.waveImage2.setVisibility(View.INVISIBLE);
+				activity.waveImage2.clearAnimation();
 				// Positive offsets point downward. For example, a press at y=500 moved to y=390
 				// gives -110, which arms the cancel.
 				float offsetY = event.getY() - activity.startY;
 				// swiping up far enough cancels the voice input
 				if (offsetY < -100) {
-					activity.voiceIcon.setImageResource(2130838684);
-					activity.tipText.setText("松开手指，取消发送");
-					activity.tipText.setTextColor(activity.getResources().getColor(2131361854));
-					activity.tipText.setBackgroundResource(2131361827);
+					activity.waveImage.setImageResource(2130838684);
+					activity.listeningText.setText("松开手指，取消发送");
+					activity.listeningText.setTextColor(activity.getResources().getColor(2131361854));
+					activity.listeningText.setBackgroundResource(2131361827);
 					// hasResult marks the cancel; onError and SoundSearchHandler both check it.
 					activity.hasResult = true;
 				} else {
-					activity.tipText.setText("手指上划，取消发送");
-					activity.tipText.setTextColor(activity.getResources().getColor(2131361807));
-					activity.tipText.setBackgroundResource(2131361854);
+					activity.listeningText.setText("手指上划，取消发送");
+					activity.listeningText.setTextColor(activity.getResources().getColor(2131361807));
+					activity.listeningText.setBackgroundResource(2131361854);
 					activity.hasResult = false;
 				}
 				break;
@@ -67,16 +67,16 @@ final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
 				// recognizing.
 				activity.speechRecognizer.stopListening();
 				if (activity.hasResult) {
-					activity.scrollView.setVisibility(View.INVISIBLE);
-					activity.backIcon.setVisibility(View.INVISIBLE);
-					activity.tipText.setBackgroundResource(2131361854);
-					activity.backIcon.clearAnimation();
+					activity.listeningLayout.setVisibility(View.INVISIBLE);
+					activity.waveImage2.setVisibility(View.INVISIBLE);
+					activity.listeningText.setBackgroundResource(2131361854);
+					activity.waveImage2.clearAnimation();
 				} else {
 					if (!activity.recognizing) {
-						activity.tipText.setText("识别中...");
-						activity.backIcon.setVisibility(View.VISIBLE);
+						activity.listeningText.setText("识别中...");
+						activity.waveImage2.setVisibility(View.VISIBLE);
 						Animation animation = AnimationUtils.loadAnimation(activity, 2130968589);
-						activity.backIcon.startAnimation(animation);
+						activity.waveImage2.startAnimation(animation);
 					}
 				}
 				activity.voiceButton.setBackgroundResource(2130838552);

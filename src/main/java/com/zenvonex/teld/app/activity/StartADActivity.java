@@ -27,7 +27,7 @@ public class StartADActivity extends ActionBarActivity {
 	int staySeconds = 3;
 	boolean isFirstStart;
 	boolean jumped = false;
-	Handler timerHandler = new AdTimerHandler(this);
+	Handler timerHandler = new StartADCountdownHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +69,9 @@ public class StartADActivity extends ActionBarActivity {
 			staySeconds = appAd.getStaySecond();
 			countdownText.setText(staySeconds + "");
 			ImageLoader.display(adImage, appAd.getLittleImgUrl(), -1);
-			adImage.setOnClickListener(new AdClickListener(this, appAd));
+			adImage.setOnClickListener(new StartADClickListener(this, appAd));
 		}
-		findViewById(R.id.AD_jump_txt).setOnClickListener(new SkipClickListener(this));
+		findViewById(R.id.AD_jump_txt).setOnClickListener(new StartADSkipListener(this));
 		// The first timer tick comes after 1.5 s.
 		timerHandler.sendEmptyMessageDelayed(0, 1500);
 	}

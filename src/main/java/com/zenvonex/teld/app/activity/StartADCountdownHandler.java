@@ -17,7 +17,7 @@ final class StartADCountdownHandler extends Handler {
 				// Leaves at 1 rather than 0. For example, staySeconds = 3 shows 2, then 1, and
 				// skips on the third tick. A null countdownText is tolerated.
 				if (activity.staySeconds <= 1) {
-					StartADActivity.skipAd(activity);
+					StartADActivity.jumpToNext(activity);
 				} else {
 					activity.staySeconds--;
 					if (activity.countdownText != null) {

@@ -11,9 +11,9 @@ final class StartADSkipListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Pending ticks are removed first, so the countdown cannot call skipAd again.
+		// Pending ticks are removed first, so the countdown cannot call jumpToNext again.
 		activity.timerHandler.removeMessages(0);
-		StartADActivity.skipAd(activity);
+		StartADActivity.jumpToNext(activity);
 	}
 	
 }

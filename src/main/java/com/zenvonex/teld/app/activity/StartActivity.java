@@ -78,10 +78,10 @@ public class StartActivity extends TeldBaseActivity {
 		if (!TextUtils.isEmpty(adContent)) {
 			String adUrl = prefs.getString("Main_AppAd2Url", null);
 			if (!TextUtils.isEmpty(adUrl)) {
-				DensityUtil.requestUrl(adUrl, new AdUrlCallback(activity, adContent));
+				DensityUtil.requestUrl(adUrl, new AdCacheCallback(activity, adContent));
 			}
 		}
-		new Handler().postDelayed(new DelayedStartRunnable(activity), 500L);
+		new Handler().postDelayed(new StartMainRunnable(activity), 500L);
 	}
 
 	/**

@@ -18,12 +18,12 @@ final class StationActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.actionPopup.dismiss();
-		// The acknowledgement is posted only when station details are loaded. It uses an empty
-		// first argument and "1".
-		if (activity.stationDetailView.stationList == null || activity.stationDetailView.stationList.size() == 0) {
+		// The feedback options open only when station details are loaded: type "1" with no
+		// content.
+		if (activity.stationDetailView.stationDetails == null || activity.stationDetailView.stationDetails.size() == 0) {
 			DensityUtil.showToast(activity, "网络在开小差，检查后再试吧", Toast.LENGTH_SHORT);
 		} else {
-			activity.postStationAck("", "1");
+			PlantStationDetailsActivity.submitFeedback(activity, "", "1");
 		}
 	}
 }

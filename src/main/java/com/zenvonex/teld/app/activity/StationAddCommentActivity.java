@@ -341,7 +341,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
         activity.setAnimLoadingFlag(true);
         // When skipBaseLayoutFlag is set, the full loading view is not shown during submission.
         if (!activity.skipBaseLayoutFlag) {
-            activity.teldBaseLayout.showLoadingView();
+            activity.teldBaseLayout.showLoading();
         }
         AddCommHelper commentParam = new AddCommHelper(new ArrayList<>(), new ArrayList<>());
         // Images are sent in compressedImages order as their compressed Base64 strings.
@@ -571,7 +571,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
     public void requestJsonOnError(int webServiceCode, WebListAsset next) {
         super.requestJsonOnError(webServiceCode, next);
         // The error paths hide the loading view and re-enable submit so the user can retry.
-        teldBaseLayout.hideLoadingView();
+        teldBaseLayout.hideLoading();
         submitButton.setEnabled(true);
     }
     
@@ -580,7 +580,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
         super.requestJsonOnSIDError(webServiceCode, isLogin);
         // A session error also re-enables submit, after the base class has handled the login
         // state.
-        teldBaseLayout.hideLoadingView();
+        teldBaseLayout.hideLoading();
         submitButton.setEnabled(true);
     }
 }

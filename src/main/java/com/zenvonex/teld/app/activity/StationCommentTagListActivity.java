@@ -149,7 +149,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 
 		this.setAnimProsgressFlag(false);
 		this.setAnimLoadingFlag(true);
-		this.teldBaseLayout.startLoadingAnim();
+		this.teldBaseLayout.showLoading();
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 				adapter.comments.clear();
 				adapter.notifyDataSetChanged();
 				setAnimLoadingFlag(true);
-				teldBaseLayout.startLoadingAnim();
+				teldBaseLayout.showLoading();
 				requestComments(pageNum, false, true);
 				if(selectedTagView!=null){
 					selectedTagView.setSelected(false);
@@ -618,7 +618,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 			tagList.get(0).setCheckedFlag(true);
 			setAnimProsgressFlag(false);
 			setAnimLoadingFlag(true);
-			teldBaseLayout.startLoadingAnim();
+			teldBaseLayout.showLoading();
 			requestComments(1, false, true);
 		}
 	}

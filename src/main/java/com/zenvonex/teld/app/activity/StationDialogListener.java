@@ -4,7 +4,7 @@ import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
 
 /*
- * 选择错误提交
+ * 提醒车友移车确认
  */
 final class StationDialogListener implements DialogCallback {
 	final PlantStationDetailsActivity activity;
@@ -12,7 +12,7 @@ final class StationDialogListener implements DialogCallback {
 	private final String value;
 
 	/**
-	 * value is the chosen error item and is passed unchanged to errorMessageSub.
+	 * value is the user to remind and is passed unchanged to sendMoveCarRequest.
 	 */
 	StationDialogListener(PlantStationDetailsActivity activity, ConfirmDialog dialog, String value) {
 		this.activity = activity;
@@ -22,9 +22,9 @@ final class StationDialogListener implements DialogCallback {
 
 	@Override
 	public final void onConfirm() {
-		// The dialog closes before the submission starts.
+		// The dialog closes before the request starts.
 		dialog.dismiss();
-		activity.errorMessageSub(value);
+		PlantStationDetailsActivity.sendMoveCarRequest(activity, value);
 	}
 
 	@Override

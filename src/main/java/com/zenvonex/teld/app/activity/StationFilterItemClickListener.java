@@ -7,7 +7,7 @@ import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 /**
  * Handles taps in the area list. Which list the position indexes depends on the adapter's current
- * tabMode.
+ * tabType.
  */
 final class StationFilterItemClickListener implements AdapterView.OnItemClickListener {
     final StationSearchActivity activity;
@@ -21,39 +21,39 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
         // The icon is cleared up front. Tabs 1 and 2 recompute it; tab 0 and other modes leave it
         // cleared.
         this.activity.districtIcon.setSelected(false);
-        switch(this.activity.areaAdapter.tabMode) {
+        switch(this.activity.areaAdapter.tabType) {
             case 0:
                 // Tapping the already-selected location returns here, skipping the save and the
                 // refresh below.
-                if (this.activity.areaAdapter.locationItems.get(position).isSelectedFlag()) {
+                if (this.activity.areaAdapter.distanceItems.get(position).isSelectedFlag()) {
                     return;
                 }
 
-                this.activity.areaAdapter.setTabMode(0);
+                this.activity.areaAdapter.applySelection(0);
                 this.activity.indicatorView.setVisibility(0);
                 this.activity.sortArrowSecond.setVisibility(8);
                 this.activity.sortArrowThird.setVisibility(8);
 
                 // Location items are single-choice: all are cleared before the tapped one is set.
-                for(int index = 0; index < this.activity.areaAdapter.locationItems.size(); ++index) {
-                    this.activity.areaAdapter.locationItems.get(index).setSelectedFlag(false);
+                for(int index = 0; index < this.activity.areaAdapter.distanceItems.size(); ++index) {
+                    this.activity.areaAdapter.distanceItems.get(index).setSelectedFlag(false);
                 }
 
-                this.activity.areaAdapter.locationItems.get(position).setSelectedFlag(true);
+                this.activity.areaAdapter.distanceItems.get(position).setSelectedFlag(true);
                 (new PreferenceHelper(this.activity)).putInt("StationSearch_TopConLocPostion", position).commit();
                 this.activity.areaAdapter.notifyDataSetChanged();
                 break;
             case 1: {
-                this.activity.areaAdapter.setTabMode(1);
+                this.activity.areaAdapter.applySelection(1);
                 this.activity.indicatorView.setVisibility(8);
                 this.activity.sortArrowSecond.setVisibility(0);
                 this.activity.sortArrowThird.setVisibility(8);
                 // First-level items toggle independently, so several can be selected together.
-                this.activity.areaAdapter.firstLevelItems.get(position).setSelectedFlag(!this.activity.areaAdapter.firstLevelItems.get(position).isSelectedFlag());
+                this.activity.areaAdapter.areaItems.get(position).setSelectedFlag(!this.activity.areaAdapter.areaItems.get(position).isSelectedFlag());
 
                 boolean anySelected = false;
-                for(int index = 0; index < this.activity.areaAdapter.firstLevelItems.size(); ++index) {
-                    if (this.activity.areaAdapter.firstLevelItems.get(index).isSelectedFlag()) {
+                for(int index = 0; index < this.activity.areaAdapter.areaItems.size(); ++index) {
+                    if (this.activity.areaAdapter.areaItems.get(index).isSelectedFlag()) {
                         anySelected = true;
                         break;
                     }
@@ -68,16 +68,16 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
                 break;
             }
             case 2: {
-                this.activity.areaAdapter.setTabMode(2);
+                this.activity.areaAdapter.applySelection(2);
                 this.activity.indicatorView.setVisibility(8);
                 this.activity.sortArrowSecond.setVisibility(8);
                 this.activity.sortArrowThird.setVisibility(0);
                 // Second-level items toggle independently, like the first level.
-                this.activity.areaAdapter.secondLevelItems.get(position).setSelectedFlag(!this.activity.areaAdapter.secondLevelItems.get(position).isSelectedFlag());
+                this.activity.areaAdapter.sortItems.get(position).setSelectedFlag(!this.activity.areaAdapter.sortItems.get(position).isSelectedFlag());
 
                 boolean anySelected = false;
-                for(int index = 0; index < this.activity.areaAdapter.secondLevelItems.size(); ++index) {
-                    if (this.activity.areaAdapter.secondLevelItems.get(index).isSelectedFlag()) {
+                for(int index = 0; index < this.activity.areaAdapter.sortItems.size(); ++index) {
+                    if (this.activity.areaAdapter.sortItems.get(index).isSelectedFlag()) {
                         anySelected = true;
                         break;
                     }
@@ -91,7 +91,7 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
                 }
                 break;
             }
-            // Any other tabMode only clears the icon and refreshes.
+            // Any other tabType only clears the icon and refreshes.
             default:
                 break;
         }

@@ -53,7 +53,7 @@ import com.zenvonex.teld.app.entity.NaviHelper;
 import com.zenvonex.teld.app.callback.PopupListener;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
-import com.zenvonex.teld.app.utils.SkinUtils;
+import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class StationMapActivity extends ActionBarActivity implements
 		startMarker = addStationMarker(destination, R.drawable.icon_mapmark,
 				true);
 		// Only skin types 1 and 2 set colours. Any other value keeps the layout's defaults.
-		switch (SkinUtils.skinType) {
+		switch (AppState.skinType) {
 		case 1:
 			drivingTextView.setTextColor(getResources().getColor(
 					R.color.text_main_selector));
@@ -250,7 +250,7 @@ public class StationMapActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		this.findViewById(R.id.title_container).setBackgroundResource(
 				R.color.theme_primary);
-		switch (SkinUtils.skinType) {
+		switch (AppState.skinType) {
 		case 1:
 			drivingBackground
 					.setBackgroundResource(R.drawable.btn_left_light_selector);
@@ -275,7 +275,7 @@ public class StationMapActivity extends ActionBarActivity implements
 			walkingTextView.setEnabled(true);
 			drivingBackground.setEnabled(false);
 			walkingBackground.setEnabled(true);
-			switch (SkinUtils.skinType) {
+			switch (AppState.skinType) {
 			case 1:
 				drivingTextView.setTextColor(getResources().getColor(
 						R.color.text_main_selector));
@@ -303,7 +303,7 @@ public class StationMapActivity extends ActionBarActivity implements
 			walkingTextView.setEnabled(false);
 			drivingBackground.setEnabled(true);
 			walkingBackground.setEnabled(false);
-			switch (SkinUtils.skinType) {
+			switch (AppState.skinType) {
 			case 1:
 				drivingTextView.setTextColor(getResources().getColor(
 						R.color.text_sub_selector));
@@ -820,7 +820,7 @@ public class StationMapActivity extends ActionBarActivity implements
 			public void onDismiss() {
 			}
 		});
-		CommonUtils.showPopupWindow(naviPopup);
+		CommonUtils.setupPopup(naviPopup);
 		// Row 1 is voice navigation, and here it only closes the popup.
 		popupView.findViewById(R.id.ll_navi_item1).setOnClickListener(
 				new View.OnClickListener() {

@@ -14,6 +14,7 @@ import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.StationListAdapter3;
 import com.zenvonex.teld.app.bean.StationInfo;
+import com.zenvonex.teld.app.bean.StationInfoHelper;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
@@ -55,7 +56,7 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 		findViewById(R.id.btnBack).setOnClickListener(this); 
 		listView.setSelector(2131361822);
 		listView.setCacheColorHint(getResources().getColor(2131361822));
-		listView.setOnItemClickListener(new StationItemClickListener(this));
+		listView.setOnItemClickListener(new StationPopAdItemClickListener(this));
 		adapter = new StationListAdapter3(this, 0, listView, true);
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(true);
@@ -136,7 +137,7 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 			case 50:
 				BaseBean bb = CommonUtils.parseBaseBean(result);
 				if (CommonUtils.isSameText(bb.getState(), "1")) {
-					StationHelper sh = JSONObject.parseObject(bb.getData(), StationHelper.class);
+					StationInfoHelper sh = JSONObject.parseObject(bb.getData(), StationInfoHelper.class);
 					if (sh == null) {
 						adapter.noMoreData = true;
 					} else {

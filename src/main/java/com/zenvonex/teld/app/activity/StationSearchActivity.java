@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
-import com.zenvonex.teld.app.adapter.PowerFilterAdapter;
+import com.zenvonex.teld.app.adapter.StationFilterAdapter;
 import com.zenvonex.teld.app.adapter.StationScreeningAdapter;
 import com.zenvonex.teld.app.adapter.TextChoiceAdapter;
 import com.zenvonex.teld.app.bean.CarPowerAsset;
@@ -140,7 +140,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	private SearchConInfoUser userSearchCon;
 
 	public StationScreeningAdapter areaAdapter;
-	public PowerFilterAdapter filterAdapter;
+	public StationFilterAdapter filterAdapter;
 
 	public View footerView;
 	public int tagRowWidth;
@@ -181,7 +181,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		LocationHelper.startLocation(this, null);
 
 		PreferenceHelper helpText = new PreferenceHelper(this);
-		filterAdapter = new PowerFilterAdapter(this, helpText.getString("MIN_POWER_VALUE", ""), helpText.getString("MAX_POWER_VALUE", ""));
+		filterAdapter = new StationFilterAdapter(this, helpText.getString("MIN_POWER_VALUE", ""), helpText.getString("MAX_POWER_VALUE", ""));
 
 		contentContainer = (LinearLayout) findViewById(2131428234);
 		rangePanel = (RelativeLayout) findViewById(2131428235);
@@ -221,14 +221,14 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			setAnimProsgressFlag(false);
 		}
 
-		teldBaseLayout.showLoadingView();
+		teldBaseLayout.showLoading();
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
 		searchButton = (Button) findViewById(2131429435);
 		maskView = findViewById(2131427423);
-		// The StartupTask delay (400 ms) and the FirstLoadTask delay (120 ms) are posted on the
-		// main looper and run after onCreate returns.
-		new Handler().postDelayed(new StartupTask(this), 400L);
+		// The SearchInitRunnable delay (400 ms) and the SwitchFragmentRunnable delay (120 ms) are
+		// posted on the main looper and run after onCreate returns.
+		new Handler().postDelayed(new SearchInitRunnable(this), 400L);
 
 		// The button label comes from topTextViewValue first, then keyWord, then armAddress, and
 		// is otherwise empty.
@@ -242,7 +242,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			searchButton.setText("");
 		}
 
-		new Handler().post(new ViewSetupTask(this));
+		new Handler().post(new HideViewRunnable(this));
 
 		areaAdapter = new StationScreeningAdapter(this);
 
@@ -266,7 +266,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			tempCarType.setSearchSelected(tempChecked);
 		}
 
-		new Handler().postDelayed(new FirstLoadTask(this), 120L);
+		new Handler().postDelayed(new SwitchFragmentRunnable(this), 120L);
 	}
 
 	/**
@@ -295,8 +295,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			searchButton.setText("");
 		}
 		if (mapFragment != null) {
-			mapFragment.targetLatLng = new LatLng(armLatitude, armLongitude);
-			mapFragment.targetAddress = armAddress;
+			mapFragment.pickedLatLng = new LatLng(armLatitude, armLongitude);
+			mapFragment.address = armAddress;
 		}
 
 		refreshSortPanel(true);
@@ -309,7 +309,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			proSearch(false, true, true, armLatitude, armLongitude);
 		}
 
-		teldBaseLayout.showLoadingView();
+		teldBaseLayout.showLoading();
 	}
 
 	/**
@@ -384,28 +384,28 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			refreshSortPanel(true);
 		} catch (Exception e) {
 		}
-		leftButton.setOnClickListener(new SortLeftButtonListener(this, leftButton, centerButton, rightButton));
-		centerButton.setOnClickListener(new SortCenterButtonListener(this, leftButton, centerButton, rightButton));
-		rightButton.setOnClickListener(new SortRightButtonListener(this, leftButton, centerButton, rightButton));
-		areaListView.setOnItemClickListener(new AreaItemClickListener(this));
-		indicatorView.setOnClickListener(new IndicatorClickListener(this));
-		areaCancelButton.setOnClickListener(new AreaCancelClickListener(this));
-		sortResetButton.setOnClickListener(new SortResetClickListener(this));
+		leftButton.setOnClickListener(new TabAllClickListener(this, leftButton, centerButton, rightButton));
+		centerButton.setOnClickListener(new TabFirstClickListener(this, leftButton, centerButton, rightButton));
+		rightButton.setOnClickListener(new TabSecondClickListener(this, leftButton, centerButton, rightButton));
+		areaListView.setOnItemClickListener(new StationFilterItemClickListener(this));
+		indicatorView.setOnClickListener(new ResetSelectionClickListener(this));
+		areaCancelButton.setOnClickListener(new ResetTypeClickListener(this));
+		sortResetButton.setOnClickListener(new SearchClickListener(this));
 
 		filterPanel = LayoutInflater.from(this).inflate(2130903339, null);
 		ListView sortListView = (ListView) filterPanel.findViewById(2131429423);
 		String[] sortNames = { "综合排序", "离我最近", "评价最好", "价格最低", "价格最高" };
 		TextChoiceAdapter sortAdapter = new TextChoiceAdapter(this);
-		sortAdapter.itemList.addAll(Arrays.asList(sortNames));
+		sortAdapter.items.addAll(Arrays.asList(sortNames));
 		sortListView.setAdapter(sortAdapter);
-		sortListView.setOnItemClickListener(new SortTypeItemClickListener(this, sortAdapter, sortNames));
+		sortListView.setOnItemClickListener(new SortItemClickListener(this, sortAdapter, sortNames));
 
 		rangePanelToggle = rangePanel.findViewById(2131428237);
 		rangeListView = (RangeSelectionListView) rangePanel.findViewById(2131428236);
 		rangeListView.setAdapter(filterAdapter);
 		Button rangeClearButton = (Button) rangePanel.findViewById(2131428239);
-		rangePanelToggle.setOnClickListener(new RangeToggleClickListener(this));
-		rangePanel.findViewById(2131428238).setOnClickListener(new RangeBoxClickListener(this));
+		rangePanelToggle.setOnClickListener(new FavoriteToggleClickListener(this));
+		rangePanel.findViewById(2131428238).setOnClickListener(new FavoriteToggleAltClickListener(this));
 		rangeResetButton = (Button) rangePanel.findViewById(2131428240);
 		switch (AppState.skinType) {
 		case 1:
@@ -419,14 +419,14 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		default:
 			break;
 		}
-		rangeClearButton.setOnClickListener(new RangeClearClickListener(this));
-		rangeResetButton.setOnClickListener(new RangeResetClickListener(this));
+		rangeClearButton.setOnClickListener(new SelectAllClickListener(this));
+		rangeResetButton.setOnClickListener(new ConfirmFilterClickListener(this));
 
 		View popupView = LayoutInflater.from(this).inflate(2130903328, null);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the popup is full width and as tall as its
 		// content.
 		sortPopupWindow = new PopupWindow(popupView, -1, -2);
-		CommonUtils.setupPopupWindow(sortPopupWindow);
+		CommonUtils.setupPopup(sortPopupWindow);
 	}
 
 	@Override
@@ -936,7 +936,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	 *
 	 * @param reqNo
 	 */
-	private void requestUserStationConditions(int reqNo) {
+	void requestUserStationConditions(int reqNo) {
 		WebHelper webHelper = new WebHelper();
 		webHelper.setServiceIp("https://baseapi.example/api/");
 		String module = "GetStationConditionsOfUser/UserStaV3";
@@ -989,7 +989,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 		paramMap.put("itemNumPerPage", pageSize + "");
 		paramMap.put("cityCode", AppState.currentCity.getCityCode());
-		String[] areaMode = areaAdapter.getLocationFilter();
+		String[] areaMode = areaAdapter.getSelectedResult();
 		// The area filter is sent only when its type is non-empty. Index 1 holds the value for the
 		// type in index 0.
 		if (!TextUtils.isEmpty(areaMode[0])) {
@@ -1066,15 +1066,15 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	public void requestJsonOnError(int reqNo, WebListAsset asset) {
 		super.requestJsonOnError(reqNo, asset);
 		if (listFragment != null) {
-			listFragment.setErrorState(true);
+			listFragment.finishLoading(true);
 		} else {
 			new Handler().postDelayed(new ListErrorTask(this), 250L);
 		}
 		if (reqNo == 1) {
-			teldBaseLayout.showErrorView(asset, "");
+			teldBaseLayout.showError(asset, "");
 		}
 		if (reqNo == 54) {
-			teldBaseLayout.hideShakeView();
+			teldBaseLayout.hideLoading();
 		}
 		// Reply 8 leaves the loading flag unchanged, because its success path turns loading off
 		// and sends request 12.
@@ -1086,7 +1086,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	@Override
 	public void requestJsonOnSucceed(String content, int reqNo) {
 		if (listFragment != null) {
-			listFragment.setErrorState(false);
+			listFragment.finishLoading(false);
 		}
 		callJsonBack(content, reqNo);
 		if (reqNo != 8) {
@@ -1109,9 +1109,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			if (firstMapClickTime == -1L) {
 				firstMapClickTime = System.currentTimeMillis();
 			}
-			teldBaseLayout.hideLoadingView();
-			if (mapFragment != null && mapFragment.tipView != null && mapFragment.tipView.getVisibility() == View.VISIBLE) {
-				mapFragment.tipView.setVisibility(View.GONE);
+			teldBaseLayout.hideLoading();
+			if (mapFragment != null && mapFragment.bottomPanel != null && mapFragment.bottomPanel.getVisibility() == View.VISIBLE) {
+				mapFragment.bottomPanel.setVisibility(View.GONE);
 			}
 			BaseBean tempBaseBean = CommonUtils.parseBaseBean(content);
 			if (CommonUtils.isSameText(tempBaseBean.getState(), "1")) {
@@ -1170,7 +1170,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					stationInfoHelper.setStations(stations);
 				}
 				if (listFragment != null) {
-					listFragment.pendingRefresh = true;
+					listFragment.needRefresh = true;
 				}
 				if (mapFragment != null) {
 					mapFragment.pendingRefresh = true;
@@ -1191,18 +1191,18 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					if (listFragment != null && listFragment.listView != null) {
 						listFragment.listView.setSelection(0);
 					}
-					new Handler().postDelayed(new CountTipHideTask(this, countView), 2000L);
+					new Handler().postDelayed(new TextViewFadeRunnable(this, countView), 2000L);
 				}
 				// firstPage is cleared only after a successful reply, so the next proSearch asks
 				// for the following page. A failed first page keeps asking for page 1.
 				firstPage = false;
-				listFragment.onPageLoaded();
+				listFragment.updateNoMoreData();
 			} else {
 				// A failed first page still redraws the visible view so that earlier results
 				// disappear.
 				if (firstPage) {
 					if (listFragment != null) {
-						listFragment.pendingRefresh = true;
+						listFragment.needRefresh = true;
 					}
 					if (mapFragment != null) {
 						mapFragment.pendingRefresh = true;
@@ -1215,10 +1215,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				}
 				CommonUtils.checkResponse(this, content);
 			}
-			listFragment.setErrorState(false);
+			listFragment.finishLoading(false);
 			// When no stations are held after this reply, the empty-result task runs 200 ms later.
 			if (listFragment != null && (stationInfoHelper == null || stationInfoHelper.getStations() == null || stationInfoHelper.getStations().size() <= 0)) {
-				new Handler().postDelayed(new EmptyResultTask(this), 200L);
+				new Handler().postDelayed(new SearchRefreshRunnable(this), 200L);
 			}
 			break;
 		}
@@ -1231,8 +1231,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				if (tempCarType != null) {
 					helpText.putBoolean("USESTATIONCON_TEMPLOVECAR", tempCarType.isSearchSelected());
 				}
-				helpText.remove("USESTATIONCON_CON").remove("USESTATIONCON_CON2").putString("MIN_POWER_VALUE", filterAdapter.minPowerValue)
-						.putString("MAX_POWER_VALUE", filterAdapter.maxPowerValue).commit();
+				helpText.remove("USESTATIONCON_CON").remove("USESTATIONCON_CON2").putString("MIN_POWER_VALUE", filterAdapter.minPower)
+						.putString("MAX_POWER_VALUE", filterAdapter.maxPower).commit();
 				syncCarSelection();
 				setAnimLoadingFlag(false);
 				requestUserStationConditions(12);
@@ -1251,7 +1251,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			if (CommonUtils.isSameText(tempBaseBean.getState(), "1")) {
 				StationInfo info = JSONObject.parseObject(tempBaseBean.getData(), StationInfo.class);
 				if (info != null) {
-					LatLng target = LocationHelper.toLatLng(info.getLat(), info.getLng());
+					LatLng target = LocationHelper.parseLatLng(info.getLat(), info.getLng());
 					LocationHelper.startNavigation(this, new LatLng(location.getLatitude(), location.getLongitude()), target);
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("navigationType", "shake");
@@ -1261,16 +1261,16 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				// The no-station dialog is shown at most once, as guarded by
 				// navigationDialogShown.
 				if (!navigationDialogShown) {
-					teldBaseLayout.hideLoadingView();
+					teldBaseLayout.hideLoading();
 					showNoStationDialog();
 				}
 			} else {
-				teldBaseLayout.hideLoadingView();
+				teldBaseLayout.hideLoading();
 				if (!navigationDialogShown) {
 					showNoStationDialog();
 				}
 			}
-			teldBaseLayout.hideShakeView();
+			teldBaseLayout.hideLoading();
 			break;
 		}
 		case 55: {
@@ -1354,7 +1354,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setButtonTexts("去绑定", "取消");
 		dialog.setMessage("您尚未绑定爱车信息");
-		dialog.setDialogListener(new BindCarDialogListener(this, dialog));
+		dialog.setCallback(new BindCarDialogListener(this, dialog));
 		dialog.show();
 	}
 
@@ -1442,7 +1442,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// A reply to request 12 only hides the loading view. Other replies schedule the user
 		// conditions to be applied.
 		if (index == 12) {
-			teldBaseLayout.hideLoadingView();
+			teldBaseLayout.hideLoading();
 		} else {
 			new Handler().post(new UserConditionsReadyTask(this));
 		}
@@ -1491,11 +1491,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 功率范围最大最小封装数据(全市场)
-		if (!TextUtils.equals(filterAdapter.minPowerValue, "0") && !TextUtils.equals(filterAdapter.maxPowerValue, "0") && !TextUtils.isEmpty(filterAdapter.minPowerValue)
-				&& !TextUtils.isEmpty(filterAdapter.maxPowerValue)) {
+		if (!TextUtils.equals(filterAdapter.minPower, "0") && !TextUtils.equals(filterAdapter.maxPower, "0") && !TextUtils.isEmpty(filterAdapter.minPower)
+				&& !TextUtils.isEmpty(filterAdapter.maxPower)) {
 			// A power range is sent only when both bounds are non-empty and neither is "0". For
 			// example, 30 and 120 give "30-120".
-			paramMap.put("power", filterAdapter.minPowerValue + "-" + filterAdapter.maxPowerValue);
+			paramMap.put("power", filterAdapter.minPower + "-" + filterAdapter.maxPower);
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
@@ -1606,9 +1606,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 功率范围最大最小封装数据(全市场)
-		if (!TextUtils.equals(filterAdapter.minPowerValue, "0") && !TextUtils.equals(filterAdapter.maxPowerValue, "0") && !TextUtils.isEmpty(filterAdapter.minPowerValue)
-				&& !TextUtils.isEmpty(filterAdapter.maxPowerValue)) {
-			paramMap.put("power", filterAdapter.minPowerValue + "-" + filterAdapter.maxPowerValue);
+		if (!TextUtils.equals(filterAdapter.minPower, "0") && !TextUtils.equals(filterAdapter.maxPower, "0") && !TextUtils.isEmpty(filterAdapter.minPower)
+				&& !TextUtils.isEmpty(filterAdapter.maxPower)) {
+			paramMap.put("power", filterAdapter.minPower + "-" + filterAdapter.maxPower);
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
@@ -1773,7 +1773,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			list.add(new NaviHelper("com.autonavi.xmgd.navigator", "高德地图"));
 		}
 		View view = LayoutInflater.from(this).inflate(2130903311, null);
-		((Button) view.findViewById(2131427359)).setOnClickListener(new NaviCancelClickListener(this));
+		((Button) view.findViewById(2131427359)).setOnClickListener(new DismissClickListener2(this));
 		// The list size sets how many rows are shown. The last visible row gets a different
 		// background from the rows above it.
 		switch (list.size()) {
@@ -1832,15 +1832,15 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		default:
 			break;
 		}
-		naviPopupWindow = new NaviPopupWindow(this, view, view);
-		naviPopupWindow.setOnDismissListener(new NaviDismissListener(this));
-		CommonUtils.setupPopupWindow(naviPopupWindow);
-		view.findViewById(2131429253).setOnClickListener(new VoiceNaviClickListener(this));
+		naviPopupWindow = new NaviPopupWindow2(this, view, view);
+		naviPopupWindow.setOnDismissListener(new PopupDismissListener4(this));
+		CommonUtils.setupPopup(naviPopupWindow);
+		view.findViewById(2131429253).setOnClickListener(new NavigateClickListener2(this));
 		// Map-app rows get click handlers only when the list has entries for them.
 		if (list.size() > 2) {
-			view.findViewById(2131429255).setOnClickListener(new SecondNaviAppClickListener(this, list));
+			view.findViewById(2131429255).setOnClickListener(new NaviItemTwoClickListener(this, list));
 			if (list.size() > 3) {
-				view.findViewById(2131429257).setOnClickListener(new ThirdNaviAppClickListener(this, list));
+				view.findViewById(2131429257).setOnClickListener(new NaviItemThreeClickListener(this, list));
 			}
 		}
 	}
@@ -1946,24 +1946,24 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 		}
 
-		for (int i = 0; i < filterAdapter.filterHelpers.size(); i++) {
+		for (int i = 0; i < filterAdapter.filterList.size(); i++) {
 			// The power range is restored once, when the loop reaches the third entry from the end
 			// of filterHelpers.
-			if (i == filterAdapter.filterHelpers.size() - 3) {
-				filterAdapter.restorePowerRange();
+			if (i == filterAdapter.filterList.size() - 3) {
+				filterAdapter.restoreSavedRange();
 			}
 			try {
-				List<ScreeningMode2> helperList = filterAdapter.filterHelpers.get(i).getFilterItem();
+				List<ScreeningMode2> helperList = filterAdapter.filterList.get(i).getFilterItem();
 				if (helperList != null) {
 					for (int j = 0; j < helperList.size(); j++) {
 						// Each item goes back to its last confirmed state, and the matching top
 						// tag is resynced from that state.
 						helperList.get(j).setSelectedFlag(helperList.get(j).isLastSelectedFlag());
-						updateHomeTag(filterAdapter.filterHelpers.get(i).getFilterTypeName(), helperList.get(j), true);
+						updateHomeTag(filterAdapter.filterList.get(i).getFilterTypeName(), helperList.get(j), true);
 					}
 
-					if (filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter() != null) {
-						filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
+					if (filterAdapter.filterList.get(i).getSearch4ItemAdapter() != null) {
+						filterAdapter.filterList.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
 					}
 				}
 
@@ -2001,11 +2001,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 			// With reset true the area adapter's mode is reset before the buttons are redrawn.
 			if (reset) {
-				areaAdapter.resetMode();
+				areaAdapter.initScreeningItems();
 			}
 
 			// The region button row is shown only when the adapter has region items.
-			if (areaAdapter.regionItems.size() > 0) {
+			if (areaAdapter.distanceItems.size() > 0) {
 				sortPanel.findViewById(2131429364).setVisibility(View.VISIBLE);
 			} else {
 				sortPanel.findViewById(2131429364).setVisibility(View.GONE);
@@ -2013,7 +2013,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 			// The button of the current mode (0, 1 or 2) is disabled and colored differently, and
 			// only its arrow is visible.
-			switch (areaAdapter.currentMode) {
+			switch (areaAdapter.tabType) {
 			case 0:
 				indicatorView.setVisibility(View.GONE);
 				sortArrowFirst.setVisibility(View.VISIBLE);
@@ -2083,7 +2083,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				}
 				tagView.setLayoutParams(params);
 				tagView.setText(((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).getFilterItemName());
-				tagView.setOnClickListener(new TopTagClickListener(this, i, tagView));
+				tagView.setOnClickListener(new HomeTagClickListener(this, i, tagView));
 				tagContainer.addView(tagView);
 			}
 		}
@@ -2134,10 +2134,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			return;
 		}
 
-		for (int i = 0; i < filterAdapter.filterHelpers.size(); i++) {
-			if (TextUtils.equals(filterAdapter.filterHelpers.get(i).getFilterTypeName(), item.getFilterTypeName())) {
+		for (int i = 0; i < filterAdapter.filterList.size(); i++) {
+			if (TextUtils.equals(filterAdapter.filterList.get(i).getFilterTypeName(), item.getFilterTypeName())) {
 
-				List<ScreeningMode2> helperList = filterAdapter.filterHelpers.get(i).getFilterItem();
+				List<ScreeningMode2> helperList = filterAdapter.filterList.get(i).getFilterItem();
 
 				// Item code "200" is handled as a group toggle: every item in the matched group
 				// whose name contains "快充" follows the tag.
@@ -2149,8 +2149,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 						helperList.get(j).setSelectedFlag(item.isSelectedFlag());
 					}
 
-					if (filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter() != null) {
-						filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
+					if (filterAdapter.filterList.get(i).getSearch4ItemAdapter() != null) {
+						filterAdapter.filterList.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
 					}
 					return;
 				}
@@ -2160,12 +2160,12 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 						helperList.get(j).setSelectedFlag(item.isSelectedFlag());
 						updateOwnerFilter(false);
 
-						if (filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter() != null) {
-							filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
+						if (filterAdapter.filterList.get(i).getSearch4ItemAdapter() != null) {
+							filterAdapter.filterList.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
 							return;
 						}
-						if (filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter() != null) {
-							filterAdapter.filterHelpers.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
+						if (filterAdapter.filterList.get(i).getSearch4ItemAdapter() != null) {
+							filterAdapter.filterList.get(i).getSearch4ItemAdapter().notifyDataSetChanged();
 						}
 						return;
 					}
@@ -2204,10 +2204,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				}
 			} else {
 				if (TextUtils.equals(filterName, "chargeType") && TextUtils.equals(searchConInfo.getHomeFilter().get(k).getFilterTypeName(), "chargeType")) {
-					for (int i = 0; i < filterAdapter.filterHelpers.size(); i++) {
-						if (TextUtils.equals("chargeType", filterAdapter.filterHelpers.get(i).getFilterTypeName())) {
+					for (int i = 0; i < filterAdapter.filterList.size(); i++) {
+						if (TextUtils.equals("chargeType", filterAdapter.filterList.get(i).getFilterTypeName())) {
 
-							List<ScreeningMode2> filterItem = filterAdapter.filterHelpers.get(i).getFilterItem();
+							List<ScreeningMode2> filterItem = filterAdapter.filterList.get(i).getFilterItem();
 							boolean found = false;
 							for (int j = 0; j < filterItem.size(); j++) {
 								ScreeningMode2 mode = filterItem.get(j);
@@ -2266,28 +2266,28 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			return;
 		}
 
-		areaAdapter.districtItems.clear();
+		areaAdapter.areaItems.clear();
 		try {
-			areaAdapter.districtItems.addAll(searchConInfo.getPositionDistrict());
+			areaAdapter.areaItems.addAll(searchConInfo.getPositionDistrict());
 		} catch (Exception e) {
 		}
 
-		areaAdapter.businessDistrictItems.clear();
+		areaAdapter.sortItems.clear();
 		try {
-			areaAdapter.businessDistrictItems.addAll(searchConInfo.getPositionBusinessDistrict());
+			areaAdapter.sortItems.addAll(searchConInfo.getPositionBusinessDistrict());
 		} catch (Exception e) {
 		}
 
 		areaAdapter.notifyDataSetChanged();
 
 		syncCarSelection();
-		filterAdapter.filterHelpers.clear();
+		filterAdapter.filterList.clear();
 
 		// carTypeFilter is always at position 0 of filterHelpers, followed by the city's server
 		// filters. The station owner group is inserted later at ownerIndex by updateOwnerFilter.
-		filterAdapter.filterHelpers.add(carTypeFilter);
+		filterAdapter.filterList.add(carTypeFilter);
 		if (searchConInfo.getFilter() != null && searchConInfo.getFilter().size() > 0) {
-			filterAdapter.filterHelpers.addAll(searchConInfo.getFilter());
+			filterAdapter.filterList.addAll(searchConInfo.getFilter());
 			try {
 				for (int k = 0; k < searchConInfo.getFilter().size(); k++) {
 					for (int o = 0; o < searchConInfo.getFilter().get(k).getFilterItem().size(); o++) {
@@ -2434,7 +2434,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 			switch (tab) {
 			case 0:
-				areaAdapter.prepareSelection();
+				areaAdapter.saveSelectionState();
 				break;
 			default:
 				break;
@@ -2448,7 +2448,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		case 0:
 			currentTab = tab;
 			contentContainer.removeAllViews();
-			areaAdapter.prepareSelection();
+			areaAdapter.saveSelectionState();
 			contentContainer.addView(sortPanel);
 			// When the range panel is still showing, the new panel is shown after 120 ms instead
 			// of sliding in at once.
@@ -2471,7 +2471,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// Tab 3 uses rangePanel and does not record currentTab, so the next tab 0 or 2 always
 		// rebuilds contentContainer.
 		case 3:
-			new Handler().post(new ShowFilterPanelTask(this));
+			new Handler().post(new FilterRefreshRunnable(this));
 			slideOutView(rangePanel);
 			break;
 		default:
@@ -2482,7 +2482,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	/**
 	 * 面板自上方滑入
 	 */
-	private void slideOutView(View view) {
+	void slideOutView(View view) {
 		// The view enters from one full height above its final position and, with fill-after,
 		// stays where the animation ends.
 		AnimationSet set = new AnimationSet(true);
@@ -2525,7 +2525,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		view.startAnimation(set);
 	}
 
-	private void dismissPanels(boolean needGone, boolean withFilter) {
+	void dismissPanels(boolean needGone, boolean withFilter) {
 
 		// Closing with withFilter runs the close task of the open panel and, if a filter changed,
 		// searches again from page 1. needRefresh is cleared in every case.
@@ -2616,7 +2616,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			retryButton.setTextColor(getResources().getColorStateList(2131361932));
 			retryButton.setBackgroundResource(2130837572);
 
-			retryButton.setOnClickListener(new RetryClickListener(this));
+			retryButton.setOnClickListener(new ClearFilterClickListener(this));
 
 			collectSelectedItems();
 
@@ -2640,12 +2640,12 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// type -1 resets everything, 0 only the area panel and 1 only the filter panel.
 		if (type == -1 || type == 0) {
 			try {
-				for (int i = 0; i < areaAdapter.regionItems.size(); i++) {
+				for (int i = 0; i < areaAdapter.distanceItems.size(); i++) {
 					// Region item 0 is selected and all other region items are cleared.
 					if (i == 0) {
-						areaAdapter.regionItems.get(0).setSelectedFlag(true);
+						areaAdapter.distanceItems.get(0).setSelectedFlag(true);
 					} else {
-						areaAdapter.regionItems.get(i).setSelectedFlag(false);
+						areaAdapter.distanceItems.get(i).setSelectedFlag(false);
 					}
 				}
 				areaAdapter.notifyDataSetChanged();
@@ -2733,10 +2733,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		selectedItems.clear();
 
 		try {
-			for (int i = 0; i < areaAdapter.regionItems.size(); i++) {
+			for (int i = 0; i < areaAdapter.distanceItems.size(); i++) {
 				// At most one region is collected, and the item named "全市" is never collected.
-				if (!TextUtils.equals(areaAdapter.regionItems.get(i).getItemName(), "全市") && areaAdapter.regionItems.get(i).isSelectedFlag()) {
-					selectedItems.add(areaAdapter.regionItems.get(i));
+				if (!TextUtils.equals(areaAdapter.distanceItems.get(i).getItemName(), "全市") && areaAdapter.distanceItems.get(i).isSelectedFlag()) {
+					selectedItems.add(areaAdapter.distanceItems.get(i));
 					break;
 				}
 			}
@@ -2818,8 +2818,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// group.
 		if (searchConInfo.stationOwnerHelper == null || searchConInfo.stationOwnerHelper.getFilterItem().size() <= 0) {
 
-			if (filterAdapter.filterHelpers.contains(searchConInfo.stationOwnerHelper)) {
-				filterAdapter.filterHelpers.remove(searchConInfo.stationOwnerHelper);
+			if (filterAdapter.filterList.contains(searchConInfo.stationOwnerHelper)) {
+				filterAdapter.filterList.remove(searchConInfo.stationOwnerHelper);
 				filterAdapter.notifyDataSetChanged();
 			}
 
@@ -2838,11 +2838,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			}
 		}
 
-		if (!filterAdapter.filterHelpers.contains(searchConInfo.stationOwnerHelper)) {
+		if (!filterAdapter.filterList.contains(searchConInfo.stationOwnerHelper)) {
 			// ownerIndex is a position in filterHelpers and must not exceed its current size, or
 			// add() throws.
 			int temp2 = searchConInfo.ownerIndex;
-			filterAdapter.filterHelpers.add(temp2, searchConInfo.stationOwnerHelper);
+			filterAdapter.filterList.add(temp2, searchConInfo.stationOwnerHelper);
 		}
 
 		if (searchConInfo.stationOwnerHelper.getSearch4ItemAdapter() != null) {
@@ -2897,7 +2897,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// before the measure call above.
 		tagBackground.getLayoutParams().width = itemView.getMeasuredWidth() + DensityUtil.dpToPx(56.0F);
 
-		tagView.setOnClickListener(new TagClickListener(this, mode));
+		tagView.setOnClickListener(new FilterTagClickListener(this, mode));
 
 		// Each tag costs its text width plus 65dp, and a row may use firstInt minus 30dp. If
 		// firstInt is 1080 and 1dp is 3px, the limit is 990px. Tags with 120px text cost 315px
@@ -2964,9 +2964,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		navigationDialogShown = true;
 		AppState.navigationMode = 3;
 		dialog.setMessage("您附近十公里没有空闲的公共站");
-		dialog.setSingleButtonMode(true);
-		dialog.setSingleButtonText("确定");
-		dialog.setDialogListener(new NoStationDialogListener(this, dialog));
+		dialog.setSingleButton(true);
+		dialog.setLockedButtonText("确定");
+		dialog.setCallback(new NoStationDialogListener(this, dialog));
 		try {
 			dialog.show();
 		} catch (Exception e) {
@@ -2983,10 +2983,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		try {
 			// Region items are searched from index 1. When one is removed, item 0 is selected
 			// instead. The first match of any kind ends the method.
-			for (int i = 1; i < areaAdapter.regionItems.size(); i++) {
-				if (TextUtils.equals(mode.getItemName(), areaAdapter.regionItems.get(i).getItemName())) {
-					areaAdapter.regionItems.get(i).setSelectedFlag(false);
-					areaAdapter.regionItems.get(0).setSelectedFlag(true);
+			for (int i = 1; i < areaAdapter.distanceItems.size(); i++) {
+				if (TextUtils.equals(mode.getItemName(), areaAdapter.distanceItems.get(i).getItemName())) {
+					areaAdapter.distanceItems.get(i).setSelectedFlag(false);
+					areaAdapter.distanceItems.get(0).setSelectedFlag(true);
 					areaAdapter.notifyDataSetChanged();
 					return;
 				}

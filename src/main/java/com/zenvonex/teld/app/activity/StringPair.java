@@ -1,7 +1,8 @@
 package com.zenvonex.teld.app.activity;
 
 /**
- * Holds two strings, exposed through getters only.
+ * Holds two strings. The setters are there for JSON parsing, which fills a pair from
+ * {"firstValue":...,"secondValue":...}.
  */
 class StringPair {
 
@@ -14,6 +15,14 @@ class StringPair {
 
     public final String getFirstValue() {
         return firstValue;
+    }
+
+    public final void setFirstValue(String firstValue) {
+        this.firstValue = firstValue;
+    }
+
+    public final void setSecondValue(String secondValue) {
+        this.secondValue = secondValue;
     }
 
 }

@@ -14,6 +14,6 @@ final class SwitchToFirstPageTaskB implements Runnable {
     public final void run() {
         this.activity.scanView.setVisibility(0);
         this.activity.chargingView.setVisibility(8);
-        MainActivity.startPulseAnimation(this.activity.scanView);
+        MainActivity.startShakeAnimation(this.activity.scanView);
     }
 }

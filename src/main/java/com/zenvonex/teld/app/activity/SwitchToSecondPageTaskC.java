@@ -15,6 +15,6 @@ final class SwitchToSecondPageTaskC implements Runnable {
     public final void run() {
         this.activity.scanView.setVisibility(8);
         this.activity.chargingView.setVisibility(0);
-        MainActivity.startChargingAnimation(this.activity, this.activity.chargingView, this.activity.pulseView);
+        MainActivity.startPulseAnimation(this.activity, this.activity.chargingView, this.activity.pulseView);
     }
 }

@@ -91,7 +91,7 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 		activity.editButton.setHeight(DensityUtil.dip2px(30.0F));
 		// The adapter is attached only here, after the list has been configured.
 		activity.listView.setAdapter(activity.adapter);
-		CommonUtils.setButtonSkin(activity, activity.deleteButton);
+		CommonUtils.applyButtonSkin(activity, activity.deleteButton);
 		switch (AppState.skinType) {
 			case 1:
 				activity.readAllButton.setBackgroundResource(2130838294);

@@ -23,16 +23,16 @@ final class TabAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The reset option is hidden only here; tabs 1 and 2 show it again.
-        this.activity.resetOptionView.setVisibility(8);
+        this.activity.indicatorView.setVisibility(8);
         this.allButton.setEnabled(false);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(true);
         this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
         this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
         this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        this.activity.areaAdapter.tabMode = 0;
-        // Every tab listener resets expandedIndex to -2.
-        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.tabType = 0;
+        // Every tab listener resets lastSelection to -2.
+        this.activity.areaAdapter.lastSelection = -2;
         this.activity.areaAdapter.notifyDataSetChanged();
     }
 }

@@ -21,22 +21,22 @@ final class TabFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resetOptionView.setVisibility(0);
+        this.activity.indicatorView.setVisibility(0);
         this.allButton.setEnabled(true);
         this.firstButton.setEnabled(false);
         this.secondButton.setEnabled(true);
         this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
         this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
         this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        // tabMode 1 makes StationFilterItemClickListener toggle firstLevelItems when a row is
+        // tabType 1 makes StationFilterItemClickListener toggle areaItems when a row is
         // tapped.
-        this.activity.areaAdapter.tabMode = 1;
-        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.tabType = 1;
+        this.activity.areaAdapter.lastSelection = -2;
         this.activity.areaAdapter.notifyDataSetChanged();
 
         boolean anySelected = false;
-        for(int index = 0; index < this.activity.areaAdapter.firstLevelItems.size(); ++index) {
-            if (this.activity.areaAdapter.firstLevelItems.get(index).isSelectedFlag()) {
+        for(int index = 0; index < this.activity.areaAdapter.areaItems.size(); ++index) {
+            if (this.activity.areaAdapter.areaItems.get(index).isSelectedFlag()) {
                 anySelected = true;
                 break;
             }

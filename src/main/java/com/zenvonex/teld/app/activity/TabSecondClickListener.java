@@ -21,22 +21,22 @@ final class TabSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resetOptionView.setVisibility(0);
+        this.activity.indicatorView.setVisibility(0);
         this.allButton.setEnabled(true);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(false);
         this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
         this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
         this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
-        // tabMode 2 makes StationFilterItemClickListener toggle secondLevelItems when a row is
+        // tabType 2 makes StationFilterItemClickListener toggle sortItems when a row is
         // tapped.
-        this.activity.areaAdapter.tabMode = 2;
-        this.activity.areaAdapter.expandedIndex = -2;
+        this.activity.areaAdapter.tabType = 2;
+        this.activity.areaAdapter.lastSelection = -2;
         this.activity.areaAdapter.notifyDataSetChanged();
 
         boolean anySelected = false;
-        for(int index = 0; index < this.activity.areaAdapter.secondLevelItems.size(); ++index) {
-            if (this.activity.areaAdapter.secondLevelItems.get(index).isSelectedFlag()) {
+        for(int index = 0; index < this.activity.areaAdapter.sortItems.size(); ++index) {
+            if (this.activity.areaAdapter.sortItems.get(index).isSelectedFlag()) {
                 anySelected = true;
                 break;
             }

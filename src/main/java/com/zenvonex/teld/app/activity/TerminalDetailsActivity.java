@@ -59,7 +59,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 终端详情
@@ -270,25 +269,25 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
             loadTerminalDetails();
         }
         // Marks that a login comes first. onResume reloads the details once a user appears.
-        if (AppState.user == null) {
+        if (AppState.currentUser == null) {
             pendingAction = 0;
         }
         bindCarTypeSelection();
         // 统计终端详情点击
-        EventTracker.onEvent(this, getString(R.string.umeng_selected_terminal));
+        EventTracker.trackEvent(this, getString(R.string.umeng_selected_terminal));
     }
 
     /** 绑定车型选择 */
     private void bindCarTypeSelection() {
-        // Does nothing until AppState.carList has been loaded. The 104 response calls this again
+        // Does nothing until AppState.myCarList has been loaded. The 104 response calls this again
         // once the list arrives.
-        if (AppState.carList != null) {
+        if (AppState.myCarList != null) {
             // carTypeText and switchCarTypeText are reused on every call, and addView throws for a
             // view that still has a parent. The layout must therefore be emptied first.
             carTypeLayout.removeAllViews();
-            // This works on a copy, so the extra other-car entry never lands in AppState.carList.
+            // This works on a copy, so the extra other-car entry never lands in AppState.myCarList.
             carList = new ArrayList<MyCarListModel>();
-            carList.addAll(AppState.carList); // 将汽车列表加入
+            carList.addAll(AppState.myCarList); // 将汽车列表加入
             PreferenceHelper pf = new PreferenceHelper(TerminalDetailsActivity.this);
             selectedCarType = pf.getString("CAR_TYPE_ID", ""); // 默认是上次选择
             // 检查其他车型是否有
@@ -355,7 +354,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         carCircleView.setOutSideRadius(12);
         carTypeHintText = (TextView) v.findViewById(R.id.myCarChargeTips);
         // 如果已经登陆，重新加载车型
-        if (AppState.user != null) {
+        if (AppState.currentUser != null) {
             carLayout.setVisibility(View.VISIBLE);
             // pendingAction 0 waits for a login, and 2 waits for a return from the balance screen.
             // Each is moved to 1 or 3 before reloading, so the reload runs once. Resetting
@@ -367,7 +366,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 loadTerminalDetails();
                 // The car list is fetched as request 104 only when AppState holds none. Otherwise
                 // the existing list is rebound.
-                if (AppState.carList == null) { // 加载我的车型
+                if (AppState.myCarList == null) { // 加载我的车型
                     // 隐藏加载等待框
                     setAnimLoadingFlag(false);
                     setAnimProsgressFlag(false);
@@ -375,7 +374,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     helper.setServiceIp("https://atmsapisg.evcharge.example/api");
                     // The user ID is sent inside single quotes in the query string.
                     helper.setModule("invoke?SID=ATMSSG-GetCarCertificationInfoByUserID&operatorID=&userID='"
-                            + AppState.user.getUserID() + "'");
+                            + AppState.currentUser.getUserID() + "'");
                     helper.setMethod(WebHelper.WebMethod.GET);
                     helper.setNeedSIDFlag(1);
                     ArrayList<WebParam> lCarInfoList = new ArrayList<WebParam>();
@@ -444,9 +443,9 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 loadTerminalDetails();
                 break;
             case R.id.stationLayout: {// 站点
-                Map<String, String> eventParamters = new HashMap<String, String>();
+                HashMap<String, String> eventParamters = new HashMap<String, String>();
                 eventParamters.put("accessType", "terminalDetailsActivity");
-                EventTracker.onEventWithParams(TerminalDetailsActivity.this, getString(R.string.umeng_select_terminal),
+                EventTracker.trackEvent(TerminalDetailsActivity.this, getString(R.string.umeng_select_terminal),
                         eventParamters);
                 Bundle required = new Bundle();
                 // This listener is set only when the Intent's tag is "1", and terminal must
@@ -459,13 +458,13 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 String userId = terminal.getChargeUserId();
                 String userName = terminal.getChargeUserName();
                 ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
-                confirmDialog2.setButtonText("确定", "取消");
+                confirmDialog2.setButtonTexts("确定", "取消");
                 confirmDialog2.setMessage("确定提醒车友移车？");
                 // Kept for the 333 response, which opens the chat with this user once the message
                 // row ID arrives.
                 chargeUserId = userId;
                 chargeUserName = userName;
-                confirmDialog2.setDialogListener(new ConfirmDialogListener2(this, confirmDialog2, userId));
+                confirmDialog2.setCallback(new ConfirmDialogListener2(this, confirmDialog2, userId));
                 confirmDialog2.show();
                 break;
             }
@@ -479,7 +478,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
             case R.id.btn_operate_lock:
                 // Lock commands need a logged-in user. Codes other than "02", "03" and "04" do
                 // nothing.
-                if (AppState.user == null) {
+                if (AppState.currentUser == null) {
                     startNextActivity(null, LoginActivity.class);
                     break;
                 }
@@ -576,7 +575,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         personalAccount = true;
                         companyId = "";
                         accountNameText.setText("个人账号");
-                        if (AppState.user != null) {
+                        if (AppState.currentUser != null) {
                             balanceLayout.setVisibility(View.VISIBLE);
                             myBalanceLayout.setVisibility(View.VISIBLE);
                             balanceLabel.setText("我的余额");
@@ -590,7 +589,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         personalAccount = false;
                         companyId = bd.getString("companyId");
                         accountNameText.setText(bd.getString("name"));
-                        if (AppState.user != null) {
+                        if (AppState.currentUser != null) {
                             balanceLayout.setVisibility(View.VISIBLE);
                             myBalanceLayout.setVisibility(View.INVISIBLE);
                             balanceLabel.setText("账户余额");
@@ -736,7 +735,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         chargeButton.setNoClickButton2(isEnabled);
     }
 
-    private void refreshTimingList() {
+    void refreshTimingList() {
         // Ranges are re-sorted and every row is rebuilt on each call.
         TimingModleComparator sort = new TimingModleComparator(this);
         Collections.sort(timingList, sort);
@@ -895,7 +894,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         switch (flag) {
             case LOCK_INFO:
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     if (TextUtils.isEmpty(baseBean.getData())) {
                         lockDetailText.setVisibility(View.INVISIBLE);
                     } else {
@@ -952,13 +951,13 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         }
                     }
                 } else {
-                    CommonUtils.showErrorMessage(this, json);
+                    CommonUtils.checkResponse(this, json);
                 }
                 break;
             // 轮询地锁状态
             case 11:
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     if (TextUtils.isEmpty(baseBean.getData())) {
                         // An empty payload is retried after the same 2-second delay.
                         lockPollHandler.sendEmptyMessageDelayed(0, 2000L);
@@ -1046,7 +1045,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
             case LOCK_DOWN:
                 // On success, lockRaised is set below so the poll in case 11 knows which end state
                 // to wait for.
-                if (CommonUtils.isStateEqual(CommonUtils.parseBaseBean(json).getState(), "1")) {
+                if (CommonUtils.isSameText(CommonUtils.parseBaseBean(json).getState(), "1")) {
                     lockPollHandler.sendEmptyMessage(-1);
                     switch (flag) {
                         case LOCK_UP:
@@ -1083,9 +1082,9 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                                 return;
                         }
                     }
-                    CommonUtils.showErrorMessage(this, json);
+                    CommonUtils.checkResponse(this, json);
                 }
-                teldBaseLayout.dismissLoading();
+                teldBaseLayout.hideLoading();
                 break;
             // 终端详情
             case 100:
@@ -1099,13 +1098,13 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 canGoBack = true;
                 refreshHandler.sendEmptyMessage(-1);
                 canGoBack = true;
-                Map<String, String> eventParamters = null;
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                HashMap<String, String> eventParamters = null;
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     Intent obj = new Intent(this, ChargingActivity.class);
                     Bundle anotherBd = new Bundle();
                     anotherBd.putBoolean("reFreshFlag", true);
                     anotherBd.putString("terminalCode", this.pileCode);// 必须把终端号传过去
-                    AppState.user.setChargingState("0");
+                    AppState.currentUser.setChargingState("0");
                     // CLEAR_TOP reuses a charging screen already in the stack. This screen
                     // finishes, so back does not return to it.
                     obj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 防止界面重复
@@ -1119,25 +1118,25 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     if (chargingWay == 0) {
                         eventParamters = new HashMap<String, String>();
                         eventParamters.put("isImmediately", "immediately");
-                        EventTracker.onEventWithParams(TerminalDetailsActivity.this,
+                        EventTracker.trackEvent(TerminalDetailsActivity.this,
                                 getString(R.string.umeng_start_charging), eventParamters);
                     } else if (chargingWay == 1) {
                         eventParamters = new HashMap<String, String>();
                         eventParamters.put("isImmediately", "timing");
-                        EventTracker.onEventWithParams(TerminalDetailsActivity.this,
+                        EventTracker.trackEvent(TerminalDetailsActivity.this,
                                 getString(R.string.umeng_start_charging), eventParamters);
                     } else if (chargingWay == 2) {
                         eventParamters = new HashMap<String, String>();
                         eventParamters.put("isImmediately", "economy");
-                        EventTracker.onEventWithParams(TerminalDetailsActivity.this,
+                        EventTracker.trackEvent(TerminalDetailsActivity.this,
                                 getString(R.string.umeng_start_charging), eventParamters);
                     }
                     // 启动充电
-                    EventTracker.onEvent(TerminalDetailsActivity.this, getString(R.string.umeng_start_charging));
+                    EventTracker.trackEvent(TerminalDetailsActivity.this, getString(R.string.umeng_start_charging));
                     // 统计路线
                     eventParamters = new HashMap<String, String>();
                     eventParamters.put("route", umengPath);
-                    EventTracker.onEventWithParams(TerminalDetailsActivity.this,
+                    EventTracker.trackEvent(TerminalDetailsActivity.this,
                             getString(R.string.umeng_from_this_address), eventParamters);
                 } else {
                     // 还原立即充电的时候的文本
@@ -1156,27 +1155,27 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                             List<NoPay> payList = JSONObject.parseArray(baseBean.getData(), NoPay.class);
                             if (payList != null && payList.size() > 0) {
                                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                                confirmDialog.setButtonText("去支付", "暂不支付");
+                                confirmDialog.setButtonTexts("去支付", "暂不支付");
                                 confirmDialog.setMessage("您有未支付的充电订单，完成支付后才能启动充电。");
-                                confirmDialog.setDialogListener(new PayNoticeListener(this, payList, confirmDialog));
+                                confirmDialog.setCallback(new PayNoticeListener(this, payList, confirmDialog));
                                 confirmDialog.show();
                             }
-                            teldBaseLayout.dismissLoading();
+                            teldBaseLayout.hideLoading();
                             break;
                         }
                         // An invalid SID clears the local user, logs out in the background, and
                         // shows a relogin prompt that cannot be dismissed.
                         case "73": {// 无效SID
                             eventParamters.put("errmsg", "sid过期登录失效");
-                            AppState.clearUserInfo(this);
+                            AppState.logout(this);
                             new LogoutThread(this).start();
                             ConfirmDialog confirmDialog = new ConfirmDialog(this);
                             confirmDialog.setMessage("您的登录信息已失效，请重新登录");
-                            confirmDialog.setCancelableFlag(false);
-                            confirmDialog.setButtonText("去登录", "取消");
-                            confirmDialog.setDialogListener(new ReLoginDialogListener(this, confirmDialog));
+                            confirmDialog.setCancelable(false);
+                            confirmDialog.setButtonTexts("去登录", "取消");
+                            confirmDialog.setCallback(new ReLoginDialogListener(this, confirmDialog));
                             confirmDialog.show();
-                            teldBaseLayout.dismissLoading();
+                            teldBaseLayout.hideLoading();
                             break;
                         }
                         // The loading indicator stays visible here. The account response (200)
@@ -1199,11 +1198,11 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                             eventParamters.put("errmsg", baseBean.getErrmsg());
                             final String errorMsg = baseBean.getErrmsg();
                             ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
-                            confirmDialog2.setButtonText("去充值", "取消");
+                            confirmDialog2.setButtonTexts("去充值", "取消");
                             confirmDialog2.setMessage(errorMsg);
-                            confirmDialog2.setDialogListener(new RechargeDialogListener(this, confirmDialog2));
+                            confirmDialog2.setCallback(new RechargeDialogListener(this, confirmDialog2));
                             confirmDialog2.show();
-                            teldBaseLayout.dismissLoading();
+                            teldBaseLayout.hideLoading();
                             break;
                         }
                         default: {
@@ -1215,20 +1214,20 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                                 ActionDialog limitDialog = new ActionDialog(this);
                                 limitDialog
                                         .setMessage("您已经三次启动充电失败，建议您查看一下爱车的充电贴士、本场站最近7天的充电情况，如果本场站明确支持您的爱车的话，再换个终端试试，还有疑问请咨询客服400-000-0000");
-                                limitDialog.setButtonText("", "确定");
-                                limitDialog.setSingleButton();
-                                limitDialog.setCancelableFlag(true);
-                                limitDialog.setDialogListener(new LimitDialogListener(this, limitDialog));
+                                limitDialog.setButtonTexts("", "确定");
+                                limitDialog.setLoading(true);
+                                limitDialog.setCancelable(true);
+                                limitDialog.setListener(new LimitDialogListener(this, limitDialog));
                                 limitDialog.show();
                             }
                             eventParamters.put("errmsg", baseBean.getErrmsg());
                             DensityUtil.showIconToast(this, baseBean.getErrmsg(), R.drawable.alert);
-                            teldBaseLayout.dismissLoading();
+                            teldBaseLayout.hideLoading();
                             break;
                         }
                     }
                     // 失败统计
-                    EventTracker.onEventWithParams(TerminalDetailsActivity.this,
+                    EventTracker.trackEvent(TerminalDetailsActivity.this,
                             getString(R.string.umeng_charge_cmd_fail), eventParamters);
                 }
                 break;
@@ -1238,7 +1237,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 setAnimLoadingFlag(true);
                 setAnimProsgressFlag(true);
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     DensityUtil.showIconToast(this, "收藏成功", R.drawable.tip);
                     // Stored as "Y" or "N", which the favourite branch in onClick compares
                     // case-insensitively.
@@ -1248,51 +1247,51 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     // 收藏失败
                     DensityUtil.showIconToast(this, baseBean.getErrmsg(), R.drawable.alert);
                 }
-                teldBaseLayout.dismissLoading();
+                teldBaseLayout.hideLoading();
                 break;
             }
             case 102: {
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     terminal.setHasCollected("N");
                     favoriteButton.setSelected(false);
                     DensityUtil.showIconToast(this, "已取消收藏", R.drawable.tip);
                 } else {
-                    CommonUtils.showErrorMessage(this, json);
+                    CommonUtils.checkResponse(this, json);
                     DensityUtil.showIconToast(this, baseBean.getErrmsg(), R.drawable.alert);
                 }
-                teldBaseLayout.dismissLoading();
+                teldBaseLayout.hideLoading();
                 break;
             }
             case 200:
                 baseBean = CommonUtils.parseBaseBean(json);
-                teldBaseLayout.dismissLoading();
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                teldBaseLayout.hideLoading();
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     UserAccountInfo obj = JSONObject.parseObject(baseBean.getData(), UserAccountInfo.class);
                     String depositMoney = obj.getDepositMoney();
                     ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
                     confirmDialog2.setMessage("您需要交押金后，才能启动充电");
-                    confirmDialog2.setCancelableFlag(false);
-                    confirmDialog2.setButtonText("交押金", "取消");
-                    confirmDialog2.setDialogListener(new DepositDialogListener(this, depositMoney, confirmDialog2));
+                    confirmDialog2.setCancelable(false);
+                    confirmDialog2.setButtonTexts("交押金", "取消");
+                    confirmDialog2.setCallback(new DepositDialogListener(this, depositMoney, confirmDialog2));
                     confirmDialog2.show();
                 } else {
-                    CommonUtils.showErrorMessage(this, json);
+                    CommonUtils.checkResponse(this, json);
                 }
                 break;
             case 104:
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
-                    AppState.carList = JSONObject.parseArray(baseBean.getData(), MyCarListModel.class);
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+                    AppState.myCarList = JSONObject.parseArray(baseBean.getData(), MyCarListModel.class);
                     bindCarTypeSelection();
                 } else {
-                    CommonUtils.showErrorMessage(this, json);
+                    CommonUtils.checkResponse(this, json);
                 }
                 break;
             // 移车私信
             case 333: {
                 baseBean = CommonUtils.parseBaseBean(json);
-                if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+                if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     if (baseBean.getData() != null) {
                         Bundle bundle = new Bundle();
                         // chargeUserId and chargeUserName were stored when the move-car dialog
@@ -1317,14 +1316,14 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
 
     static void showStartChargeDialog(TerminalDetailsActivity activity) {
         ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-        confirmDialog.setButtonText("确定", "取消");
+        confirmDialog.setButtonTexts("确定", "取消");
         // Any mode other than 0 or 2 is worded as timing charging.
         if (activity.chargingWay != 0 && activity.chargingWay != 2) {
             confirmDialog.setMessage("确定启动定时充电？");
         } else {
             confirmDialog.setMessage("确定启动充电？");
         }
-        confirmDialog.setDialogListener(new StartChargeConfirmListener(activity, confirmDialog));
+        confirmDialog.setCallback(new ChargeStartDialogListener(activity, confirmDialog));
         confirmDialog.show();
     }
 
@@ -1333,7 +1332,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
      */
     final void startCharging(String timeRange) {
         // Does nothing when no user is logged in.
-        if (AppState.user != null) {
+        if (AppState.currentUser != null) {
             WebHelper helper = new WebHelper();
             // Terminals in the Shanghai data center use the other host and the helper's ShangHai
             // flag, the same as in loadTerminalDetails.
@@ -1551,7 +1550,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
     private void bindTerminalJson(String json) {
         // 显示终端的信息
         BaseBean baseBean = CommonUtils.parseBaseBean(json);
-        if (CommonUtils.isStateEqual(baseBean.getState(), "1")) {
+        if (CommonUtils.isSameText(baseBean.getState(), "1")) {
             JSONObject responseJson = JSONObject.parseObject(baseBean.getData().toString());
             // 设置终端实例
             String terminalJson = responseJson.get("terminal").toString();
@@ -1758,10 +1757,10 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         outsideLockText.setBackgroundResource(R.drawable.bg_border_2dp_solid_green);
                         updateChargeButtonState(true, true);
                         // 正在充电的是其他用户时可提醒移车
-                        if (AppState.user != null) {
+                        if (AppState.currentUser != null) {
                             // The move-car reminder appears only when a logged-in user views a
                             // session whose chargeUserId is non-empty and belongs to someone else.
-                            if (!AppState.user.getUserID().equals(terminal.getChargeUserId())
+                            if (!AppState.currentUser.getUserID().equals(terminal.getChargeUserId())
                                     && !"".equals(terminal.getChargeUserId()) && terminal.getChargeUserId() != null) {
                                 moveCarText.setVisibility(View.VISIBLE);
                             } else {
@@ -1870,7 +1869,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     accountNameText.setText(temp.getName());
                     accountLayout.setOnClickListener(this);
                     accountLayout.setVisibility(View.VISIBLE);
-                    if (AppState.user != null) {
+                    if (AppState.currentUser != null) {
                         balanceLayout.setVisibility(View.VISIBLE);
                         myBalanceLayout.setVisibility(View.INVISIBLE);
                         balanceLabel.setText("账户余额");
@@ -1891,7 +1890,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     }
                     accountLayout.setOnClickListener(this);
                     accountLayout.setVisibility(View.VISIBLE);
-                    if (AppState.user != null) {
+                    if (AppState.currentUser != null) {
                         balanceLayout.setVisibility(View.VISIBLE);
                         myBalanceLayout.setVisibility(View.INVISIBLE);
                         balanceLabel.setText("账户余额");
@@ -1912,7 +1911,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     } else {
                         accountLayout.setVisibility(View.GONE);
                     }
-                    if (AppState.user != null) {
+                    if (AppState.currentUser != null) {
                         balanceLayout.setVisibility(View.VISIBLE);
                         myBalanceLayout.setVisibility(View.VISIBLE);
                         balanceLabel.setText("我的余额");
@@ -1923,7 +1922,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         }
                     }
                 }
-                teldBaseLayout.dismissLoading();
+                teldBaseLayout.hideLoading();
                 // 手动更新后显示刷新成功
                 if (manualRefresh) {
                     DensityUtil.showIconToast(this, "刷新成功", R.drawable.tip);
@@ -1973,11 +1972,11 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 DensityUtil.showIconToast(this, baseBean.getErrmsg(), R.drawable.alert);
                 manualRefresh = false;
             } else {
-                CommonUtils.showErrorMessage(this, json);
+                CommonUtils.checkResponse(this, json);
             }
         }
         // Reached on failure and when the binding above throws.
-        teldBaseLayout.dismissLoading();
+        teldBaseLayout.hideLoading();
     }
 
     /** 余额不足，无法启动充电 */
@@ -1985,8 +1984,8 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         ActionDialog actionDialog = new ActionDialog(activity);
         actionDialog.setMessage("当前余额：" + balance + "元。余额多于" + minBalance + "元才能启动充电，请先充值");
         // The not-enough dialog can be dismissed.
-        actionDialog.setCancelableFlag(true);
-        actionDialog.setDialogListener(new BalanceNotEnoughListener(activity, actionDialog));
+        actionDialog.setCancelable(true);
+        actionDialog.setListener(new WebBalanceDialogListener(activity, actionDialog));
         actionDialog.show();
     }
 
@@ -1995,8 +1994,8 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         ActionDialog actionDialog = new ActionDialog(activity);
         actionDialog.setMessage("当前余额：" + balance + "元。余额即将不足，为保证充电不中断，请先充值");
         // The low-balance dialog cannot be dismissed and must be answered through its buttons.
-        actionDialog.setCancelableFlag(false);
-        actionDialog.setDialogListener(new BalanceLowListener(activity, actionDialog));
+        actionDialog.setCancelable(false);
+        actionDialog.setListener(new ChargeDialogListener(activity, actionDialog));
         actionDialog.show();
     }
 
@@ -2053,10 +2052,10 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
     /** 提示需使用第三方应用启动充电 */
     static void showThirdAppDialog(TerminalDetailsActivity activity, String buttonText) {
         ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-        confirmDialog.setButtonText(buttonText, "取消");
+        confirmDialog.setButtonTexts(buttonText, "取消");
         // The message names the first third-party app, so thirdAppList must not be empty.
         confirmDialog.setMessage("此终端需要使用\"" + activity.thirdAppList.get(0).getThridAppName() + "\"启动充电 ");
-        confirmDialog.setDialogListener(new ThirdAppDialogListener(activity, confirmDialog));
+        confirmDialog.setCallback(new ThirdAppDownloadListener(activity, confirmDialog));
         confirmDialog.show();
     }
 }

@@ -8,6 +8,6 @@ final class TerminalTimeCallback implements ActionCallback {
 
     @Override
     public final void execute() {
-        activity.confirmSelection();
+        ChoiceTerminalTimeActivity.confirmTime(activity);
 	}
 }

@@ -19,7 +19,7 @@ final class ThirdAppDownloadListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         // Uses the first thirdAppList entry. The list must be non-empty, or get(0) throws.
-        activity.downloadThirdApp(activity.thirdAppList.get(0).getAndroidPackage(), activity.thirdAppList.get(0).getAndroidDownload());
+        TerminalDetailsActivity.openThirdApp(activity, activity.thirdAppList.get(0).getAndroidPackage(), activity.thirdAppList.get(0).getAndroidDownload());
 
         dialog.dismiss();
     }

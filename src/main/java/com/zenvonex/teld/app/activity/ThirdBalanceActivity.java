@@ -63,7 +63,7 @@ public class ThirdBalanceActivity extends ActionBarActivity implements View.OnCl
 				if (CommonUtils.isSameText(bb.getState(), "1")) {
 					// Each successful response replaces the whole list with the parsed array.
 					models = JSONObject.parseArray(bb.getData(), ThirdBalanceModel.class);
-					adapter.setData(models);
+					adapter.setBalances(models);
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					listView.stopRefresh();

@@ -28,7 +28,7 @@ final class TimingRemoveClickListener implements View.OnClickListener {
 
         // When the last entry goes, the activity handles the empty state.
         if (activity.timingList.size() == 0) {
-            activity.onTimingListEmpty();
+            activity.refreshTimingList();
         }
     }
 

@@ -56,8 +56,8 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_topic_con_list);
 		faceView = (FaceView) findViewById(R.id.faceView);
-		// DelayedFocusTask runs once, 200 ms after creation, on this thread's Handler.
-		new Handler().postDelayed(new DelayedFocusTask(this), 200);
+		// HideProgressRunnable runs once, 200 ms after creation, on this thread's Handler.
+		new Handler().postDelayed(new HideProgressRunnable(this), 200);
 		faceView.setOnSubmitListener(this);
 		listView = (XListView) findViewById(R.id.listview);
 		adapter = new DynamicListAdapter2(TopicConListActivity.this);
@@ -144,9 +144,9 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 					// Refresh resets pageNum to 1 before its request, so this clear drops the old
 					// rows.
 					if (pageNum == 1) {//当页面从第一页开始加载的时候，把之前加在的内容全部清空
-						adapter.dynamicList.clear();
+						adapter.dynamics.clear();
 					}
-					adapter.dynamicList.addAll(rowsList);
+					adapter.dynamics.addAll(rowsList);
 					// If rows is null, pageNum stays the same, so the next load-more asks for the
 					// same page again.
 					pageNum++;
@@ -198,7 +198,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 							currentDynamic.setDisplayAllReplyFlag(false);
 						}
 					} else {
-						adapter.dynamicList.remove(currentDynamic);
+						adapter.dynamics.remove(currentDynamic);
 					}
 					adapter.notifyDataSetChanged();
 				}
@@ -241,7 +241,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 		super.requestJsonOnError(requestCode, webListAsset);
 		setAnimLoadingFlag(false);
 		// Both outcomes stop the pull indicators, so the list never stays spinning.
-		adapter.requestDoneFlag = true;
+		adapter.showEmptyHint = true;
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
@@ -250,7 +250,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 	public void requestJsonOnSucceed(String jsonStr, int requestCode) {
 		callJsonBack(jsonStr, requestCode);
 		setAnimLoadingFlag(false);
-		adapter.requestDoneFlag = true;
+		adapter.showEmptyHint = true;
 		listView.stopRefresh();
 		listView.stopLoadMore();
 	}
@@ -392,7 +392,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 			Bundle bundle = new Bundle();
 			// Hands the whole current list back under "updateList", the same key this activity
 			// reads for code 105.
-			bundle.putSerializable("updateList", adapter.dynamicList);
+			bundle.putSerializable("updateList", adapter.dynamics);
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			setResult(RESULT_OK, intent);
@@ -412,7 +412,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 					Bundle b = data.getExtras();
 					boolean delDyFlag = b.getBoolean("delDyFlag");
 					if (delDyFlag) {// 删除动态了
-						adapter.dynamicList.remove(pendingDynamic);
+						adapter.dynamics.remove(pendingDynamic);
 						adapter.notifyDataSetChanged();
 						pendingDynamic = null;
 					} else {
@@ -435,11 +435,11 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 				if (updateList != null && updateList.size() > 0) {
 					for (int i = 0; i < updateList.size(); i++) {
 						DynamicModel dModel = updateList.get(i);
-						for (int j = 0; j < adapter.dynamicList.size(); j++) {
-							DynamicModel dModel2 = adapter.dynamicList.get(j);
+						for (int j = 0; j < adapter.dynamics.size(); j++) {
+							DynamicModel dModel2 = adapter.dynamics.get(j);
 							if (TextUtils.equals(dModel.getID(), dModel2.getID())) {
-								adapter.dynamicList.remove(dModel2);
-								adapter.dynamicList.add(i, dModel);
+								adapter.dynamics.remove(dModel2);
+								adapter.dynamics.add(i, dModel);
 							}
 						}
 					}
@@ -455,8 +455,8 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 				ArrayList<PlantDetailHelper> helpers = (ArrayList<PlantDetailHelper>) b.getSerializable("updateByPlantDetail");
 				for (int i = 0; i < helpers.size(); i++) {
 					PlantDetailHelper pdh = helpers.get(i);
-					for (int j = 0; j < adapter.dynamicList.size(); j++) {
-						DynamicModel dy = adapter.dynamicList.get(j);
+					for (int j = 0; j < adapter.dynamics.size(); j++) {
+						DynamicModel dy = adapter.dynamics.get(j);
 						if (TextUtils.equals(pdh.getID(), dy.getID())) {
 							setPraiseAndReplies(dy, pdh.getPraiseList(), pdh.getCommentList());
 							break;

@@ -17,8 +17,8 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView,
                             View view, int postion, long arg3) {
-        // The position indexes topicList directly, so the list must match the rows shown.
-        activity.adapter.topicList.get(postion).setSelectedFlag(!activity.adapter.topicList.get(postion).isSelectedFlag());
+        // The position indexes themeList directly, so the list must match the rows shown.
+        activity.adapter.themeList.get(postion).setSelectedFlag(!activity.adapter.themeList.get(postion).isSelectedFlag());
         // Redraws every row so the toggled flag shows.
         activity.adapter.notifyDataSetChanged();
     }

@@ -56,7 +56,7 @@ final class UserAgreeWebViewClient extends WebViewClient {
 
         // errorView is static, so the retry button is rebound on every error to the latest failing
         // URL.
-        Button btnRetry = (Button) TeldBaseLayOut.errorView.findViewById(R.id.hv_btn_errorlayout_retry);
+        Button btnRetry = (Button) TeldBaseLayOut.errorView.findViewById(R.id.reload_pic);
         btnRetry.setOnClickListener(new RetryClickListener(this, failingUrl, webView));
     }
 }

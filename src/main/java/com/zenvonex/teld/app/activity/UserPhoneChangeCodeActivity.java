@@ -49,7 +49,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 	 * 计时器
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler myhandler = new UserPhoneChangeCodeHandler(this);
+	Handler myhandler = new UserPhoneChangeCodeCountdownHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ final class UserPhoneChangeCodeCountdownHandler extends Handler {
                 // 59 seconds.
                 activity.countdownSeconds = 60;
                 activity.sendCodeButton.setEnabled(false);
-                activity.vibrate();
+                UserPhoneChangeCodeActivity.updateSendCodeButtonColor(activity);
                 sendEmptyMessage(0);
                 return;
             case 0:
@@ -40,7 +40,7 @@ final class UserPhoneChangeCodeCountdownHandler extends Handler {
             case 1:
                 activity.sendCodeButton.setEnabled(true);
                 activity.sendCodeButton.setText("重新发送验证码");
-                activity.vibrate();
+                UserPhoneChangeCodeActivity.updateSendCodeButtonColor(activity);
                 return;
             default:
         }

@@ -36,6 +36,6 @@ final class UserPhoneChangeCodeTextWatcher implements TextWatcher {
             activity.clearButton.setVisibility(View.INVISIBLE);
         }
 
-        activity.updateStatus();
+        UserPhoneChangeCodeActivity.updateConfirmButtonState(activity);
     }
 }

@@ -18,6 +18,6 @@ final class UserPhoneChangeConfirmListener implements ActionCallback {
     @Override
     public final void execute() {
         DensityUtil.hideSoftKeyboard((Activity) activity);
-        activity.verifyCodeAndNext();
+        UserPhoneChangeCodeActivity.verifyCode(activity);
     }
 }

@@ -19,8 +19,8 @@ final class UserSetPasswordConfirmListener implements ActionCallback {
     public final void execute() {
         DensityUtil.hideSoftKeyboard((Activity) activity);
 
-        if (activity.checkPassword()) {
-            activity.changePwd();
+        if (UserSetPasswordActivity.validatePassword(activity)) {
+            UserSetPasswordActivity.submitPassword(activity);
         }
     }
 }

@@ -16,7 +16,7 @@ final class ValueRatingListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // extraInfo3 keeps the truncated integer as text, e.g. 3.5 gives "3"; no minimum is
         // enforced.
-        StationAddCommentActivity.access$2700(activity.fourthScoreText, rating, activity.thirdIcon);
+        StationAddCommentActivity.showRatingText(activity.fourthScoreText, rating, activity.fourthIcon);
         activity.extraInfo3 = new StringBuilder().append((int) rating).toString();
     }
 }

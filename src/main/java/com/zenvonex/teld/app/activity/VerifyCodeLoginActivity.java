@@ -160,7 +160,7 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
     public void requestJsonOnSucceed(String json, int type) {
         callJsonBack(json, type);
         if (type == 2) {
-            teldBaseLayout.dismissLoading();
+            teldBaseLayout.hideLoading();
         }
     }
     
@@ -211,11 +211,11 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
                     connWebService(webHelper, paramList, 2);
                 } else {
                     DensityUtil.showToast(this, "验证码输入有误，请重试", R.drawable.error);
-                    teldBaseLayout.dismissLoading();
+                    teldBaseLayout.hideLoading();
                 }
             } else {
                 CommonUtils.checkResponse(this, json);
-                teldBaseLayout.dismissLoading();
+                teldBaseLayout.hideLoading();
             }
             break;
         case 2:

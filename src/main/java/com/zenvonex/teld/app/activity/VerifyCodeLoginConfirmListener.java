@@ -21,6 +21,6 @@ final class VerifyCodeLoginConfirmListener implements ActionCallback {
 
         DensityUtil.hideSoftKeyboard((Activity) activity);
 
-        activity.login();
+        VerifyCodeLoginActivity.verifyCode(activity);
     }
 }

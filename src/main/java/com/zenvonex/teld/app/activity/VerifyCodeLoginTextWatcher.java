@@ -36,6 +36,6 @@ final class VerifyCodeLoginTextWatcher implements TextWatcher {
             activity.clearCodeButton.setVisibility(View.INVISIBLE);
         }
 
-        activity.updateLoginButton();
+        VerifyCodeLoginActivity.updateLoginButtonState(activity);
     }
 }

@@ -18,7 +18,7 @@ final class VerifyLoginedConfirmListener implements ActionCallback {
     @Override
     public final void execute() {
         DensityUtil.hideSoftKeyboard((Activity) activity);
-        if (activity.checkPhone()) {
+        if (VerifyLoginedActivity.isPhoneNumberValid(activity)) {
             activity.requestSmsCode();
         }
     }

@@ -7,7 +7,7 @@ final class ViewBlinkAnimationListener implements Animation.AnimationListener {
     final MainActivity activity;
     private final View view;
     /**
-     * Starts at 2 so the very first repeat triggers the shake.
+     * Starts at 2 so the very first repeat triggers the fade.
      */
     int repeatCount;
 
@@ -25,7 +25,7 @@ final class ViewBlinkAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(final Animation animation) {
     }
 
-    // Hides the scan view and starts the shake animation on every second repeat
+    // Hides the scan view and starts the fade animation on every second repeat
     @Override
     public final void onAnimationRepeat(final Animation animation) {
         // Only the first repeat does this; later repeats find the view already GONE.
@@ -33,9 +33,9 @@ final class ViewBlinkAnimationListener implements Animation.AnimationListener {
             this.activity.scanView.clearAnimation();
             this.activity.scanView.setVisibility(8);
         }
-        // The counter toggles 2→1→2, so the shake runs on repeats 1, 3, 5 and so on.
+        // The counter toggles 2→1→2, so the fade runs on repeats 1, 3, 5 and so on.
         if (this.repeatCount == 2) {
-            MainActivity.startShakeAnimation(this.activity, this.view);
+            MainActivity.startFadeAnimation(this.activity, this.view);
             this.repeatCount = 1;
         } else {
             ++this.repeatCount;

@@ -56,7 +56,7 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 		setTopStatusBarBg(0, false, true);
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
-		teldBaseLayout.initLayout();
+		teldBaseLayout.showLoading();
 
 		// setup the adapter for our ViewPager.
 		viewPager = (ExtendedViewPager) findViewById(R.id.pager);

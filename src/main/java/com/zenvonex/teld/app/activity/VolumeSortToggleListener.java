@@ -11,16 +11,16 @@ final class VolumeSortToggleListener implements View.OnClickListener {
 		// sort mode redraws the adapter.
 		if(!activity.sortingEnabled){
 			activity.sortButton.setText("完成");
-			activity.usableFragment.doneView.setVisibility(View.VISIBLE);
-			activity.usableFragment.sortView.setVisibility(View.GONE);
-			activity.usableFragment.hintView.setVisibility(View.GONE);
+			activity.usableFragment.dragListView.setVisibility(View.VISIBLE);
+			activity.usableFragment.volumeListView.setVisibility(View.GONE);
+			activity.usableFragment.sortLayout.setVisibility(View.GONE);
 			activity.sortingEnabled=true;
 		}else{
 			activity.sortButton.setText("消费排序");
-			activity.usableFragment.doneView.setVisibility(View.GONE);
-			activity.usableFragment.hintView.setVisibility(View.VISIBLE);
-			activity.usableFragment.sortView.setVisibility(View.VISIBLE);
-			activity.usableFragment.adapter.notifyDataSetChanged();
+			activity.usableFragment.dragListView.setVisibility(View.GONE);
+			activity.usableFragment.sortLayout.setVisibility(View.VISIBLE);
+			activity.usableFragment.volumeListView.setVisibility(View.VISIBLE);
+			activity.usableFragment.volumeAdapter.notifyDataSetChanged();
 			activity.sortingEnabled=false;
 		}
 	}

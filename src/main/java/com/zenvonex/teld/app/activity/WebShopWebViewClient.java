@@ -65,7 +65,7 @@ final class WebShopWebViewClient extends WebViewClient {
         this.activity.teldBaseLayout.showErrorMessage("");
         // errorView is static, so each error rebinds retry to the newest failing URL.
         Button button = (Button) TeldBaseLayOut.errorView
-                .findViewById(R.id.btn_retry);
+                .findViewById(R.id.reload_pic);
         button.setOnClickListener(new WebShopRetryListener(this, failingUrl, view));
     }
 }

@@ -57,13 +57,13 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		setContentView(2130903165);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		CommonUtils.setTitleText(this, "余额充值");
+		CommonUtils.setTitleBar(this, "余额充值");
 		webView = (WebView) findViewById(R.id.webview);
 		rechargeButton = (Button)findViewById(R.id.btnOptionH);
 		rechargeButton.setText("替TA充值");
 		rechargeButton.setVisibility(View.VISIBLE);
 		CommonUtils.applyButtonTextColor(this, rechargeButton);
-		rechargeButton.setOnClickListener(new BalanceRechargeClickListener(this));
+		rechargeButton.setOnClickListener(new WebVBalanceOpenListener(this));
 
 		if(CommonUtils.isWeixinInstalled(this) || CommonUtils.isWeixinSupported(this))
         {

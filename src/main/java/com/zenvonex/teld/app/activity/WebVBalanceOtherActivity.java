@@ -109,8 +109,8 @@ public class WebVBalanceOtherActivity extends ActionBarActivity {
 		webView.addJavascriptInterface(new BalanceRechargeH5(), "BalanceRechargeH5");
 		webView.addJavascriptInterface(new JavaScriptinterface(this), "teld");
 		
-		webView.setWebViewClient(new WebVBalanceOtherWebViewClient(this));
-		webView.setWebChromeClient(new WebVBalanceOtherChromeClient(this));
+		webView.setWebViewClient(new WebVBalanceOtherWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebVBalanceOtherChromeClient(this, (byte) 0));
 		CommonUtils.syncCookies(this, payUrl);
 		webView.loadUrl(payUrl);
 		skinConfig();

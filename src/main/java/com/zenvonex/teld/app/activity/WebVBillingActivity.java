@@ -68,8 +68,8 @@ public class WebVBillingActivity extends ActionBarActivity implements
 		else
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 
-		webView.setWebViewClient(new WebVBillingWebViewClient(this));
-		webView.setWebChromeClient(new WebVBillingChromeClient(this));
+		webView.setWebViewClient(new WebVBillingWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebVBillingChromeClient(this, (byte) 0));
 
 		new Handler().post(new Runnable() {
 			@Override

@@ -116,8 +116,8 @@ public class WebVDepositActivity extends ActionBarActivity {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 
 		webView.addJavascriptInterface(new JavaScriptinterface(this), "teld");
-		webView.setWebViewClient(new DepositWebViewClient(this));
-		webView.setWebChromeClient(new WebVDepositChromeClient(this));
+		webView.setWebViewClient(new DepositWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebVDepositChromeClient(this, (byte) 0));
 		lastToken = GlobalConfig.userId;
 
 		CommonUtils.syncCookies(this, depositUrl);

@@ -52,7 +52,7 @@ final class WebViewClientImpl extends WebViewClient {
     public final void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         activity.teldBaseLayout.showErrorMessage("");
-        Button refreshButton = (Button) TeldBaseLayOut.errorView.findViewById(R.id.error_retry_btn);
+        Button refreshButton = (Button) TeldBaseLayOut.errorView.findViewById(R.id.reload_pic);
         refreshButton.setOnClickListener(new WebViewRetryListener(this, failingUrl, view));
     }
 }

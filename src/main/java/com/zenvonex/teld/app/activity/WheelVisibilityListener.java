@@ -17,9 +17,9 @@ final class WheelVisibilityListener implements OnWheelChangedListener2 {
 		// Acts only when flag is true; index 0 hides the time wheel, any other index shows it.
 		if (flag) {
 			if (mWheelIndex == 0) {
-				activity.timeWheel.setWheelVisibility(View.GONE);
+				activity.timeWheel.setSecondWheelVisibility(View.GONE);
 			} else {
-				activity.timeWheel.setWheelVisibility(View.VISIBLE);
+				activity.timeWheel.setSecondWheelVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -27,8 +27,8 @@ final class AdvertisementClickListener implements View.OnClickListener {
         bundle.putBoolean("noShareFlag", true);
         bundle.putString("shareImgUrl", outerHolder.station.getAdvertisementImg());
         bundle.putString("loginsid", GlobalConfig.userId);
-        bundle.putInt("appSkin", AppState.appSkin);
-        bundle.putInt("isActiveFlagHelper", AppState.activeFlagHelper);
+        bundle.putInt("appSkin", AppState.skinType);
+        bundle.putInt("isActiveFlagHelper", AppState.navigationMode);
         outerHolder.activity.startNextActivity(bundle, WebViewActivity.class);
     }
 }

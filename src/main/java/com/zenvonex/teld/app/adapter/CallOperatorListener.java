@@ -12,6 +12,6 @@ final class CallOperatorListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The same phone number appears in the prompt text and is passed as the number to dial.
-        outerHolder.activity.showCallDialog("是否拨打电话" + outerHolder.station.getOperatorPhone(), outerHolder.station.getOperatorPhone());
+        outerHolder.activity.showReportDialog("是否拨打电话" + outerHolder.station.getOperatorPhone(), outerHolder.station.getOperatorPhone());
     }
 }

@@ -26,13 +26,13 @@ final class CarModelClickListener implements View.OnClickListener {
             final Bundle bundle = new Bundle();
             bundle.putInt("isGuess", 2);
             outerAdapter.activity.startNextActivityForResult(bundle, MyLoveCarChoiceCarsActivity.class, 1);
-            outerAdapter.activity.dialog.dismiss();
+            outerAdapter.activity.carPopup.dismiss();
         } else {
-            // Any other row loads cars for its model and stores the brand and model names on the
+            // Any other row confirms its model and stores the brand and model names on the
             // activity.
-            outerAdapter.activity.loadCarsByStation(outerAdapter.carModels.get(position).getCarModelID());
-            outerAdapter.activity.brandName = outerAdapter.carModels.get(position).getCarBrandlName();
-            outerAdapter.activity.modelName = outerAdapter.carModels.get(position).getCarModelName();
+            outerAdapter.activity.confirmCarModel(outerAdapter.carModels.get(position).getCarModelID());
+            outerAdapter.activity.carName = outerAdapter.carModels.get(position).getCarBrandlName();
+            outerAdapter.activity.carCode = outerAdapter.carModels.get(position).getCarModelName();
         }
     }
 }

@@ -47,7 +47,7 @@ public final class CarSpeculateAdapter extends BaseAdapter {
 		// Rows are recycled through the holder stored as the view's tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.layout_car_speculate_item, null);
-			mHolder = new CommentViewHolder();
+			mHolder = new CommentViewHolder(this, (byte) 0);
 			mHolder.textView = (TextView) convertView.findViewById(R.id.tvBtnCar);
 			mHolder.divider = convertView.findViewById(R.id.vviewDivider);
 			convertView.setTag(mHolder);

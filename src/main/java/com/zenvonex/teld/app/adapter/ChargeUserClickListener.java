@@ -7,7 +7,7 @@ import com.zenvonex.teld.app.utils.AppState;
 
 /**
  * Click handler for one terminal-list row. The position is fixed when the row is bound and indexes
- * adapter.chargeUsers.
+ * adapter.terminals.
  */
 final class ChargeUserClickListener implements View.OnClickListener {
 	final TerminalListAdapter adapter;
@@ -27,6 +27,6 @@ final class ChargeUserClickListener implements View.OnClickListener {
             adapter.activity.startNextActivity(null, LoginActivity.class);
             return;
         }
-        adapter.activity.showChargeUserInfo(adapter.chargeUsers.get(this.position).getChargeUserId(), adapter.chargeUsers.get(this.position).getChargeUserName());
+        adapter.activity.showMoveCarDialog(adapter.terminals.get(this.position).getChargeUserId(), adapter.terminals.get(this.position).getChargeUserName());
     }
 }

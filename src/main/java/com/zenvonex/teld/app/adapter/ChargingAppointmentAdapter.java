@@ -78,7 +78,7 @@ public final class ChargingAppointmentAdapter extends BaseAdapter {
 			ChargeRecordViewHolder viewHolder;
 			if (v == null) {
 				v = LayoutInflater.from(activity).inflate(R.layout.list_charge_record_item,null);
-				viewHolder = new ChargeRecordViewHolder(this);
+				viewHolder = new ChargeRecordViewHolder(this, (byte) 0);
 				viewHolder.stationNameView = (TextView) v.findViewById(R.id.chargeRecordStationTextView);
 				// This caps the station name at ConstantValues.firstInt less 190dp so it leaves
 				// room for the other views in the row.

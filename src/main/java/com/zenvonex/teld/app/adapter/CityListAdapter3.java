@@ -293,7 +293,7 @@ public final class CityListAdapter3 extends BaseAdapter implements
 		// The pinned header is refreshed on every scroll, but only when the list is a
 		// PinnedHeaderListView.
 		if (view instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+			((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
 		}
 	}
 }

@@ -121,7 +121,7 @@ public final class CollectionStationAdapter extends BaseAdapter {
 		View vDivideTag = conView.findViewById(R.id.vDivideTag);
 		// A recycled row may show another station's tags, so the tag list is rebound to this
 		// station's adapter on every bind. With no tags, the list and its divider are removed.
-		int showArea = si.getStationTagAdapter().cityList.size();
+		int showArea = si.getStationTagAdapter().items.size();
 		CustomListView listView = ((CustomListView) conView.findViewById(R.id.lvListStationTag));
 		if(showArea <= 0) {
 			listView.setVisibility(View.GONE);

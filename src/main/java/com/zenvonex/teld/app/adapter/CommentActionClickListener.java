@@ -5,8 +5,7 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 
 /**
- * Delete-action tap; passes 0 as the second deleteComment argument, where the One and Two variants
- * pass 1 and 2.
+ * Thumbnail tap; opens the image viewer at index 0, where the sibling variants use 1 and 2.
  */
 final class CommentActionClickListener implements View.OnClickListener
 {
@@ -22,6 +21,6 @@ final class CommentActionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.deleteComment(comment, 0);
+		CommentListAdapter.openImagePreview(adapter, comment, 0);
 	}
 }

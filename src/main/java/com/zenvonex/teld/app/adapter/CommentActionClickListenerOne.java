@@ -5,8 +5,7 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 
 /**
- * Delete-action tap; passes 1 as the second deleteComment argument, where the sibling variants
- * pass 0 and 2.
+ * Thumbnail tap; opens the image viewer at index 1, where the sibling variants use 0 and 2.
  */
 final class CommentActionClickListenerOne implements View.OnClickListener
 {
@@ -22,6 +21,6 @@ final class CommentActionClickListenerOne implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.deleteComment(comment, 1);
+		CommentListAdapter.openImagePreview(adapter, comment, 1);
 	}
 }

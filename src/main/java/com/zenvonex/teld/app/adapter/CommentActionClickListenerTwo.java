@@ -5,8 +5,7 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 
 /**
- * Delete-action tap; passes 2 as the second deleteComment argument, where the sibling variants
- * pass 0 and 1.
+ * Thumbnail tap; opens the image viewer at index 2, where the sibling variants use 0 and 1.
  */
 final class CommentActionClickListenerTwo implements View.OnClickListener
 {
@@ -22,6 +21,6 @@ final class CommentActionClickListenerTwo implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.deleteComment(comment, 2);
+		CommentListAdapter.openImagePreview(adapter, comment, 2);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 
 /**
- * Forwards the click to onCommentActionClick with index 0. Its siblings pass 1 and 2.
+ * Opens the image viewer at index 0. Its siblings pass 1 and 2.
  */
 final class CommentActionFirstListener implements View.OnClickListener {
 	private final StationCommentsModel comment;
@@ -18,7 +18,7 @@ final class CommentActionFirstListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.onCommentActionClick(comment, 0);
+		CommentListAdapter3.openImages(adapter, comment, 0);
 	}
 	
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 
 /**
- * Forwards the click to onCommentActionClick with index 1. Its siblings pass 0 and 2.
+ * Opens the image viewer at index 1. Its siblings pass 0 and 2.
  */
 final class CommentActionSecondListener implements View.OnClickListener {
 	private final StationCommentsModel comment;
@@ -18,7 +18,7 @@ final class CommentActionSecondListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.onCommentActionClick(comment, 1);
+		CommentListAdapter3.openImages(adapter, comment, 1);
 	}
 	
 }

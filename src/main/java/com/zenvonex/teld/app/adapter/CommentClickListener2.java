@@ -15,7 +15,7 @@ final class CommentClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action code 1. The like and share listeners pass 0 and 2 to the same handleAction.
-        DynamicListAdapter2.handleAction(adapter, model, 1);
+        // Second thumbnail. The first and third thumbnail listeners pass 0 and 2 to showImages.
+        DynamicListAdapter2.showImages(adapter, model, 1);
     }
 }

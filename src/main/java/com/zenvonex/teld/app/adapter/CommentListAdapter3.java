@@ -82,8 +82,8 @@ public final class CommentListAdapter3 extends BaseAdapter {
         if (position == 0) {
             // The activity rebuilds the header on every request for row 0, and the adapter returns
             // that view as it is.
-            activity.initHeaderView(true);
-            convertView = activity.headerView;
+            activity.layoutTags(true);
+            convertView = activity.footerLayout;
         } else {
             // A recycled view that contains browse_layout is dropped so it is never reused as a
             // comment or empty-state row.

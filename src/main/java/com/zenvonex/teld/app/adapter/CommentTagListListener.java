@@ -26,8 +26,8 @@ final class CommentTagListListener implements View.OnClickListener {
         bundle.putSerializable("tagInfo", (Serializable) outerHolder.tagInfos);
         // Name and ID come from the activity's first station, not outerHolder.station, so stations
         // must not be empty.
-        bundle.putString("stationName", outerHolder.activity.stations.get(0).getStationName());
-        bundle.putString("stationID", outerHolder.activity.stations.get(0).getStationId());
+        bundle.putString("stationName", outerHolder.activity.stationDetailView.stationDetails.get(0).getStationName());
+        bundle.putString("stationID", outerHolder.activity.stationDetailView.stationDetails.get(0).getStationId());
         outerHolder.activity.startNextActivity(bundle, StationCommentTagListActivity.class);
     }
 

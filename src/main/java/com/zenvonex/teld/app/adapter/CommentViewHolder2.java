@@ -15,32 +15,32 @@ import com.zenvonex.teld.libs.widget.TeldImageView;
  */
 final class CommentViewHolder2
 {
-	View itemView;
-	TeldImageView avatar;
+	View itemLayout;
+	TeldImageView headImage;
 	TextView nameText;
 	TextView timeText;
 	RatingBar ratingBar;
 	TeldCopyTextView contentText;
-	LinearLayout picturesLayout;
-	ImageView picture1;
-	ImageView picture2;
-	ImageView picture3;
-	TextView stationTitleText;
+	LinearLayout imageLayout;
+	ImageView firstImage;
+	ImageView secondImage;
+	ImageView thirdImage;
+	TextView imageCountText;
 	LinearLayout stationLayout;
 	TeldImageView stationImage;
 	TextView stationNameText;
-	TextView stationAddressText;
+	TextView stationTagText;
 	LinearLayout likeLayout;
-	View divider;
-	TextView likeCountText;
+	LinearLayout commentLayout;
+	View likeIcon;
+	TextView likeText;
+	TextView commentText;
+	LinearLayout actionLayout;
+	LinearLayout likeUserLayout;
+	TextView likeUserText;
 	LinearLayout replyLayout;
-	TextView replyCountText;
-	TextView moreText;
-	LinearLayout statioInfoLayout;
-	LinearLayout deleteLayout;
-	LinearLayout shareLayout;
-	LinearLayout reportLayout;
-	TextView statusText;
+	LinearLayout interactionLayout;
+	TextView expandReplyText;
 	final CommentListAdapter adapter;
 
 	CommentViewHolder2(CommentListAdapter adapter)

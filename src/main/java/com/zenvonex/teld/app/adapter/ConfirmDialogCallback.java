@@ -25,11 +25,11 @@ final class ConfirmDialogCallback implements DialogCallback {
     public final void onConfirm() {
         // Dismissing first means the dialog closes before the request is made.
         this.dialog.dismiss();
-        // The post and reply are stored in the selection before deleteReply is called, so the
-        // activity knows which entries the request concerns.
-        this.adapter.activity.selection.targetDynamic = this.model;
-        this.adapter.activity.selection.targetReply = this.reply;
-        this.adapter.activity.deleteReply(this.reply.getID(), this.model.isStationFlag());
+        // The post and reply are stored in the community fragment before the delete request is
+        // sent, so its response knows which entries the request concerns.
+        this.adapter.activity.communityFragment.selectDyModel = this.model;
+        this.adapter.activity.communityFragment.selectReplyModel = this.reply;
+        this.adapter.activity.onResult(this.reply.getID(), this.model.isStationFlag());
     }
 
     @Override // com.zenvonex.teld.app.widget.DialogCallback

@@ -33,8 +33,8 @@ final class DetailClickListener implements View.OnClickListener {
             bundle.putInt("isDynamic", 1);
         }
         EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(2131099754));
-        // openedDynamic records which post was opened before the screen starts.
-        this.adapter.activity.selection.openedDynamic = this.model;
+        // selectDyModel2 records which post was opened before the screen starts.
+        this.adapter.activity.communityFragment.selectDyModel2 = this.model;
         this.adapter.activity.startNextActivityForResult(bundle, DynamicDetailActivity.class, 1004);
         // clear the pressed highlight shortly after opening the detail screen
         new Handler().postDelayed(new ResetPressedRunnable(this, this.holder), 300);

@@ -21,7 +21,7 @@ final class DialogConfirmListener implements DialogCallback {
     @Override
     public final void onConfirm() {
         dialog.dismiss();
-		adapter.activity.handleConfirmed(content);
+		adapter.activity.deleteComment(content);
     }
 
     @Override

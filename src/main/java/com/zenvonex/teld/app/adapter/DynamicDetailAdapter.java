@@ -245,7 +245,7 @@ public final class DynamicDetailAdapter extends BaseAdapter {
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				spanableInfo.setSpan(
-						new ReplyToUserSpan(this, highlightColor,
+						new ReplyToUserSpan2(this, highlightColor,
 								highlightColor, highlightColor, replyModel), 2,
 						replyUserName.length() + 2,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -304,6 +304,8 @@ public final class DynamicDetailAdapter extends BaseAdapter {
 		convertView.findViewById(R.id.stationInfo).setOnClickListener(activity);
 		convertView.findViewById(R.id.stationInfoLayout).setOnClickListener(
 				activity);
+		convertView.findViewById(R.id.likeLayout).setOnClickListener(activity);
+		convertView.findViewById(R.id.lay_reply_more).setOnClickListener(activity);
 
 		DynamicDetailInfo detailinfo = activity.detail;
 

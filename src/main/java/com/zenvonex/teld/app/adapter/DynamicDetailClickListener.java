@@ -8,7 +8,7 @@ import com.zenvonex.teld.app.bean.DynamicModel;
 
 /**
  * Opens the detail screen with the ID as "scid". "isDynamic" is added only for non-station posts.
- * The model is kept on communityFragment.clickedDynamic before starting with request code 1004.
+ * The model is kept on communityFragment.selectDyModel2 before starting with request code 1004.
  */
 final class DynamicDetailClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class DynamicDetailClickListener implements View.OnClickListener {
 		if (!model.isStationFlag()) {
 			bundle.putInt("isDynamic", 1);
 		}
-		adapter.activity.communityFragment.clickedDynamic = model;
+		adapter.activity.communityFragment.selectDyModel2 = model;
 		adapter.activity.startNextActivityForResult(bundle, DynamicDetailActivity.class, 1004);
 
 	}

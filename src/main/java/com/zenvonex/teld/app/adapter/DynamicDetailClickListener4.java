@@ -23,9 +23,9 @@ final class DynamicDetailClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The card stays pressed as feedback. A Handler on this thread clears the press 300 ms
+        // The row stays pressed as feedback. A Handler on this thread clears the press 300 ms
         // later.
-        holder.card.setPressed(true);
+        holder.itemLayout.setPressed(true);
         Bundle bundle = new Bundle();
         bundle.putString("scid", model.getID());
         // isDynamic is added only for non-station items. Station items send scid alone.

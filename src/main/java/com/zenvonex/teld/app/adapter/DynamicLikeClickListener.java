@@ -29,7 +29,7 @@ final class DynamicLikeClickListener implements View.OnClickListener {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {
 			Bundle bundle = new Bundle();
-			if (!TextUtils.isEmpty(adapter.activity.userInfo.getStationId()))
+			if (!TextUtils.isEmpty(adapter.activity.detail.getStationId()))
 				bundle.putString("UserId", info.getUser());
 			else
 				// 当前用户无站点ID时传PraiseId

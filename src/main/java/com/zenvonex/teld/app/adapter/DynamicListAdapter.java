@@ -166,7 +166,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 				viewHolder.image3 = (ImageView) convertView.findViewById(R.id.dynamic_levellayout_devlevel);
 				viewHolder.countText = (TextView) convertView.findViewById(R.id.item_dynamic_comment_state_tv);
 				viewHolder.likeText = (TextView) convertView.findViewById(R.id.dynamic_levellayout_devalias);
-				viewHolder.pictureLayout = (LinearLayout) convertView.findViewById(R.id.dynamic_movementlayout);
+				viewHolder.stationLayout = (LinearLayout) convertView.findViewById(R.id.dynamic_movementlayout);
 				viewHolder.stationImage = (TeldImageView) convertView.findViewById(R.id.movementlayout_textview);
 				viewHolder.stationName = (TextView) convertView.findViewById(R.id.movementlayout_nametv);
 				viewHolder.stationAddress = (TextView) convertView.findViewById(R.id.movementlayout_levelv);
@@ -234,12 +234,12 @@ public final class DynamicListAdapter extends BaseAdapter {
 				}
 				holder.separator.setVisibility(View.VISIBLE);
 				holder.ratingBar.setRating(value);
-				holder.pictureLayout.setVisibility(View.VISIBLE);
+				holder.stationLayout.setVisibility(View.VISIBLE);
 				holder.stationImage.setRectValue(10f);
 				ImageLoader.display(holder.stationImage, model.getStaImg(), R.drawable.default_battery_icon_for_community);
 				holder.stationName.setText(model.getStaName());
 				holder.stationAddress.setText(model.getStaTag());
-				holder.pictureLayout.setOnClickListener(new StationClickListener(this, model));
+				holder.stationLayout.setOnClickListener(new StationClickListener(this, model));
 				holder.countText.setVisibility(View.GONE);
 			} else {
 				// City and position are joined with "·" only when both are non-empty. The line is
@@ -257,7 +257,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 				} else {
 					holder.countText.setVisibility(View.GONE);
 				}
-				holder.pictureLayout.setVisibility(View.GONE);
+				holder.stationLayout.setVisibility(View.GONE);
 				holder.separator.setVisibility(View.GONE);
 			}
 			// The copy buffer gets the raw content, while the displayed text comes from
@@ -530,9 +530,9 @@ public final class DynamicListAdapter extends BaseAdapter {
 	// asks for confirmation before deleting a reply
 	static void showDeleteReplyDialog(DynamicListAdapter adapter, DynamicModel model, DynamicReplyListModel replyModel) {
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
-		dialog.setButtonText("确定", "取消");
+		dialog.setButtonTexts("确定", "取消");
 		dialog.setMessage("确定要删除评论吗");
-		dialog.setDialogListener(new DeleteReplyDialogListener(adapter, dialog, model, replyModel));
+		dialog.setCallback(new ConfirmDialogCallback(adapter, dialog, model, replyModel));
 		dialog.show();
 	}
 

@@ -504,14 +504,14 @@ public final class DynamicListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Only asks for confirmation. The deletion itself runs in DeleteReplyConfirmListener when the
-     * user confirms.
+     * Only asks for confirmation. The deletion itself runs in ReplyDialogCallback when the user
+     * confirms.
      */
     static void showDeleteReplyDialog(DynamicListAdapter2 adapter, DynamicModel dynamic, DynamicReplyListModel reply) {
         ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
         dialog.setButtonTexts("确定", "取消");
         dialog.setMessage("确定要删除评论吗");
-        dialog.setOnConfirmListener(new DeleteReplyConfirmListener(adapter, dialog, dynamic, reply));
+        dialog.setCallback(new ReplyDialogCallback(adapter, dialog, dynamic, reply));
         dialog.show();
     }
 

@@ -11,17 +11,19 @@ import com.zenvonex.teld.libs.widget.TeldImageView;
 
 /**
  * Caches the views of one dynamic row. DynamicDetailClickListener4 and PressResetTask keep a
- * reference, so card means whatever item the row shows when they run.
+ * reference, so itemLayout means whatever item the row shows when they run.
  */
 final class DynamicViewHolder3 {
 	final DynamicListAdapter2 adapter;
-    TextView addressText, commentCountText, contentText, deleteText, distanceText, moreText, nameText, praiseCountText, tagText, timeText;
-    LinearLayout bottomLayout, imageLayout, menuLayout, praiseLayout, praiseListLayout, tagLayout, replyLayout, replyListLayout;
+    View itemLayout, ratingLayout, praiseIcon;
+    TeldImageView avatarImage, stationImage;
+    TextView nameText, timeText, positionText, moreImgText, stationNameText, stationTagText, praiseText, replyText,
+            praiseListText, toggleRepliesText;
     RatingBar ratingBar;
-    TeldCopyTextView copyTextView;
-    TeldImageView avatarImage, picture;
-    ImageView praiseIcon, replyIcon, shareIcon;
-    View card, divider, line;
+    TeldCopyTextView contentText;
+    ImageView photo1, photo2, photo3;
+    LinearLayout photoLayout, stationLayout, praiseLayout, replyLayout, replyContainer, replyListLayout,
+            praiseListLayout, praiseReplyLayout;
     
     DynamicViewHolder3(DynamicListAdapter2 dynamicListAdapter2) {
         adapter = dynamicListAdapter2;

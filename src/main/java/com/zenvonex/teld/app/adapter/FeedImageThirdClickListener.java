@@ -21,9 +21,9 @@ final class FeedImageThirdClickListener implements View.OnClickListener {
         // others from there.
         final ArrayList<String> paths = new ArrayList<String>();
         int size = 0;
-        size = this.adapter.activity.viewModel.getFdiVM().size();
+        size = this.adapter.activity.detailInfo.getFdiVM().size();
         for (int i = 0; i < size; i++) {
-            paths.add(((FeedBackDetailHelper) this.adapter.activity.viewModel
+            paths.add(((FeedBackDetailHelper) this.adapter.activity.detailInfo
                 .getFdiVM().get(i)).getFIImgURL());
         }
         // The viewer opens on index 2, so at least three images are needed. With fewer, the tap

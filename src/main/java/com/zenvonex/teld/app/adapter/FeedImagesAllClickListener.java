@@ -21,9 +21,9 @@ final class FeedImagesAllClickListener implements View.OnClickListener {
         // them.
         final ArrayList<String> paths = new ArrayList<String>();
         int size = 0;
-        size = this.adapter.activity.viewModel.getFdiVM().size();
+        size = this.adapter.activity.detailInfo.getFdiVM().size();
         for (int i = 0; i < size; i++) {
-            paths.add(((FeedBackDetailHelper) this.adapter.activity.viewModel
+            paths.add(((FeedBackDetailHelper) this.adapter.activity.detailInfo
                 .getFdiVM().get(i)).getFIImgURL());
         }
         // With no images the tap does nothing. Otherwise the viewer opens on index 0, the first

@@ -23,18 +23,18 @@ import java.util.List;
 public final class FilterItemAdapter extends CustomAdapter {
 
     private ActionBarActivity activity;
-    public List<TerminalScreenMatterModel> matters;
+    public List<TerminalScreenMatterModel> items;
     private List<View> viewCache;
 
     public FilterItemAdapter(ActionBarActivity activity, List<TerminalScreenMatterModel> matters) {
         this.activity = activity;
-        this.matters = matters;
+        this.items = matters;
         viewCache = new ArrayList<View>();
     }
 
     @Override
     public int getCount() {
-        return matters == null ? 0 : matters.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -49,20 +49,20 @@ public final class FilterItemAdapter extends CustomAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TerminalScreenMatterModel matter = matters.get(position);
+        TerminalScreenMatterModel matter = items.get(position);
         View view;
         // A view is built only the first time a position is shown, so its width is fixed by the
         // name it had at that time.
         if (position >= viewCache.size()) {
             view = LayoutInflater.from(activity).inflate(R.layout.screen_condition_button, null);
-            TextView tv = (TextView) view.findViewById(R.id.text);
+            TextView tv = (TextView) view.findViewById(R.id.stv);
             tv.setMaxWidth(ConstantValues.screenWidth - DensityUtil.dp2px(60));
 
             // UNSPECIFIED lets the text report its natural width, capped by the max width set
             // above, which is the screen width less 60dp.
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            tv = (TextView) view.findViewById(R.id.text);
+            tv = (TextView) view.findViewById(R.id.stv);
             tv.setText(matter.getItemName());
             tv.measure(w, h);
             // The width is the measured text width plus dp2px(5) of padding.
@@ -71,7 +71,7 @@ public final class FilterItemAdapter extends CustomAdapter {
         } else {
             view = viewCache.get(position);
         }
-        TextView item = (TextView) view.findViewById(R.id.text);
+        TextView item = (TextView) view.findViewById(R.id.stv);
         // Style, text and checked state are reapplied on every call because cached views are
         // shared across refreshes.
         CommonUtils.applyTextStyle(activity, item);

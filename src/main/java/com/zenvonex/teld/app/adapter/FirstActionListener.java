@@ -18,6 +18,6 @@ final class FirstActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.openImage(this.model, 0);
+        DynamicListAdapter.showImages(this.adapter, this.model, 0);
     }
 }

@@ -13,7 +13,7 @@ final class FirstTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Selects cityList entry 0. An empty list throws IndexOutOfBoundsException.
-        owner.activity.selectCity(owner.activity.cityList.get(0));
+        owner.activity.selectCity(owner.activity.historyCities.get(0));
     }
 
 }

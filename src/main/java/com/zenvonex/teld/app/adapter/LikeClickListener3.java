@@ -15,7 +15,7 @@ final class LikeClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action code 0. The comment and share listeners pass 1 and 2 to the same handleAction.
-        DynamicListAdapter2.handleAction(adapter, model, 0);
+        // First thumbnail. The second and third thumbnail listeners pass 1 and 2 to showImages.
+        DynamicListAdapter2.showImages(adapter, model, 0);
     }
 }

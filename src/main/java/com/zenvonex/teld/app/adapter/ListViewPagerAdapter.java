@@ -33,6 +33,8 @@ public class ListViewPagerAdapter extends PagerAdapter {
     public int dynamicPage = 1;//动态页码
     public boolean noMoreDynamics = false;
     public boolean refreshDynamics = false;
+    /** Timestamp sent with the later pages of dynamics (code 53); empty until the server gives one. */
+    public String lastTimestamp = "";
     public String searchText = "";
     public int replyPage = 1;//回复页码
     public boolean noMoreReplies = false;
@@ -254,7 +256,7 @@ public class ListViewPagerAdapter extends PagerAdapter {
     public final void showLoading(int type, boolean status) {
         //社区主界面
         if (type == 50 || type == 52 || type == 54) {
-            ((MainActivity) context).communityFragment.showLoading(status);
+            ((MainActivity) context).communityFragment.setTopBarHidden(status);
         }
 
         ImageView imageView = null;

@@ -20,10 +20,10 @@ final class PagerLoadListener implements XListViewListener {
         switch (tabIndex) {
             case 0:
                 // Refresh always asks for page 1 and leaves the page counters unchanged.
-                adapter.activity.loadPage(13, false, 1);
+                adapter.activity.loadMyTrends(13, false, 1);
                 break;
             case 1:
-                adapter.activity.loadPage(false, 1, 11);
+                adapter.activity.loadMyComments(false, 1, 11);
                 break;
             default:
                 break;
@@ -36,10 +36,10 @@ final class PagerLoadListener implements XListViewListener {
             case 0:
                 // The counter is raised before the request is made, so it moves ahead even if the
                 // load fails.
-                adapter.activity.loadPage(14, false, ++adapter.replyPage);
+                adapter.activity.loadMyTrends(14, false, ++adapter.replyPage);
                 break;
             case 1:
-                adapter.activity.loadPage(false, ++adapter.commentPage, 12);
+                adapter.activity.loadMyComments(false, ++adapter.commentPage, 12);
                 break;
             default:
                 break;

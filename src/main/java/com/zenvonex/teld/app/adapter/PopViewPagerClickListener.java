@@ -16,7 +16,7 @@ final class PopViewPagerClickListener implements View.OnClickListener {
         // The captured position is forwarded only when a listener is set; with none, the click
         // does nothing.
         if (adapter.clickListener != null) {
-            adapter.clickListener.onItemClick(this.position);
+            adapter.clickListener.onItemSelected(this.position);
         }
     }
 }

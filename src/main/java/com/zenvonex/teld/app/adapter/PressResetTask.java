@@ -1,7 +1,7 @@
 package com.zenvonex.teld.app.adapter;
 
 /**
- * Clears the press that DynamicDetailClickListener4 put on the holder's card.
+ * Clears the press that DynamicDetailClickListener4 put on the holder's row.
  */
 final class PressResetTask implements Runnable {
 	final DynamicDetailClickListener4 clickListener;
@@ -14,6 +14,6 @@ final class PressResetTask implements Runnable {
     @Override
     public final void run() {
         // Acts on whichever item the holder shows when it runs.
-        holder.card.setPressed(false);
+        holder.itemLayout.setPressed(false);
     }
 }

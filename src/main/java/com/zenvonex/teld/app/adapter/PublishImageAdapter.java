@@ -68,13 +68,13 @@ public final class PublishImageAdapter extends BaseAdapter {
     		deleteView.setVisibility(View.GONE);
     	}else if(index < imagePaths.size()){
     		// 图片尚未加载时加入待加载队列
-    		if(!activity.bitmapCache.containsKey(imagePaths.get(index))){
+    		if(!activity.imageBitmaps.containsKey(imagePaths.get(index))){
     			// An uncached path is queued and the handler is sent message -1. The cell's image
     			// is left as it is here.
-    			activity.pendingImagePaths.add(imagePaths.get(index));
-    			activity.imageLoadHandler.sendEmptyMessage(-1);
+    			activity.imagePaths.add(imagePaths.get(index));
+    			activity.handler.sendEmptyMessage(-1);
     		}else{
-    			imageView.setImageBitmap(activity.bitmapCache.get(imagePaths.get(index)));
+    			imageView.setImageBitmap(activity.imageBitmaps.get(imagePaths.get(index)));
     		}
     		deleteView.setVisibility(View.VISIBLE);
     	}else{

@@ -34,7 +34,7 @@ final class ReplyActionSpan3 extends TouchableSpan {
         else
         if (reply.getReplyUserID().equals(AppState.currentUser.getUserID())) {
             reply.getID();
-            DynamicListAdapter2.confirmDeleteReply(adapter, model, reply);
+            DynamicListAdapter2.showDeleteReplyDialog(adapter, model, reply);
         }
         else
         {

@@ -7,7 +7,7 @@ import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.utils.AppState;
 
 /**
- * Comments on the dynamic itself. Clearing commentReply keeps the input from targeting an earlier
+ * Comments on the dynamic itself. Clearing selectReplyModel keeps the input from targeting an earlier
  * reply. The model ID is passed as both IDs, and login comes first.
  */
 final class ReplyClickListener2 implements View.OnClickListener {
@@ -25,9 +25,9 @@ final class ReplyClickListener2 implements View.OnClickListener {
 		if (AppState.currentUser == null) {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {
-			adapter.activity.communityFragment.commentReply = null;
-			adapter.activity.communityFragment.commentDynamic = model;
-			adapter.activity.showCommentInput(model.getID(), model.getID(), "", "写点评论吧", model.isStationFlag());
+			adapter.activity.communityFragment.selectReplyModel = null;
+			adapter.activity.communityFragment.selectDyModel = model;
+			adapter.activity.doComment(model.getID(), model.getID(), "", "写点评论吧", model.isStationFlag());
 		}
 	}
 }

@@ -40,7 +40,7 @@ final class ReplyClickSpan extends TouchableSpan
 		else if (reply.getReplyUserID().equals(AppState.currentUser.getUserID()))
 		{
 			//删除
-			adapter.deleteComment(comment, reply, reply.getID());
+			CommentListAdapter.showDeleteDialog(adapter, comment, reply, reply.getID());
 		}
 		else
 		{

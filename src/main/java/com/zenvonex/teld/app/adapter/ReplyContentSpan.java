@@ -11,7 +11,7 @@ import com.zenvonex.teld.app.utils.AppState;
 
 /**
  * Clickable span over the reply body. A tap behaves like a tap on the reply row: guests go to
- * login, own replies go to onOwnReplyClick, others to onOtherReplyClick.
+ * login, own replies go to confirmDeleteComment, others to replyTo.
  */
 final class ReplyContentSpan extends TouchableSpan {
     final DynamicDetailAdapter adapter;
@@ -35,13 +35,13 @@ final class ReplyContentSpan extends TouchableSpan {
 
             if ((replyModel.getReplyUserID())
                     .equals(AppState.currentUser.getUserID())) {
-                adapter.activity.onOwnReplyClick(replyModel.getID());
+                adapter.activity.confirmDeleteComment(replyModel.getID());
 
             } else {
 
                 String scid = replyModel.getSCID();
 
-                adapter.activity.onOtherReplyClick(
+                adapter.activity.replyTo(
                         scid,
                         replyModel.getReplyUserID(),
                         replyModel.getReplyAlias());

@@ -44,7 +44,7 @@ final class ReplyContentSpan4 extends TouchableSpan {
                 // either that list or its first five items.
                 CommentListAdapter3.confirmDeleteReply(adapter, model.getReply().get(position).getID());
             } else {
-                adapter.activity.showReplyInput(model.getID(), ((MyCommentsReplyModel) replies.get(position)).getID(),
+                adapter.activity.setReplyTarget(model.getID(), ((MyCommentsReplyModel) replies.get(position)).getID(),
                         ((MyCommentsReplyModel) replies.get(position)).getReplyUserID(),
                         ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
             }

@@ -34,7 +34,7 @@ final class ReplyDeleteDialogListener implements DialogCallback
 		// content and a flag.
 		adapter.activity.commentsModel = comment;
 		adapter.activity.replyModel = reply;
-		adapter.activity.deleteComment(content, true);
+		adapter.activity.onResult(content, true);
 	}
 
 	@Override

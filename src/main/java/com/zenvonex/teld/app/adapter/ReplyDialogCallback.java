@@ -34,6 +34,6 @@ final class ReplyDialogCallback implements DialogCallback {
         dialog.dismiss();
         adapter.activity.currentDynamic = model;
         adapter.activity.currentReply = reply;
-        adapter.deleter.deleteReply(reply.getID(), model.isStationFlag());
+        adapter.context.onResult(reply.getID(), model.isStationFlag());
     }
 }

@@ -32,7 +32,7 @@ final class ReplyEditSpan extends TouchableSpan {
             // getReplyUserID() must be non-null, since equals is called on it.
             if (reply.getReplyUserID().equals(AppState.currentUser.getUserID())) {
                 reply.getID();
-                DynamicListAdapter2.confirmDeleteReply(adapter, model, reply);
+                DynamicListAdapter2.showDeleteReplyDialog(adapter, model, reply);
             }
             else
             {

@@ -8,7 +8,7 @@ import com.zenvonex.teld.app.utils.AppState;
 
 /**
  * Reply row tap. Guests are sent to login. A tap on your own reply passes its ID to
- * onOwnReplyClick. Any other reply passes its SCID, author ID and alias to onOtherReplyClick.
+ * confirmDeleteComment. Any other reply passes its SCID, author ID and alias to replyTo.
  */
 final class ReplyItemClickListener implements View.OnClickListener {
     private final MyCommentsReplyModel replyModel;
@@ -30,13 +30,13 @@ final class ReplyItemClickListener implements View.OnClickListener {
 
             if ((replyModel.getReplyUserID())
                     .equals(AppState.currentUser.getUserID())) {
-                adapter.activity.onOwnReplyClick(replyModel.getID());
+                adapter.activity.confirmDeleteComment(replyModel.getID());
 
             } else {
 
                 String scid = replyModel.getSCID();
 
-                adapter.activity.onOtherReplyClick(
+                adapter.activity.replyTo(
                         scid,
                         replyModel.getReplyUserID(),
                         replyModel.getReplyAlias());

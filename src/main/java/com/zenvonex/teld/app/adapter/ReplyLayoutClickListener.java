@@ -30,7 +30,7 @@ final class ReplyLayoutClickListener implements View.OnClickListener {
         // The Handler binds to the calling thread's looper, which is the UI thread during a click.
         // The pressed state is cleared about 400 ms later.
         Handler handler = new Handler();
-        handler.postDelayed(new ResetPressedRunnable(this, layout), 400);
+        handler.postDelayed(new ResetPressedRunnable2(this, layout), 400);
 
         if (AppState.currentUser == null) {
 
@@ -40,13 +40,13 @@ final class ReplyLayoutClickListener implements View.OnClickListener {
 
             if ((model.getReplyUserID())
                     .equals(AppState.currentUser.getUserID())) {
-                adapter.activity.onOwnReplyClick(model.getID());
+                adapter.activity.confirmDeleteComment(model.getID());
 
             } else {
 
                 String scid = model.getSCID();
 
-                adapter.activity.onOtherReplyClick(
+                adapter.activity.replyTo(
                         scid,
                         model.getReplyUserID(),
                         model.getReplyAlias());

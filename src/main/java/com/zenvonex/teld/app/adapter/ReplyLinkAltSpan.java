@@ -31,15 +31,15 @@ final class ReplyLinkAltSpan extends TouchableSpan {
             this.adapter.activity.startNextActivity(null, LoginActivity.class);
         } else if (this.reply.getReplyUserID().equals(AppState.currentUser.getUserID())) {
             this.reply.getID();
-            this.adapter.showDeleteDialog(this.model, this.reply);
+            DynamicListAdapter.showDeleteReplyDialog(this.adapter, this.model, this.reply);
         } else {
             // targetReply is cleared so a value left by ConfirmDialogCallback is not used for this
             // new reply. The post becomes the target.
-            this.adapter.activity.selection.targetReply = null;
-            this.adapter.activity.selection.targetDynamic = this.model;
+            this.adapter.activity.communityFragment.selectReplyModel = null;
+            this.adapter.activity.communityFragment.selectDyModel = this.model;
             // The prompt is the prefix followed by the alias of the reply's author.
             String replyTxt = "回复:" + this.reply.getReplyAlias();
-            this.adapter.activity.showReplyInput(this.model.getID(), this.reply.getID(), this.reply.getReplyUserID(), replyTxt, this.model.isStationFlag());
+            this.adapter.activity.doComment(this.model.getID(), this.reply.getID(), this.reply.getReplyUserID(), replyTxt, this.model.isStationFlag());
         }
     }
 

@@ -32,15 +32,15 @@ final class ReplyLinkSpan extends TouchableSpan {
             this.adapter.activity.startNextActivity(null, LoginActivity.class);
         } else if (this.reply.getReplyUserID().equals(AppState.currentUser.getUserID())) {
             this.reply.getID();
-            this.adapter.showDeleteDialog(this.model, this.reply);
+            DynamicListAdapter.showDeleteReplyDialog(this.adapter, this.model, this.reply);
         } else {
             // The post becomes the target and targetReply is cleared, so a reply left there by
             // ConfirmDialogCallback does not carry over.
-            this.adapter.activity.selection.targetDynamic = this.model;
-            this.adapter.activity.selection.targetReply = null;
+            this.adapter.activity.communityFragment.selectDyModel = this.model;
+            this.adapter.activity.communityFragment.selectReplyModel = null;
             // The prompt is the prefix followed by the alias of the reply's author.
             String replyTxt = "回复:" + this.reply.getReplyAlias();
-            this.adapter.activity.showReplyInput(this.model.getID(), this.reply.getID(), this.reply.getReplyUserID(), replyTxt, this.model.isStationFlag());
+            this.adapter.activity.doComment(this.model.getID(), this.reply.getID(), this.reply.getReplyUserID(), replyTxt, this.model.isStationFlag());
         }
     }
 

@@ -60,8 +60,8 @@ final  class ReplySpan extends TouchableSpan {
 								.get(childPosition)).getReplyAlias());
 			}
 
-			// selectedIndex is set after either branch, but never when the user is logged out.
-			adapter.activity.selectedIndex = parentPosition;
+			// commentMode is set after either branch, but never when the user is logged out.
+			adapter.activity.commentMode = parentPosition;
 		}
 
 	}

@@ -20,6 +20,6 @@ final class ResendAndRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.activity.resend(message);
-		owner.activity.faceView.hideFacePanel();
+		owner.activity.faceView.resetFaceLayout();
 	}
 }

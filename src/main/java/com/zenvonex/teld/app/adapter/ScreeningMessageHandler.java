@@ -18,7 +18,7 @@ final class ScreeningMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		for (int i = 0; i < adapter.modes.size(); i++) {
-			adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(i), false);
+			adapter.activity.updateHomeTag(adapter.filterKey, adapter.modes.get(i), false);
 		}
 	}
 }

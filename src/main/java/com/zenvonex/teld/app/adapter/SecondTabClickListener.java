@@ -13,7 +13,7 @@ final class SecondTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Selects cityList entry 1. The list needs at least two cities, or get throws.
-        owner.activity.selectCity(owner.activity.cityList.get(1));
+        owner.activity.selectCity(owner.activity.historyCities.get(1));
     }
 
 }

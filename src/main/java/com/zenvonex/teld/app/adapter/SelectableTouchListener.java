@@ -53,16 +53,16 @@ final class SelectableTouchListener implements View.OnTouchListener {
 					adapter.activity.tempCarType.setSearchSelected(adapter.modes.get(position).isSelectedFlag());
 					itemView.findViewById(R.id.screening_button_item).setSelected(
 							adapter.modes.get(position).isSelectedFlag());
-					adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
-					adapter.activity.syncPowerFilterSelection();
-					adapter.activity.syncChargeTypeSelection();
+					adapter.activity.updateHomeTag(adapter.filterKey, adapter.modes.get(position), false);
+					adapter.activity.updatePowerFilters();
+					adapter.activity.updateChargeTypeFilter();
 				} else if (TextUtils.equals(adapter.modes.get(position).getItemCode(), "%%")
 						&& AppState.currentUser == null) {
 					// 未登录，需要先登录
 					adapter.activity.startNextActivity(null, LoginActivity.class);
 				} else if (AppState.myCarList == null) {
 					// A null car list means it has not been fetched yet.
-					adapter.activity.requestCarCertification();
+					adapter.activity.requestMyCarList();
 				} else if (AppState.myCarList.size() <= 0) {
 					Bundle bundle = new Bundle();
 					bundle.putString("fromMain", "fromMain");
@@ -71,18 +71,18 @@ final class SelectableTouchListener implements View.OnTouchListener {
 					adapter.modes.get(position).setSelectedFlag(!adapter.modes.get(position).isSelectedFlag());
 					itemView.findViewById(R.id.screening_button_item).setSelected(
 							adapter.modes.get(position).isSelectedFlag());
-					adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
+					adapter.activity.updateHomeTag(adapter.filterKey, adapter.modes.get(position), false);
 					// Car-type toggles are applied to the activity before power and charge-type
 					// filters sync.
-					adapter.activity.applyCarTypeSelection();
-					adapter.activity.syncPowerFilterSelection();
-					adapter.activity.syncChargeTypeSelection();
+					adapter.activity.syncCarSelection();
+					adapter.activity.updatePowerFilters();
+					adapter.activity.updateChargeTypeFilter();
 				}
 			} else {
 				adapter.modes.get(position).setSelectedFlag(!adapter.modes.get(position).isSelectedFlag());
 				itemView.findViewById(R.id.screening_button_item).setSelected(
 						adapter.modes.get(position).isSelectedFlag());
-				adapter.activity.syncTagSelection(adapter.filterKey, adapter.modes.get(position), false);
+				adapter.activity.updateHomeTag(adapter.filterKey, adapter.modes.get(position), false);
 				// Toggling an operator clears all of its station-owner sub-selections before the
 				// owner filter is redrawn.
 				if(TextUtils.equals("operatorType", adapter.filterKey)){
@@ -91,7 +91,7 @@ final class SelectableTouchListener implements View.OnTouchListener {
 							adapter.modes.get(position).getStationOwner().get(i).setSelectedFlag(false);
 						}
 					}
-					adapter.activity.refreshOwnerFilter(false);
+					adapter.activity.updateOwnerFilter(false);
 				}
 			}
 			// The pressed state is cleared after the action, whichever branch ran.

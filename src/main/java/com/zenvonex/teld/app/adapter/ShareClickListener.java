@@ -15,7 +15,7 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action code 2. The like and comment listeners pass 0 and 1 to the same handleAction.
-        DynamicListAdapter2.handleAction(adapter, model, 2);
+        // Third thumbnail. The first and second thumbnail listeners pass 0 and 1 to showImages.
+        DynamicListAdapter2.showImages(adapter, model, 2);
     }
 }

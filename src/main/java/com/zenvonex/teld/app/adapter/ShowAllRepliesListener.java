@@ -26,7 +26,7 @@ final class ShowAllRepliesListener implements View.OnClickListener {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {
 			comment.setLookAllLiset(true);
-			adapter.activity.replyComment(comment.getID(),comment.getID(), "", "");
+			adapter.activity.setReplyTarget(comment.getID(),comment.getID(), "", "");
 		}
 	}
 }

@@ -93,7 +93,7 @@ public final class StationSearchAdapter extends BaseAdapter
 		// to its loading state.
 		if(this.stations.size() <= 0)
 		{
-			activity.showFooterLoading();
+			activity.refreshFilterTags();
 			return activity.footerView;
 		}
 		

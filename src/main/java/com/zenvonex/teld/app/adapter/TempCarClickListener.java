@@ -53,7 +53,7 @@ final class TempCarClickListener implements View.OnClickListener {
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		tempButton.measure(w, h);
 		tempButton.getLayoutParams().width = tempButton.getMeasuredWidth() + DensityUtil.dip2px(5f);
-		adapter.activity.syncPowerFilterSelection();
-		adapter.activity.syncChargeTypeSelection();
+		adapter.activity.updatePowerFilters();
+		adapter.activity.updateChargeTypeFilter();
 	}
 }

@@ -468,7 +468,7 @@ public final class TerminalListAdapter extends BaseAdapter {
 			if (!filterActive) {
 				statusView.setBackgroundResource(2130838092);
 				// 有筛选条件时提示无符合条件的终端
-				if (activity.terminalsLoaded) {
+				if (activity.filterChanged) {
 					tipView.setText("没有符合筛选条件的终端");
 				} else {
 					tipView.setText("暂无终端");

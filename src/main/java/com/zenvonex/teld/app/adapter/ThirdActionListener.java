@@ -18,6 +18,6 @@ final class ThirdActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.openImage(this.model, 2);
+        DynamicListAdapter.showImages(this.adapter, this.model, 2);
     }
 }

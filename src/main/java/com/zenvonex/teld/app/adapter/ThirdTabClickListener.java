@@ -13,7 +13,7 @@ final class ThirdTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Selects cityList entry 2. The list needs at least three cities, or get throws.
-        owner.activity.selectCity(owner.activity.cityList.get(2));
+        owner.activity.selectCity(owner.activity.historyCities.get(2));
     }
 
 }

@@ -4,6 +4,8 @@ package com.zenvonex.teld.app.bean;
  * 我的个人桩
  */
 public class ChargingPileModel {
+	private String applyID;//申请ID
+	private String terminalCode;//终端编号
 	private String stationID;
 	private int stationType;//电站类型
 	private String stationName;
@@ -66,5 +68,17 @@ public class ChargingPileModel {
 	}
 	public void setAuditStateName(String auditStateName) {
 		this.auditStateName = auditStateName;
+	}
+	public String getApplyID() {
+		return applyID;
+	}
+	public void setApplyID(String applyID) {
+		this.applyID = applyID;
+	}
+	public String getTerminalCode() {
+		return terminalCode;
+	}
+	public void setTerminalCode(String terminalCode) {
+		this.terminalCode = terminalCode;
 	}
 }

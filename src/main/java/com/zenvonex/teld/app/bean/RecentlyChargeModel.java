@@ -1,9 +1,11 @@
 package com.zenvonex.teld.app.bean;
 
+import java.io.Serializable;
+
 /**
  * 电站最近的充电记录
  */
-public class RecentlyChargeModel {
+public class RecentlyChargeModel implements Serializable {
 	private String userNickName;
 	private String chargeTime;
 	private String pileName;

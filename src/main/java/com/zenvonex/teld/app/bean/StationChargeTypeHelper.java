@@ -1,9 +1,11 @@
 package com.zenvonex.teld.app.bean;
 
+import java.io.Serializable;
+
 /**
  * Code and value pair for a charge type; both start as empty strings rather than null.
  */
-public class StationChargeTypeHelper {
+public class StationChargeTypeHelper implements Serializable {
 
     private String chargeTypeCode = "";
     private String chargeTypeValue = "";

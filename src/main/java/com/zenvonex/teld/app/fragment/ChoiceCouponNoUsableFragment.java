@@ -161,7 +161,7 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 	 * retry button.
 	 */
 	public final void handleCouponResponse(String jsonData) {
-		activity.teldBaseLayout.hideLoadingView();
+		activity.teldBaseLayout.hideLoading();
 
 		BaseBean baseBean = CommonUtils.parseBaseBean(jsonData);
 
@@ -193,7 +193,7 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 			// Tab titles are set only once both responses are in, so whichever arrives last sets
 			// both. Counts above 99 show as "99+": 150 gives "99+", 42 gives "42".
 			if (activity.dataRequested && activity.dataLoaded) {
-				activity.teldBaseLayout.hideLoadingView();
+				activity.teldBaseLayout.hideLoading();
 				
 				if (coupons.size() > 0) {
 					if (coupons.size() > 99)

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,16 +67,8 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 		rootView.findViewById(R.id.relativeLayout1).setVisibility(View.VISIBLE);
 		if(AppState.skinType == 1)rootView.findViewById(R.id.choiceButton).setBackgroundResource(2130838294);
 		else rootView.findViewById(R.id.choiceButton).setBackgroundResource(2130838407);
-		rootView.findViewById(R.id.choiceButton).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// The finish type is set before finish() so the activity can tell this close apart
-				// from others. The exit animation has to be applied after finish().
-				activity.finishClickType = ChoiceCouponsMainActivity.FINISHCOUPONS;
-				activity.finish();
-				activity.overridePendingTransition(R.anim.activity_slide_in_top, R.anim.activity_slide_out_bottom);
-			}
-		});
+		// Confirming hands the selected coupon back to the order page.
+		rootView.findViewById(R.id.choiceButton).setOnClickListener(new CouponConfirmListener(this));
 		switch(AppState.skinType){
 		 case 1:
 			 couponListView.setRefreshAnim(2130968590);
@@ -86,16 +77,7 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 			 couponListView.setRefreshAnim(2130968591);
 			 break;
 		}
-		couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				// The XListView position is offset by one, so position 1 is the first coupon. A
-				// tap toggles that coupon's selection in place and redraws.
-				CouponAdapter.ViewHolder holder = (CouponAdapter.ViewHolder)view.getTag();
-				holder.adapter.coupons.get(position - 1).setSelcet(!holder.adapter.coupons.get(position - 1).getSelcet());
-				holder.adapter.notifyDataSetChanged();
-			}
-		});
+		couponListView.setOnItemClickListener(new CouponItemClickListener(this));
 		CommonUtils.applyButtonSkin(getActivity(), retryButton);
 		retryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -207,7 +189,7 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 			// Titles are set only after both responses arrive, so the later one updates both tabs.
 			// Counts above 99 show as "99+": 120 gives "99+", 7 gives "7".
 			if (activity.dataRequested && activity.dataLoaded) {
-				activity.teldBaseLayout.hideLoadingView();
+				activity.teldBaseLayout.hideLoading();
 
 				if (coupons.size() > 0) {
 					if (coupons.size() > 99)
@@ -230,7 +212,7 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 		} else {
 			// On failure the loading view is hidden here, because the title block above is
 			// skipped.
-			activity.teldBaseLayout.hideLoadingView();
+			activity.teldBaseLayout.hideLoading();
 			baseBean.getErrmsg();
 			hideEmptyLayout();
 			ImageView emptyImage = this.emptyImage;

@@ -183,7 +183,7 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 			// Titles change only once both lists have loaded. Counts above 99 show as "99+": 250
 			// gives "99+", 3 gives "3".
 			if (activity.isUsableLoaded && activity.isNoUsableLoaded) {
-				activity.teldBaseLayout.hideLoadingView();
+				activity.teldBaseLayout.hideLoading();
 				
 				if (volumes.size() > 0) {
 					if (volumes.size() > 99)
@@ -209,7 +209,7 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 		} else {
 			// On failure the list is hidden, and the empty image, chosen by skin, appears with the
 			// retry button.
-			activity.teldBaseLayout.hideLoadingView();
+			activity.teldBaseLayout.hideLoading();
 			emptyLayout.setVisibility(View.GONE);
 			ImageView emptyImage = this.emptyImage;
 			switch(AppState.skinType){

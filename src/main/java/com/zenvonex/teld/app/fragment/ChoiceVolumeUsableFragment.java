@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +55,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 	public boolean dragEnabled = true;
 	ChoiceVolumeMainActivity activity;
 	List<UseCoupon> volumes;
-	private DragSortListView dragListView;
+	public DragSortListView dragListView;
 	int pageIndex = 1;
 
 	public ChoiceVolumeUsableFragment(ChoiceVolumeMainActivity activity) {
@@ -93,34 +92,9 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 		volumeListView.setXListViewListener(this);
 		if(AppState.skinType == 1)sortButton.setBackgroundResource(2130838294);
 		else sortButton.setBackgroundResource(2130838407);
-		sortButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				// The sort button toggles sort mode. Entering sort mode swaps the normal list for
-				// the drag list over the same volumes list.
-				if(!activity.getSortMode()){
-					volumeListView.setVisibility(View.GONE);
-					volumeAdapter = new UseCouponAdapter(getActivity(), volumes, volumeType);
-					dragListView.setVisibility(View.VISIBLE);
-					dragAdapter.coupons = volumes;
-					dragAdapter.notifyDataSetChanged();
-					activity.setSortMode(true);
-				}else{
-					// Leaving sort mode saves the selection as card IDs, each followed by a comma:
-					// two selected cards give "A,B,". It also saves the current order as
-					// couponsList.
-					dragListView.setVisibility(View.GONE);
-					volumeListView.setVisibility(View.VISIBLE);
-					activity.setSortMode(false);
-					StringBuffer stringBuffer = new StringBuffer();
-					for(int i = 0 ; i < volumes.size() ; i++){
-						if(volumes.get(i).getSelectedFlag())stringBuffer.append(volumes.get(i).getCardID() + ",");
-					}
-					activity.cardId = stringBuffer.toString();
-					activity.couponsList = volumes;
-				}
-			}
-		});
+		// Confirming hands the selected vouchers, their total and the list order back to the
+		// order page. Sorting is switched by the activity's sort button.
+		sortButton.setOnClickListener(new VolumeConfirmListener(this));
 		switch(AppState.skinType){
 		 case 1:
 			 volumeListView.setRefreshAnim(2130968590);
@@ -138,16 +112,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 				lazyLoad();
 			}
 		});
-		volumeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				UseCouponAdapter.ViewHolder holder = (UseCouponAdapter.ViewHolder)view.getTag();
-				// The position is offset by one, so position 1 is the first voucher. A tap toggles
-				// that voucher's selected flag.
-				holder.adapter.coupons.get(position -1).setSelectedFlag(!holder.adapter.coupons.get(position -1).getSelectedFlag());
-				holder.adapter.notifyDataSetChanged();
-			}
-		});
+		volumeListView.setOnItemClickListener(new VolumeItemClickListener(this));
 		return rootView;
 	}
 
@@ -280,7 +245,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 			// Titles change only once both lists have loaded. Counts above 99 show as "99+": 100
 			// gives "99+".
 			if (activity.isUsableLoaded && activity.isNoUsableLoaded) {
-				activity.teldBaseLayout.hideLoadingView();
+				activity.teldBaseLayout.hideLoading();
 
 				if (volumes.size() > 0) {
 					if (volumes.size() > 99)
@@ -307,7 +272,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 
 			volumeListView.stopLoadMore();
 		} else {
-			activity.teldBaseLayout.hideLoadingView();
+			activity.teldBaseLayout.hideLoading();
 
 			emptyLayout.setVisibility(View.GONE);
 			ImageView emptyImage = this.emptyImage;
@@ -334,9 +299,9 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 				public void onDrop(int from, int to) {
 
 					if (from != to) {
-						UseCoupon item = (UseCoupon)dragAdapter.getItem(from);
-						dragAdapter.remove(item);
-						dragAdapter.insert(item, to);
+						UseCoupon item = dragAdapter.coupons.remove(from);
+						dragAdapter.coupons.add(to, item);
+						dragAdapter.notifyDataSetChanged();
 						dragListView.moveCheckState(from, to);
 					}
 				}

@@ -18,7 +18,7 @@ final class CitySwitchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		PreferenceHelper prefhelper = new PreferenceHelper(
 				fragment.mainActivity);
-		fragment.cityFilterButton.setEnabled(false);
+		fragment.btnCityFlag.setEnabled(false);
 		HashMap map = new HashMap();
 		// Type 1 switches to 0 and any other value switches to 1. Either way the new value is
 		// saved under Main_Community_CitySelected.
@@ -27,11 +27,10 @@ final class CitySwitchClickListener implements View.OnClickListener {
 			EventTracker.trackEvent(fragment.mainActivity,
 					fragment.getString(0x7f060066), map);
 			fragment.citySelectedType = 0;
-			fragment.cityFilterButton.setSelected(false);
+			fragment.btnCityFlag.setSelected(false);
 			// The label names the mode the next click switches to: 本市 here leads to type 1,
 			// tracked as city.
-			fragment.cityFilterButton.setText("本市\n动态");
-			fragment.requestStations();
+			fragment.btnCityFlag.setText("本市\n动态");
 			fragment.pagerAdapter.refresh();
 			prefhelper.putInt("Main_Community_CitySelected",
 					fragment.citySelectedType).commit();
@@ -39,8 +38,7 @@ final class CitySwitchClickListener implements View.OnClickListener {
 		} else {
 			fragment.citySelectedType = 1;
 			// setSelected is not changed in this branch; only the 0 branch clears it.
-			fragment.cityFilterButton.setText("全国\n动态");
-			fragment.requestCityStations();
+			fragment.btnCityFlag.setText("全国\n动态");
 			fragment.pagerAdapter.refresh();
 			prefhelper.putInt("Main_Community_CitySelected",
 					fragment.citySelectedType).commit();

@@ -12,6 +12,6 @@ final class CloseInfoClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Shows the owner activity's navigation popup, anchored to its base layout with no offset.
-		this.owner.activity.naviPopup.showAtLocation(this.owner.activity.teldBaseLayout, 81, 0, 0);
+		this.owner.activity.naviPopupWindow.showAtLocation(this.owner.activity.teldBaseLayout, 81, 0, 0);
 	}
 }

@@ -29,7 +29,7 @@ final class ClusterThread extends Thread {
 		this.owner.updateClusterMarkers(this.markers);
 		// Clear busy, then send message 1, so a projection queued during this run is still loaded.
 		this.owner.busy = false;
-		this.owner.onClusterFinished();
+		this.owner.clusterMode = 1;
 		this.owner.handler.sendEmptyMessage(1);
 	}
 }

@@ -15,6 +15,7 @@ import com.zenvonex.teld.app.BaseFragment;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MainActivity;
 import com.zenvonex.teld.app.adapter.ListViewPagerAdapter;
+import com.zenvonex.teld.app.bean.CommunityThemeListHelper;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.bean.DynamicPraiseListModel;
 import com.zenvonex.teld.app.bean.DynamicReplyListModel;
@@ -48,6 +49,8 @@ public class CommunityFragment extends BaseFragment implements
 	 * instead of removing the dynamic itself.
 	 */
 	public DynamicReplyListModel selectReplyModel;
+	/** ID of the reply or comment whose delete request (61) was sent last. */
+	public String deleteReplyId;
 	/**
 	 * The dynamic whose detail result is applied in applyDynamicResult. It is set to null once
 	 * that result is applied.
@@ -87,9 +90,9 @@ public class CommunityFragment extends BaseFragment implements
 		// The bar height in pixels. onLayoutScrolled's show and hide thresholds are fractions of
 		// this value.
 		final int topBarHeight = DensityUtil.dpToPx(44F);
-		communityLayout.setOnScrollListener(new CommunityScrollListener(this, topBar,
+		communityLayout.setOnScrollListener(new ScrollSyncListener(this, topBar,
 				topBarHeight));
-		communityLayout.setTopBarBtnClick(new PayConfig(this));
+		communityLayout.setTopBarBtnClick(new PublishClickCallback(this));
 		communityLayout.getViewPager().setOnPageChangeListener(this);// 对切换的处理
 
 		pagerAdapter = new ListViewPagerAdapter(mainActivity, communityLayout);
@@ -110,9 +113,9 @@ public class CommunityFragment extends BaseFragment implements
 		} else {
 			btnCityFlag.setText("全国\n动态");
 		}
-		btnPhone.setOnClickListener(new PhoneClickListener(this));
+		btnPhone.setOnClickListener(new PublishFloatClickListener(this));
 
-		btnCityFlag.setOnClickListener(new CityFlagClickListener(this));
+		btnCityFlag.setOnClickListener(new CitySwitchClickListener(this));
 		// Kept last because applyTheme uses both buttons and pagerAdapter, which are assigned
 		// above.
 		applyTheme();
@@ -223,7 +226,16 @@ public class CommunityFragment extends BaseFragment implements
 		case 51: {
 			BaseBean resp = CommonUtils.parseBaseBean(result);
 			String state = resp.getState();
-			CommonUtils.isSameText(state, "1");
+			if (CommonUtils.isSameText(state, "1")) {
+				// Page 1 (code 50) replaces the themes; later pages are appended.
+				CommunityThemeListHelper page = JSONObject.parseObject(resp.getData(), CommunityThemeListHelper.class);
+				if (requestType == 50) {
+					pagerAdapter.themes.clear();
+				}
+				if (page != null && page.getRows() != null) {
+					pagerAdapter.themes.addAll(page.getRows());
+				}
+			}
 			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
 
 			try {
@@ -241,7 +253,18 @@ public class CommunityFragment extends BaseFragment implements
 		case 53: {
 			BaseBean resp = CommonUtils.parseBaseBean(result);
 			String state = resp.getState();
-			CommonUtils.isSameText(state, "1");
+			if (CommonUtils.isSameText(state, "1")) {
+				// Code 52 is page 1: it keeps the page's timestamp for the later pages (53).
+				if (requestType == 52) {
+					pagerAdapter.dynamicPage = 1;
+					pagerAdapter.lastTimestamp = JSONObject.parseObject(resp.getData()).getString("timestamp");
+				}
+				pagerAdapter.noMoreDynamics = addPage(resp.getData(), pagerAdapter.dynamics,
+						requestType == 52, pagerAdapter.dynamicPage);
+				pagerAdapter.dynamicPage++;
+				if (pagerAdapter.dynamicListView != null)
+					pagerAdapter.dynamicListView.setNoMoreDataFlag(pagerAdapter.noMoreDynamics);
+			}
 			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
 			try {
 				if (pagerAdapter.dynamicAdapter != null)
@@ -257,7 +280,16 @@ public class CommunityFragment extends BaseFragment implements
 		case 55: {
 			BaseBean resp = CommonUtils.parseBaseBean(result);
 			String state = resp.getState();
-			CommonUtils.isSameText(state, "1");
+			if (CommonUtils.isSameText(state, "1")) {
+				if (requestType == 54) {
+					pagerAdapter.replyPage = 1;
+				}
+				pagerAdapter.noMoreReplies = addPage(resp.getData(), pagerAdapter.replies,
+						requestType == 54, pagerAdapter.replyPage);
+				pagerAdapter.replyPage++;
+				if (pagerAdapter.replyListView != null)
+					pagerAdapter.replyListView.setNoMoreDataFlag(pagerAdapter.noMoreReplies);
+			}
 			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
 
 			try {
@@ -298,7 +330,7 @@ public class CommunityFragment extends BaseFragment implements
 			} else if (communityLayout.tabIndex == 2) {
 				pagerAdapter.replyAdapter.notifyDataSetChanged();
 			}
-			mainActivity.faceView.hide();
+			mainActivity.faceView.hideKeyboard();
 			break;
 		}
 
@@ -341,6 +373,22 @@ public class CommunityFragment extends BaseFragment implements
 		requestPage(requestType, false);
 	}
 
+	/**
+	 * Puts one page of posts ({rows, pageCount}) into list; the first page replaces what the list
+	 * held. Returns whether pageNum was the last page.
+	 */
+	private static boolean addPage(String data, List<DynamicModel> list, boolean firstPage, int pageNum) {
+		JSONObject page = JSONObject.parseObject(data);
+		if (firstPage) {
+			list.clear();
+		}
+		List<DynamicModel> rows = JSONObject.parseArray(page.getString("rows"), DynamicModel.class);
+		if (rows != null) {
+			list.addAll(rows);
+		}
+		return pageNum >= page.getIntValue("pageCount");
+	}
+
 	@Override
 	public void onPageScrollStateChanged(int state) {
 	}
@@ -370,13 +418,13 @@ public class CommunityFragment extends BaseFragment implements
 
 		this.backVisibles[1] = this.btnCityFlag.getVisibility();
 
-		// No loads while the fragment is hidden. A page with an empty list and no load in progress
+		// No loads while the fragment is hidden. A page with an empty list that has not loaded yet
 		// restarts at page 1. Otherwise a reload happens only when its refresh flag is set.
 		if (!isHidden()) {
 			switch (position) {
 			case 0: {
 
-				if (!this.pagerAdapter.themeAdapter.loading
+				if (!this.pagerAdapter.themeAdapter.showEmptyHint
 						&& (this.pagerAdapter.themes.size() <= 0)) {
 					this.pagerAdapter.themePage = 1;
 
@@ -386,7 +434,7 @@ public class CommunityFragment extends BaseFragment implements
 			}
 			case 1: {
 
-				if (!this.pagerAdapter.dynamicAdapter.loading
+				if (!this.pagerAdapter.dynamicAdapter.showEmptyHint
 						&& (this.pagerAdapter.dynamics.size() <= 0)) {
 					this.pagerAdapter.dynamicPage = 1;
 
@@ -408,7 +456,7 @@ public class CommunityFragment extends BaseFragment implements
 			}
 			case 2:
 
-				if (!this.pagerAdapter.replyAdapter.loading
+				if (!this.pagerAdapter.replyAdapter.showEmptyHint
 						&& (this.pagerAdapter.replies.size() <= 0)) {
 					this.pagerAdapter.replyPage = 1;
 					this.mainActivity.requestTrendsCommentary(

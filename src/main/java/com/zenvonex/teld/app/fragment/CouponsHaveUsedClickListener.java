@@ -14,7 +14,7 @@ final class CouponsHaveUsedClickListener implements
 	public final void onClick(View view) {
 		// Reloads this tab's coupons, with the status as text and the current page kept; list code
 		// 12.
-		fragment.couponsActivity.requestCoupons(
+		fragment.couponsActivity.loadCoupons(
 				(new StringBuilder()).append(fragment.couponStatus).toString(),
 				12, true, fragment.currentPage);
 	}

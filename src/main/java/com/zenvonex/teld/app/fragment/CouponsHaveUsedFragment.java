@@ -81,7 +81,7 @@ public class CouponsHaveUsedFragment extends Fragment implements
 			break;
 		}
 		CommonUtils.applyButtonSkin(getActivity(), btn_empty);
-		btn_empty.setOnClickListener(new PayDialogHelper(this));
+		btn_empty.setOnClickListener(new CouponsHaveUsedClickListener(this));
 		return view;
 	}
 

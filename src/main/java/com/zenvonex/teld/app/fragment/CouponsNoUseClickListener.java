@@ -14,7 +14,7 @@ final class CouponsNoUseClickListener implements
 	public final void onClick(View view) {
 		// Reloads this tab's coupons, with the status as text and the current page kept; list code
 		// 11.
-		fragment.couponsActivity.requestCoupons(
+		fragment.couponsActivity.loadCoupons(
 				(new StringBuilder()).append(fragment.couponStatus).toString(),
 				11, true, fragment.currentPage);
 	}

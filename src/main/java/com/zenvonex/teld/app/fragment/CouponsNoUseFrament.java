@@ -82,7 +82,7 @@ public class CouponsNoUseFrament extends Fragment implements XListViewListener {
 		}
 
 		CommonUtils.applyButtonSkin(getActivity(), btn_empty);
-		btn_empty.setOnClickListener(new CouponsNoUseEmptyClickListener(this));
+		btn_empty.setOnClickListener(new CouponsNoUseClickListener(this));
 		return view;
 	}
 

@@ -83,7 +83,7 @@ public class FindFragment extends BaseFragment
                 + AppState.currentCity.getCityCode();
 
         // The load is posted to run on a later pass of the main loop rather than inside this call.
-        new Handler().post(new FindLoadTask(this));
+        new Handler().post(new LoadUrlTask(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
 
 /**
- * Confirm and cancel both set AppState.homeDialogFlag to 1 and dismiss the dialog, so either
+ * Confirm and cancel both set AppState.navigationMode back to 1 and dismiss the dialog, so either
  * choice marks it as handled.
  */
 final class HomeDialogListener implements DialogCallback
@@ -23,14 +23,14 @@ final class HomeDialogListener implements DialogCallback
     public final void onConfirm()
     {
         this.dialog.dismiss();
-        AppState.homeDialogFlag = 1;
+        AppState.navigationMode = 1;
         if (this.dialog.isLocked()) {
         }
     }
 
     public final void onCancel()
     {
-        AppState.homeDialogFlag = 1;
+        AppState.navigationMode = 1;
         this.dialog.dismiss();
     }
 }

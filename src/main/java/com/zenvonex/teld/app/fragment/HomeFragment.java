@@ -28,6 +28,7 @@ import com.zenvonex.teld.app.activity.CollectionActivity;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.activity.MainActivity;
 import com.zenvonex.teld.app.activity.NationalMapActivity;
+import com.zenvonex.teld.app.activity.NoticeActivity;
 import com.zenvonex.teld.app.activity.RecentStationActivity;
 import com.zenvonex.teld.app.activity.SoundSearchActivity;
 import com.zenvonex.teld.app.activity.StationSearchActivity;
@@ -118,8 +119,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			newsListView = (XListView) rootView.findViewById(R.id.home_listView);
 			refreshSkinIcons();
 			//通栏行:
-			midWebView = (WebView) headerView.findViewById(R.id.home_midWebContainer);
-			midWebContainer = (RelativeLayout) headerView.findViewById(R.id.home_midWebView);
+			midWebView = (WebView) headerView.findViewById(R.id.home_midWebView);
+			midWebContainer = (RelativeLayout) headerView.findViewById(R.id.home_midWebContainer);
 			midWebPlaceholder = headerView.findViewById(R.id.home_midWebView_placeholder);
 			midWebDivider = headerView.findViewById(R.id.home_midWebView_divider);
 			midWebView.setVisibility(View.GONE);
@@ -138,8 +139,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			newsListView.setOnScrollListener(this);
 			newsListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 			midWebView.addJavascriptInterface(new JavaScriptinterface(mainActivity) ,"teld");
-			midWebView.setWebViewClient(new HomeWebViewClient(this));
-			midWebView.setWebChromeClient(new HomeWebChromeClient(this));
+			midWebView.setWebViewClient(new HomeWebViewClient(this, (byte) 0));
+			midWebView.setWebChromeClient(new HomeWebChromeClient(this, (byte) 0));
 			midWebView.getSettings().setJavaScriptEnabled(true);
 			midWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 			midWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存，没有缓存时从网络加载
@@ -225,7 +226,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			//切换城市
 			b = null;
 			mainActivity.startNextActivityForResult(b,ChoiceCityActivity.class ,1001);
-			EventTracker.onEvent(mainActivity, mainActivity.getString(R.string.event_id_didSwitchOpertionCity));
+			EventTracker.trackEvent(mainActivity, mainActivity.getString(R.string.event_id_didSwitchOpertionCity));
 			break;
 		case R.id.ui_website_list:
 			//消息
@@ -235,18 +236,19 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			b = new Bundle();
 			params = new HashMap<String ,String>();
 			params.put("showType" ,"mainPage");
-			EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_didMyMesVisit), params);
+			EventTracker.trackEvent(mainActivity, getString(R.string.event_id_didMyMesVisit), params);
 			if(mainActivity.noticeSysInfo != null){
 				b.putSerializable("noticeSysInfo" ,mainActivity.noticeSysInfo);
 			}
+			mainActivity.startNextActivity(b ,NoticeActivity.class);
 			break;
 		case R.id.ui_zhuzhan:
 			//站点搜索
 			params = new HashMap<String ,String>();
 			params.put("cateItemType" ,"stationSearch");
-			EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
+			EventTracker.trackEvent(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
 			new PreferenceHelper(mainActivity).remove("PlantStationDetail_Id").remove("PlantStationDetail_ColFlag").commit();
-			AMapLocation loc = LocationHelper.getMyLocation(mainActivity);
+			AMapLocation loc = LocationHelper.getLastLocation(mainActivity);
 			b = new Bundle();
 			b.putDouble("staArmLatD", loc.getLatitude());//lat
 			b.putDouble("staArmLngD", loc.getLongitude());//lng
@@ -264,7 +266,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}else{
 				params = new HashMap<String ,String>();
 				params.put("cateItemType" ,"myCollection");
-				EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
+				EventTracker.trackEvent(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
 				new PreferenceHelper(mainActivity).remove("PlantStationDetail_Id").remove("PlantStationDetail_ColFlag").commit();
 				mainActivity.startNextActivity(null, CollectionActivity.class);
 			}
@@ -277,7 +279,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			}else{
 				params = new HashMap<String ,String>();
 				params.put("cateItemType" ,"chargeLatest");
-				EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
+				EventTracker.trackEvent(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
 				new PreferenceHelper(mainActivity).remove("PlantStationDetail_Id").remove("PlantStationDetail_ColFlag").commit();
 				mainActivity.startNextActivity(null ,RecentStationActivity.class);
 			}
@@ -286,19 +288,19 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			//充电地图
 			params = new HashMap<String ,String>();
 			params.put("cateItemType" ,"chargeMap");
-			EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
+			EventTracker.trackEvent(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
 			mainActivity.startNextActivity(null ,NationalMapActivity.class);
 			break;
 		case R.id.ui_ndt_pl://一键导航
 			params = new HashMap<String ,String>();
 			params.put("cateItemType" ,"oneKeyNav");
-			EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
+			EventTracker.trackEvent(mainActivity, getString(R.string.event_id_activityTypeClicked), params);
 			//获取我的位置信息
 			MainActivity mainActy = this.mainActivity;
-			AMapLocation myLoc = LocationHelper.getMyLocation(mainActy);
+			AMapLocation myLoc = LocationHelper.getLastLocation(mainActy);
 			AppState.navigationMode = 3;
 			if (LocationHelper.matchedCity == null) {
-				LocationHelper.initMatchedCity();
+				LocationHelper.matchCityFromLocation();
 			}
 			if (LocationHelper.matchedCity == null || Math.abs(myLoc.getLatitude()) < 0.5) {
 				DensityUtil.showToast(mainActy ,"一键导航失败", 0);
@@ -328,7 +330,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		handler.sendEmptyMessageDelayed(3, 50l);
 	}
 	
-	Handler handler = new MainHandler(this);
+	Handler handler = new HomeHandler(this);
 	
 	public final void handleResponse(String msg, int cmd) {
 		BaseBean bean;
@@ -385,8 +387,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					if (TeldCarApplication.baseActionBarActivity instanceof MainActivity) {
 						HashMap<String ,String> params = new HashMap<String ,String>();
 						params.put("navigationType" ,"oneKey");
-						EventTracker.onEventWithParams(mainActivity, getString(R.string.event_id_nowClickNavigation), params);
-						AMapLocation location = LocationHelper.getMyLocation(mainActivity);
+						EventTracker.trackEvent(mainActivity, getString(R.string.event_id_nowClickNavigation), params);
+						AMapLocation location = LocationHelper.getLastLocation(mainActivity);
 						LatLng myLoc = new LatLng(location.getLatitude() ,location.getLongitude());
 						LocationHelper.startNavigation(mainActivity ,myLoc ,coord);
 					}else{
@@ -742,10 +744,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		System.out.println("服务器数据已经返回");
 		ConfirmDialog confirmDialog = new ConfirmDialog(mainActivity);
 		AppState.navigationMode = 3;
-		confirmDialog.setContentText("您附近十公里没有空闲的公共站");
+		confirmDialog.setMessage("您附近十公里没有空闲的公共站");
 		confirmDialog.setSingleButton(true);
-		confirmDialog.setConfirmText("确定");
-		confirmDialog.setOnConfirmListener(new HomeDialogListener(this ,confirmDialog));
+		confirmDialog.setLockedButtonText("确定");
+		confirmDialog.setCallback(new HomeDialogListener(this ,confirmDialog));
 		confirmDialog.show();
 	}
 }

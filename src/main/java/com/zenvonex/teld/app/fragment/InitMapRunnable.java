@@ -16,10 +16,10 @@ final class InitMapRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Any exception from initMap is swallowed, so a failure leaves the map uninitialised
+		// Any exception from bindEvents is swallowed, so a failure leaves the map uninitialised
 		// without notice.
 		try {
-			this.owner.initMap(this.view, this.bundle);
+			this.owner.bindEvents(this.view, this.bundle);
 		} catch (Exception localException) {
 		}
 	}

@@ -53,7 +53,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 						this.owner.infoMarker = null;
 					} catch (Exception localException) {
 					}
-				this.owner.pickedAddress = "";
+				this.owner.address = "";
 				this.owner.infoMarker = this.owner.aMap.addMarker(new MarkerOptions().anchor(0.5F, 1.0F)
 								.position(this.owner.pickedLatLng).title("").draggable(false)
 								.setInfoWindowOffset(6, -3).icon(BitmapDescriptorFactory.fromResource(2130838570)));
@@ -63,7 +63,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 				ShowMarkerInfoRunnable localShowInfoWindowRunnable = new ShowMarkerInfoRunnable(this);
 				localHandler.postDelayed(localShowInfoWindowRunnable, 100L);
 			}
-			this.owner.activity.areaAdapter.items.clear();
+			this.owner.activity.areaAdapter.distanceItems.clear();
 			final LatLonPoint latLonPoint = new LatLonPoint(paramLatLng.latitude, paramLatLng.longitude);
 			if (this.owner.infoMarker != null) {
 				try {
@@ -100,7 +100,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 			((Vibrator) this.owner.activity.getSystemService("vibrator")).vibrate(400L);
 			StationSearchActivity localStationSearchActivity = this.owner.activity;
 			localStationSearchActivity
-					.searchStations(false, false, false, paramLatLng.latitude, paramLatLng.longitude);
+					.proSearch(false, false, false, paramLatLng.latitude, paramLatLng.longitude);
 		}
 	}
 }

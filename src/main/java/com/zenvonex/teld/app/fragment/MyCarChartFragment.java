@@ -16,7 +16,6 @@ import com.zenvonex.teld.libs.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.computator.ChartComputator;
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
 import lecho.lib.hellocharts.model.Line;
@@ -24,7 +23,6 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.renderer.LineChartRenderer;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -33,6 +31,8 @@ import lecho.lib.hellocharts.view.LineChartView;
  */
 public class MyCarChartFragment extends Fragment {
 	private LineChartView chartView;
+	/** 图表页面，抽屉展开时隐藏 */
+	public View contentView;
 
 	public List<MyCarChargeInfo> chargeInfos = new ArrayList<>();
 	public  TextView summaryText;
@@ -62,6 +62,7 @@ public class MyCarChartFragment extends Fragment {
 		setHasOptionsMenu(true);
 		View mainView = inflater.inflate(R.layout.my_car_chart_main,
 				container, false);
+		contentView = mainView;
 		chartView = (LineChartView) mainView.findViewById(R.id.chart);
 		summaryText = (TextView) mainView.findViewById(R.id.mycar_chart_text_info);
 
@@ -69,8 +70,7 @@ public class MyCarChartFragment extends Fragment {
 		chartView.setViewportCalculationEnabled(false);
 		refreshChart();
 		// 禁止触摸
-		((LineChartRenderer) chartView.getChartRenderer())
-				.setAllowTouchFlag(false);
+		chartView.setInteractive(false);
 
 		return mainView;
 	}
@@ -121,12 +121,10 @@ public class MyCarChartFragment extends Fragment {
 		// both axes.
 		if (chargeInfos.size() <= 0) {
 			maxViewport.top =  0;
-			ChartComputator.OFFSETTOP = 1;
 		} else if (mMaxChargePower < 1) {
 			maxViewport.top = 25;
 			mTopCharge=25;
 			mAxisYCharge=25;
-			ChartComputator.OFFSETTOP = 1;
 		} else {
 			chargePower= (int) mMaxChargePower;
 
@@ -145,13 +143,6 @@ public class MyCarChartFragment extends Fragment {
 			// Floor of 25, e.g. a peak of 3 gives 10, which is raised to 25.
 			if (mTopCharge<25) mTopCharge=25;
 
-			// OFFSETTOP is a static field, so this setting reaches every chart that reads it.
-			if (mTopCharge <= 40
-			) {
-				ChartComputator.OFFSETTOP = 1;
-			} else {
-				ChartComputator.OFFSETTOP = 2;
-			}
 			maxViewport.top = mTopCharge;
 
 		}
@@ -194,7 +185,6 @@ public class MyCarChartFragment extends Fragment {
 			}
 		}
 		Line line = new Line(pointValues);
-		line.setBezierType(2);
 		line.setColor(lineColor);
 
 		line.setShape(ValueShape.CIRCLE);
@@ -206,8 +196,7 @@ public class MyCarChartFragment extends Fragment {
 		line.setHasLines(true);
 		line.setStrokeWidth(1);
 		line.setHasPoints(false);
-		line.setHasGradientToTransparent(false);
-		line.setFillColor(fillColor);
+		line.setAreaTransparency(Color.alpha(fillColor));
 		return line;
 	}
 

@@ -12,7 +12,7 @@ final class RetryClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Retries with couponType as text and the current page kept; list code 13.
-		fragment.activity.requestCoupons(
+		fragment.activity.loadCoupons(
 				(new StringBuilder()).append(fragment.couponType).toString(),
 				13, true, fragment.currentPage);
 	}

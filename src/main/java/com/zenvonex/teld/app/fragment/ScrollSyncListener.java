@@ -21,7 +21,7 @@ final class ScrollSyncListener implements IntCallback {
 		// Scrolls at 30% of base plus offset, e.g. base 100 and offset 200 scroll the view by 90
 		// pixels.
 		view.scrollTo(0, (int) (0.3F * (baseOffset + offset)));
-		fragment.updateButtonsOnScroll(offset, baseOffset);
+		fragment.onLayoutScrolled(offset, baseOffset);
 		view.postInvalidate();
 	}
 }

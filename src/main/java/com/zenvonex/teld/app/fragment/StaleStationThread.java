@@ -17,6 +17,6 @@ final class StaleStationThread extends Thread {
 
 	@Override
 	public final void run() {
-		this.owner.processStationList(this.positions);
+		this.owner.removeStaleMarkers(this.positions);
 	}
 }

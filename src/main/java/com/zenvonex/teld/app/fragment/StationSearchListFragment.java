@@ -81,7 +81,7 @@ public class StationSearchListFragment  extends BaseFragment implements XListVie
   static void initListView(StationSearchListFragment fragment) {
     fragment.listView.setSelector(R.color.transparent);
     fragment.listView.setCacheColorHint(fragment.getResources().getColor(R.color.transparent));
-    fragment.listView.setOnItemClickListener(new StationItemClickListener(fragment));
+    fragment.listView.setOnItemClickListener(new StationSearchItemClickListener(fragment));
     // Adapter is built with fragment.activity, which must already be set.
     fragment.adapter = new StationSearchAdapter(fragment.activity, fragment.listView);
     fragment.listView.setAdapter(fragment.adapter);
@@ -105,14 +105,14 @@ public class StationSearchListFragment  extends BaseFragment implements XListVie
   {
     // Refresh starts again from the first page; load-more leaves the flag as it is.
     activity.firstPage = true;
-    activity.searchStations(false, false, false, activity.armLatitude,
+    activity.proSearch(false, false, false, activity.armLatitude,
             activity.armLongitude);
   }
 
   @Override
   public final void onLoadMore() {
 
-    activity.searchStations(false, false, false, activity.armLatitude,
+    activity.proSearch(false, false, false, activity.armLatitude,
             activity.armLongitude);
     EventTracker.trackEvent(this.activity, getString(R.string.event_page_forward));
   }

@@ -118,7 +118,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 		return view;
 	}
 
-	private void bindEvents(View view, Bundle savedInstanceState) {
+	void bindEvents(View view, Bundle savedInstanceState) {
 		this.bottomPanel = view.findViewById(2131428903);
 		View hintView = view.findViewById(2131428900);
 		// 初始化地图
@@ -145,15 +145,15 @@ public class StationSearchMapFragment extends BaseFragment implements
 		/** 绑定地图事件 **/
 		StationSearchMapFragment.this.aMap.setInfoWindowAdapter(this);
 		StationSearchMapFragment.this.aMap
-				.setOnMarkerClickListener(new MapMarkerClickListener(this));
+				.setOnMarkerClickListener(new MarkerClickListener(this));
 		StationSearchMapFragment.this.aMap
-				.setOnInfoWindowClickListener(new MapInfoWindowClickListener(this));
+				.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
 		StationSearchMapFragment.this.aMap
 				.setOnMapTouchListener(new MapTouchListener(this));
 		StationSearchMapFragment.this.aMap
 				.setOnMapLongClickListener(new MapLongClickListener(this, hintView));
 		StationSearchMapFragment.this.aMap
-				.setOnCameraChangeListener(new MapCameraChangeListener(this));
+				.setOnCameraChangeListener(new CameraChangeListener(this));
 		view.findViewById(R.id.stationsearch_map_location_button)
 				.setOnClickListener(this);
 		view.findViewById(R.id.stationsearch_map_loadmore)
@@ -161,16 +161,16 @@ public class StationSearchMapFragment extends BaseFragment implements
 		this.trafficButton = ((Button) view
 				.findViewById(R.id.stationsearch_map_traffic_button));
 		StationSearchMapFragment.this.trafficButton.setOnClickListener(this);
-		View animView = view.findViewById(2131428904);
+		prepareBottomPanel();
+	}
+
+	/**
+	 * Sets the loading animation of the bottom panel, started 200 ms later.
+	 */
+	final void prepareBottomPanel() {
+		View animView = bottomPanel.findViewById(2131428904);
 		animView.setBackgroundResource(2130968578);
-		final AnimationDrawable background = (AnimationDrawable) animView
-				.getBackground();
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				background.start();
-			}
-		}, 200);
+		new Handler().postDelayed(new AnimationStartRunnable(this, (AnimationDrawable) animView.getBackground()), 200);
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 			Vibrator vibrator = (Vibrator) activity
 					.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(400);
-			StationSearchMapFragment.this.activity.searchStations(false, false,
+			StationSearchMapFragment.this.activity.proSearch(false, false,
 					false, curCarEnergy.latitude, curCarEnergy.longitude);
 		}
 	}
@@ -470,7 +470,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 			// 统计
 			EventTracker.trackEvent(activity,
 					getString(R.string.eventStationMapCurButton));// 统计
-			LocationHelper.requestLocation(activity, this);
+			LocationHelper.startLocation(activity, this);
 			break;
 			case R.id.stationsearch_map_loadmore://翻页
 				// More pages load only while the bottom panel is hidden, and loading stops with a
@@ -481,7 +481,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 						return;
 					}
 					bottomPanel.setVisibility(View.VISIBLE);
-					activity.searchStations(false, false, false, activity.armLatitude, activity.armLongitude);
+					activity.proSearch(false, false, false, activity.armLatitude, activity.armLongitude);
 				}
 				break;
 		default:
@@ -644,7 +644,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 	/**
 	 * 通过handler在主线程中移除已离开可视范围的充电站标记
 	 */
-	private void removeStaleMarkers(List<StationInfo> stations) {
+	void removeStaleMarkers(List<StationInfo> stations) {
 		for (int i = 0; i < stations.size(); i++) {
 			StationInfo station = stations.get(i);
 			Marker marker = station.getMarker();

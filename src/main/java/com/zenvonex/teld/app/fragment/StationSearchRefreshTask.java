@@ -1,7 +1,7 @@
 package com.zenvonex.teld.app.fragment;
 
 /**
- * Wraps refreshList in a Runnable so it can be posted and run later.
+ * Posted once the fragment has its activity: sets the list up, then shows any stations already found.
  */
 final class StationSearchRefreshTask implements Runnable
 {
@@ -14,6 +14,7 @@ final class StationSearchRefreshTask implements Runnable
 
     public final void run()
     {
+        StationSearchListFragment.initListView(this.fragment);
         this.fragment.refreshList();
     }
 }

@@ -72,7 +72,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
     private UserAccountInfo accountInfo;
     private PullToZoomScrollViewEx scrollView;
     private TextView balanceText;
-    private TextView messageBadge;
+    public TextView messageBadge;
     public String avatarUrl;
     int loginState = 1;
     private float headerHeight;

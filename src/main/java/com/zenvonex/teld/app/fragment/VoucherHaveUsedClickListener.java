@@ -12,7 +12,7 @@ final class VoucherHaveUsedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Reloads the current page. Code 12 differs from the sibling tabs' 11 and 13.
-		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 12, true,
+		this.owner.activity.loadVoucherList(String.valueOf(this.owner.type), 12, true,
 				this.owner.currentPage);
 	}
 }

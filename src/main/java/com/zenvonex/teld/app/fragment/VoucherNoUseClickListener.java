@@ -12,7 +12,7 @@ final class VoucherNoUseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Reloads the current page. Code 11 differs from the sibling tabs' 12 and 13.
-		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 11, true,
+		this.owner.activity.loadVoucherList(String.valueOf(this.owner.type), 11, true,
 				this.owner.currentPage);
 	}
 }

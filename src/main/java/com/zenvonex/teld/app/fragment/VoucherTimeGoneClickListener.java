@@ -12,7 +12,7 @@ final class VoucherTimeGoneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		// Reloads the current page. Code 13 differs from the sibling tabs' 11 and 12.
-		this.owner.activity.loadVouchers(String.valueOf(this.owner.type), 13, true,
+		this.owner.activity.loadVoucherList(String.valueOf(this.owner.type), 13, true,
 				this.owner.currentPage);
 	}
 }

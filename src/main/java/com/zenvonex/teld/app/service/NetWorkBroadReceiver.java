@@ -37,11 +37,11 @@ public class NetWorkBroadReceiver extends BroadcastReceiver {
             DeviceInfo.networkType = "wifi";
             // Image loading flags follow AppState.isWifi, so both branches refresh them after
             // isWifi changes.
-            ImageLoader.setLoadFlags(AppState.isWifi, AppState.imageLoadSetting);
+            ImageLoader.setLoadFlags(AppState.isWifi, AppState.wifiDisplayImage);
         }
         else {
             AppState.isWifi = false;
-            ImageLoader.setLoadFlags(AppState.isWifi, AppState.imageLoadSetting);
+            ImageLoader.setLoadFlags(AppState.isWifi, AppState.wifiDisplayImage);
             // Off wifi, networkType comes from the mobile subtype. No mobile connection gives
             // "gprs".
             NetWorkBroadReceiver.updateNetworkType(mobNetInfo);

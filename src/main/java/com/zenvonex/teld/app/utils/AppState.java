@@ -69,6 +69,33 @@ public final class AppState
 	public static TeldAppBean teldAppBean = null;
 
 	public static TeldAppBean teldAppBeanAlt = null;
+
+	/** 摇一摇找电站 (Setting_OneShake) */
+	public static boolean oneShake = true;
+
+	/** 充电站查询页摇一摇导航 (Setting_TwoShake) */
+	public static boolean twoShake = true;
+
+	/** 非WiFi下显示图片 (Setting_WifiDisplayImage) */
+	public static boolean wifiDisplayImage = true;
+
+	/** 当前网络是否为WiFi */
+	public static boolean isWifi = false;
+
+	/** 调试版本 */
+	public static boolean debugBuildFlag = false;
+
+	/** 系统Toast */
+	public static boolean systemToastFlag = false;
+
+	/** 页面暂停后屏幕已关闭 */
+	public static boolean screenOffFlag = false;
+
+	/** 主界面已创建（此后才响应摇一摇） */
+	public static boolean mainActivityCreated = false;
+
+	/** 暂不响应Home键广播 */
+	public static boolean ignoreHomeKey = false;
 	
 	/**
 	 * With no user, only the skin is reset, and preferences, push and requests are left untouched.

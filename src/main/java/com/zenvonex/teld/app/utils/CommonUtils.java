@@ -32,6 +32,7 @@ import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.GlobalConfig;
 import com.zenvonex.teld.libs.util.ImageLoader;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.CookieManager;
@@ -322,7 +323,7 @@ public final class CommonUtils {
 		// Both conditions must hold: WeChat installed and its API supported.
 		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		// 微信已安装且支持API
-		if (api.isWXAppInstalled() && api.isWXAppSupportAPI())
+		if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT)
 			return true;
 
 		return false;

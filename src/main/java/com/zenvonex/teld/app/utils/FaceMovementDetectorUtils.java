@@ -429,6 +429,14 @@ public final class FaceMovementDetectorUtils {
 	}
 
 	/**
+	 * 进入下一步并继续检测
+	 */
+	public final void continueDetection() {
+		advanceStep();
+		startDetection();
+	}
+
+	/**
 	 * stepIndex never exceeds 3, and reaching 3 is what makes processFaceResult clear and stop.
 	 */
 	public final void advanceStep() {

@@ -210,7 +210,7 @@ public final class LocationHelper {
         // If the navigator is already the current activity, only the progress indicator is
         // dismissed.
         if (TeldCarApplication.baseActionBarActivity instanceof BNavigatorActivity) {
-            activity.teldBaseLayout.dismissProgress();
+            activity.teldBaseLayout.hideLoading();
             return;
         }
         // A null endLocation only records the mode. currLocation must not be null when endLocation
@@ -220,7 +220,7 @@ public final class LocationHelper {
                 AppState.navigationMode = 3;
             else
                 AppState.navigationMode = 1;
-            activity.teldBaseLayout.dismissProgress();
+            activity.teldBaseLayout.hideLoading();
         } else {
             AppState.navigationMode = 3;
             // 开始导航
@@ -229,7 +229,7 @@ public final class LocationHelper {
             bundle.putDouble("startLng", currLocation.longitude);
             bundle.putDouble("endLat", endLocation.latitude);
             bundle.putDouble("endLng", endLocation.longitude);
-            activity.teldBaseLayout.dismissProgress();
+            activity.teldBaseLayout.hideLoading();
             // 转到导航模块
             activity.startNextActivity(bundle, BNavigatorActivity.class);
         }

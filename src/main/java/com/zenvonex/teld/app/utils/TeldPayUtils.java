@@ -49,7 +49,7 @@ public final class TeldPayUtils{
 			}
     		payBundle.putString("mchChargeApi",
     				"https://rrcsg.example/api/invoke?SID=BossRRC-IRRCRechargeBizSG-PersonRechargeViaThirdPay");
-			payBundle.putString("APP_ID_WX", PayConfig.wechatAppId);
+			payBundle.putString("APP_ID_WX", AppState.wechatAppId);
 			payBundle.putString("amount", amount);
 			// A null payWay throws NullPointerException at this switch; each listed method sets a
 			// channel.
@@ -64,7 +64,7 @@ public final class TeldPayUtils{
 				payBundle.putString("channel", "UN_WAP");
 				break;
 			}
-			payBundle.putInt("appSkin", PayConfig.appSkin);
+			payBundle.putInt("appSkin", AppState.skinType);
 			payBundle.putString("mchChargeView", "https://boss.example/AccountPay/ChargeView");
 			// The cookie value is the current GlobalConfig.userId, read at call time.
 			payBundle.putString("cookieSid", GlobalConfig.userId);
@@ -105,7 +105,7 @@ public final class TeldPayUtils{
 			}
     		payBundle.putString("mchChargeApi",
     				"https://rrcsg.example/api/invoke?SID=BossRRC-IRRCRechargeBizSG-PersonRechargeViaThirdPay");
-			payBundle.putString("APP_ID_WX", PayConfig.wechatAppId);
+			payBundle.putString("APP_ID_WX", AppState.wechatAppId);
 			payBundle.putString("amount", amount);
 			switch (payWay) {
 			case WX:
@@ -118,7 +118,7 @@ public final class TeldPayUtils{
 				payBundle.putString("channel", "UN_WAP");
 				break;
 			}
-			payBundle.putInt("appSkin", PayConfig.appSkin);
+			payBundle.putInt("appSkin", AppState.skinType);
 			payBundle.putString("mchChargeView", "https://boss.example/AccountPay/ChargeView");
 			payBundle.putString("cookieSid", GlobalConfig.userId);
     		payIntent.putExtras(payBundle);
@@ -157,10 +157,10 @@ public final class TeldPayUtils{
 			}else{
 				payBundle.putString("titleText", "支付中心");
 			}
-			payBundle.putInt("appSkin", PayConfig.appSkin);
+			payBundle.putInt("appSkin", AppState.skinType);
     		// Unlike the recharge methods, the charge and view endpoints here are the mall ones.
     		payBundle.putString("mchChargeApi", "https://mall.example/Payment/Charge");
-			payBundle.putString("APP_ID_WX", PayConfig.wechatAppId);
+			payBundle.putString("APP_ID_WX", AppState.wechatAppId);
 			payBundle.putString("amount", amount);
 			switch (payWay) {
 			case WX:

@@ -27,7 +27,7 @@ public class ActionDialog extends Dialog {
     TextView messageText;
 
     public ActionDialog(TeldBaseActivity activity) {
-        super(activity, 2131165191);
+        super(activity, R.style.MyDialog);
         this.activity = activity;
         View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_action, null);
         this.positiveButton = (Button) view.findViewById(R.id.button_action_ok);

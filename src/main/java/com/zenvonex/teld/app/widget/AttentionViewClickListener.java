@@ -15,6 +15,6 @@ final class AttentionViewClickListener implements android.view.View.OnClickListe
     public final void onClick(View view1)
     {
         // Reloads data through the owning AttentionView's activity for its current page.
-        view.activity.loadData(2, 12, true, view.page);
+        view.activity.loadPage(2, 12, true, view.page);
     }
 }

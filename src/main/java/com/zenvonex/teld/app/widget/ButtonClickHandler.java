@@ -10,8 +10,8 @@ final class ButtonClickHandler implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      if(this.owner.tag != null) {
-         ListenerTag listener = this.owner.tag;
+      if(this.owner.topListener != null) {
+         ListenerTag listener = this.owner.topListener;
       }
 
    }

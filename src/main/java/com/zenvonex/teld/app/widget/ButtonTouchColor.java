@@ -16,17 +16,17 @@ final class ButtonTouchColor implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       // An enabled button returns false, so clicks still reach its click listener.
       boolean consumed = false;
-      if(!this.owner.enabled) {
+      if(!this.owner.clickable) {
          consumed = true;
       } else {
          switch(event.getAction()) {
          // Case 0 is ACTION_DOWN.
          case 0:
          case MotionEvent.ACTION_MOVE:
-            this.owner.textView.setTextColor(this.owner.context.getResources().getColor(2131361819));
+            this.owner.button.setTextColor(this.owner.context.getResources().getColor(2131361819));
             break;
          case MotionEvent.ACTION_UP:
-            this.owner.textView.setTextColor(this.owner.context.getResources().getColor(2131361854));
+            this.owner.button.setTextColor(this.owner.context.getResources().getColor(2131361854));
          }
       }
 

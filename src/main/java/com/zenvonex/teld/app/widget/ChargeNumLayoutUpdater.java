@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import com.zenvonex.teld.app.bean.NearbyOneMonthChargeModel;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
-import lecho.lib.hellocharts.renderer.LineChartRenderer;
 
 final class ChargeNumLayoutUpdater implements Runnable {
    final OneMonthChargeNumCurveChartView owner;
@@ -22,11 +21,10 @@ final class ChargeNumLayoutUpdater implements Runnable {
    public final void run() {
       this.owner.tooltipLayout.setVisibility(0);
       this.owner.pointerLayout.setVisibility(0);
-      LineChartRenderer chartRenderer = (LineChartRenderer)this.owner.chart.getChartRenderer();
       // selectedIndex must be valid both in the chart line and in chargeModels.
-      float pointPositionX = chartRenderer.getPointPositionX(this.owner.selectedIndex);
-      float pointPositionY = chartRenderer.getPointPositionY(this.owner.selectedIndex);
       float chargeNum = ((NearbyOneMonthChargeModel)this.owner.modelList.get(this.owner.selectedIndex)).getChargeNum();
+      float pointPositionX = this.owner.chart.getChartComputator().computeRawX(this.owner.selectedIndex);
+      float pointPositionY = this.owner.chart.getChartComputator().computeRawY(chargeNum);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.tooltipLayout.getLayoutParams();
       // The label uses the same left offset and sits 14dp below the bubble (34 - 20).
       layoutParams.leftMargin = (int)pointPositionX + DensityUtil.dpToPx(27.0F);

@@ -13,8 +13,8 @@ final class ChargingRoundViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a callback the click is ignored; the round view, not the clicked view, is passed
         // on.
-        if (this.view.viewCallback != null) {
-            this.view.viewCallback.onViewAction(this.view);
+        if (this.view.onRoundBtnClicked != null) {
+            this.view.onRoundBtnClicked.onViewAction(this.view);
         }
     }
 }

@@ -19,11 +19,11 @@ final class ClearSearchClick implements View.OnClickListener {
       this.owner.searchEditText.setText("");
       // hasActiveFilter stays true while any filter is selected or the host's stored keyword is
       // non-empty.
-      if(this.owner.hostActivity.selectedFilters.size() <= 0 && this.owner.hostActivity.searchKeyword.length() <= 0) {
-         this.owner.hostActivity.hasActiveFilter = false;
+      if(this.owner.hostActivity.extraParams.size() <= 0 && this.owner.hostActivity.keyword.length() <= 0) {
+         this.owner.hostActivity.filterChanged = false;
          this.clearButton.setVisibility(View.INVISIBLE);
       } else {
-         this.owner.hostActivity.hasActiveFilter = true;
+         this.owner.hostActivity.filterChanged = true;
          this.clearButton.setVisibility(View.INVISIBLE);
       }
 

@@ -13,7 +13,7 @@ final class CommentTabFirstClick implements View.OnClickListener {
     * Highlights the tab first, then shows page 0.
     */
    public final void onClick(View view) {
-      this.owner.highlightFirstTab();
+      this.owner.selectTrendsTab();
       this.owner.viewPager.setCurrentItem(0);
    }
 }

@@ -13,7 +13,7 @@ final class CommentTabSecondClick implements View.OnClickListener {
     * Highlights the tab first, then shows page 1.
     */
    public final void onClick(View view) {
-      this.owner.highlightSecondTab();
+      this.owner.selectCommentTab();
       this.owner.viewPager.setCurrentItem(1);
    }
 }

@@ -27,7 +27,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         int i;
         // Clearing first means a group with nothing checked leaves no key behind.
-        this.listView.hostActivity.conditions.clear();
+        this.listView.hostActivity.extraParams.clear();
         String str = "";
         this.listView.hostActivity.keyword = this.listView.searchEditText.getText().toString();
         int count = 0;
@@ -44,7 +44,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                     str = this.listView.thirdFilterAdapter.items.get(i).getItemCode();
                 }
                 // put runs once per checked item, so the last put holds the full joined list.
-                this.listView.hostActivity.conditions.put(this.firstKey, str);
+                this.listView.hostActivity.extraParams.put(this.firstKey, str);
                 this.listView.hostActivity.filterChanged = true;
             }
         }
@@ -61,7 +61,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                 } else {
                     str = this.listView.firstFilterAdapter.items.get(i).getItemCode();
                 }
-                this.listView.hostActivity.conditions.put(this.secondKey, str);
+                this.listView.hostActivity.extraParams.put(this.secondKey, str);
                 this.listView.hostActivity.filterChanged = true;
             }
         }
@@ -76,7 +76,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                 } else {
                     str = this.listView.secondFilterAdapter.items.get(i).getItemCode();
                 }
-                this.listView.hostActivity.conditions.put(this.thirdKey, str);
+                this.listView.hostActivity.extraParams.put(this.thirdKey, str);
                 this.listView.hostActivity.filterChanged = true;
             }
         }
@@ -92,7 +92,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                     } else {
                         fourthString = this.listView.fourthFilterAdapter.items.get(i).getItemCode();
                     }
-                    this.listView.hostActivity.conditions.put(this.listView.fourthFilterTypeName, fourthString);
+                    this.listView.hostActivity.extraParams.put(this.listView.fourthFilterTypeName, fourthString);
                     this.listView.hostActivity.filterChanged = true;
                 }
             }
@@ -109,13 +109,13 @@ final class ConfirmClickListener2 implements View.OnClickListener {
                     } else {
                         fifthString = this.listView.fifthFilterAdapter.items.get(i).getItemCode();
                     }
-                    this.listView.hostActivity.conditions.put(this.listView.fifthFilterTypeName, fifthString);
+                    this.listView.hostActivity.extraParams.put(this.listView.fifthFilterTypeName, fifthString);
                     this.listView.hostActivity.filterChanged = true;
                 }
             }
         }
         // With no conditions, all confirmed states are cleared and the filter counts as unchanged.
-        if (this.listView.hostActivity.conditions.size() == 0 || this.listView.hostActivity.conditions == null) {
+        if (this.listView.hostActivity.extraParams.size() == 0 || this.listView.hostActivity.extraParams == null) {
             this.listView.hostActivity.filterChanged = false;
             for (i = 0; i < this.listView.thirdFilterAdapter.items.size(); i++) {
                 this.listView.thirdFilterAdapter.items.get(i).setLastStateFlag(false);
@@ -138,7 +138,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
             }
         }
         // A non-empty keyword alone is enough to count as filtered.
-        if (this.listView.hostActivity.conditions.size() <= 0 && this.listView.hostActivity.keyword.length() <= 0) {
+        if (this.listView.hostActivity.extraParams.size() <= 0 && this.listView.hostActivity.keyword.length() <= 0) {
             this.listView.hostActivity.filterChanged = false;
         } else {
             this.listView.hostActivity.filterChanged = true;
@@ -155,11 +155,11 @@ final class ConfirmClickListener2 implements View.OnClickListener {
         }
         // Added only after the size checks above, because an always-present "power" entry would
         // keep conditions from ever being empty.
-        this.listView.hostActivity.conditions.put("power", this.listView.pendingText);
+        this.listView.hostActivity.extraParams.put("power", this.listView.pendingText);
         // The panel collapses before the search only when the host has collapseOnSearch set.
-        if (this.listView.hostActivity.collapseOnSearch) {
+        if (this.listView.hostActivity.searchMode) {
             this.listView.hidePanel(false);
         }
-        this.listView.hostActivity.search(true, this.listView.hostActivity.category, this.listView.hostActivity.keyword, this.listView.hostActivity.conditions, true);
+        this.listView.hostActivity.loadTerminals(true, this.listView.hostActivity.orderBy, this.listView.hostActivity.keyword, this.listView.hostActivity.extraParams, true);
     }
 }

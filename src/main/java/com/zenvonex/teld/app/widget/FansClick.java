@@ -22,7 +22,7 @@ final class FansClick implements View.OnClickListener {
          // For another user, the shown name and userId are passed under the case-sensitive keys
          // beUserName and UserId.
          Bundle bundle = new Bundle();
-         bundle.putString("beUserName", this.owner.nameText.getText().toString());
+         bundle.putString("beUserName", this.owner.nicknameText.getText().toString());
          bundle.putString("UserId", this.owner.userId);
          this.owner.activity.startNextActivity(bundle, AttentionAndFansMainActivity.class);
       }

@@ -22,7 +22,7 @@ public final class ListDialog extends Dialog {
     public List<String> items = new ArrayList<>();
 
     public ListDialog(TeldBaseActivity activity, List<String> items) {
-        super(activity, 2131165191);
+        super(activity, R.style.MyDialog);
         this.activity = activity;
         this.items = items;
         View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_list, null);

@@ -139,9 +139,9 @@ public class LiveDetectStepView extends RelativeLayout {
 		targetVolume--;
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
 		
-		sideSound = MediaPlayer.create(this.context, R.raw.side);
-		doneSound = MediaPlayer.create(this.context, R.raw.done);
-		nodSound = MediaPlayer.create(this.context, R.raw.nod);
+		sideSound = MediaPlayer.create(this.context, R.raw.recgo_shake);
+		doneSound = MediaPlayer.create(this.context, R.raw.recgo_very_well);
+		nodSound = MediaPlayer.create(this.context, R.raw.recgo_nod);
 	}
 
 	/**
@@ -175,22 +175,22 @@ public class LiveDetectStepView extends RelativeLayout {
 			switch (type) {
 			case MOUTHOPEN:
 				tip = "张下嘴";
-				actionSound = MediaPlayer.create(context, R.raw.mouth);
+				actionSound = MediaPlayer.create(context, R.raw.recgo_mouth_open);
 				actionSound.setOnCompletionListener(new ReleaseAndNextCompletion(this));
 				break;
 			case BLINK:
 				tip = "眨下眼";
-				actionSound = MediaPlayer.create(context, R.raw.mouth);
+				actionSound = MediaPlayer.create(context, R.raw.recgo_mouth_open);
 				actionSound.setOnCompletionListener(new ReleaseAndNotifyCompletion(this));
 				break;
 			case NOD:
 				tip = "点下头";
-				actionSound = MediaPlayer.create(context, R.raw.nod2);
+				actionSound = MediaPlayer.create(context, R.raw.recgo_nod);
 				actionSound.setOnCompletionListener(new ReleaseAndCallbackCompletion(this));
 				break;
 			case SHAKE:
 				tip = "左右摇头";
-				actionSound = MediaPlayer.create(context, R.raw.side2);
+				actionSound = MediaPlayer.create(context, R.raw.recgo_shake);
 				actionSound.setOnCompletionListener(new ReleaseCompletion(this));
 				break;
 			case STARING:

@@ -27,7 +27,7 @@ public final class MessageDialog extends Dialog {
     private TextView titleText;
 
     public MessageDialog(TeldBaseActivity activity) {
-        super(activity, 2131165191);
+        super(activity, R.style.MyDialog);
         this.activity = activity;
         View view = LayoutInflater.from(this.activity).inflate(R.layout.dialog_option, null);
         this.primaryButton = (Button) view.findViewById(R.id.button_option_primary);

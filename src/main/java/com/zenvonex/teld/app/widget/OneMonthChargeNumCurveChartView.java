@@ -23,7 +23,6 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.renderer.LineChartRenderer;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -124,8 +123,7 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
     pointerLayout = (RelativeLayout) findViewById(R.id.modelChargeNums_tooltip_pointer);
     totalCountLabel = (TextView) findViewById(R.id.modelChargeNums_xAxisTotalLabel);
 
-    LineChartRenderer lineChartRenderer = (LineChartRenderer) chart.getChartRenderer();
-    lineChartRenderer.setAllowTouchFlag(false);
+    chart.setInteractive(false);
     chart.setOnValueTouchListener(new ChartValueSelectListener());
     chart.setValueSelectionEnabled(false);
     // Off so that the viewport chosen in refreshViewport is kept instead of being computed from
@@ -245,9 +243,8 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
     chart.getLineChartData();
     if (modelList.size() >= 7)
     {
-      LineChartRenderer lineChartRenderer = (LineChartRenderer) chart.getChartRenderer();
-      float selectPointerX = lineChartRenderer.getPointPositionX(selectedIndex);
-      float selectPointerY = lineChartRenderer.getPointPositionY(selectedIndex);
+      float selectPointerX = chart.getChartComputator().computeRawX(selectedIndex);
+      float selectPointerY = chart.getChartComputator().computeRawY(modelList.get(selectedIndex).getChargeNum());
 
       // point positions are not known until the chart is laid out, so retry later
       if (selectPointerX == 0 && selectPointerY == 0)
@@ -321,9 +318,7 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
       line.setCubic(true);
       line.setStrokeWidth(1);
       line.setFilled(true);
-      line.setBezierType(2);
       line.setAreaTransparency(140);
-      line.setFillColor(lineColor);
 
       line.setHasLabels(false);
       line.setPointRadius(3);
@@ -331,7 +326,6 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
 
       line.setHasLines(true);
       line.setHasPoints(false);
-      line.setHasGradientToTransparent(true);
 
       lines.add(line);
     }

@@ -15,7 +15,7 @@ final class OwnerOkClickListener implements android.view.View.OnClickListener
     public final void onClick(View view)
     {
         // Runs the callback only when it is set. The dialog itself is not dismissed here.
-        if (owner.callback != null)
-            owner.callback.onAction();
+        if (owner.listener != null)
+            owner.listener.onAction();
     }
 }

@@ -21,13 +21,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import lecho.lib.hellocharts.listener.LineChartOnValueTouchListener;
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
-import lecho.lib.hellocharts.renderer.LineChartRenderer;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -111,9 +109,9 @@ public class PowerCurveChartView extends RelativeLayout {
         mHandler.postDelayed(startAnimation, 200);
         loadingView.setVisibility(View.VISIBLE);
 
-        LineChartRenderer renderer = (LineChartRenderer) chartView.getChartRenderer();
-        renderer.setAllowTouchFlag(false);
-        chartView.setOnValueTouchListener(new PowerValueSelectListener());
+        // The curve takes no touches (hellocharts 1.5.8 has no renderer touch switch).
+        chartView.setInteractive(false);
+        chartView.setOnValueTouchListener(new PowerValueSelectListener(this, (byte) 0));
         chartView.setValueSelectionEnabled(false);
         // The viewport is set by hand in updateAxisLabels. Automatic calculation would overwrite
         // it from the data.
@@ -597,15 +595,12 @@ public class PowerCurveChartView extends RelativeLayout {
         line.setCubic(true);
         line.setStrokeWidth(1);
         line.setFilled(true);
-        line.setBezierType(2);
         line.setAreaTransparency(100);
-        line.setFillColor(lineColor);
         line.setHasLabels(false);
         line.setPointRadius(3);
         line.setHasLabelsOnlyForSelected(false);
         line.setHasLines(true);
         line.setHasPoints(false);
-        line.setHasGradientToTransparent(true);
 
         List<PointValue> values2 = new ArrayList<PointValue>();
         // The marker series stays empty when there is no data.
@@ -625,7 +620,6 @@ public class PowerCurveChartView extends RelativeLayout {
         Line line2 = new Line(values2);
         line2.setColor(lineColor);
         line2.setShape(ValueShape.CIRCLE);
-        line.setBezierType(2);
         line2.setFilled(false);
         line2.setHasLabels(false);
         line2.setPointRadius(4);
@@ -634,23 +628,11 @@ public class PowerCurveChartView extends RelativeLayout {
         line2.setHasLines(false);
         line2.setHasPoints(true);
 
-        line2.setHasGradientToTransparent(false);
         lines.add(line);
         lines.add(line2);
         chartData = new LineChartData(lines);
         chartData.setBaseValue(Float.NEGATIVE_INFINITY);
 
         chartView.setLineChartData(chartData);
-    }
-
-    private class PowerValueSelectListener implements LineChartOnValueTouchListener {
-
-        @Override
-        public void onValueTouched(int lineIndex, int pointIndex, PointValue value) {
-        }
-
-        @Override
-        public void onNothingTouched() {
-        }
     }
 }

@@ -7,7 +7,6 @@ import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.bean.WebHelper;
-import com.zenvonex.teld.libs.bean.WebHelper$WebMethod;
 import com.zenvonex.teld.libs.bean.WebParam;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ final class PrivateMsgClick implements View.OnClickListener {
          helper.setServiceIp("https://smsapi.vendor.example/api/");
          helper.setModule("UserPrivateMsg");
          helper.setNeedSIDFlag(1);
-         helper.setMethod(WebHelper$WebMethod.GET);
+         helper.setMethod(WebHelper.WebMethod.GET);
          List<WebParam> params = new ArrayList<>();
          params.add(new WebParam("destUserId", destUserId));
          activity.connWebService(helper, params, 333);

@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.widget;
 import android.media.MediaPlayer;
 
 /**
- * When playback ends, releases the owner's player and then tells completionListener.
+ * When playback ends, releases the owner's player and then restarts the owner's detector.
  */
 final class ReleaseAndNotifyCompletion implements MediaPlayer.OnCompletionListener {
    final LiveDetectStepView owner;
@@ -13,10 +13,10 @@ final class ReleaseAndNotifyCompletion implements MediaPlayer.OnCompletionListen
    }
 
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      // After this, completionListener must not use the released player.
-      this.owner.mediaPlayer.release();
-      if(this.owner.completionListener != null) {
-         this.owner.completionListener.onFinished();
+      // The player is released before detection restarts.
+      this.owner.actionSound.release();
+      if(this.owner.detector != null) {
+         this.owner.detector.startDetection();
       }
 
    }

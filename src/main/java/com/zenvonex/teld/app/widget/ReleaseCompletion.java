@@ -3,7 +3,7 @@ package com.zenvonex.teld.app.widget;
 import android.media.MediaPlayer;
 
 /**
- * Releases the owner's player when playback ends, then calls completionListener if one is set.
+ * Releases the owner's player when playback ends, then restarts the detector if one is set.
  */
 final class ReleaseCompletion implements MediaPlayer.OnCompletionListener {
    final LiveDetectStepView owner;
@@ -13,10 +13,10 @@ final class ReleaseCompletion implements MediaPlayer.OnCompletionListener {
    }
 
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      this.owner.mediaPlayer.release();
-      // With no listener set, the player is only released.
-      if(this.owner.completionListener != null) {
-         this.owner.completionListener.onFinished();
+      this.owner.actionSound.release();
+      // With no detector set, the player is only released.
+      if(this.owner.detector != null) {
+         this.owner.detector.startDetection();
       }
 
    }

@@ -18,7 +18,7 @@ final class ResetClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only checkedFlag is cleared, not lastStateFlag, and hostActivity.conditions is left as is,
+     * Only checkedFlag is cleared, not lastStateFlag, and hostActivity.extraParams is left as is,
      * so nothing is searched until confirm.
      */
     @Override

@@ -14,6 +14,6 @@ final class RestartOnCompletion implements MediaPlayer.OnCompletionListener {
    }
 
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      this.owner.mediaPlayer.start();
+      this.owner.nodSound.start();
    }
 }

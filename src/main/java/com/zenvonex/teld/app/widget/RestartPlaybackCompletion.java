@@ -13,6 +13,6 @@ final class RestartPlaybackCompletion implements MediaPlayer.OnCompletionListene
    }
 
    public final void onCompletion(MediaPlayer mediaPlayer) {
-      this.owner.mediaPlayer.start();
+      this.owner.sideSound.start();
    }
 }

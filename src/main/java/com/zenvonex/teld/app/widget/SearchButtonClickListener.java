@@ -14,8 +14,8 @@ final class SearchButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Neither the edit text nor the checked flags are read here; only the stored category,
-        // keyword and conditions are used.
-        this.listView.hostActivity.search(true, this.listView.hostActivity.category, this.listView.hostActivity.keyword, this.listView.hostActivity.conditions, true);
+        // Neither the edit text nor the checked flags are read here; only the stored order,
+        // keyword and extra params are used.
+        this.listView.hostActivity.loadTerminals(true, this.listView.hostActivity.orderBy, this.listView.hostActivity.keyword, this.listView.hostActivity.extraParams, true);
     }
 }

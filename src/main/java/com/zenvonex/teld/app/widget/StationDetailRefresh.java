@@ -10,9 +10,9 @@ final class StationDetailRefresh implements View.OnClickListener {
    }
 
    /**
-    * A click only switches the activity into its loading state.
+    * A click reloads the station details, showing the loading state meanwhile.
     */
    public final void onClick(View view) {
-      this.owner.activity.setLoading(true);
+      this.owner.activity.loadStationDetails(true);
    }
 }

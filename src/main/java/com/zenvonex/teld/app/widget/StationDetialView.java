@@ -86,7 +86,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 		listAdapter = new PlantStationAdapter(activity);
 		listView.setAdapter(listAdapter);
 		
-		CommonUtils.applyButtonTheme(activity, emptyButton); //应用主题
+		CommonUtils.applyButtonSkin(activity, emptyButton); //应用主题
 		
 		switch (AppState.skinType) {
 		case 1:
@@ -115,7 +115,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 			listView.setVisibility(View.GONE);
 		} else {
 			BaseBean baseBean = CommonUtils.parseBaseBean(dataStr);
-			if (CommonUtils.stringEquals(baseBean.getState(), "1")){ //返回成功json
+			if (CommonUtils.isSameText(baseBean.getState(), "1")){ //返回成功json
 				// The list holds at most the one station parsed from this response.
 				stationDetails.clear();
 				PlantStationDetailModel station = JSONObject.parseObject(baseBean.getData(), PlantStationDetailModel.class);
@@ -168,20 +168,20 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 		// Set on every call, including failed responses.
 		listAdapter.bannerHidden = true;
 		BaseBean baseBean = CommonUtils.parseBaseBean(dataStr);
-		if (CommonUtils.stringEquals(baseBean.getState(), "1")){ //返回成功json
+		if (CommonUtils.isSameText(baseBean.getState(), "1")){ //返回成功json
 			try {
 				expandedIndexes.clear();
 				JSONObject object = JSONObject.parseObject(baseBean.getData().toString());
 				
 				// Selection 0 or 1 expands comment 0 or 1, and 2 or 3 collapses it. This must run
 				// before the expanded indexes are collected below.
-				if (activity.selectedIndex == 0){
+				if (activity.commentMode == 0){
 					activity.stationComments.get(0).setLookAllLiset(true);
-				} else if (activity.selectedIndex == 1){
+				} else if (activity.commentMode == 1){
 					activity.stationComments.get(1).setLookAllLiset(true);
-				} else if (activity.selectedIndex == 2){
+				} else if (activity.commentMode == 2){
 					activity.stationComments.get(0).setLookAllLiset(false);
-				} else if (activity.selectedIndex == 3){
+				} else if (activity.commentMode == 3){
 					activity.stationComments.get(1).setLookAllLiset(false);
 				}
 				
@@ -222,7 +222,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 				ex.printStackTrace();
 			}
 		} else {
-			CommonUtils.showErrorMessage((TeldBaseActivity) activity, dataStr);
+			CommonUtils.checkResponse((TeldBaseActivity) activity, dataStr);
 			listAdapter.tagsHidden = true;
 		}
 		
@@ -235,7 +235,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 	 */
 	public void setStationCarType(String dataStr){
 		BaseBean baseBean = CommonUtils.parseBaseBean(dataStr);
-		if (CommonUtils.stringEquals(baseBean.getState(), "1")){ //返回成功json
+		if (CommonUtils.isSameText(baseBean.getState(), "1")){ //返回成功json
 			carModels = JSONObject.parseArray(baseBean.getData(), StationCarModel.class);
 			if (carModels.size() > 0) {
 				boolean isFind = false;
@@ -261,7 +261,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 			listAdapter.carModels = carModels;
 			listAdapter.notifyDataSetChanged();
 		} else {
-			CommonUtils.showErrorMessage((TeldBaseActivity) activity, dataStr);
+			CommonUtils.checkResponse((TeldBaseActivity) activity, dataStr);
 		}
 	}
 	
@@ -271,7 +271,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 	 */
 	public void setChargeList(String dataStr){
 		BaseBean baseBean = CommonUtils.parseBaseBean(dataStr);
-		if (CommonUtils.stringEquals(baseBean.getState(), "1")){ //返回成功json
+		if (CommonUtils.isSameText(baseBean.getState(), "1")){ //返回成功json
 			JSONObject object = JSONObject.parseObject(baseBean.getData().toString());
 								
 			String data = object.get("items").toString();	
@@ -289,7 +289,7 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 			
 			listAdapter.notifyDataSetChanged();
 		} else {
-			CommonUtils.showErrorMessage((TeldBaseActivity) activity, dataStr);
+			CommonUtils.checkResponse((TeldBaseActivity) activity, dataStr);
 		}
 	}
 

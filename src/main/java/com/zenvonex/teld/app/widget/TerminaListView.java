@@ -135,8 +135,8 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
         this.stationListView.setXListViewListener(this);
         this.stationAdapter = new TerminalListAdapter(this.hostActivity);
         this.stationListView.setAdapter(this.stationAdapter);
-        this.stationListView.setOnItemClickListener(new TerminalItemClickListener(this));
-        toggleButton.setOnClickListener(new ToggleButtonClickListener(this));
+        this.stationListView.setOnItemClickListener(new TerminalItemClick(this));
+        toggleButton.setOnClickListener(new SearchButtonClickListener(this));
 
         CommonUtils.applyButtonSkin(hostActivity, toggleButton);
 
@@ -151,13 +151,13 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 break;
         }
 
-        this.findViewById(R.id.layout_equip_scroll_view).setOnTouchListener(new ScrollViewTouchListener(this));
+        this.findViewById(R.id.layout_equip_scroll_view).setOnTouchListener(new FirstKeyboardHideTouchListener(this));
 
-        this.findViewById(R.id.first_filterlist).setOnTouchListener(new FirstFilterListTouchListener(this));
-        this.findViewById(R.id.second_filterlist).setOnTouchListener(new SecondFilterListTouchListener(this));
-        this.findViewById(R.id.third_filterlist).setOnTouchListener(new ThirdFilterListTouchListener(this));
-        this.findViewById(R.id.fourth_filterlist).setOnTouchListener(new FourthFilterListTouchListener(this));
-        this.findViewById(R.id.fifth_filterlist).setOnTouchListener(new FifthFilterListTouchListener(this));
+        this.findViewById(R.id.first_filterlist).setOnTouchListener(new SecondKeyboardHideTouchListener(this));
+        this.findViewById(R.id.second_filterlist).setOnTouchListener(new ThirdKeyboardHideTouchListener(this));
+        this.findViewById(R.id.third_filterlist).setOnTouchListener(new FourthKeyboardHideTouchListener(this));
+        this.findViewById(R.id.fourth_filterlist).setOnTouchListener(new FifthKeyboardHideTouchListener(this));
+        this.findViewById(R.id.fifth_filterlist).setOnTouchListener(new SixthKeyboardHideTouchListener(this));
     }
 
     /**
@@ -174,7 +174,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
     /**
      * Handles the filter-condition response. State "1" counts as success; anything else goes to
      * checkResponse. The filter widgets are built only on the first successful call. Later calls
-     * only replace filterConditions and repost FilterLoadedRunnable. Entries 0–2 are read
+     * only replace filterConditions and repost RestoreCheckStateRunnable. Entries 0–2 are read
      * unconditionally, so fewer than three conditions throw IndexOutOfBoundsException. That
      * exception is caught below, firstLoad stays true, and the next response retries the whole
      * build.
@@ -226,7 +226,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                             .slect_range_textview);
                     this.searchEditText = ((EditText) this.contentView.findViewById(R.id.layout_search_edtext));
                     this.searchEditText.addTextChangedListener(new SearchTextWatcher(this, clearButtonIcon));
-                    clearButtonIcon.setOnClickListener(new ClearSearchClickListener(this, clearButtonIcon));
+                    clearButtonIcon.setOnClickListener(new ClearSearchClick(this, clearButtonIcon));
                     // A shared empty list backs the fourth and fifth adapters when those
                     // conditions are absent, so setAdapter never receives null.
                     List<TerminalScreenMatterModel> filterItem = new ArrayList();
@@ -298,8 +298,8 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                         this.fifthFilterTypeName = this.filterConditions.get(4).getFilterTypeName();
                     }
                     // One instance of each long-click listener is shared by all five lists.
-                    FilterItemLongClickListener filterItemLongClick = new FilterItemLongClickListener(this);
-                    final FilterLongClickListener filterLongClick = new FilterLongClickListener(this);
+                    NoopItemLongClickListener filterItemLongClick = new NoopItemLongClickListener(this);
+                    final NoopLongClickListener filterLongClick = new NoopLongClickListener(this);
 
                     secondFilterList.setOnLongClickListener(filterLongClick);
                     firstFilterList.setOnLongClickListener(filterLongClick);
@@ -313,14 +313,14 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                     fourthFilterList.setOnItemLongClickListener(filterItemLongClick);
                     fifthFilterList.setOnItemLongClickListener(filterItemLongClick);
 
-                    secondFilterList.setOnItemClickListener(new SecondFilterItemClickListener(this));
-                    firstFilterList.setOnItemClickListener(new FirstFilterItemClickListener(this));
-                    thirdFilterList.setOnItemClickListener(new ThirdFilterItemClickListener(this));
-                    fourthFilterList.setOnItemClickListener(new FourthFilterItemClickListener(this));
-                    fifthFilterList.setOnItemClickListener(new FifthFilterItemClickListener(this));
+                    secondFilterList.setOnItemClickListener(new FirstGroupItemClickListener(this));
+                    firstFilterList.setOnItemClickListener(new SecondGroupItemClickListener(this));
+                    thirdFilterList.setOnItemClickListener(new ThirdGroupItemClickListener(this));
+                    fourthFilterList.setOnItemClickListener(new FourthGroupItemClickListener(this));
+                    fifthFilterList.setOnItemClickListener(new FifthGroupItemClickListener(this));
 
-                    resetButton.setOnClickListener(new ResetFilterClickListener(this, rangeSelectionViewNew, slectRangeTextview));
-                    confirmButton.setOnClickListener(new ConfirmFilterClickListener(this, statusfieldName,
+                    resetButton.setOnClickListener(new ResetClickListener(this, rangeSelectionViewNew, slectRangeTextview));
+                    confirmButton.setOnClickListener(new ConfirmClickListener2(this, statusfieldName,
                             itemFieldName, toIconfieldName));
                     // Cleared only after every step above has succeeded. An exception part-way
                     // leaves it true, so the next response rebuilds from scratch.
@@ -328,7 +328,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 }
                 // Runs after every successful response, not just the first. new Handler() binds to
                 // the calling thread's Looper, so this must be called on a thread that has one.
-                new Handler().postDelayed(new FilterLoadedRunnable(this), 500);
+                new Handler().postDelayed(new RestoreCheckStateRunnable(this), 500);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -405,11 +405,11 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
 
                     // Writes into the first station entry of the host's detail view, which must
                     // already be loaded.
-                    this.hostActivity.stationDetailView.stationAdapter.stationList.get(0).setFastTerminalIdleNum(String.valueOf(occupiedTerminalCount));
-                    this.hostActivity.stationDetailView.stationAdapter.stationList.get(0).setSlowTerminalIdleNum(String.valueOf(freeTerminalCount));
-                    this.hostActivity.stationDetailView.stationAdapter.stationList.get(0).setOutNetworkTerminalNum(String.valueOf(noNetworkTerminalCount));
-                    this.hostActivity.stationDetailView.stationAdapter.stationList.get(0).setUnKnowTerminalNum(String.valueOf(unknowTerminalCount));
-                    this.hostActivity.stationDetailView.stationAdapter.stationList.get(0).setUsingTerminalNum(String.valueOf(stationAdapter.terminals.size() -
+                    this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setFastTerminalIdleNum(String.valueOf(occupiedTerminalCount));
+                    this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setSlowTerminalIdleNum(String.valueOf(freeTerminalCount));
+                    this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setOutNetworkTerminalNum(String.valueOf(noNetworkTerminalCount));
+                    this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setUnKnowTerminalNum(String.valueOf(unknowTerminalCount));
+                    this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setUsingTerminalNum(String.valueOf(stationAdapter.terminals.size() -
                             (occupiedTerminalCount + freeTerminalCount + noNetworkTerminalCount + unknowTerminalCount)));
                 } catch (Exception e) {
                 }
@@ -486,7 +486,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
      * receives the panel for the end of the slide.
      */
     public final void hidePanel(boolean openSearchMode) {
-        new Handler().post(new HidePanelRunnable(this, openSearchMode));
+        new Handler().post(new RefreshCheckStateRunnable(this, openSearchMode));
         this.hostActivity.searchMode = false;
         fadeView(this.overlayView, 1.0f, 0.0f);
         View closeView = this.slidePanel;
@@ -508,7 +508,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
         AnimationSet animationSet = new AnimationSet(true);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(from, to);
-        alphaAnimation.setAnimationListener(new FadeAnimationListener(this, toggleView, to));
+        alphaAnimation.setAnimationListener(new HideAnimationListener(this, toggleView, to));
         alphaAnimation.setDuration(500);
         animationSet.addAnimation(alphaAnimation);
         toggleView.startAnimation(animationSet);
@@ -526,7 +526,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 EventTracker.trackEvent(this.hostActivity, this.hostActivity.getString(R.string.event_open_filter_panel));
                 // The icon and status colour reflect whether a filter is applied, using day
                 // colours for skin 1 and night colours otherwise.
-                if (this.hostActivity.filterApplied) {
+                if (this.hostActivity.filterChanged) {
                     if (AppState.skinType == 1) {
                         this.filterToggleIcon.setImageResource(R.drawable.yd_mrtj);
                         this.statusText.setTextColor(getResources().getColor(R.color.highlight_title_text));
@@ -545,7 +545,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 }
                 // searchMode marks the panel as open. Overlay taps close the panel only while it
                 // is set.
-                new Handler().post(new ShowPanelRunnable(this));
+                new Handler().post(new RestoreCheckStateRunnable(this));
                 this.hostActivity.searchMode = true;
 
                 View openView = this.slidePanel;
@@ -553,7 +553,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 // Slides in from one panel height above. setFillAfter keeps the final position,
                 // and the overlay fades in over 500 ms alongside.
                 TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
-                translateAnimation.setAnimationListener(new PanelOpenAnimationListener(this, openView));
+                translateAnimation.setAnimationListener(new ShowAnimationListener(this, openView));
                 translateAnimation.setDuration(400);
                 animationSet.addAnimation(translateAnimation);
                 animationSet.setFillAfter(true);

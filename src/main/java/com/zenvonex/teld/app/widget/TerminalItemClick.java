@@ -20,7 +20,7 @@ final class TerminalItemClick implements AdapterView.OnItemClickListener {
    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
       if(position > 0) {
          // Set before the detail screen starts.
-         this.owner.hostActivity.detailOpened = true;
+         this.owner.hostActivity.skipNextResume = true;
          TerminalDetialModel model = (TerminalDetialModel)this.owner.stationAdapter.terminals.get(position - 1);
          Bundle bundle = new Bundle();
          bundle.putString("terminalCode", model.getTerminalCode());

@@ -15,15 +15,15 @@ final class VolumeToggleListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      if(this.owner.soundOn) {
+      if(this.owner.enabled) {
          ((Button)view).setBackgroundResource(2130837848);
          // Flag 0 changes the volume without showing the system volume UI.
          this.owner.audioManager.setStreamVolume(3, 0, 0);
-         this.owner.soundOn = false;
+         this.owner.enabled = false;
       } else {
-         this.owner.soundOn = true;
+         this.owner.enabled = true;
          ((Button)view).setBackgroundResource(2130837849);
-         this.owner.audioManager.setStreamVolume(3, this.owner.maxVolume, 0);
+         this.owner.audioManager.setStreamVolume(3, this.owner.targetVolume, 0);
       }
 
    }

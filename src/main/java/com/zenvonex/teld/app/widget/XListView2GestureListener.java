@@ -39,7 +39,7 @@ final class XListView2GestureListener implements GestureDetector.OnGestureListen
         if (e1 != null && e2 != null) {
             // At a new gesture, or when the layout rests at 0 or at minus the header height, the
             // comparison restarts from the current step.
-            if (this.isNewGesture || this.listView.communityLayout.getScrollY() == 0 || this.listView.communityLayout.getScrollY() == (-this.listView.communityLayout.headerHeight)) {
+            if (this.isNewGesture || this.listView.communityLayout.getScrollY() == 0 || this.listView.communityLayout.getScrollY() == (-this.listView.communityLayout.topBarHeight)) {
                 this.isNewGesture = false;
                 this.lastDistance = distanceY;
             }

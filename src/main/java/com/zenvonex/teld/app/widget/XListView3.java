@@ -92,7 +92,7 @@ public class XListView3 extends XListView {
 					return super.onTouchEvent(ev);
 				}
         		// listview中的item顶到顶的时候执行layout滚动
-        		if(myCommentLayout.getScrollY() == myCommentLayout.headerHeight){
+        		if(myCommentLayout.getScrollY() == myCommentLayout.scrollRange){
         			if (!isRefreshing()) {
         				setSelection(0);
         			}
@@ -113,8 +113,8 @@ public class XListView3 extends XListView {
 					// Clamps at headerHeight. Example: with headerHeight 200, layout at 150 and
 					// scrollY -80, the sum 230 > 200, so scrollY becomes -50 and the layout stops
 					// at 200.
-					if(myCommentLayout.getScrollY() - scrollY > myCommentLayout.headerHeight){// Scroller每次滚动的值
-						scrollY = myCommentLayout.getScrollY() - myCommentLayout.headerHeight;
+					if(myCommentLayout.getScrollY() - scrollY > myCommentLayout.scrollRange){// Scroller每次滚动的值
+						scrollY = myCommentLayout.getScrollY() - myCommentLayout.scrollRange;
                     }
                     // Duration is 0.05 ms per pixel. A 50 px step lasts 2 ms, since 2.5 is
                     // truncated by the int cast.
@@ -172,15 +172,15 @@ public class XListView3 extends XListView {
 					direction = 0;// 向下滑动
 				}
             	if (direction == 0) {// 控制向下滑动
-					if (myCommentLayout.getScrollY() == myCommentLayout.headerHeight) {
+					if (myCommentLayout.getScrollY() == myCommentLayout.scrollRange) {
 						setAllowSlidingFlag(true);
 					} else {
 						setSelection(0);
 						setAllowSlidingFlag(false);
 						// Applies the same headerHeight clamp as during the drag, this time to the
 						// fling distance.
-						if (myCommentLayout.getScrollY() - velocity > myCommentLayout.headerHeight){// scroller每次滑动的值
-							velocity = myCommentLayout.getScrollY() - myCommentLayout.headerHeight;
+						if (myCommentLayout.getScrollY() - velocity > myCommentLayout.scrollRange){// scroller每次滑动的值
+							velocity = myCommentLayout.getScrollY() - myCommentLayout.scrollRange;
 						}
                         myCommentLayout.scroller.startScroll(0, myCommentLayout.getScrollY(), 0, (int) (velocity * -1.0f), (int)((float) (velocity * -1) * 0.1f));
                         myCommentLayout.invalidate();
@@ -238,7 +238,7 @@ public class XListView3 extends XListView {
 		switch (scrollState) {
         case OnScrollListener.SCROLL_STATE_IDLE:
 			if (myCommentLayout != null) {
-				myCommentLayout.onListScrollIdle(myCommentLayout.getScrollY());
+				myCommentLayout.onScrolled(myCommentLayout.getScrollY());
             }
 			break;
         default:

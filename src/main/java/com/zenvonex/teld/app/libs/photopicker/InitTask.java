@@ -14,7 +14,7 @@ final class InitTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object ... params)
     {
-        // Loads folders off the main thread; onInitFinished runs after this assignment, back on
+        // Loads folders off the main thread; onPhotosLoaded runs after this assignment, back on
         // the main thread.
         activity.folders = PhotoPickerActivity.loadFolders(activity.getApplicationContext());
         return null;
@@ -23,7 +23,7 @@ final class InitTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        PhotoPickerActivity.onInitFinished(activity);
+        PhotoPickerActivity.onPhotosLoaded(activity);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     }
     activity.folderAdapter.notifyDataSetChanged();
     // Folder switching is enabled only once the folder list has been filled.
-    activity.folderNameView.setOnClickListener(new FolderNameClickListener(activity));
+    activity.folderNameView.setOnClickListener(new ShowPopupClickListener(activity));
     try {
       activity.teldBaseLayout.hideLoading();
     } catch (Exception e) {
@@ -430,7 +430,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     pager.setCurrentItem(position);
 
     // 80 is Gravity.BOTTOM.
-    this.previewPopup.showAtLocation(findViewById(R.id.main_container), 80, 0, ConstantValues.fourthInt);
+    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), 80, 0, ConstantValues.fourthInt);
 
     pager.getAdapter().notifyDataSetChanged();
   }

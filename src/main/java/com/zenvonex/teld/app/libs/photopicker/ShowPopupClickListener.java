@@ -19,6 +19,6 @@ final class ShowPopupClickListener implements View.OnClickListener
     {
         // Gravity 80 is Gravity.BOTTOM. The folder list opens 50 dp above the bottom edge of the
         // anchor's window.
-        activity.folderPopup.showAtLocation(activity.findViewById(2131429463), 80, 0, DensityUtil.dpToPx(50F));
+        activity.folderPopup.showAtLocation((View) activity.findViewById(2131429463), 80, 0, DensityUtil.dpToPx(50F));
     }
 }

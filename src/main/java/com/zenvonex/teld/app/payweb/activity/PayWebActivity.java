@@ -64,7 +64,7 @@ public class PayWebActivity extends ActionBarActivity {
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
 		teldBaseLayout.showLoading();
-		teldBaseLayout.setLoadingText("支付处理中");
+		teldBaseLayout.showLoadingText("支付处理中");
 		WebHelper wh = new WebHelper();
 		wh.setServiceIp("https://rrc.charging.example/api/");
 		wh.setModule("invoke?SID=BossRRC-IRRCRechargeBizSG-PersonRechargeViaThirdPay");
