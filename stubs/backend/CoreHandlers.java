@@ -153,8 +153,9 @@ public final class CoreHandlers implements Backend.Part {
 	/**
 	 * JSON body: cityCode, pageNum, itemNumPerPage, lat, lng, sortType (1 overall, 2 nearest, 3
 	 * best rated, 4 cheapest, 5 dearest), keyword, locationFilterType (1 radius in km, 2 district
-	 * codes, 3 business district codes) with locationFilterValue, power "min-max", carTypeIDs and
-	 * one comma list per filter group. One page of StationInfoHelper.
+	 * codes, 3 business district codes) with locationFilterValue (no radius: the whole city),
+	 * power "min-max", carTypeIDs and one comma list per filter group. One page of
+	 * StationInfoHelper.
 	 */
 	Reply searchStations(Request req) {
 		double lat = req.number("lat", 0), lng = req.number("lng", 0);
@@ -166,7 +167,8 @@ public final class CoreHandlers implements Backend.Part {
 			if (!keyword.isEmpty() && !s.getString("name").contains(keyword) && !s.getString("address").contains(keyword)) {
 				continue;
 			}
-			if (area.equals("1") && km(s, lat, lng) > req.number("locationFilterValue", 0)
+			// Radius "1" with no value is the whole city.
+			if (area.equals("1") && km(s, lat, lng) > req.number("locationFilterValue", Double.MAX_VALUE)
 					|| area.equals("2") && !areaValues.contains(s.getString("districtCode"))
 					|| area.equals("3") && !areaValues.contains(s.getString("businessDistrictCode"))) {
 				continue;

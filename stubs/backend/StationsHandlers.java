@@ -621,7 +621,7 @@ public final class StationsHandlers implements Backend.Part {
 			if (stations.isEmpty()) {
 				continue;
 			}
-			JSONObject city = summary(c.getString("cityName"), c.getDoubleValue("cityLatD"), c.getDoubleValue("cityLngD"), stations);
+			JSONObject city = summary(c.getString("cityName"), c.getDoubleValue("cityLat"), c.getDoubleValue("cityLng"), stations);
 			cities.add(city);
 			JSONObject p = provinces.get(c.getString("provinceName"));
 			if (p == null) {

@@ -144,23 +144,26 @@ public final class AMap implements Marker.Host {
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		changeCamera(update, null);
+		changeCamera(update, 0, null);
 	}
 
 	public void animateCamera(CameraUpdate update) {
-		changeCamera(update, null);
+		changeCamera(update, 0, null);
 	}
 
-	/** The move is not animated here: the camera is at its target at once, then callback runs. */
+	/**
+	 * The move is not animated here: the camera is at its target at once; the listener and
+	 * callback hear of it when the animation would have ended, durationMs later.
+	 */
 	public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
-		changeCamera(update, callback);
+		changeCamera(update, durationMs, callback);
 	}
 
-	private void changeCamera(CameraUpdate update, final CancelableCallback callback) {
+	private void changeCamera(CameraUpdate update, long durationMs, final CancelableCallback callback) {
 		final CameraPosition target = resolve(update);
 		camera = target;
 		view.cameraMoved();
-		mainHandler.post(new Runnable() {
+		mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				OnCameraChangeListener listener = cameraChangeListener;
@@ -172,7 +175,7 @@ public final class AMap implements Marker.Host {
 					callback.onFinish();
 				}
 			}
-		});
+		}, durationMs);
 	}
 
 	private CameraPosition resolve(CameraUpdate update) {

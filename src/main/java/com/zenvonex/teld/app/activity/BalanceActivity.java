@@ -295,7 +295,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
      * Besides returning true while the deposit is frozen, this shows the refunding toast.
      * accountInfo must be non-null.
      */
-    private boolean isDepositRefunding() {
+    boolean isDepositRefunding() {
         boolean refunding = false;
         if (accountInfo.isDepositBeFrozen()) {
             DensityUtil.showToast(this, "押金正在退款中，退款成功后才能充押金", 0);

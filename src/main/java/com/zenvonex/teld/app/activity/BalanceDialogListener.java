@@ -14,10 +14,10 @@ final class BalanceDialogListener implements ActionCallback {
 
     @Override
     public final void execute() {
-        // When depositBlocked, the deposit page opens only if isDepositRequired() is false; if it
+        // When depositBlocked, the deposit page opens only if isDepositRefunding() is false; if it
         // is true, nothing happens. Otherwise the balance page opens with no extras.
         if (activity.depositBlocked) {
-            if (!activity.isDepositRequired()) {
+            if (!activity.isDepositRefunding()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnDeposit", false);
                 bundle.putString("depositPrice", activity.accountInfo.getDepositMoney());

@@ -15,6 +15,6 @@ final class ChargeDetailDialogCallback implements OptionCallback
 	public final void onAction()
 	{
 		// The only action closes the car type dialog.
-		activity.carTypeDialog.dismiss();
+		activity.carTypeTipDialog.dismiss();
 	}
 }

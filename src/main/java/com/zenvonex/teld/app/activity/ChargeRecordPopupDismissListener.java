@@ -14,7 +14,7 @@ final class ChargeRecordPopupDismissListener implements PopupWindow.OnDismissLis
 	@Override
 	public final void onDismiss()
 	{
-		// Runs on every popup dismissal and hides a view looked up by raw resource id.
-		activity.hideView(activity.findViewById(2131427350));
+		// Runs on every popup dismissal and fades out the mask looked up by raw resource id.
+		activity.fadeView(activity.findViewById(2131427350), 1f, 0f);
 	}
 }

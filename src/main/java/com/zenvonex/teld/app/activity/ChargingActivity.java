@@ -105,7 +105,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 
     boolean pendingFlag = false;
 
-    Handler tickHandler = new TickHandler(this);
+    Handler tickHandler = new ChargingHandler2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

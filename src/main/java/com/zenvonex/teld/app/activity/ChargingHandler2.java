@@ -20,7 +20,7 @@ final class ChargingHandler2 extends Handler {
 
         switch (msg.what) {
             case 1:
-                ChargingActivity.onTimerTick(activity);
+                ChargingActivity.updateChargeTime(activity);
                 break;
         }
     }

@@ -14,7 +14,7 @@ final class CodeEnteringConfirmListener implements ActionCallback {
 
 	public final void execute() {
 		DensityUtil.hideKeyboard(activity);
-		PassWordCodeEnteringActivity.submitCode(activity);
+		activity.verifySmsCode();
 	}
 
 }

@@ -17,7 +17,7 @@ final class CountdownHandler2 extends Handler {
 		case -1:
 			activity.countdownSeconds = 60;
 			activity.resendButton.setEnabled(false);
-			PassWordCodeEnteringActivity.refreshCountdownState(activity);
+			activity.updateResendButtonColor();
 			sendEmptyMessage(0);
 			break;
 		case 0:
@@ -35,7 +35,7 @@ final class CountdownHandler2 extends Handler {
 		case 1:
 			activity.resendButton.setEnabled(true);
 			activity.resendButton.setText("重新发送验证码");
-			PassWordCodeEnteringActivity.refreshCountdownState(activity);
+			activity.updateResendButtonColor();
 			break;
 		}
 	}

@@ -15,8 +15,8 @@ final class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StationCommentTagListActivity sc = this.activity;
-        // Flips the toggle first, so refreshList reads the new state.
-        sc.filterToggleView.setSelected(!sc.filterToggleView.isSelected());
-        sc.refreshList(false);
+        // Flips the toggle first, so layoutTags reads the new state.
+        sc.expandButton.setSelected(!sc.expandButton.isSelected());
+        sc.layoutTags(false);
     }
 }

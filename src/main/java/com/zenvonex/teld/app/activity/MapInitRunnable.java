@@ -17,7 +17,6 @@ final class MapInitRunnable implements Runnable {
         // Views are set up before location starts, so any location result arrives after initViews
         // has run.
         this.activity.initViews();
-        StationMapActivity.access$1300(this.activity);
         LocationHelper.startLocation(this.activity, this.activity);
     }
 }

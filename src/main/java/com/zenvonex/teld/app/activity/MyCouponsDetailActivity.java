@@ -22,7 +22,7 @@ public class MyCouponsDetailActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.coupon_type_item);
+		this.setContentView(R.layout.activity_coupons_detail_info);
 		CommonUtils.setTitleBar(MyCouponsDetailActivity.this, "代金券详情");
 		moneyText = (TextView) findViewById(R.id.tv_coupon_label_detail_money);
 		timeText = (TextView) findViewById(R.id.tv_coupon_label_detail_date);
@@ -41,11 +41,11 @@ public class MyCouponsDetailActivity extends ActionBarActivity {
 		// Types 2 and 3 draw balance, type and status in the hint color.
 		if (type == 2 || type == 3) {
 			balanceText.setTextColor(this.getBaseContext().getResources()
-					.getColor(R.color.library_text_hint));
+					.getColor(R.color.power_station_txt_light_black));
 			typeText.setTextColor(this.getBaseContext().getResources()
-					.getColor(R.color.library_text_hint));
+					.getColor(R.color.power_station_txt_light_black));
 			statusText.setTextColor(this.getBaseContext().getResources()
-					.getColor(R.color.library_text_hint));
+					.getColor(R.color.power_station_txt_light_black));
 		}
 		moneyText.setText(money);
 		timeText.setText(time);

@@ -171,7 +171,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
     public void configActionBar() {
         // Action bar setup runs 100 ms later through a Handler on the main thread, not during this
         // call.
-        new Handler().postDelayed(new ConfigActionBarRunnable(this), 100);
+        new Handler().postDelayed(new MaxWidthRunnable(this), 100);
     }
 
     @Override

@@ -21,8 +21,8 @@ final class NaviSecondOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The index is fixed at 2, so naviList needs at least three entries. The popup is
-        // dismissed only after access$1400 returns.
-        StationMapActivity.access$1400(this.activity, (NaviHelper) this.naviList.get(2));
+        // dismissed only after startMapNavi returns.
+        this.activity.startMapNavi((NaviHelper) this.naviList.get(2));
         this.activity.naviPopup.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class NaviThirdOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         // The index is fixed at 3, so naviList needs at least four entries or get throws. The
         // popup closes afterwards.
-        StationMapActivity.access$1400(this.activity, (NaviHelper) this.naviList.get(3));
+        this.activity.startMapNavi((NaviHelper) this.naviList.get(3));
         this.activity.naviPopup.dismiss();
     }
 }

@@ -57,7 +57,7 @@ public class PassWordCodeEnteringActivity extends ActionBarActivity implements V
 		titleText.setText("输入验证码");
 		clearButton.setOnClickListener(this);
 		resendButton.setOnClickListener(this);
-		nextButton.setOnButtonClickListener(new CodeNextButtonListener(this));
+		nextButton.setOnButtonClickListener(new CodeEnteringConfirmListener(this));
 		findViewById(R.id.btn_resend).setOnClickListener(this);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		codeInput.addTextChangedListener(new PasswordInputWatcher(this));
@@ -108,7 +108,7 @@ public class PassWordCodeEnteringActivity extends ActionBarActivity implements V
     }
 	
 	@SuppressLint("HandlerLeak")
-	Handler countdownHandler = new CodeCountdownHandler(this);
+	Handler countdownHandler = new CountdownHandler2(this);
 
 	void verifySmsCode()
 	{

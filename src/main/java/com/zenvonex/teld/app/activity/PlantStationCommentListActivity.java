@@ -60,7 +60,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 		}
 		TextView tv = (TextView) findViewById(R.id.actionbar_text);
 		tv.setMaxWidth(ConstantValues.firstInt - DensityUtil.dpToPx(200));
-		CommonUtils.setActionBarTitle(this, stationName);
+		tv.setText(stationName);
 
 		listView = (XListView) findViewById(R.id.list);
 		findViewById(R.id.actionbar_left).setOnClickListener(this);
@@ -225,7 +225,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 			adapter.notifyDataSetChanged();
 		} else {
 			DensityUtil.showToast(this, baseBean.getErrmsg(),
-					R.drawable.ui3_toast_fail_icon);
+					R.drawable.common_error_icon);
 		}
 	}
 
@@ -247,9 +247,9 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 				}
 			}
 			adapter.notifyDataSetChanged();
-			DensityUtil.showToast(this, "删除成功", R.drawable.ui3_toast_success_icon);
+			DensityUtil.showToast(this, "删除成功", R.drawable.common_ok_icon);
 		} else {
-			DensityUtil.showToast(this, b.getErrmsg(), R.drawable.ui3_toast_fail_icon);
+			DensityUtil.showToast(this, b.getErrmsg(), R.drawable.common_error_icon);
 		}
 
 	}
@@ -287,7 +287,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 		} catch (Exception e) {
 		}
 		super.onBackPressed();
-		overridePendingTransition(R.anim.base_slide_remain, R.anim.base_slide_right_out);
+		overridePendingTransition(R.anim.hold, R.anim.translate_out_right);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class RentCarChoiceCityActivity extends ActionBarActivity {
 		activity.bladeView = (RentCarBladeView) activity.findViewById(R.id.city_bladeview);
 		activity.headerLayout = (RelativeLayout) activity.findViewById(R.id.city_layout);
 		try {
-			activity.cityList = DbHelper.findAll(RentCarModel.class);
+			activity.cityList = DbHelper.findAll2(RentCarModel.class);
 		} catch (Exception e) {
 		}
 		List<RentCarModel> list = activity.cityList;
@@ -59,7 +59,7 @@ public class RentCarChoiceCityActivity extends ActionBarActivity {
 			TextUtils.isEmpty(list.get(i).getCityName());
 		}
 		RentCarModel current = new RentCarModel();
-		String city = LocationHelper.getLocation((Context) activity).getCity();
+		String city = LocationHelper.getLastLocation((Context) activity).getCity();
 		if (city != null && !"".equals(city)) {
 			if (list.size() > 0) {
 				boolean found = false;
@@ -91,18 +91,18 @@ public class RentCarChoiceCityActivity extends ActionBarActivity {
 			int index = activity.letters.indexOf(model.getFirstLetter());
 			activity.sectionCounts[index]++;
 		}
-		activity.bladeView.setOnItemClickListener(new RentCarBladeClickListener(activity));
+		activity.bladeView.setOnItemClickListener(new RentCarSideBarListener(activity));
 		if (activity.sectionIndexer == null) {
 			activity.sectionIndexer = new CountedSectionIndexer(activity.sectionLetters, activity.sectionCounts);
 			activity.cityAdapter = new CityListAdapter2(activity, activity.sectionIndexer);
 		}
 		activity.cityListView.setAdapter(activity.cityAdapter);
 		activity.cityListView.setOnScrollListener(activity.cityAdapter);
-		activity.cityListView.setOnItemClickListener(new RentCarCityClickListener(activity));
+		activity.cityListView.setOnItemClickListener(new RentCarItemClickListener(activity));
 		activity.cityListView.setPinnedHeaderView(LayoutInflater.from(activity.getApplicationContext())
 				.inflate(R.layout.city_list_header, activity.cityListView, false));
-		activity.cityAdapter.dataList.clear();
-		activity.cityAdapter.dataList.addAll(list);
+		activity.cityAdapter.cities.clear();
+		activity.cityAdapter.cities.addAll(list);
 		activity.cityAdapter.notifyDataSetChanged();
 	}
 

@@ -9,7 +9,7 @@ final class RentCarCityLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RentCarChoiceCityActivity.loadCities(activity);
+		RentCarChoiceCityActivity.loadCityList(activity);
 	}
 	
 }

@@ -130,20 +130,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 		footerDivider.setVisibility(View.VISIBLE);
 		layoutTags(true);
 		
-		expandButton.setOnClickListener(new  OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				
-				if(expandButton.isSelected()){
-					expandButton.setSelected(false);
-					layoutTags(false);
-				} else {
-					expandButton.setSelected(true);
-					layoutTags(false);
-				}
-			}
-		});
+		expandButton.setOnClickListener(new FilterClickListener(this));
 		
 		skinConfig();
 

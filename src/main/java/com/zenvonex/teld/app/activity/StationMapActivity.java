@@ -106,12 +106,7 @@ public class StationMapActivity extends ActionBarActivity implements
 			}
 		});
 		// 等地图初始化完成后，再设置各种参数
-		new Handler().post(new Runnable() {
-			@Override
-			public void run() {
-				initViews();
-			}
-		});
+		new Handler().post(new MapInitRunnable(this));
 	}
 
 	/**
@@ -833,22 +828,10 @@ public class StationMapActivity extends ActionBarActivity implements
 		// naviApps.get(i).
 		if (naviApps.size() > 2) {
 			popupView.findViewById(R.id.ll_navi_item2).setOnClickListener(
-					new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							naviPopup.dismiss();
-							startMapNavi(naviApps.get(2));
-						}
-					});
+					new NaviSecondOptionListener(this, naviApps));
 			if (naviApps.size() > 3) {
 				popupView.findViewById(R.id.ll_navi_item3).setOnClickListener(
-						new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								naviPopup.dismiss();
-								startMapNavi(naviApps.get(3));
-							}
-						});
+						new NaviThirdOptionListener(this, naviApps));
 			}
 		}
 	}
@@ -856,7 +839,7 @@ public class StationMapActivity extends ActionBarActivity implements
 	/**
 	 * 调用外部地图应用导航到电站
 	 */
-	private void startMapNavi(NaviHelper helper) {
+	void startMapNavi(NaviHelper helper) {
 		// destination is set in initViews, so it is null only when that step has not run yet.
 		if (destination == null) {
 			DensityUtil.showToast(this, "调用" + helper.appValue + "地图失败", 0);

@@ -3026,7 +3026,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 						carTypeFilter.getFilterItem().get(i).setSelectedFlag(false);
 					}
 				}
-				for (int i = 0; i < AppState.myCarList.size(); i++) {
+				for (int i = 0; AppState.myCarList != null && i < AppState.myCarList.size(); i++) {
 					if (TextUtils.equals(mode.getItemCode(), AppState.myCarList.get(i).getCarType())) {
 						AppState.myCarList.get(i).setSelectedFlag(false);
 					}

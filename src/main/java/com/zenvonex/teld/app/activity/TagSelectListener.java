@@ -26,8 +26,8 @@ final class TagSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StationCommentTagListActivity sc = this.activity;
-        // selectedTagIndex stores index minus 1, e.g. index 3 stores 2.
-        sc.selectedTagIndex = this.index - 1;
+        // selectedTagPosition stores index minus 1, e.g. index 3 stores 2.
+        sc.selectedTagPosition = this.index - 1;
 
         // Deselect previously selected view
         if (sc.selectedTagView != null) {
@@ -51,6 +51,6 @@ final class TagSelectListener implements View.OnClickListener {
         }
 
         // Comments reload on every click, including a repeat click on the current tag.
-        sc.loadComments(1, true, true);
+        sc.requestComments(1, true, true);
     }
 }

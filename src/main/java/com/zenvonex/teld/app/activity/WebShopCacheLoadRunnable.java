@@ -19,9 +19,9 @@ final class WebShopCacheLoadRunnable implements Runnable {
         else
             this.activity.webView.getSettings()
                     .setCacheMode(3);
-        // Cookies are synced on both branches before lastUrl is reloaded.
+        // Cookies are synced on both branches before currentUrl is reloaded.
         WebShopViewActivity
-                .syncCookies(this.activity, this.activity.lastUrl);
-        this.activity.webView.loadUrl(this.activity.lastUrl);
+                .syncCookies(this.activity, this.activity.currentUrl);
+        this.activity.webView.loadUrl(this.activity.currentUrl);
     }
 }

@@ -9,9 +9,9 @@ final class WebShopUrlLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reloads lastUrl, the last link handled in the shop client, with cookies synced first.
+        // Reloads currentUrl, the last link handled in the shop client, with cookies synced first.
         WebShopViewActivity
-                .syncCookies(this.activity, this.activity.lastUrl);
-        this.activity.webView.loadUrl(this.activity.lastUrl);
+                .syncCookies(this.activity, this.activity.currentUrl);
+        this.activity.webView.loadUrl(this.activity.currentUrl);
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 /**
- * Web client for the shop page. It records lastUrl so the load runnables can reload it.
+ * Web client for the shop page. It records currentUrl so the load runnables can reload it.
  */
 final class WebShopWebViewClient extends WebViewClient {
     final WebShopViewActivity activity;
@@ -30,11 +30,11 @@ final class WebShopWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Cookies go first so the load carries them. lastUrl changes only for links routed through
+        // Cookies go first so the load carries them. currentUrl changes only for links routed through
         // here, not for direct loadUrl calls.
         WebShopViewActivity.syncCookies(this.activity, url);
         view.loadUrl(url);
-        this.activity.lastUrl = url;
+        this.activity.currentUrl = url;
         return true;
     }
 

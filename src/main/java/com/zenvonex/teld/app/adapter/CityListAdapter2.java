@@ -152,7 +152,7 @@ public final class CityListAdapter2 extends BaseAdapter implements AbsListView.O
 		// On every scroll the pinned header is updated for the first visible row. This only
 		// happens when the list is a PinnedHeaderListView.
 		if (view instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+			((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
 		}
 	}
 

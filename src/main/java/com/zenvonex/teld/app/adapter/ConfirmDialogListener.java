@@ -5,7 +5,7 @@ import com.zenvonex.teld.app.widget.DialogCallback;
 
 /**
  * Callback for the delete confirmation dialog. content is handed unchanged to
- * confirmDeleteComment.
+ * deleteComment.
  */
 final class ConfirmDialogListener implements DialogCallback {
     final StationCommentAdapter outerAdapter;
@@ -23,7 +23,7 @@ final class ConfirmDialogListener implements DialogCallback {
     public final void onConfirm() {
         // Both buttons dismiss the dialog; only confirm triggers the delete.
         dialog.dismiss();
-        outerAdapter.activity.confirmDeleteComment(content);
+        outerAdapter.activity.deleteComment(content);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class GuidFirstPageScrollTask implements Runnable {
     public final void run() {
         // Distance is 1.5 times the arrow's width, read when the task runs. Before layout that
         // width is 0.
-        GuidViewPagerAdapter.slideOutLeft(this.adapter.page1Arrow, -1.5f
+        GuidViewPagerAdapter.slideInByAnimator(this.adapter.page1Arrow, -1.5f
             * this.adapter.page1Arrow.getWidth(), 2200L);
     }
 }

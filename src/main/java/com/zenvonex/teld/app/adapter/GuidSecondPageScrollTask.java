@@ -10,7 +10,7 @@ final class GuidSecondPageScrollTask implements Runnable {
     @Override
     public final void run() {
         // Same as page one, but with duration 2000 instead of 2200.
-        GuidViewPagerAdapter.slideOutLeft(this.adapter.page2Arrow, -1.5f
+        GuidViewPagerAdapter.slideInByAnimator(this.adapter.page2Arrow, -1.5f
             * this.adapter.page2Arrow.getWidth(), 2000L);
     }
 }

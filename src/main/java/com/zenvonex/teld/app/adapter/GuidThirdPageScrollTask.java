@@ -12,7 +12,7 @@ final class GuidThirdPageScrollTask implements Runnable {
     @Override
     public final void run() {
         // Distance here is ConstantValues.firstInt rather than the arrow's own width.
-        GuidViewPagerAdapter.slideOutLeft(this.adapter.page3Arrow,
+        GuidViewPagerAdapter.slideInByAnimator(this.adapter.page3Arrow,
             -ConstantValues.firstInt, 2000L);
     }
 }

@@ -8,7 +8,7 @@ final class HidePowerRunner implements Runnable {
    }
 
    /**
-    * Hides the power bubble. ShowPowerRunner passes true instead.
+    * Updates the power bubble of a curve without SOC. ShowPowerRunner passes true instead.
     */
    public final void run() {
       this.owner.updateBubble(false);

@@ -219,7 +219,7 @@ public class PowerCurveChartView extends RelativeLayout {
     /**
      * 更新消息气泡--功率值。 假设从第1个开始 再结合chart中的x周的最大值
      */
-    private void updateBubble(boolean isSoc) {
+    void updateBubble(boolean isSoc) {
         if (dataList != null) {
             if (dataList.size() > 0) {
                 // 更新功率值气泡
@@ -371,14 +371,7 @@ public class PowerCurveChartView extends RelativeLayout {
             // the update is retried once after 300 ms.
             if (getWidth() == 0 || getHeight() == 0) {// 等待绘制时间
                 Handler mHandler = new Handler();
-                Runnable showPower = new Runnable() {
-
-                    @Override
-                    public void run() {
-                        updateBubble(true);
-                    }
-                };
-                mHandler.postDelayed(showPower, 300);
+                mHandler.postDelayed(new ShowPowerRunner(this), 300);
             } else {
                 updateBubble(true);
             }
@@ -506,14 +499,7 @@ public class PowerCurveChartView extends RelativeLayout {
         updateAxisLabels(false);
         if (getWidth() == 0 || getHeight() == 0) {// 等待绘制时间
             Handler mHandler = new Handler();
-            Runnable showPower = new Runnable() {
-
-                @Override
-                public void run() {
-                    updateBubble(false);
-                }
-            };
-            mHandler.postDelayed(showPower, 300);
+            mHandler.postDelayed(new HidePowerRunner(this), 300);
         } else {
             updateBubble(false);
         }

@@ -8,7 +8,7 @@ final class ShowPowerRunner implements Runnable {
    }
 
    /**
-    * Shows the power bubble. HidePowerRunner passes false instead.
+    * Updates the power bubble of a curve with SOC. HidePowerRunner passes false instead.
     */
    public final void run() {
       this.owner.updateBubble(true);

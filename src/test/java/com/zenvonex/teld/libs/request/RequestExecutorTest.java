@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,9 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.xutils.x;
 
 import backend.Backend;
 import backend.State;
@@ -38,7 +34,6 @@ import backend.State;
  * its answers come back to the screen's callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestExecutorTest {
 
 	/** A screen that records what reaches it. */
@@ -80,7 +75,6 @@ public class RequestExecutorTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		x.Ext.init(RuntimeEnvironment.getApplication());
 		GlobalConfig.clearSession();
 		GlobalConfig.busy = false;
 		GlobalConfig.msgFlags.clear();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The date-time popup opened on a screen: dragging its day wheel one row up picks tomorrow, and OK
  * hands the day and time to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateTimePopupTest {
 
 	private int dayOffset = -1;
