@@ -148,7 +148,7 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                 break;
             case R.id.recharge_record_text:
                 if (null != accountInfo) {
-                    startNextActivity(null, PayRecodeActivity.class);
+                    startNextActivity(null, RechargeRecordActivity.class);
                 }
                 break;
             case R.id.deposit_details_text:
