@@ -116,10 +116,15 @@ public final class MainHandlers implements Backend.Part {
 		info.put("balance", balance);
 		info.put("busUnit", req.user().getBooleanValue("busUnit") ? "Y" : "N");
 		info.put("thirdBalanceAccount", "N");
-		info.put("isNewUser", state.rows("charges", "userID", req.user().getString("userID")).isEmpty() ? "Y" : "N");
+		info.put("isNewUser", state.rows("charges", "userID", req.user().getString("userID")).isEmpty() ? "true" : "false");
 		info.put("depositMoney", "0");
 		info.put("paidDeposit", false);
 		info.put("depositBeFrozen", false);
+		for (JSONObject d : state.rows("deposits", "custID", req.user().getString("customerID"))) {
+			info.put("depositMoney", d.getString("money"));
+			info.put("paidDeposit", d.getBooleanValue("paid"));
+			info.put("depositBeFrozen", d.getBooleanValue("frozen"));
+		}
 		return Reply.ok(info);
 	}
 
