@@ -67,7 +67,7 @@ public class BalanceActivityTest {
 		return r;
 	}
 
-	private static void deposit(JSONObject user, boolean paid) {
+	static void deposit(JSONObject user, boolean paid) {
 		JSONObject d = new JSONObject();
 		d.put("custID", user.getString("customerID"));
 		d.put("money", "200.00");
@@ -75,7 +75,7 @@ public class BalanceActivityTest {
 		Backend.state().table("deposits").add(d);
 	}
 
-	private static BalanceActivity open() {
+	static BalanceActivity open() {
 		Bundle b = new Bundle();
 		b.putString("balance", "--");
 		BalanceActivity screen = Robolectric.buildActivity(BalanceActivity.class,
@@ -86,25 +86,6 @@ public class BalanceActivityTest {
 
 	private static ListView list(android.app.Activity screen, int id) {
 		return (ListView) screen.findViewById(id);
-	}
-
-	@Test
-	public void recordButtonListsRechargesAndOpensTheirDetails() {
-		record(user, "01", "充值", "50.00", 2 * 3600 * 1000L);
-		record(user, "01", "充值", "30.00", 3600 * 1000L);
-		record(user, "02", "充电消费", "12.00", 1000L);
-		BalanceActivity balance = open();
-		balance.findViewById(R.id.recharge_record_text).performClick();
-		RechargeRecordActivity records = Ui.follow(RechargeRecordActivity.class);
-		Ui.await("records", () -> records.records.size() == 2);
-		ListView listView = list(records, R.id.recharge_record_list);
-		assertTrue(Ui.texts(listView).contains("30.00元"));
-		assertTrue(Ui.texts(listView).contains("50.00元"));
-		listView.performItemClick(null, 2, 2);
-		RechargeRecordDetailsActivity details = Ui.follow(RechargeRecordDetailsActivity.class);
-		Ui.await("details", () -> details.detailsInfo != null);
-		assertEquals("50.00元", Ui.text(details, R.id.recharge__details_money_txt));
-		assertEquals("支付宝", Ui.text(details, R.id.recharge_type_txt));
 	}
 
 	/** The bridge that the web view hands to the page's scripts under that name. */
