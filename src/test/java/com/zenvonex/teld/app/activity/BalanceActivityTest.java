@@ -46,12 +46,12 @@ public class BalanceActivityTest {
 	private static int users;
 
 	/** A mobile that no earlier test has used: the stand-in keeps its tables for the whole run. */
-	static String newMobile() {
+	public static String newMobile() {
 		return String.format("139%08d", ++users + (System.nanoTime() % 1000) * 10000);
 	}
 
 	/** A record of the user's balance, as a paid recharge or a charge leaves it. */
-	static JSONObject record(JSONObject user, String typeCode, String typeName, String money, long ago) {
+	public static JSONObject record(JSONObject user, String typeCode, String typeName, String money, long ago) {
 		JSONObject r = new JSONObject();
 		r.put("custID", user.getString("customerID"));
 		r.put("id", Backend.state().nextId());
@@ -67,7 +67,7 @@ public class BalanceActivityTest {
 		return r;
 	}
 
-	static void deposit(JSONObject user, boolean paid) {
+	public static void deposit(JSONObject user, boolean paid) {
 		JSONObject d = new JSONObject();
 		d.put("custID", user.getString("customerID"));
 		d.put("money", "200.00");
@@ -75,7 +75,7 @@ public class BalanceActivityTest {
 		Backend.state().table("deposits").add(d);
 	}
 
-	static BalanceActivity open() {
+	public static BalanceActivity open() {
 		Bundle b = new Bundle();
 		b.putString("balance", "--");
 		BalanceActivity screen = Robolectric.buildActivity(BalanceActivity.class,
@@ -89,7 +89,7 @@ public class BalanceActivityTest {
 	}
 
 	/** The bridge that the web view hands to the page's scripts under that name. */
-	static Object bridge(com.tencent.smtt.sdk.WebView web, String name) {
+	public static Object bridge(com.tencent.smtt.sdk.WebView web, String name) {
 		return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface(name);
 	}
 
