@@ -1,6 +1,8 @@
 package com.zenvonex.teld.app.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.activity.MyVoucherDetailActivity;
 import com.zenvonex.teld.app.bean.MyCoupons;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -219,6 +223,20 @@ public final class MyCouponAdapter
           holder.dateText.setText(this.coupons.get(position).getTimeRange());
         }
         holder.moneyText.setText(this.coupons.get(position).getMoney() + "元");
+        // A tap opens the voucher's details with the values read above.
+        final MyCoupons coupon = this.coupons.get(position);
+        view.setOnClickListener(new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            Bundle bundle = new Bundle();
+            bundle.putString("time", coupon.getTimeRange());
+            bundle.putString("blance", coupon.getBalance());
+            bundle.putInt("type", couponType);
+            bundle.putString("money", coupon.getMoney());
+            bundle.putStringArrayList("desces", new ArrayList<String>(coupon.getLimitCondition()));
+            context.startActivity(new Intent(context, MyVoucherDetailActivity.class).putExtras(bundle));
+          }
+        });
       }
       return view;
     }

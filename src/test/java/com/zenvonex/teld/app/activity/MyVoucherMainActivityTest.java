@@ -106,6 +106,10 @@ public class MyVoucherMainActivityTest {
 		assertTrue(Ui.texts(pageList(vouchers, 0)).toString(), Ui.texts(pageList(vouchers, 0)).contains("12.50"));
 		vouchers.findViewById(R.id.dd_red_text_timesout).performClick();
 		Ui.await("expired", () -> rows(pageList(vouchers, 2)) == 1);
+		pageList(vouchers, 2).getChildAt(1).performClick();
+		MyVoucherDetailActivity detail = Ui.follow(MyVoucherDetailActivity.class);
+		assertEquals("20.00", Ui.text(detail, R.id.tv_coupon_label_detail_balance));
+		assertTrue(Ui.texts(detail).contains("仅限充电电费"));
 	}
 
 	@Test
