@@ -106,7 +106,7 @@ public final class MainHandlers implements Backend.Part {
 		return Reply.ok(info);
 	}
 
-	/** The user's account (UserAccountInfo): the balance of its cash account in table "balances". */
+	/** The user's account (UserAccountInfo): the balance of its cash account in table "balances", the deposit of table "deposits" (200.00 to pay when none). */
 	Reply account(Request req) {
 		String balance = "0.00";
 		for (JSONObject b : state.rows("balances", "custID", req.user().getString("customerID"))) {
@@ -117,7 +117,7 @@ public final class MainHandlers implements Backend.Part {
 		info.put("busUnit", req.user().getBooleanValue("busUnit") ? "Y" : "N");
 		info.put("thirdBalanceAccount", "N");
 		info.put("isNewUser", state.rows("charges", "userID", req.user().getString("userID")).isEmpty() ? "true" : "false");
-		info.put("depositMoney", "0");
+		info.put("depositMoney", "200.00");
 		info.put("paidDeposit", false);
 		info.put("depositBeFrozen", false);
 		for (JSONObject d : state.rows("deposits", "custID", req.user().getString("customerID"))) {

@@ -68,7 +68,9 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                 if (depositBlocked) {
                     // a deposit cannot be paid again while the refund is in progress
                     if (!isDepositRefunding()) {
-                        startNextActivity(null, DepositActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("depositPrice", accountInfo.getDepositMoney());
+                        startNextActivity(bundle, DepositActivity.class);
                     }
                 } else if (accountInfo != null) {
                     startNextActivity(null, WebVBalanceActivity.class);

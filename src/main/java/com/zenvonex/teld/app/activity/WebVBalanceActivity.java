@@ -130,8 +130,8 @@ public class WebVBalanceActivity extends ActionBarActivity {
 
 		webView.addJavascriptInterface(new JavaScriptinterface(WebVBalanceActivity.this), "teld");
 
-		webView.setWebViewClient(new BalanceWebViewClient());
-		webView.setWebChromeClient(new BalanceWebChromeClient());
+		webView.setWebViewClient(new WebVBalanceWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new WebVBalanceChromeClient(this, (byte) 0));
 		
 		lastToken = GlobalConfig.userId;
 		CommonUtils.syncCookies(WebVBalanceActivity.this, rechargeUrl);

@@ -64,7 +64,7 @@ final class WebVBalanceWebViewClient extends WebViewClient {
 		activity.teldBaseLayout.showErrorMessage("");
 		// errorView is static, so each error rebinds retry to the newest failing URL.
 		Button button = (Button) TeldBaseLayOut.errorView
-				.findViewById(R.id.btn_retry);
+				.findViewById(R.id.reload_pic);
 		button.setOnClickListener(new WebVBalanceRetryListener(this, failingUrl,
 				view));
 	}

@@ -71,22 +71,13 @@ public class WebVBillingActivity extends ActionBarActivity implements
 		webView.setWebViewClient(new WebVBillingWebViewClient(this, (byte) 0));
 		webView.setWebChromeClient(new WebVBillingChromeClient(this, (byte) 0));
 
-		new Handler().post(new Runnable() {
-			@Override
-			public void run() {
-				webView.loadUrl(billingUrl);
-			}
-		});
+		new Handler().post(new WebVBillingLoadRunnable(this));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new Handler().post(new Runnable() {
-			@Override
-			public void run() {
-			}
-		});
+		new Handler().post(new WebVBillingSkinRunnable(this));
 	}
 
 	@Override
