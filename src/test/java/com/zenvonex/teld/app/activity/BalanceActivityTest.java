@@ -1,13 +1,10 @@
 package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
@@ -47,7 +44,11 @@ public class BalanceActivityTest {
 
 	/** A mobile that no earlier test has used: the stand-in keeps its tables for the whole run. */
 	public static String newMobile() {
-		return String.format("139%08d", ++users + (System.nanoTime() % 1000) * 10000);
+		String mobile;
+		do {
+			mobile = String.format("139%08d", ++users + (System.nanoTime() % 1000) * 10000);
+		} while (Backend.state().user(mobile) != null);
+		return mobile;
 	}
 
 	/** A record of the user's balance, as a paid recharge or a charge leaves it. */
@@ -82,10 +83,6 @@ public class BalanceActivityTest {
 				new android.content.Intent().putExtras(b)).setup().get();
 		Ui.await("account", () -> screen.accountInfo != null);
 		return screen;
-	}
-
-	private static ListView list(android.app.Activity screen, int id) {
-		return (ListView) screen.findViewById(id);
 	}
 
 	/** The bridge that the web view hands to the page's scripts under that name. */

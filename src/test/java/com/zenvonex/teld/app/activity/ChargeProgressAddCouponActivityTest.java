@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.Backend;
 
 /**
  * Scanning a voucher's code, as the voucher screen's scan button opens the scanner: the code read

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 
 /**
  * Choosing the coupon and the vouchers of an order, as the order payment's coupon and voucher
