@@ -58,7 +58,7 @@ public final class CarsHandlers implements Backend.Part {
 			for (JSONObject t : e.getValue()) {
 				JSONObject m = new JSONObject();
 				m.put("typeId", t.getString("typeId"));
-				m.put("typeName", t.getString("typeName"));
+				m.put("typeName", model(t));
 				m.put("typeImg", IMG + "cartype-" + t.getString("typeId") + ".png");
 				m.put("title", e.getKey());
 				types.add(m);
@@ -134,7 +134,7 @@ public final class CarsHandlers implements Backend.Part {
 		car.put("engineID", req.param("engineID"));
 		car.put("carLicense", req.param("carLicense"));
 		car.put("carType", type.getString("typeId"));
-		car.put("carTypeName", type.getString("typeName"));
+		car.put("carTypeName", model(type));
 		car.put("brandName", type.getString("title"));
 		car.put("carTypeImg", IMG + "cartype-" + type.getString("typeId") + ".png");
 		car.put("filePath", car.getString("carTypeImg"));
@@ -284,6 +284,11 @@ public final class CarsHandlers implements Backend.Part {
 			power += c.getDoubleValue("power");
 		}
 		return Reply.ok(fmt(power));
+	}
+
+	/** The type's model name without its brand (the screens show brand and model together). */
+	private static String model(JSONObject type) {
+		return type.getString("typeName").substring(type.getString("title").length()).trim();
 	}
 
 	private JSONObject ownCar(Request req, String key) {

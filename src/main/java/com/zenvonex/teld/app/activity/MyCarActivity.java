@@ -692,7 +692,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                             // 标记当前爱车
                             if (list.get(i).getVin().equals(carVin)) {
                                 titleText.setText(list.get(i).getCarLicense()); // 显示为车牌号
-                                cars.get(index).setThis(true);
+                                cars.get(cars.size() - 1).setThis(true);
                                 index++;
                             }
                         }
