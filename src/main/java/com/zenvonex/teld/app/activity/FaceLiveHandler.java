@@ -67,12 +67,12 @@ public final class FaceLiveHandler extends Handler {
                 break;
             case 9:
                 int step9 = (int) msg.obj;
-                // Copies the frame under its lock into frameBuffer3, so the rotation never works
-                // on the buffer being filled.
+                // Copies the frame under its lock into frameBuffer3, so the saved face image never
+                // comes from the buffer being filled.
                 synchronized (activity.frameBuffer1) {
                     System.arraycopy(activity.frameBuffer1, 0, activity.frameBuffer3, 0, activity.frameBuffer1.length);
                 }
-                FaceLiveDetectActivity.rotateYuvFrame(activity.frameBuffer3);
+                FaceLiveDetectActivity.saveFaceImage(activity.frameBuffer3);
                 activity.stepView.showStep(step9 + 1, activity.detectTypes.get(step9 + 1));
                 activity.movementDetector.continueDetection();
                 break;
