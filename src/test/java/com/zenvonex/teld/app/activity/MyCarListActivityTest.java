@@ -176,6 +176,25 @@ public class MyCarListActivityTest {
 	}
 
 	@Test
+	public void aCarRemovedMeanwhileIsToldAndACarWithoutTelematicsShowsNoData() {
+		user = Ui.logIn("13912346005");
+		car("C6041", "2", "已认证", "京A60411", "LVVDB11B6AD600411");
+		car("C6042", "2", "已认证", "京A60422", "LVVDB11B6AD600422");
+		// The second car's certificate is withdrawn: the stand-in has no telematics for it.
+		Backend.state().table("carCerts").removeAll(Backend.state().rows("carCerts", "carID", "C6042"));
+		MyCarActivity screen = carScreen("京A60422");
+		screen.findViewById(R.id.mycar_overview_tab).performClick();
+		Ui.idle(300);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.mycar_no_data_layout).getVisibility());
+
+		MyCarListActivity list = carList();
+		user.getJSONArray("cars").remove(0);
+		rows(list).get(0).findViewById(R.id.carItemContainer).performClick();
+		Ui.follow(MyCarActivity.class);
+		Ui.await("refused", () -> "爱车不存在".equals(Ui.lastToast()));
+	}
+
+	@Test
 	public void deletingACarRemovesItFromTheStandIn() {
 		user = Ui.logIn("13912346003");
 		car("C6021", "2", "已认证", "京A60211", "LVVDB11B6AD600211");
