@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -86,6 +88,26 @@ public class RealNameFaceRecognitionActivityTest {
 		face.pause();
 		assertTrue(screen.camera == null);
 		Ui.idle(500);
+	}
+
+	@Test
+	public void aFailedCheckOffersRetryOrCancel() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		ActivityController<FaceLiveDetectActivity> face = faceDetection();
+		FaceDetectCallback detector = new FaceDetectCallback(face.get());
+		// The detector's report of a failed step (several faces, or a step timed out).
+		detector.onReset();
+		Ui.idle(100);
+		Dialog failed = ShadowDialog.getLatestDialog();
+		assertEquals("验证失败，请重试", Ui.text(failed.getWindow().getDecorView(), R.id.message));
+		failed.findViewById(R.id.positiveBtn).performClick();
+		assertTrue(!failed.isShowing() && !face.get().isFinishing());
+
+		detector.onReset();
+		Ui.idle(100);
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		assertTrue(face.get().isFinishing());
+		face.pause();
 	}
 
 	@Test
