@@ -2,9 +2,10 @@
  * Part of the stand-in for the app's backend (see Backend): the modules that the main screen and
  * its tabs call at start and on their own screens (maintenance notice, home banners, news and the
  * city's activity page, the user's account and charges in progress, system messages, push
- * settings, station lists by ID and by recent charges). Charges are read from table "charges"
- * (userID, staID, terminalCode, state "charging" or "end", startTime) and system messages from
- * table "messages" (userID, kind "sys", id, title, text, url, time, read).
+ * settings, station lists by ID and by recent charges, the app's ad slots from data "ads").
+ * Charges are read from table "charges" (userID, staID, terminalCode, state "charging" or "end",
+ * startTime) and system messages from table "messages" (userID, kind "sys", id, title, text, url,
+ * time, read).
  */
 package backend;
 
@@ -32,6 +33,7 @@ public final class MainHandlers implements Backend.Part {
 		b.module("SystemMessage", Access.SESSION, this::systemMessages);
 		b.module("SystemMessageRead", Access.SESSION, this::readSystemMessages);
 		b.module("PushSwitch", Access.SESSION, this::pushSwitch);
+		b.module("AppAdvert/GetAppAdvert", Access.NONE, this::appAds);
 	}
 
 	/** The notice of table "maintenance" (title, notice, from, to in millis) in force now, as NoticeInfo, or no data. */
@@ -247,6 +249,24 @@ public final class MainHandlers implements Backend.Part {
 			return Reply.ok(null);
 		}
 		return Reply.ok(push);
+	}
+
+	/**
+	 * type, cityCode. The ads (TeldAppBean) of data "ads" of that slot for the city, or for every
+	 * city when an ad names none, in their order (Ord). The app itself reads their EndTime.
+	 */
+	Reply appAds(Request req) {
+		List<JSONObject> ads = new ArrayList<JSONObject>();
+		for (JSONObject ad : state.list("ads")) {
+			String city = ad.getString("cityCode");
+			if (ad.getString("Type").equals(req.param("type")) && (city.isEmpty() || city.equals(req.param("cityCode")))) {
+				JSONObject a = new JSONObject(new java.util.LinkedHashMap<String, Object>(ad));
+				a.remove("cityCode");
+				ads.add(a);
+			}
+		}
+		ads.sort((a, b) -> a.getString("Ord").compareTo(b.getString("Ord")));
+		return Reply.ok(ads);
 	}
 
 	private List<JSONObject> sysMessages(Request req) {

@@ -31,6 +31,7 @@ final class LoadMaintenanceNoticeRunnable implements Runnable {
             ArrayList<WebParam> emptyList = new ArrayList<>();
             // The GET request is sent with an empty parameter list.
             mainActivity.connWebService(new WebListAsset(mainActivity, emptyList, webHelper, 101));
+            mainActivity.requestAppAds();
             MainActivity.emptyStatic();
             MainActivity.emptyStatic();
             MainActivity.emptyStatic();

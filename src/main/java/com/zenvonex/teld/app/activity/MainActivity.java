@@ -257,6 +257,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		new Handler().postDelayed(new TurnOffPushRunnable(this), 3000);
 
 		new PreferenceHelper(this).getBoolean("GUIDE_MAIN_TEACH", false);
+		handleLaunchExtras(this);
 	}
 
 	@Override
@@ -945,6 +946,24 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 			if (appList.size() > 0) {
 				AppState.teldAppBeanAlt = appList.get(0);
 			}
+		}
+	}
+
+	/**
+	 * The app's ad slots of the city, answered under codes 301 to 304: type 1 the app entry of the
+	 * scanner and the me tab, 2 the second one of the pay result, 3 the start ad, 4 the activity
+	 * popup.
+	 */
+	final void requestAppAds() {
+		for (int type = 1; type <= 4; type++) {
+			WebHelper webHelper = new WebHelper();
+			webHelper.setServiceIp("https://cmsapi.evcharge.example/api/");
+			webHelper.setModule("AppAdvert/GetAppAdvert");
+			webHelper.setMethod(WebHelper.WebMethod.GET);
+			List<WebParam> aParams = new ArrayList<WebParam>();
+			aParams.add(new WebParam("type", type + ""));
+			aParams.add(new WebParam("cityCode", AppState.currentCity.getCityCode()));
+			connWebService(new WebListAsset(this, aParams, webHelper, 300 + type));
 		}
 	}
 
