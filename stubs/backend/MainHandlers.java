@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend (see Backend): the modules that the main screen and
  * its tabs call at start and on their own screens (maintenance notice, home banners, news and the
  * city's activity page, the user's account and charges in progress, system messages, push
- * settings, station lists by ID and by recent charges, the app's ad slots from data "ads").
+ * settings, station lists by ID and by recent charges, the app's ad slots from data "ads", the
+ * release's package).
  * Charges are read from table "charges" (userID, staID, terminalCode, state "charging" or "end",
  * startTime) and system messages from table "messages" (userID, kind "sys", id, title, text, url,
  * time, read).
@@ -34,6 +35,8 @@ public final class MainHandlers implements Backend.Part {
 		b.module("SystemMessageRead", Access.SESSION, this::readSystemMessages);
 		b.module("PushSwitch", Access.SESSION, this::pushSwitch);
 		b.module("AppAdvert/GetAppAdvert", Access.NONE, this::appAds);
+		String apk = state.data.getJSONObject("release").getString("deliverableURL");
+		b.module(apk.substring(apk.indexOf('/', 8) + 1), Access.NONE, this::releasePackage);
 	}
 
 	/** The notice of table "maintenance" (title, notice, from, to in millis) in force now, as NoticeInfo, or no data. */
@@ -267,6 +270,16 @@ public final class MainHandlers implements Backend.Part {
 		}
 		ads.sort((a, b) -> a.getString("Ord").compareTo(b.getString("Ord")));
 		return Reply.ok(ads);
+	}
+
+	/** The release's package (data "release", deliverableURL): a zip that holds the release as JSON. */
+	Reply releasePackage(Request req) throws java.io.IOException {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("release.json"));
+			zip.write(state.data.getJSONObject("release").toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		return Reply.bytes("application/vnd.android.package-archive", bytes.toByteArray());
 	}
 
 	private List<JSONObject> sysMessages(Request req) {

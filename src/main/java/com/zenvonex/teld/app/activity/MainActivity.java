@@ -45,6 +45,7 @@ import com.zenvonex.teld.app.fragment.CommunityFragment;
 import com.zenvonex.teld.app.fragment.FindFragment;
 import com.zenvonex.teld.app.fragment.HomeFragment;
 import com.zenvonex.teld.app.fragment.UserMyFragment;
+import com.zenvonex.teld.app.helper.GuideMianDialog;
 import com.zenvonex.teld.app.service.HomeKeyDownReceivcer;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.AppUpdater;
@@ -256,7 +257,9 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 
 		new Handler().postDelayed(new TurnOffPushRunnable(this), 3000);
 
-		new PreferenceHelper(this).getBoolean("GUIDE_MAIN_TEACH", false);
+		if (!new PreferenceHelper(this).getBoolean("GUIDE_MAIN_TEACH", false)) {
+			new GuideMianDialog(this).show();
+		}
 		handleLaunchExtras(this);
 	}
 

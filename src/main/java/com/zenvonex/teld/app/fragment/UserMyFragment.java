@@ -35,6 +35,7 @@ import com.zenvonex.teld.app.activity.WebViewActivity;
 import com.zenvonex.teld.app.bean.CarPowerAsset;
 import com.zenvonex.teld.app.bean.MyCarListModel;
 import com.zenvonex.teld.app.bean.UserAccountInfo;
+import com.zenvonex.teld.app.helper.GuideMeDialog;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.EventTracker;
@@ -596,6 +597,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                     boolean hasShow = new PreferenceHelper(mainActivity).getBoolean(
                             "GUIDE_MONEY_TEACH", false);
                     if (!hasShow) {
+                        new GuideMeDialog(mainActivity, balanceText.getText().toString()).show();
                     }
                 } else {
                     CommonUtils.checkResponse((TeldBaseActivity) mainActivity, resultJson);
