@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.smtt.sdk.WebView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** The tab shell that the start leads to: its start-up requests, the ads, the city switch, back and the launch extras. */
+/** The tab shell that the start leads to: its start-up requests, the ads, the city switch and the find tab, back and the launch extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -173,6 +174,12 @@ public class MainActivityTest {
 		assertEquals("31", AppState.currentCity.getCityCode());
 		assertEquals("上海", m.homeFragment.cityNameView.getText().toString());
 		Ui.await("the news of Shanghai come", () -> m.homeFragment.newsList.size() == 2);
+		// The find tab shows the page of the city.
+		m.findViewById(R.id.tabLay2).performClick();
+		Ui.idle(200);
+		assertTrue(m.findFragment.isVisible());
+		WebView page = (WebView) m.findFragment.getView().findViewById(R.id.web_view);
+		assertEquals("https://find.example/Activity/AppFind?cityCode=31", page.getUrl());
 	}
 
 	@Test
