@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.bean.UserInfo;
 import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.libs.util.DbHelper;
 import com.zenvonex.teld.libs.util.GlobalConfig;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import backend.Backend;
 import backend.State;
@@ -36,10 +38,15 @@ public final class Ui {
 	private Ui() {
 	}
 
-	/** Starts the stand-in and leaves no session, as a fresh start of the app does. */
+	/**
+	 * Starts the stand-in and leaves no session, as a fresh start of the app does: neither the
+	 * user nor the cookies that another test's login saved (the main screen logs a saved user in).
+	 */
 	public static void reset() {
 		Backend.start();
 		GlobalConfig.clearSession();
+		DbHelper.dropTable(UserInfo.class);
+		DbCookieStore.INSTANCE.removeAll();
 		GlobalConfig.busy = false;
 		GlobalConfig.msgFlags.clear();
 		AppState.currentUser = null;

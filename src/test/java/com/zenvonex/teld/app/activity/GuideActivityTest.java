@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The guides of a first start, and the guide dialog of the main screen. */
+/** The guides of a first start, and the guide dialogs of the main screen and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
@@ -73,5 +73,21 @@ public class GuideActivityTest {
 		assertTrue(Ui.texts(guide).contains("开始使用 »"));
 		guide.findViewById(R.id.enter).performClick();
 		Ui.follow(MainActivity.class);
+	}
+
+	@Test
+	public void theScannersGuideShowsOnceFromTheCentreButton() {
+		new PreferenceHelper(app).putBoolean("GUIDE_MAIN_TEACH", true).commit();
+		AppState.currentCity = new com.zenvonex.teld.app.bean.CityInfo(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.idle(300);
+		main.findViewById(R.id.tabCenterLay).performClick();
+		Ui.follow(CaptureActivity.class);
+		Dialog teach = ShadowDialog.getLatestDialog();
+		assertTrue(teach.isShowing());
+		assertTrue(Ui.texts(teach.getWindow().getDecorView()).contains("登录后查看爱车充电贴士，点我登录"));
+		teach.findViewById(R.id.guide_capture_knew_bt).performClick();
+		assertFalse(teach.isShowing());
+		assertTrue(new PreferenceHelper(app).getBoolean("GUIDE_CAPTURE_TEACH_NEW", false));
 	}
 }
