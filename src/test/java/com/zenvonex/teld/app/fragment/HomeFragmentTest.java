@@ -13,9 +13,13 @@ import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.activity.MainActivity;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
 import com.zenvonex.teld.app.activity.RecentStationActivity;
+import com.zenvonex.teld.app.activity.WebViewActivity;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
-/** The home tab: banners, news and the recent charges' stations. */
+/** The home tab: banners and their pages, news and the recent charges' stations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -66,6 +70,16 @@ public class HomeFragmentTest {
 		assertEquals(5, home.newsList.size());
 		assertTrue(Ui.texts(m).contains("王府井充电站：2个空闲终端"));
 		assertEquals("北京", home.cityNameView.getText().toString());
+		// Each banner opens its station's page.
+		Set<String> pages = new TreeSet<String>();
+		for (int i = 0; i < home.adPager.getChildCount(); i++) {
+			home.adPager.getChildAt(i).performClick();
+			Intent page = Ui.nextStarted();
+			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+			pages.add(page.getStringExtra("loadUrl"));
+		}
+		assertEquals(5, pages.size());
+		assertTrue(pages.contains("https://cmsapisg.evcharge.example/station/S1101.html"));
 	}
 
 	@Test
