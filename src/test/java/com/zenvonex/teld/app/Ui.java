@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 import backend.Backend;
 import backend.State;
@@ -40,6 +41,8 @@ public final class Ui {
 	public static void reset() {
 		Backend.start();
 		GlobalConfig.clearSession();
+		// The session cookie an earlier test's login left in xUtils' cookie store.
+		DbCookieStore.INSTANCE.removeAll();
 		GlobalConfig.busy = false;
 		GlobalConfig.msgFlags.clear();
 		AppState.currentUser = null;
