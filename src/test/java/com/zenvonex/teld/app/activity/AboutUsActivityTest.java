@@ -1,0 +1,101 @@
+package com.zenvonex.teld.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.utils.AppUpdater;
+import com.zenvonex.teld.app.widget.TeldBaseLayOut;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** About, as the settings open it: the version, the update check, the share. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsActivityTest {
+	private JSONObject release;
+	private String version;
+
+	@Before
+	public void setUp() {
+		Ui.reset();
+		release = Backend.state().data.getJSONObject("release");
+		version = release.getString("version");
+		AppUpdater.state = 0;
+	}
+
+	@After
+	public void tearDown() {
+		release.put("version", version);
+		Ui.idle(1000);
+	}
+
+	private static AboutUsActivity about() {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.aboutUsLayout).performClick();
+		AboutUsActivity about = Ui.follow(AboutUsActivity.class);
+		Ui.idle(300);
+		return about;
+	}
+
+	@Test
+	public void theVersionIsShownAndANewerReleaseIsOffered() {
+		release.put("version", "1.2.0");
+		AboutUsActivity about = about();
+		assertEquals("V1.0", Ui.text(about, R.id.AboutUsActivity_VersionsTextView));
+
+		about.findViewById(R.id.AboutUsActivty_Versions_Row).performClick();
+		Ui.await("offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本 1.2.0", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+		assertEquals("修复已知问题\n优化充电体验", ((TextView) offer.findViewById(R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void theSameReleaseOffersNothing() {
+		release.put("version", "1.0.0");
+		AboutUsActivity about = about();
+		about.findViewById(R.id.AboutUsActivty_Versions_Row).performClick();
+		Ui.await("answered", () -> TeldBaseLayOut.loadingView.getParent() != about.teldBaseLayout);
+
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theShareRowHandsTheTextToWeChat() {
+		AboutUsActivity about = about();
+		about.findViewById(R.id.AboutUsActivty_Shares_Row).performClick();
+		assertTrue(about.popup.isShowing());
+		ShadowToast.reset();
+
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat).performClick();
+		Intent share = shadowOf(about).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("com.tencent.mm", share.getPackage());
+		assertEquals("绿行-专业电动汽车充电服务平台", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("我最近在使用绿行App给汽车充电"));
+
+		shadowOf(about).receiveResult(share, Activity.RESULT_OK, new Intent());
+		assertEquals("分享成功", Ui.lastToast());
+		Ui.idle(1000);
+		assertFalse(about.popup.isShowing());
+	}
+}
