@@ -85,6 +85,22 @@ public class UMShareAPI {
 		}
 	}
 
+	/** WeChat's answer to the pending share (BaseResp.errCode: 0 sent, -2 cancelled, else failed). */
+	public void onWXResp(int errCode) {
+		UMShareListener listener = pendingListener;
+		if (listener == null) {
+			return;
+		}
+		pendingListener = null;
+		if (errCode == 0) {
+			listener.onResult(pendingPlatform);
+		} else if (errCode == -2) {
+			listener.onCancel(pendingPlatform);
+		} else {
+			listener.onError(pendingPlatform, new IllegalStateException("WeChat answered " + errCode));
+		}
+	}
+
 	/** The screen that started a share is gone: its result is no longer wanted. */
 	public void release() {
 		pendingListener = null;

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import cn.lorrelio.app.xiangyang.wxapi.WXEntryActivity;
+
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.utils.AppUpdater;
@@ -97,5 +103,29 @@ public class AboutUsActivityTest {
 		assertEquals("分享成功", Ui.lastToast());
 		Ui.idle(1000);
 		assertFalse(about.popup.isShowing());
+	}
+
+	@Test
+	public void weChatsAnswerComesBackThroughItsEntryScreen() {
+		AboutUsActivity about = about();
+		about.findViewById(R.id.AboutUsActivty_Shares_Row).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_moments).performClick();
+		assertEquals("com.tencent.mm", shadowOf(about).getNextStartedActivityForResult().intent.getPackage());
+
+		// WeChat answers the app as its open SDK does: to <package>.wxapi.WXEntryActivity.
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = BaseResp.ErrCode.ERR_OK;
+		Bundle answer = new Bundle();
+		resp.toBundle(answer);
+		answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		args.targetPkgName = about.getPackageName();
+		args.content = "weixin://sendresp";
+		args.bundle = answer;
+		MMessageActV2.send(about, args);
+		WXEntryActivity entry = Ui.follow(WXEntryActivity.class);
+
+		assertTrue(entry.isFinishing());
+		assertEquals("分享成功", Ui.lastToast());
 	}
 }
