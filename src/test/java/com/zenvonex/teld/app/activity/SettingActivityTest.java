@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.bean.UserInfo;
 import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.libs.util.DbHelper;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.GlobalConfig;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
@@ -43,10 +45,18 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 	private ActivityController<MainActivity> main;
+	private SensorManager sensors;
+	private Sensor accelerometer;
 
 	@Before
 	public void setUp() {
+		// The accelerometer the application's start-up listens to.
+		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
 		Ui.reset();
+		// The user an earlier test's login saved, which the main screen would log in again.
+		DbHelper.dropTable(UserInfo.class);
 		AppState.oneShake = true;
 		AppState.twoShake = true;
 		AppState.navigationMode = -1;
@@ -136,9 +146,6 @@ public class SettingActivityTest {
 		backOnMain();
 		assertEquals(1, AppState.navigationMode);
 
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
 		for (int i = 0; i < 6; i++) {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 					.setSensor(accelerometer).setValues(new float[] {20f, 0f, 9.8f}).build());
