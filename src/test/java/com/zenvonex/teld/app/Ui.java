@@ -120,6 +120,11 @@ public final class Ui {
 		return null;
 	}
 
+	/** Clicks one of the app's ButtonViews (the button inside it) by the ButtonView's id. */
+	public static void clickButton(Activity screen, int buttonView) {
+		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
+	}
+
 	/** The text of the last toast shown (the app's own toast view, or a plain one). */
 	public static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();

@@ -1,9 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -35,10 +33,6 @@ public class PasswordBackActivityTest {
 		Ui.idle(1000);
 	}
 
-	private static void click(android.app.Activity screen, int buttonView) {
-		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
-	}
-
 	private static LoginActivity login(String tel) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.phoneEdit)).setText(tel);
@@ -50,7 +44,7 @@ public class PasswordBackActivityTest {
 		login(tel).findViewById(R.id.backPasswordText).performClick();
 		PasswordBackActivity phone = Ui.follow(PasswordBackActivity.class);
 		assertEquals(tel, phone.telInput.getText().toString());
-		click(phone, R.id.btn_next);
+		Ui.clickButton(phone, R.id.btn_next);
 		Ui.await("code sent", () -> "验证码发送成功!".equals(Ui.lastToast()));
 		return Ui.follow(PassWordCodeEnteringActivity.class);
 	}
@@ -60,13 +54,13 @@ public class PasswordBackActivityTest {
 		Backend.state().register("13912343001", "oldpass1", "小吴");
 		PassWordCodeEnteringActivity code = codeScreen("13912343001");
 		code.codeInput.setText(VerifyCodeLoginActivityTest.code("13912343001"));
-		click(code, R.id.btn_next);
+		Ui.clickButton(code, R.id.btn_next);
 		Ui.await("code checked", () -> shadowOf(code).peekNextStartedActivity() != null);
 		PwdForgetBackActivity reset = Robolectric.buildActivity(PwdForgetBackActivity.class,
 				shadowOf(code).getNextStartedActivity()).setup().get();
 
 		reset.passwordEdit.setText("newpass1");
-		click(reset, R.id.btn_login);
+		Ui.clickButton(reset, R.id.btn_login);
 		Ui.await("reset", () -> "找回密码成功".equals(Ui.lastToast()));
 		assertEquals("newpass1", Backend.state().user("13912343001").getString("password"));
 		Ui.await("login opened", () -> shadowOf(reset).peekNextStartedActivity() != null);
@@ -74,7 +68,7 @@ public class PasswordBackActivityTest {
 
 		LoginActivity login = login("13912343001");
 		((EditText) login.findViewById(R.id.passwordEdit)).setText("newpass1");
-		click(login, R.id.loginButton);
+		Ui.clickButton(login, R.id.loginButton);
 		Ui.await("logged in", () -> login.isFinishing());
 		assertEquals("13912343001", Backend.state().session(GlobalConfig.userId).mobile);
 	}
@@ -83,7 +77,7 @@ public class PasswordBackActivityTest {
 	public void anUnregisteredPhoneIsRefused() {
 		login("13912343002").findViewById(R.id.backPasswordText).performClick();
 		PasswordBackActivity phone = Ui.follow(PasswordBackActivity.class);
-		click(phone, R.id.btn_next);
+		Ui.clickButton(phone, R.id.btn_next);
 
 		Ui.await("refused", () -> "该手机号未注册".equals(Ui.lastToast()));
 		assertNull(Ui.nextStarted());
@@ -95,7 +89,7 @@ public class PasswordBackActivityTest {
 		PassWordCodeEnteringActivity code = codeScreen("13912343003");
 		String right = VerifyCodeLoginActivityTest.code("13912343003");
 		code.codeInput.setText(right.equals("000000") ? "111111" : "000000");
-		click(code, R.id.btn_next);
+		Ui.clickButton(code, R.id.btn_next);
 
 		Ui.await("refused", () -> "验证码输入有误，请重试".equals(Ui.lastToast()));
 		assertNull(Ui.nextStarted());

@@ -52,10 +52,6 @@ public class PersonalInfoActivityTest {
 		Ui.idle(1000);
 	}
 
-	private static void click(Activity screen, int buttonView) {
-		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
-	}
-
 	/** Back on the profile after the screen it opened has closed. */
 	private void backOnProfile(Activity opened) {
 		Ui.await("closed", () -> opened.isFinishing());
@@ -69,7 +65,7 @@ public class PersonalInfoActivityTest {
 		assertEquals(user.getString("alias"), nick.nickEdit.getText().toString());
 
 		nick.nickEdit.setText("充电达人");
-		click(nick, R.id.nextButton);
+		Ui.clickButton(nick, R.id.nextButton);
 		backOnProfile(nick);
 
 		assertEquals("充电达人", user.getString("alias"));
@@ -80,7 +76,7 @@ public class PersonalInfoActivityTest {
 	public void anUnchangedNicknameIsNotSent() {
 		info.get().findViewById(R.id.rl_name_personal_info).performClick();
 		UserModifyNickNameActivity nick = Ui.follow(UserModifyNickNameActivity.class);
-		click(nick, R.id.nextButton);
+		Ui.clickButton(nick, R.id.nextButton);
 
 		assertEquals("请输入新的昵称", Ui.lastToast());
 		assertTrue(!nick.isFinishing());
@@ -90,7 +86,7 @@ public class PersonalInfoActivityTest {
 		info.get().findViewById(R.id.rl_nickname_personal_info).performClick();
 		UserModifyTrueNameActivity screen = Ui.follow(UserModifyTrueNameActivity.class);
 		screen.trueNameEdit.setText(name);
-		click(screen, R.id.usertruename_save_btn);
+		Ui.clickButton(screen, R.id.usertruename_save_btn);
 		return screen;
 	}
 

@@ -34,16 +34,12 @@ public class RegisteredActivityTest {
 		Ui.idle(1000);
 	}
 
-	private static void click(android.app.Activity screen, int buttonView) {
-		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
-	}
-
 	private static RegisteredActivity phoneScreen(String tel) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.registerText).performClick();
 		RegisteredActivity screen = Ui.follow(RegisteredActivity.class);
 		screen.phoneEdit.setText(tel);
-		click(screen, R.id.registration_next_btn);
+		Ui.clickButton(screen, R.id.registration_next_btn);
 		return screen;
 	}
 
@@ -58,14 +54,14 @@ public class RegisteredActivityTest {
 		RegistrationVerifyCodeActivity code = codeScreen("13912342001");
 		assertEquals("139 1234 2001", Ui.text(code, R.id.verifycode_tel_label));
 		code.codeEdit.setText(VerifyCodeLoginActivityTest.code("13912342001"));
-		click(code, R.id.verifycode_next);
+		Ui.clickButton(code, R.id.verifycode_next);
 		Ui.await("code checked", () -> shadowOf(code).peekNextStartedActivity() != null);
 		RegisteredNextActivity next = Robolectric.buildActivity(RegisteredNextActivity.class,
 				shadowOf(code).getNextStartedActivity()).setup().get();
 
 		next.nicknameEdit.setText("新用户");
 		next.passwordEdit.setText("newpass1");
-		click(next, R.id.verifycode_next);
+		Ui.clickButton(next, R.id.verifycode_next);
 		Ui.await("registered", () -> "注册成功！".equals(Ui.lastToast()));
 		assertEquals("新用户", Backend.state().user("13912342001").getString("alias"));
 		Ui.await("main opened", () -> next.isFinishing());
@@ -73,7 +69,7 @@ public class RegisteredActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.phoneEdit)).setText("13912342001");
 		((EditText) login.findViewById(R.id.passwordEdit)).setText("newpass1");
-		click(login, R.id.loginButton);
+		Ui.clickButton(login, R.id.loginButton);
 		Ui.await("logged in", () -> login.isFinishing());
 		assertEquals("13912342001", Backend.state().session(GlobalConfig.userId).mobile);
 	}
@@ -94,7 +90,7 @@ public class RegisteredActivityTest {
 		RegistrationVerifyCodeActivity code = codeScreen("13912342003");
 		String right = VerifyCodeLoginActivityTest.code("13912342003");
 		code.codeEdit.setText(right.equals("000000") ? "111111" : "000000");
-		click(code, R.id.verifycode_next);
+		Ui.clickButton(code, R.id.verifycode_next);
 
 		Ui.await("refused", () -> "验证码输入有误，请重试".equals(Ui.lastToast()));
 		assertNull(Ui.nextStarted());

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import backend.Backend;
-import backend.State;
 
 /** Settings as the me tab opens them: the cache, logout, and the shake switch. */
 @RunWith(RobolectricTestRunner.class)

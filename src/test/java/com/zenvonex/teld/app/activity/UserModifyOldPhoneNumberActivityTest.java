@@ -34,10 +34,6 @@ public class UserModifyOldPhoneNumberActivityTest {
 		Ui.idle(1000);
 	}
 
-	private static void click(android.app.Activity screen, int buttonView) {
-		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
-	}
-
 	/** From the profile to the new number's screen, with the number typed and sent. */
 	private static UserModifyNewPhoneNumberActivity newNumber(String old, String tel) {
 		Ui.logIn(old);
@@ -45,10 +41,10 @@ public class UserModifyOldPhoneNumberActivityTest {
 		info.findViewById(R.id.rl_phone_personal_info).performClick();
 		UserModifyOldPhoneNumberActivity current = Ui.follow(UserModifyOldPhoneNumberActivity.class);
 		assertEquals(old, Ui.text(current, R.id.modify_old_phone));
-		click(current, R.id.nextButton);
+		Ui.clickButton(current, R.id.nextButton);
 		UserModifyNewPhoneNumberActivity screen = Ui.follow(UserModifyNewPhoneNumberActivity.class);
 		screen.phoneEdit.setText(tel);
-		click(screen, R.id.nextButton);
+		Ui.clickButton(screen, R.id.nextButton);
 		return screen;
 	}
 
@@ -63,7 +59,7 @@ public class UserModifyOldPhoneNumberActivityTest {
 		UserPhoneChangeCodeActivity code = codeScreen("13912345001", "13912345011");
 		assertEquals("139 1234 5011", Ui.text(code, R.id.order_tel_display));
 		code.codeEdit.setText(VerifyCodeLoginActivityTest.code("13912345011"));
-		click(code, R.id.first_next);
+		Ui.clickButton(code, R.id.first_next);
 
 		Ui.await("changed", () -> code.isFinishing());
 		assertEquals("修改成功", Ui.lastToast());
@@ -74,7 +70,7 @@ public class UserModifyOldPhoneNumberActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.phoneEdit)).setText("13912345011");
 		((EditText) login.findViewById(R.id.passwordEdit)).setText("pass5001");
-		click(login, R.id.loginButton);
+		Ui.clickButton(login, R.id.loginButton);
 		Ui.await("logged in", () -> login.isFinishing());
 		assertEquals("13912345011", Backend.state().session(GlobalConfig.userId).mobile);
 	}
@@ -94,7 +90,7 @@ public class UserModifyOldPhoneNumberActivityTest {
 		UserPhoneChangeCodeActivity code = codeScreen("13912345003", "13912345013");
 		String right = VerifyCodeLoginActivityTest.code("13912345013");
 		code.codeEdit.setText(right.equals("000000") ? "111111" : "000000");
-		click(code, R.id.first_next);
+		Ui.clickButton(code, R.id.first_next);
 
 		Ui.await("refused", () -> "验证码不正确!".equals(Ui.lastToast()));
 		assertEquals("13912345003", Backend.state().user("13912345003").getString("mobile"));

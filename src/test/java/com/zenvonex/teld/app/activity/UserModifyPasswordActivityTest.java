@@ -32,10 +32,6 @@ public class UserModifyPasswordActivityTest {
 		Ui.idle(1000);
 	}
 
-	private static void click(android.app.Activity screen, int buttonView) {
-		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
-	}
-
 	private static <T extends android.app.Activity> T fromProfile(Class<T> type, String label) {
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		assertEquals(label, Ui.text(info, R.id.tv_pwd_personal_info));
@@ -48,7 +44,7 @@ public class UserModifyPasswordActivityTest {
 		screen.<android.widget.EditText>findViewById(R.id.oldPasswordEdit).setText(old);
 		screen.<android.widget.EditText>findViewById(R.id.newPasswordEdit).setText(now);
 		screen.<android.widget.EditText>findViewById(R.id.confirmPasswordEdit).setText(confirm);
-		click(screen, R.id.saveButton);
+		Ui.clickButton(screen, R.id.saveButton);
 		return screen;
 	}
 
@@ -90,7 +86,7 @@ public class UserModifyPasswordActivityTest {
 		UserSetPasswordActivity screen = fromProfile(UserSetPasswordActivity.class, "设置登录密码");
 		screen.passwordInput.setText(password);
 		screen.confirmInput.setText(password);
-		click(screen, R.id.user_set_password_button);
+		Ui.clickButton(screen, R.id.user_set_password_button);
 		return screen;
 	}
 

@@ -49,14 +49,14 @@ public class VerifyCodeLoginActivityTest {
 	private static VerifyCodeLoginActivity codeScreen(String tel) {
 		VerifyLoginedActivity phone = phoneScreen(tel);
 		assertEquals(tel, phone.phoneInput.getText().toString());
-		phone.findViewById(R.id.nextButton).findViewById(R.id.new_button1).performClick();
+		Ui.clickButton(phone, R.id.nextButton);
 		Ui.await("code sent", () -> "验证码发送成功!".equals(Ui.lastToast()));
 		return Ui.follow(VerifyCodeLoginActivity.class);
 	}
 
 	private static void typeAndLogin(VerifyCodeLoginActivity screen, String code) {
 		screen.codeInput.setText(code);
-		screen.findViewById(R.id.verify_code_login_btn).findViewById(R.id.new_button1).performClick();
+		Ui.clickButton(screen, R.id.verify_code_login_btn);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class VerifyCodeLoginActivityTest {
 	public void aMalformedPhoneIsToldAndNoCodeIssued() {
 		VerifyLoginedActivity phone = phoneScreen("");
 		phone.phoneInput.setText("12345678901");
-		phone.findViewById(R.id.nextButton).findViewById(R.id.new_button1).performClick();
+		Ui.clickButton(phone, R.id.nextButton);
 
 		assertEquals("手机号格式有误", Ui.lastToast());
 		assertTrue(Backend.state().rows("smsCodes", "tel", "12345678901").isEmpty());
