@@ -46,6 +46,7 @@ public final class Ui {
 		Backend.start();
 		GlobalConfig.clearSession();
 		DbHelper.dropTable(UserInfo.class);
+		// The session cookie an earlier test's login left in xUtils' cookie store.
 		DbCookieStore.INSTANCE.removeAll();
 		GlobalConfig.busy = false;
 		GlobalConfig.msgFlags.clear();
@@ -122,6 +123,11 @@ public final class Ui {
 			}
 		}
 		return null;
+	}
+
+	/** Clicks one of the app's ButtonViews (the button inside it) by the ButtonView's id. */
+	public static void clickButton(Activity screen, int buttonView) {
+		screen.findViewById(buttonView).findViewById(R.id.new_button1).performClick();
 	}
 
 	/** The text of the last toast shown (the app's own toast view, or a plain one). */
