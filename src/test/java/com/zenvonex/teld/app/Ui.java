@@ -17,6 +17,7 @@ import com.zenvonex.teld.app.bean.UserInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.util.DbHelper;
 import com.zenvonex.teld.libs.util.GlobalConfig;
+import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +53,12 @@ public final class Ui {
 		GlobalConfig.msgFlags.clear();
 		AppState.currentUser = null;
 		idle(1000);
+	}
+
+	/** Marks the main screen's and the me tab's guide dialogs as seen, so they don't cover the screen. */
+	public static void skipGuides() {
+		new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("GUIDE_MAIN_TEACH", true)
+				.putBoolean("GUIDE_MONEY_TEACH", true).commit();
 	}
 
 	public static void idle(long ms) {

@@ -37,6 +37,7 @@ public class MyCarAuthenticateActivityTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
+		Ui.skipGuides();
 		AppState.myCarList = null;
 		// The phone's back camera.
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());

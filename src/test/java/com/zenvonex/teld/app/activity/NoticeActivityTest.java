@@ -10,14 +10,12 @@ import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
-import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -29,8 +27,7 @@ public class NoticeActivityTest {
 	public void setUp() {
 		Ui.reset();
 		AppState.currentCity = new CityInfo(true);
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("GUIDE_MAIN_TEACH", true)
-				.putBoolean("GUIDE_MONEY_TEACH", true).commit();
+		Ui.skipGuides();
 	}
 
 	private MainActivity main() {

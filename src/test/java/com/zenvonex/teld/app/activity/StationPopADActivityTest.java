@@ -11,14 +11,12 @@ import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
-import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The stations of an activity ad, opened from the main screen's ad popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +28,7 @@ public class StationPopADActivityTest {
 	public void setUp() {
 		Ui.reset();
 		AppState.currentCity = new CityInfo(true);
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("GUIDE_MAIN_TEACH", true)
-				.putBoolean("GUIDE_MONEY_TEACH", true).commit();
+		Ui.skipGuides();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.await("the activity ad pops up", () -> main.popupLayout.getVisibility() == View.VISIBLE);
 	}

@@ -16,7 +16,6 @@ import com.zenvonex.teld.app.activity.RecentStationActivity;
 import com.zenvonex.teld.app.activity.WebViewActivity;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
-import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -39,8 +37,7 @@ public class HomeFragmentTest {
 		Ui.reset();
 		AppState.currentCity = new CityInfo(true);
 		AppState.myCarList = null;
-		new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("GUIDE_MAIN_TEACH", true)
-				.putBoolean("GUIDE_MONEY_TEACH", true).commit();
+		Ui.skipGuides();
 	}
 
 	private HomeFragment home;
