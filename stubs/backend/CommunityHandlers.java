@@ -259,7 +259,7 @@ public final class CommunityHandlers implements Backend.Part {
 	Reply publishTrend(Request req) {
 		JSONObject body = req.json();
 		JSONArray imgbase = body.getJSONArray("imgbase");
-		String content = body.getString("Content") == null ? "" : body.getString("Content").trim();
+		String content = bodyField(body, "Content").trim();
 		if (content.isEmpty() && (imgbase == null || imgbase.isEmpty())) {
 			return Reply.fail("400", "说点什么吧");
 		}
@@ -268,8 +268,8 @@ public final class CommunityHandlers implements Backend.Part {
 		t.put("ID", id);
 		t.put("USER", req.user().getString("userID"));
 		t.put("Content", content);
-		t.put("City", body.getString("City") == null ? "" : body.getString("City"));
-		t.put("Position", body.getString("Position") == null ? "" : body.getString("Position"));
+		t.put("City", bodyField(body, "City"));
+		t.put("Position", bodyField(body, "Position"));
 		t.put("time", System.currentTimeMillis());
 		JSONArray imgs = new JSONArray();
 		for (int i = 0; imgbase != null && i < imgbase.size(); i++) {
@@ -849,6 +849,13 @@ public final class CommunityHandlers implements Backend.Part {
 		d.put("ReplyList", replies);
 		d.put("StaId", "");
 		return d;
+	}
+
+	/** A field of a JSON body, under its name or (as fastjson writes a bean's getters) in lower camel case; "" if absent. */
+	private static String bodyField(JSONObject body, String name) {
+		String v = body.getString(name);
+		v = v == null ? body.getString(name.substring(0, 1).toLowerCase(Locale.ROOT) + name.substring(1)) : v;
+		return v == null ? "" : v;
 	}
 
 	/** A station comment as MyCommentsModel / DynamicDetailInfo (without its praises). */
