@@ -1,0 +1,83 @@
+package com.zenvonex.teld.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.bean.CityInfo;
+import com.zenvonex.teld.app.utils.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** One post with its likes and replies, opened from the community tab: reply, delete a reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class DynamicDetailActivityTest {
+
+	private DynamicDetailActivity detail;
+
+	@Before
+	public void setUp() {
+		Ui.reset();
+		CityInfo city = new CityInfo();
+		city.setCityCode("11");
+		city.setCityName("北京");
+		AppState.currentCity = city;
+	}
+
+	/** Opens the first post of the community tab's list. */
+	private DynamicDetailActivity openFirstPost() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.idle(1000);
+		main.findViewById(R.id.tabLay3).performClick();
+		Ui.idle(500);
+		ListView posts = main.communityFragment.pagerAdapter.dynamicListView;
+		Ui.await("posts", () -> posts.getChildCount() > 2);
+		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
+		DynamicDetailActivity screen = Ui.follow(DynamicDetailActivity.class);
+		Ui.await("detail", () -> Ui.texts(screen).size() > 4);
+		return screen;
+	}
+
+	@Test
+	public void aReplyIsSentAndShownThenDeleted() {
+		Ui.logIn("13912345611");
+		detail = openFirstPost();
+		detail.findViewById(R.id.lay_reply_more).performClick();
+		((EditText) detail.findViewById(R.id.edittext_send)).setText("这里排队吗");
+		detail.findViewById(R.id.btn_submit).performClick();
+		Ui.await("reply shown", () -> Ui.texts(detail).contains("这里排队吗"));
+		assertEquals("这里排队吗", Backend.state().table("trendReplies").get(0).getString("Content"));
+
+		Ui.withText(detail.getWindow().getDecorView(), "这里排队吗").performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定要删除评论吗", Ui.text(confirm.getWindow().getDecorView(), R.id.message));
+		confirm.findViewById(R.id.positiveBtn).performClick();
+		Ui.await("reply deleted", () -> !Ui.texts(detail).contains("这里排队吗"));
+		assertTrue(Backend.state().table("trendReplies").isEmpty());
+	}
+
+	@Test
+	public void aLikeIsKeptAndCounted() {
+		Ui.logIn("13912345612");
+		detail = openFirstPost();
+		detail.findViewById(R.id.likeLayout).performClick();
+		Ui.await("like kept", () -> !Backend.state().table("trendPraises").isEmpty());
+		assertTrue(Ui.texts(detail).contains("赞1"));
+	}
+}
