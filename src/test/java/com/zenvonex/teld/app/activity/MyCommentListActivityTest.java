@@ -1,0 +1,108 @@
+package com.zenvonex.teld.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.R;
+import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.bean.CityInfo;
+import com.zenvonex.teld.app.utils.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** A user's community page (their posts), opened from a post's author, and following them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MyCommentListActivityTest {
+
+	@Before
+	public void setUp() {
+		Ui.reset();
+		CityInfo city = new CityInfo();
+		city.setCityCode("11");
+		city.setCityName("北京");
+		AppState.currentCity = city;
+	}
+
+	@Test
+	public void aPostsAuthorOpensTheirPageWithTheirPosts() {
+		Ui.logIn("13912345621");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.idle(1000);
+		main.findViewById(R.id.tabLay3).performClick();
+		Ui.idle(500);
+		ListView posts = main.communityFragment.pagerAdapter.dynamicListView;
+		Ui.await("posts", () -> posts.getChildCount() > 2);
+		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
+		DynamicDetailActivity detail = Ui.follow(DynamicDetailActivity.class);
+		Ui.await("detail", () -> Ui.texts(detail).contains("小特"));
+		Ui.withText(detail.getWindow().getDecorView(), "小特").performClick();
+		MyCommentListActivity page = Ui.follow(MyCommentListActivity.class);
+		Ui.await("posts", () -> Ui.texts(page).size() > 8);
+		assertEquals("小特的社区", Ui.text(page, R.id.TitleTextView));
+		assertTrue(Ui.texts(page).contains("动态(10)"));
+		assertTrue(Ui.texts(page).contains("#充电体验#在王府井充电站充电，北京市东城区王府井大街255号地下停车场"));
+	}
+
+	/** The page of the seeded author, as a post's author name opens it. */
+	private MyCommentListActivity authorsPage() {
+		Bundle extras = new Bundle();
+		extras.putString("UserId", Backend.state().user("13800138000").getString("userID"));
+		extras.putString("HeadImg", "");
+		extras.putString("NickName", "小特");
+		MyCommentListActivity page = Robolectric.buildActivity(MyCommentListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyCommentListActivity.class).putExtras(extras)).setup().get();
+		Ui.await("page", () -> Ui.texts(page).contains("动态(10)"));
+		return page;
+	}
+
+	@Test
+	public void followingTheAuthorListsTheUserAmongTheirFans() {
+		Ui.logIn("13912345622");
+		MyCommentListActivity page = authorsPage();
+		page.findViewById(R.id.follow_text_button).performClick();
+		Ui.await("followed", () -> "关注成功".equals(Ui.lastToast()));
+		assertEquals(1, Backend.state().rows("concerns", "BEUSER", Backend.state().user("13800138000").getString("userID")).size());
+		Ui.await("counted", () -> Ui.texts(page).contains("粉丝  1"));
+
+		page.findViewById(R.id.fans_count_view).performClick();
+		AttentionAndFansMainActivity friends = Ui.follow(AttentionAndFansMainActivity.class);
+		friends.findViewById(R.id.fansTab).performClick();
+		Ui.await("fans", () -> Ui.texts(friends).contains("用户5622"));
+	}
+
+	@Test
+	public void unfollowingFromTheOwnFollowList() {
+		JSONObject me = Ui.logIn("13912345623");
+		JSONObject concern = new JSONObject();
+		concern.put("USER", me.getString("userID"));
+		concern.put("BEUSER", Backend.state().user("13800138000").getString("userID"));
+		concern.put("time", System.currentTimeMillis());
+		Backend.state().table("concerns").add(concern);
+		MyCommentListActivity page = Robolectric.buildActivity(MyCommentListActivity.class).setup().get();
+		Ui.await("own page", () -> Ui.texts(page).contains("关注  1"));
+		page.findViewById(R.id.fans_count_view).performClick();
+		AttentionAndFansMainActivity friends = Ui.follow(AttentionAndFansMainActivity.class);
+		Ui.await("follows", () -> Ui.texts(friends).contains("已关注"));
+		friends.findViewById(R.id.attention_follow_layout).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.positiveBtn).performClick();
+		Ui.await("unfollowed", () -> Backend.state().table("concerns").isEmpty());
+		Ui.await("shown", () -> !Ui.texts(friends).contains("已关注"));
+	}
+}
