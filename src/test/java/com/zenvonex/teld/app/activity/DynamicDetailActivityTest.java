@@ -56,28 +56,28 @@ public class DynamicDetailActivityTest {
 
 	@Test
 	public void aReplyIsSentAndShownThenDeleted() {
-		Ui.logIn("13912345611");
+		String me = Ui.logIn("13912345611").getString("userID");
 		detail = openFirstPost();
 		detail.findViewById(R.id.lay_reply_more).performClick();
 		((EditText) detail.findViewById(R.id.edittext_send)).setText("这里排队吗");
 		detail.findViewById(R.id.btn_submit).performClick();
 		Ui.await("reply shown", () -> Ui.texts(detail).contains("这里排队吗"));
-		assertEquals("这里排队吗", Backend.state().table("trendReplies").get(0).getString("Content"));
+		assertEquals("这里排队吗", Backend.state().rows("trendReplies", "USER", me).get(0).getString("Content"));
 
 		Ui.withText(detail.getWindow().getDecorView(), "这里排队吗").performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("确定要删除评论吗", Ui.text(confirm.getWindow().getDecorView(), R.id.message));
 		confirm.findViewById(R.id.positiveBtn).performClick();
 		Ui.await("reply deleted", () -> !Ui.texts(detail).contains("这里排队吗"));
-		assertTrue(Backend.state().table("trendReplies").isEmpty());
+		assertTrue(Backend.state().rows("trendReplies", "USER", me).isEmpty());
 	}
 
 	@Test
 	public void aLikeIsKeptAndCounted() {
-		Ui.logIn("13912345612");
+		String me = Ui.logIn("13912345612").getString("userID");
 		detail = openFirstPost();
 		detail.findViewById(R.id.likeLayout).performClick();
-		Ui.await("like kept", () -> !Backend.state().table("trendPraises").isEmpty());
+		Ui.await("like kept", () -> !Backend.state().rows("trendPraises", "USER", me).isEmpty());
 		assertTrue(Ui.texts(detail).contains("赞1"));
 	}
 }

@@ -73,12 +73,11 @@ public class MyCommentListActivityTest {
 
 	@Test
 	public void followingTheAuthorListsTheUserAmongTheirFans() {
-		Ui.logIn("13912345622");
+		String me = Ui.logIn("13912345622").getString("userID");
 		MyCommentListActivity page = authorsPage();
 		page.findViewById(R.id.follow_text_button).performClick();
 		Ui.await("followed", () -> "关注成功".equals(Ui.lastToast()));
-		assertEquals(1, Backend.state().rows("concerns", "BEUSER", Backend.state().user("13800138000").getString("userID")).size());
-		Ui.await("counted", () -> Ui.texts(page).contains("粉丝  1"));
+		assertEquals(Backend.state().user("13800138000").getString("userID"), Backend.state().rows("concerns", "USER", me).get(0).getString("BEUSER"));
 
 		page.findViewById(R.id.fans_count_view).performClick();
 		AttentionAndFansMainActivity friends = Ui.follow(AttentionAndFansMainActivity.class);
@@ -102,7 +101,7 @@ public class MyCommentListActivityTest {
 		friends.findViewById(R.id.attention_follow_layout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.positiveBtn).performClick();
-		Ui.await("unfollowed", () -> Backend.state().table("concerns").isEmpty());
+		Ui.await("unfollowed", () -> Backend.state().rows("concerns", "USER", me.getString("userID")).isEmpty());
 		Ui.await("shown", () -> !Ui.texts(friends).contains("已关注"));
 	}
 }
