@@ -12,8 +12,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
@@ -141,5 +143,41 @@ public class PublishDynamicActivityTest {
 		shadowOf(publish).receiveResult(view, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
 		Ui.idle(200);
 		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	/** The intent as the system hands it to the other screen: its extras copied through a parcel. */
+	private static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
+	}
+
+	@Test
+	public void aChosenTopicIsWrittenIntoThePost() {
+		Ui.logIn("13912345663");
+		publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+		publish.findViewById(R.id.layout_topic).performClick();
+		Intent choose = Ui.nextStarted();
+		TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, parcelled(choose)).setup().get();
+		Ui.await("topics", () -> Ui.texts(topics).contains("#周末自驾#"));
+		ListView rows = (ListView) topics.findViewById(R.id.listView);
+		rows.performItemClick(rows.getChildAt(2), 2, 2);
+		topics.findViewById(R.id.btn_ok).performClick();
+		shadowOf(publish).receiveResult(choose, shadowOf(topics).getResultCode(), parcelled(shadowOf(topics).getResultIntent()));
+		Ui.idle(200);
+		assertEquals("#周末自驾#", Ui.text(publish, R.id.edit_contents));
+	}
+
+	@Test
+	public void aPastedSystemEmojiIsRefused() {
+		publish = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+		EditText content = (EditText) publish.findViewById(R.id.edit_contents);
+		content.setText("充电");
+		content.setSelection(2);
+		content.getText().insert(2, "很快\uD83D\uDE00");
+		assertEquals("充电", content.getText().toString());
 	}
 }
