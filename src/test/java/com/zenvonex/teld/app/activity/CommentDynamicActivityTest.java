@@ -4,8 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.CommunityData;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 
@@ -32,24 +32,9 @@ public class CommentDynamicActivityTest {
 	@Test
 	public void aReplyToTheUsersPostIsListedAndOpensThePost() {
 		State state = Backend.state();
-		JSONObject me = Ui.logIn("13912345651");
-		JSONObject post = new JSONObject();
-		post.put("ID", state.nextId());
-		post.put("USER", me.getString("userID"));
-		post.put("Content", "新桩速度不错");
-		post.put("City", "11");
-		post.put("Position", "西单");
-		post.put("time", System.currentTimeMillis() - 7200000);
-		post.put("imgs", new JSONArray());
-		state.table("trends").add(post);
-		JSONObject reply = new JSONObject();
-		reply.put("ID", state.nextId());
-		reply.put("TDID", post.getString("ID"));
-		reply.put("USER", state.user("13800138000").getString("userID"));
-		reply.put("ReplyToUserID", me.getString("userID"));
-		reply.put("Content", "在哪个车位");
-		reply.put("time", System.currentTimeMillis() - 60000);
-		state.table("trendReplies").add(reply);
+		Ui.logIn("13912345651");
+		JSONObject post = CommunityData.post("13912345651", "新桩速度不错", "11", System.currentTimeMillis() - 7200000);
+		CommunityData.reply(post, state.user("13800138000").getString("userID"), "在哪个车位");
 
 		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
 		((ListView) notices.findViewById(R.id.actntcfm_main_list)).performItemClick(null, 3, 3);

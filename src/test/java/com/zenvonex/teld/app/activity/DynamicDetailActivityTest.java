@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.CommunityData;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
@@ -40,8 +41,9 @@ public class DynamicDetailActivityTest {
 		AppState.currentCity = city;
 	}
 
-	/** Opens the first post of the community tab's list. */
+	/** Opens the first post of the community tab's list: a new one of another user. */
 	private DynamicDetailActivity openFirstPost() {
+		CommunityData.post("13912345610", "这里的桩都是快充", "11", System.currentTimeMillis());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.idle(1000);
 		main.findViewById(R.id.tabLay3).performClick();
@@ -50,7 +52,7 @@ public class DynamicDetailActivityTest {
 		Ui.await("posts", () -> posts.getChildCount() > 2);
 		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
 		DynamicDetailActivity screen = Ui.follow(DynamicDetailActivity.class);
-		Ui.await("detail", () -> Ui.texts(screen).size() > 4);
+		Ui.await("detail", () -> Ui.texts(screen).contains("这里的桩都是快充"));
 		return screen;
 	}
 

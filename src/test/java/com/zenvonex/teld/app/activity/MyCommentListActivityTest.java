@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.CommunityData;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
@@ -42,6 +43,7 @@ public class MyCommentListActivityTest {
 	@Test
 	public void aPostsAuthorOpensTheirPageWithTheirPosts() {
 		Ui.logIn("13912345621");
+		CommunityData.post("13912345620", "换了新的充电卡", "11", System.currentTimeMillis());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.idle(1000);
 		main.findViewById(R.id.tabLay3).performClick();
@@ -50,13 +52,12 @@ public class MyCommentListActivityTest {
 		Ui.await("posts", () -> posts.getChildCount() > 2);
 		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
 		DynamicDetailActivity detail = Ui.follow(DynamicDetailActivity.class);
-		Ui.await("detail", () -> Ui.texts(detail).contains("小特"));
-		Ui.withText(detail.getWindow().getDecorView(), "小特").performClick();
+		Ui.await("detail", () -> Ui.texts(detail).contains("用户5620"));
+		Ui.withText(detail.getWindow().getDecorView(), "用户5620").performClick();
 		MyCommentListActivity page = Ui.follow(MyCommentListActivity.class);
-		Ui.await("posts", () -> Ui.texts(page).size() > 8);
-		assertEquals("小特的社区", Ui.text(page, R.id.TitleTextView));
-		assertTrue(Ui.texts(page).contains("动态(10)"));
-		assertTrue(Ui.texts(page).contains("#充电体验#在王府井充电站充电，北京市东城区王府井大街255号地下停车场"));
+		Ui.await("posts", () -> Ui.texts(page).contains("换了新的充电卡"));
+		assertEquals("用户5620的社区", Ui.text(page, R.id.TitleTextView));
+		assertTrue(Ui.texts(page).contains("动态(1)"));
 	}
 
 	/** The page of the seeded author, as a post's author name opens it. */
