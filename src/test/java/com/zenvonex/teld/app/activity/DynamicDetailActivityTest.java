@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -81,5 +83,21 @@ public class DynamicDetailActivityTest {
 		detail.findViewById(R.id.likeLayout).performClick();
 		Ui.await("like kept", () -> !Backend.state().rows("trendPraises", "USER", me).isEmpty());
 		assertTrue(Ui.texts(detail).contains("赞1"));
+	}
+
+	@Test
+	public void aFaceFromThePackGoesIntoTheReply() {
+		String me = Ui.logIn("13912345613").getString("userID");
+		detail = openFirstPost();
+		detail.findViewById(R.id.lay_reply_more).performClick();
+		Ui.idle(500);
+		assertTrue(detail.findViewById(R.id.face_panel).isShown());
+		GridView faces = (GridView) ((ViewGroup) detail.findViewById(R.id.flayout)).getChildAt(0);
+		faces.performItemClick(faces.getChildAt(0), 0, 0);
+		String face = detail.getResources().getStringArray(R.array.face_codes)[0];
+		assertEquals(face, Ui.text(detail, R.id.edittext_send));
+		detail.findViewById(R.id.btn_submit).performClick();
+		Ui.await("reply kept", () -> !Backend.state().rows("trendReplies", "USER", me).isEmpty());
+		assertEquals(face, Backend.state().rows("trendReplies", "USER", me).get(0).getString("Content"));
 	}
 }
