@@ -152,4 +152,31 @@ public class CommunityFragmentTest {
 		Ui.await("page 2", () -> community.pagerAdapter.dynamics.size() > first);
 		assertTrue(community.pagerAdapter.dynamics.size() <= 40);
 	}
+
+	/** Opens the main screen's input for a reply under the first post of the list and types it. */
+	private void typeAReplyUnderTheFirstPost(String text) {
+		posts().getChildAt(1).findViewById(R.id.dynamic_bottom_layout_comment_layout).performClick();
+		assertTrue(main.faceView.isShown());
+		((EditText) main.faceView.findViewById(R.id.edittext_send)).setText(text);
+	}
+
+	@Test
+	public void aReplyUnderAPostIsKeptAndShownInTheList() {
+		String me = Ui.logIn("13912345675").getString("userID");
+		CommunityData.post("13912345676", "有人在这充过吗", "11", System.currentTimeMillis());
+		typeAReplyUnderTheFirstPost("充过，很快");
+		main.faceView.findViewById(R.id.btn_submit).performClick();
+		Ui.await("reply shown", () -> Ui.texts(community.pagerAdapter.dynamicListView.getChildAt(1)).toString().contains("充过，很快"));
+		assertEquals("充过，很快", Backend.state().rows("trendReplies", "USER", me).get(0).getString("Content"));
+	}
+
+	@Test
+	public void aReplyUnderAPostDeletedMeanwhileIsRefused() {
+		Ui.logIn("13912345677");
+		JSONObject post = CommunityData.post("13912345678", "马上删掉的帖子", "11", System.currentTimeMillis());
+		typeAReplyUnderTheFirstPost("还在吗");
+		Backend.state().table("trends").remove(post);
+		main.faceView.findViewById(R.id.btn_submit).performClick();
+		Ui.await("refused", () -> "动态已删除".equals(Ui.lastToast()));
+	}
 }
