@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -43,19 +44,33 @@ public class DynamicDetailActivityTest {
 		AppState.currentCity = city;
 	}
 
-	/** Opens the first post of the community tab's list: a new one of another user. */
-	private DynamicDetailActivity openFirstPost() {
-		CommunityData.post("13912345610", "这里的桩都是快充", "11", System.currentTimeMillis());
+	/** The first row of the community tab's list of posts, once loaded. */
+	private static View firstPostsRow() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.idle(1000);
 		main.findViewById(R.id.tabLay3).performClick();
-		Ui.idle(500);
-		ListView posts = main.communityFragment.pagerAdapter.dynamicListView;
-		Ui.await("posts", () -> posts.getChildCount() > 2);
-		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
+		Ui.await("posts", () -> main.communityFragment.pagerAdapter.dynamics.size() > 0);
+		return main.communityFragment.pagerAdapter.dynamicListView.getChildAt(1);
+	}
+
+	/** Opens the first post of the community tab's list: a new one of another user. */
+	private DynamicDetailActivity openFirstPost() {
+		CommunityData.post("13912345610", "这里的桩都是快充", "11", System.currentTimeMillis());
+		firstPostsRow().findViewById(R.id.item_dynamic_layout).performClick();
 		DynamicDetailActivity screen = Ui.follow(DynamicDetailActivity.class);
 		Ui.await("detail", () -> Ui.texts(screen).contains("这里的桩都是快充"));
 		return screen;
+	}
+
+	@Test
+	public void aPostDeletedMeanwhileIsTold() {
+		JSONObject post = CommunityData.post("13912345614", "一会儿就删", "11", System.currentTimeMillis());
+		View row = firstPostsRow();
+		Backend.state().table("trends").remove(post);
+		row.findViewById(R.id.item_dynamic_layout).performClick();
+		DynamicDetailActivity screen = Ui.follow(DynamicDetailActivity.class);
+		Ui.await("told", () -> "动态已删除".equals(Ui.lastToast()));
+		assertFalse(Ui.texts(screen).contains("一会儿就删"));
 	}
 
 	@Test
