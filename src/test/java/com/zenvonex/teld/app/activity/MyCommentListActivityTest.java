@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.CommunityData;
@@ -47,10 +46,8 @@ public class MyCommentListActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.idle(1000);
 		main.findViewById(R.id.tabLay3).performClick();
-		Ui.idle(500);
-		ListView posts = main.communityFragment.pagerAdapter.dynamicListView;
-		Ui.await("posts", () -> posts.getChildCount() > 2);
-		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
+		Ui.await("posts", () -> main.communityFragment.pagerAdapter.dynamics.size() > 0);
+		main.communityFragment.pagerAdapter.dynamicListView.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
 		DynamicDetailActivity detail = Ui.follow(DynamicDetailActivity.class);
 		Ui.await("detail", () -> Ui.texts(detail).contains("用户5620"));
 		Ui.withText(detail.getWindow().getDecorView(), "用户5620").performClick();
