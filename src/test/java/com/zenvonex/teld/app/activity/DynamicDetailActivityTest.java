@@ -3,8 +3,10 @@ package com.zenvonex.teld.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -114,5 +116,27 @@ public class DynamicDetailActivityTest {
 		detail.findViewById(R.id.btn_submit).performClick();
 		Ui.await("reply kept", () -> !Backend.state().rows("trendReplies", "USER", me).isEmpty());
 		assertEquals(face, Backend.state().rows("trendReplies", "USER", me).get(0).getString("Content"));
+	}
+
+	@Test
+	public void aLikeGivenInTheDetailShowsInTheListOnReturn() {
+		String me = Ui.logIn("13912345615").getString("userID");
+		CommunityData.post("13912345616", "回来看看赞", "11", System.currentTimeMillis());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.idle(1000);
+		main.findViewById(R.id.tabLay3).performClick();
+		Ui.await("posts", () -> main.communityFragment.pagerAdapter.dynamics.size() > 0);
+		ListView posts = main.communityFragment.pagerAdapter.dynamicListView;
+		posts.getChildAt(1).findViewById(R.id.item_dynamic_layout).performClick();
+		Intent open = Ui.nextStarted();
+		DynamicDetailActivity screen = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get();
+		Ui.await("detail", () -> Ui.texts(screen).contains("回来看看赞"));
+		screen.findViewById(R.id.likeLayout).performClick();
+		Ui.await("like kept", () -> !Backend.state().rows("trendPraises", "USER", me).isEmpty());
+
+		screen.findViewById(R.id.btn_back).performClick();
+		shadowOf(main).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		Ui.idle(200);
+		assertTrue(Ui.texts(posts.getChildAt(1)).contains("赞1"));
 	}
 }
