@@ -121,6 +121,9 @@ public final class PilesHandlers implements Backend.Part {
 			JSONObject m = (JSONObject) pile.clone();
 			m.remove("ownerID");
 			m.remove("details");
+			// As the pile's screen gets them: sharing and speed as "true" or "false".
+			m.put("isShare", String.valueOf("1".equals(pile.getString("isShare"))));
+			m.put("isFast", isFast(pile));
 			list.add(m);
 		}
 		return Reply.ok(list);
@@ -273,7 +276,7 @@ public final class PilesHandlers implements Backend.Part {
 		String[] termState = !teld || t == null ? new String[] {"", ""} : TERMINAL_STATES.get(t.getString("state"));
 		m.put("teldStation", String.valueOf(teld));
 		m.put("isShare", String.valueOf("1".equals(pile.getString("isShare"))));
-		m.put("isFast", String.valueOf(teld ? t != null && "01".equals(t.getString("chargeType")) : "1".equals(d.getString("isFast"))));
+		m.put("isFast", isFast(pile));
 		m.put("terminalStateCode", termState[0]);
 		m.put("terminalStateName", termState[1]);
 		m.put("stationImg", images(pile));
@@ -460,6 +463,13 @@ public final class PilesHandlers implements Backend.Part {
 			}
 		}
 		return Reply.fail("404", "用户不存在");
+	}
+
+	/** "true" for a fast pile: a platform terminal's own charge type, else what its owner said. */
+	private String isFast(JSONObject pile) {
+		JSONObject d = pile.getJSONObject("details"), t = terminal(pile.getString("terminalCode"));
+		boolean teld = "1".equals(d.getString("teldTerminal"));
+		return String.valueOf(teld ? t != null && "01".equals(t.getString("chargeType")) : "1".equals(d.getString("isFast")));
 	}
 
 	/** The user's pile whose key (applyID or stationID) is the request's parameter of that name, or null. */
