@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ChargingPileMessageSeeModel;
 import com.zenvonex.teld.app.bean.EditBindUserPileModel;
 import com.zenvonex.teld.app.bean.ImageDataModel;
@@ -194,6 +195,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		actionButton = (ButtonView) findViewById(2131427573);
 		actionButton.setText("立即充电");
 		findViewById(2131429433).setOnClickListener(this);
+		findViewById(R.id.see_more_button).setOnClickListener(this);
 		
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -740,6 +742,9 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			showRefreshToast = true;
 			loadPileInfo(true, true);
 			break;
+		case R.id.see_more_button:
+			timeFlagPopup.showAsDropDown(view);
+			break;
 		// 删除电桩
 		case 2131429433:
 			showDeleteDialog();
@@ -927,6 +932,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 					findViewById(2131427571).setVisibility(View.VISIBLE);
 					findViewById(2131428115).setVisibility(View.VISIBLE);
 					findViewById(2131429433).setVisibility(View.GONE);
+					findViewById(R.id.see_more_button).setVisibility(View.VISIBLE);
 					((TextView) findViewById(2131427846)).setTextColor(getResources().getColor(2131361807));
 					((TextView) findViewById(2131427846)).setBackgroundResource(2130837520);
 					findViewById(2131427839).setVisibility(View.GONE);
