@@ -83,7 +83,8 @@ public final class PilesHandlers implements Backend.Part {
 	/** JSON body (ChargingPileAddModel): binds the terminal sn to the user as a pile under review, approved when complete. */
 	Reply bindPile(Request req) {
 		JSONObject p = req.json();
-		Reply check = checkTerminal(p.getString("sn"));
+		// Another brand's pile has no terminal of the platform to check.
+		Reply check = "0".equals(p.getString("teldTerminal")) ? null : checkTerminal(p.getString("sn"));
 		if (check != null) {
 			return check;
 		}

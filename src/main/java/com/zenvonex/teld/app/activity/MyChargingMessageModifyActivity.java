@@ -447,6 +447,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
       @Override
       public void onClick(View v) {
         pileTypeText.setText("国标2011");
+        chargePoint = "01";
         pileTypePopup.dismiss();
       }
     });
@@ -454,6 +455,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
       @Override
       public void onClick(View v) {
         pileTypeText.setText("国标2015");
+        chargePoint = "02";
         pileTypePopup.dismiss();
       }
     });
