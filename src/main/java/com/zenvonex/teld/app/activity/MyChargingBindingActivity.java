@@ -325,7 +325,7 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
                 // the modify screen, the camera is released, and this screen closes.
                 if (CommonUtils.isSameText(state, "1")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("terminalCode", terminalCode);
+                    bundle.putString("sn", terminalCode);
                     startNextActivity(bundle, MyChargingMessageModifyActivity.class);
                     resetScanner();
                     onBackPressed();
