@@ -3,22 +3,39 @@ package com.zenvonex.teld.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.libs.photopicker.PhotoPickerActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The binding screen (nothing in the app opens it): a typed terminal code checked, then the binding form. */
+/** The binding screen (nothing in the app opens it): a typed or pictured terminal code checked, then the binding form. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChargingBindingActivityTest {
 
@@ -45,6 +62,28 @@ public class MyChargingBindingActivityTest {
 		MyChargingMessageModifyActivity form = Ui.follow(MyChargingMessageModifyActivity.class);
 		assertEquals("1103002", form.sn);
 		assertEquals(View.GONE, form.findViewById(R.id.chargingPileFillChargeModeLayout).getVisibility());
+	}
+
+	@Test
+	public void readsTheCodeInAPickedPicture() throws Exception {
+		BitMatrix code = new QRCodeWriter().encode("1103001", BarcodeFormat.QR_CODE, 200, 200);
+		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 200; x++) {
+			for (int y = 0; y < 200; y++) {
+				picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+			}
+		}
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "terminal-code.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		screen.findViewById(R.id.take_photo_layout).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(PhotoPickerActivity.class.getName(), request.intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("pickerImgList", new ArrayList<String>(List.of(file.getPath()))));
+		Ui.await("form", () -> screen.isFinishing());
+		assertEquals("1103001", Ui.follow(MyChargingMessageModifyActivity.class).sn);
 	}
 
 	@Test
