@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,21 @@ public class MyChargingMessageSeeActivityTest {
 		Ui.await("charging screen", () -> see.isFinishing());
 		assertEquals(ChargingActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 		assertFalse(Backend.state().rows("charges", "terminalCode", "1101001").isEmpty());
+	}
+
+	@Test
+	public void sendsARefusedPileAgain() {
+		pile.put("auditStateCode", "03");
+		pile.put("auditDesc", "联系人信息不全");
+		pile.getJSONObject("details").put("lat", "39.9087");
+		pile.getJSONObject("details").put("lng", "116.3975");
+		pile.getJSONObject("details").put("stationImg", List.of("aGVsbG8="));
+		MyChargingMessageSeeActivity see = openFromList();
+		assertTrue(Ui.texts(see).contains("审核未通过 : 联系人信息不全"));
+		((EditText) see.findViewById(R.id.see_contact_name_edit)).setText("李女士");
+		see.findViewById(R.id.see_action_button).findViewById(R.id.new_button1).performClick();
+		Ui.await("sent again", () -> "02".equals(pile.getString("auditStateCode")));
+		assertEquals("李女士", pile.getJSONObject("details").getString("linkManName"));
 	}
 
 	@Test
