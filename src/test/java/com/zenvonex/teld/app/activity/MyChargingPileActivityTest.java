@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -66,9 +67,13 @@ public class MyChargingPileActivityTest {
 		return p;
 	}
 
+	/** Opens the list and waits for the stand-in's answer (it replaces the adapter's empty list). */
 	static MyChargingPileActivity open() {
-		MyChargingPileActivity screen = Robolectric.buildActivity(MyChargingPileActivity.class).setup().get();
-		Ui.await("pile list", () -> !screen.adapter.stations.isEmpty() || Ui.texts(screen).contains("暂无个人桩哦"));
+		ActivityController<MyChargingPileActivity> controller = Robolectric.buildActivity(MyChargingPileActivity.class).create();
+		MyChargingPileActivity screen = controller.get();
+		List<?> before = screen.adapter.stations;
+		controller.start().postCreate(null).resume().visible();
+		Ui.await("pile list", () -> screen.adapter.stations != before);
 		return screen;
 	}
 
