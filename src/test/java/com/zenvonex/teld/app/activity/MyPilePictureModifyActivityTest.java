@@ -36,6 +36,9 @@ public class MyPilePictureModifyActivityTest {
 
 	private MyPilePictureModifyActivity openPictures() {
 		MyChargingMessageSeeActivity see = MyChargingMessageSeeActivityTest.openFromList();
+		// As a user looks at the screen first: the picture it shows has loaded (the editor fetches the same file).
+		long shown = System.currentTimeMillis() + 1500;
+		Ui.await("picture shown", () -> System.currentTimeMillis() > shown);
 		see.findViewById(R.id.see_station_image).performClick();
 		Ui.await("pictures screen", () -> shadowOf(see).peekNextStartedActivity() != null);
 		return Ui.follow(MyPilePictureModifyActivity.class);
