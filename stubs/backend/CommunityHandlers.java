@@ -66,6 +66,7 @@ public final class CommunityHandlers implements Backend.Part {
 		b.module("UserPrivateMsg/SendPrivateMsg", Access.SESSION, this::sendLetter);
 		b.module("Feedback", Access.OPTIONAL, this::feedback);
 		b.module("FeedbackReply", Access.SESSION, this::replyFeedback);
+		state.seeds.add(this::seed);
 		seed();
 	}
 

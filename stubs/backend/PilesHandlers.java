@@ -83,7 +83,8 @@ public final class PilesHandlers implements Backend.Part {
 	/** JSON body (ChargingPileAddModel): binds the terminal sn to the user as a pile under review, approved when complete. */
 	Reply bindPile(Request req) {
 		JSONObject p = req.json();
-		Reply check = checkTerminal(p.getString("sn"));
+		// Another brand's pile has no terminal of the platform to check.
+		Reply check = "0".equals(p.getString("teldTerminal")) ? null : checkTerminal(p.getString("sn"));
 		if (check != null) {
 			return check;
 		}
@@ -121,6 +122,9 @@ public final class PilesHandlers implements Backend.Part {
 			JSONObject m = (JSONObject) pile.clone();
 			m.remove("ownerID");
 			m.remove("details");
+			// As the pile's screen gets them: sharing and speed as "true" or "false".
+			m.put("isShare", String.valueOf("1".equals(pile.getString("isShare"))));
+			m.put("isFast", isFast(pile));
 			list.add(m);
 		}
 		return Reply.ok(list);
@@ -273,7 +277,7 @@ public final class PilesHandlers implements Backend.Part {
 		String[] termState = !teld || t == null ? new String[] {"", ""} : TERMINAL_STATES.get(t.getString("state"));
 		m.put("teldStation", String.valueOf(teld));
 		m.put("isShare", String.valueOf("1".equals(pile.getString("isShare"))));
-		m.put("isFast", String.valueOf(teld ? t != null && "01".equals(t.getString("chargeType")) : "1".equals(d.getString("isFast"))));
+		m.put("isFast", isFast(pile));
 		m.put("terminalStateCode", termState[0]);
 		m.put("terminalStateName", termState[1]);
 		m.put("stationImg", images(pile));
@@ -460,6 +464,13 @@ public final class PilesHandlers implements Backend.Part {
 			}
 		}
 		return Reply.fail("404", "用户不存在");
+	}
+
+	/** "true" for a fast pile: a platform terminal's own charge type, else what its owner said. */
+	private String isFast(JSONObject pile) {
+		JSONObject d = pile.getJSONObject("details"), t = terminal(pile.getString("terminalCode"));
+		boolean teld = "1".equals(d.getString("teldTerminal"));
+		return String.valueOf(teld ? t != null && "01".equals(t.getString("chargeType")) : "1".equals(d.getString("isFast")));
 	}
 
 	/** The user's pile whose key (applyID or stationID) is the request's parameter of that name, or null. */

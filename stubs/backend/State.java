@@ -48,19 +48,33 @@ public final class State {
 	}
 
 	/** The data file as read. */
-	public final JSONObject data;
+	public JSONObject data;
 	public final long startedAt = System.currentTimeMillis();
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	private final Map<String, Session> sessions = new HashMap<String, Session>();
 	private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	private long lastId = 100000;
+	/** What handlers put into the tables at start, done again on each reset. */
+	final List<Runnable> seeds = new ArrayList<Runnable>();
 
 	State() throws IOException {
+		reset();
+	}
+
+	/** Back to the data file's state, as the stand-in starts: each test begins from it. */
+	public synchronized void reset() throws IOException {
 		data = JSON.parseObject(readData());
+		users.clear();
+		sessions.clear();
+		tables.clear();
+		lastId = 100000;
 		JSONArray seed = data.getJSONArray("users");
 		for (int i = 0; seed != null && i < seed.size(); i++) {
 			JSONObject u = seed.getJSONObject(i);
 			register(u.getString("mobile"), u.getString("password"), u.getString("alias"));
+		}
+		for (Runnable r : seeds) {
+			r.run();
 		}
 	}
 

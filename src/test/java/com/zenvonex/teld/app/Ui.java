@@ -45,6 +45,11 @@ public final class Ui {
 	 */
 	public static void reset() {
 		Backend.start();
+		try {
+			Backend.state().reset();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 		GlobalConfig.clearSession();
 		DbHelper.dropTable(UserInfo.class);
 		// The session cookie an earlier test's login left in xUtils' cookie store.
