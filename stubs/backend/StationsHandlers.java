@@ -88,6 +88,9 @@ public final class StationsHandlers implements Backend.Part {
 		d.put("lat", s.getString("lat"));
 		d.put("lng", s.getString("lng"));
 		d.put("defaultImg", i.getString("imageUrl"));
+		// The station's pictures: the stand-in has the one of defaultImg.
+		d.put("imageSize", "1");
+		d.put("positionimgs", Arrays.asList(IMG + "position-" + s.getString("id") + ".png"));
 		d.put("businessHours", "Y".equals(s.getString("businessHour24")) ? "24小时营业" : "08:00-22:00");
 		d.put("operatorName", s.getString("operatorShortName"));
 		d.put("operatorPhone", "4000000000");
