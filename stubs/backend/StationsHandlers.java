@@ -501,7 +501,7 @@ public final class StationsHandlers implements Backend.Part {
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
 	 * (the user's cash balance, table "balances"), thirdApp, companyAccount and
-	 * thirdBalanceAccount (none here).
+	 * thirdBalanceAccount (none here; an empty list for the last).
 	 */
 	Reply terminalDetails(Request req) {
 		JSONObject[] st = terminal(req.param("pillCode"));
@@ -566,7 +566,8 @@ public final class StationsHandlers implements Backend.Part {
 		data.put("myAccount", req.user() == null ? "" : account);
 		data.put("thirdApp", "");
 		data.put("companyAccount", "");
-		data.put("thirdBalanceAccount", "");
+		// The user's third-party balance accounts: none here, as the list startCharging walks.
+		data.put("thirdBalanceAccount", new ArrayList<JSONObject>());
 		return Reply.ok(data);
 	}
 
