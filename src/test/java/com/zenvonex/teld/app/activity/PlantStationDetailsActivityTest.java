@@ -40,7 +40,7 @@ public class PlantStationDetailsActivityTest {
 		AppState.myCarList = null;
 	}
 
-	/** Taps the first station (王府井, S1101) of the search around the device. */
+	/** Taps 王府井 (S1101) in the search around the device. */
 	static PlantStationDetailsActivity openFromSearch() {
 		Bundle b = new Bundle();
 		b.putDouble("staArmLatD", 39.9087);
@@ -53,8 +53,12 @@ public class PlantStationDetailsActivityTest {
 		Ui.idle(500);
 		Ui.await("the search results", () -> search.listFragment.adapter != null && search.listFragment.adapter.stations.size() > 2);
 		Ui.nextStarted();
+		int row = 0;
+		while (!"S1101".equals(search.listFragment.adapter.stations.get(row).getId())) {
+			row++;
+		}
 		// Row 0 is the list's header.
-		search.listFragment.listView.performItemClick(null, 1, 1);
+		search.listFragment.listView.performItemClick(null, row + 1, row + 1);
 		PlantStationDetailsActivity screen = Ui.follow(PlantStationDetailsActivity.class);
 		Ui.await("the station's details", () -> screen.stationDetailView.stationDetails.size() == 1);
 		return screen;

@@ -16,11 +16,13 @@ import com.zenvonex.teld.libs.util.GlobalConfig;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -34,6 +36,13 @@ public class TerminalDetailsActivityTest {
 	public void setUp() {
 		Ui.reset();
 		AppState.myCarList = null;
+	}
+
+	/** The stand-in's state is shared by every test: the charges and the taken terminal go back. */
+	@After
+	public void tearDown() {
+		Backend.state().table("charges").removeIf(c -> user != null && user.getString("userID").equals(c.getString("userID")));
+		Backend.state().station("S1101").getJSONArray("terminals").getJSONObject(0).put("state", "idle");
 	}
 
 	/** A logged-in user with that balance ("" for none). */
@@ -88,5 +97,74 @@ public class TerminalDetailsActivityTest {
 		Intent next = Ui.nextStarted();
 		assertEquals(ChargingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1101001", next.getStringExtra("terminalCode"));
+	}
+
+	@Test
+	public void aGuestIsSentToLogIn() {
+		TerminalDetailsActivity screen = open();
+		charge(screen);
+		assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void tooLittleMoneyAsksToTopUp() {
+		user("13900001202", "");
+		TerminalDetailsActivity screen = open();
+		charge(screen);
+		assertEquals("当前余额：0.00元。余额多于5.00元才能启动充电，请先充值", dialogText());
+	}
+
+	@Test
+	public void aLowBalanceWarnsBeforeTheStart() {
+		user("13900001203", "12.00");
+		TerminalDetailsActivity screen = open();
+		charge(screen);
+		assertEquals("当前余额：12.00元。余额即将不足，为保证充电不中断，请先充值", dialogText());
+		// Going on asks to start.
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_action_ok).performClick();
+		assertEquals("确定启动充电？", dialogText());
+	}
+
+	@Test
+	public void anUnpaidOrderStopsTheStart() {
+		user("13900001204", "50.00");
+		JSONObject unpaid = new JSONObject();
+		unpaid.put("id", "C-unpaid");
+		unpaid.put("userID", user.getString("userID"));
+		unpaid.put("terminalCode", "1105001");
+		unpaid.put("state", "end");
+		unpaid.put("orderState", "01");
+		Backend.state().table("charges").add(unpaid);
+		TerminalDetailsActivity screen = open();
+		charge(screen);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+		Ui.await("the unpaid order", () -> ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("您有未支付的充电订单，完成支付后才能启动充电。", dialogText());
+	}
+
+	@Test
+	public void threeRefusalsAdviseTheUser() {
+		user("13900001205", "50.00");
+		TerminalDetailsActivity screen = open();
+		// Someone else takes the terminal meanwhile.
+		Backend.state().station("S1101").getJSONArray("terminals").getJSONObject(0).put("state", "using");
+		for (int k = 0; k < 3; k++) {
+			charge(screen);
+			ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+			Ui.await("the refusal", () -> "充电终端正在使用中".equals(Ui.lastToast()) && screen.canGoBack);
+			ShadowToast.reset();
+		}
+		assertTrue(dialogText().startsWith("您已经三次启动充电失败"));
+	}
+
+	@Test
+	public void anExpiredSessionSendsTheUserToLogInAgain() {
+		user("13900001206", "50.00");
+		TerminalDetailsActivity screen = open();
+		GlobalConfig.userId = "expired";
+		charge(screen);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+		Ui.await("the login screen", () -> AppState.currentUser == null);
+		assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 	}
 }
