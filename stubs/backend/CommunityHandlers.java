@@ -4,7 +4,7 @@
  * fans, private letters, feedback). Tables kept in State:
  * "trends" (ID, USER, Content, City, Position, time, imgs, themes: a post),
  * "trendReplies" (ID, TDID, USER, ReplyToUserID, Content, time), "trendPraises" (TDID, USER),
- * "stationComments" (ID, StaID, USER, Content, Score, time, imgs), "stationCommentReplies" (ID,
+ * "stationComments" (ID, StaID, USER, Content, Score, time, imgs, tags), "stationCommentReplies" (ID,
  * SCID, USER, ReplyToUserID, Content, time), "stationCommentPraises" (SCID, USER),
  * "concerns" (USER follows BEUSER, time), "letterGroups" (ID, users, deletedBy),
  * "letters" (ID, GROUP, USER, Content, time, read), "feedbacks" (CFID, USER, Title, Type, Content,
@@ -348,6 +348,10 @@ public final class CommunityHandlers implements Backend.Part {
 			return Reply.ok(commentReply(r, "SCID", c.getString("ID")));
 		}
 		JSONObject body = req.json();
+		// The app's AddCommHelper goes out through fastjson, which writes StaID, Content, Score as staID...
+		for (String k : new String[] {"StaID", "Content", "Score"}) {
+			body.putIfAbsent(k, body.get(Character.toLowerCase(k.charAt(0)) + k.substring(1)));
+		}
 		if (state.station(body.getString("StaID") == null ? "" : body.getString("StaID")) == null) {
 			return Reply.fail("404", "电站不存在");
 		}
@@ -365,6 +369,7 @@ public final class CommunityHandlers implements Backend.Part {
 			imgs.add(IMG + "comment-" + id + "-" + i + ".png");
 		}
 		c.put("imgs", imgs);
+		c.put("tags", body.getJSONArray("tags"));
 		state.table("stationComments").add(c);
 		return Reply.ok(id);
 	}

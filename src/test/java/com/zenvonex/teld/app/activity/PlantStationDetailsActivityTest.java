@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -39,6 +40,9 @@ public class PlantStationDetailsActivityTest {
 		Ui.reset();
 		AppState.myCarList = null;
 	}
+
+	/** The screen that openFromSearch opened, to pause and resume it. */
+	static ActivityController<PlantStationDetailsActivity> details;
 
 	/** Taps 王府井 (S1101) in the search around the device. */
 	static PlantStationDetailsActivity openFromSearch() {
@@ -59,7 +63,10 @@ public class PlantStationDetailsActivityTest {
 		}
 		// Row 0 is the list's header.
 		search.listFragment.listView.performItemClick(null, row + 1, row + 1);
-		PlantStationDetailsActivity screen = Ui.follow(PlantStationDetailsActivity.class);
+		Intent next = Ui.nextStarted();
+		assertEquals(PlantStationDetailsActivity.class.getName(), next.getComponent().getClassName());
+		details = Robolectric.buildActivity(PlantStationDetailsActivity.class, next).setup();
+		PlantStationDetailsActivity screen = details.get();
 		Ui.await("the station's details", () -> screen.stationDetailView.stationDetails.size() == 1);
 		return screen;
 	}
