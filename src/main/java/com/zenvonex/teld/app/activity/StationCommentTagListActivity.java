@@ -274,6 +274,10 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 					return;
 				}
 				selectedTagPosition = indexNum;
+				// requestComments sends the tag whose checked flag is set.
+				for (TagInfo t : tagList) {
+					t.setCheckedFlag(t == tagInfo);
+				}
 				layoutTags(true);
 				
 				// Paging restarts at 1 and the shown list is cleared, so comments from the
