@@ -72,9 +72,10 @@ public class PioSearchActivity extends ActionBarActivity implements View.OnClick
 		clearButton.setOnClickListener(this);
 		emptyView = (TextView) findViewById(R.id.emptyView);
 		emptyView.setText("在"+locationX.getCity()+"没有搜索结果");
+		// Posted before the first search, so searchInput is set before its answer is read.
+		new Handler().post(new SearchSetupTask(this));
 		// The first search uses the city name as both the keyword and the search area.
 		searchPois(locationX.getCity(),locationX.getCity());
-		new Handler().post(new SearchSetupTask(this));
 		skinConfig();
 	}
 
