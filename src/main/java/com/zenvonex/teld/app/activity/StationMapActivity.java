@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -834,6 +835,7 @@ public class StationMapActivity extends ActionBarActivity implements
 						new NaviThirdOptionListener(this, naviApps));
 			}
 		}
+		naviPopup.showAtLocation(mapContainer, Gravity.BOTTOM, 0, 0);
 	}
 
 	/**
