@@ -138,12 +138,18 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
                     case 1 : {
                         break;
                     }
+                    // A cluster refresh with the queued projection, as NationalMapHandler runs it.
+                    case 0 : {
+                        clusterHandler.sendEmptyMessage(0);
+                        break;
+                    }
                     default:
                         break;
                 }
             } catch (Exception e) {}
         }
     };
+    final Handler clusterHandler = new NationalMapHandler(this);
     List<Projection> projections = new ArrayList<Projection>();
     boolean clusterPending = false;
     /**

@@ -1,7 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 /**
- * Runnable that triggers a station position refresh.
+ * Runnable that redraws the province or city markers once their summaries are parsed.
  */
 final class NationalMapRefreshRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ final class NationalMapRefreshRunnable implements Runnable
 	public void run()
 	{
 		// Runs on whichever thread or handler this runnable is posted to.
-		activity.requestStationPositions();
+		activity.refreshRegionMarkers();
 	}
 }

@@ -20,6 +20,7 @@ final class NationalMapShowNavigatePopupListener implements
 	{
 		// lastQuery must be set before showing, because the popup reads it in showAtLocation.
 		activity.lastQuery = activity.selectedStation.getName();
+		activity.showNavigatePopup();
 		activity.naviPopup.showAtLocation(activity.teldBaseLayout,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 	}
 }
