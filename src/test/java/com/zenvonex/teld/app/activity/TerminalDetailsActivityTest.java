@@ -88,6 +88,11 @@ public class TerminalDetailsActivityTest {
 		assertTrue(shown.toString(), shown.contains("1号桩"));
 		assertEquals("1101001", Ui.text(screen, R.id.tvTerminalCode));
 		assertEquals("直流快充", Ui.text(screen, R.id.tvTerminalType));
+		// 王府井's 1.45 a kWh: electricity and service (one price all day, so its row keeps its place hidden).
+		assertEquals("00:00-24:00", Ui.text(screen, R.id.tv_price_time));
+		assertEquals("0.87元 / 度", Ui.text(screen, R.id.tv_price_charging_price));
+		assertEquals("0.58元 / 度", Ui.text(screen, R.id.tv_price_service_price));
+		assertTrue(shown.contains("50.00元"));
 
 		charge(screen);
 		assertEquals("确定启动充电？", dialogText());
