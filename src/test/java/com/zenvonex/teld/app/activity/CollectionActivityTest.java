@@ -96,6 +96,8 @@ public class CollectionActivityTest {
 	@Test
 	public void aGuestIsSentToLogIn() {
 		MainActivity main = home();
+		// The main screen may restore the last user of the stand-in; a guest has none.
+		AppState.currentUser = null;
 		main.homeFragment.headerView.findViewById(R.id.ui_shoucang).performClick();
 		assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 	}

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.StationInfo;
+import com.zenvonex.teld.app.utils.AppState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,8 @@ public class RecentStationActivityTest {
 	@Test
 	public void aGuestIsSentToLogIn() {
 		MainActivity main = CollectionActivityTest.home();
+		// The main screen may restore the last user of the stand-in; a guest has none.
+		AppState.currentUser = null;
 		main.homeFragment.headerView.findViewById(R.id.ui_jilu).performClick();
 		assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 	}
