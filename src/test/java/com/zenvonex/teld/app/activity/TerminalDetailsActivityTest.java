@@ -172,4 +172,17 @@ public class TerminalDetailsActivityTest {
 		Ui.await("the login screen", () -> AppState.currentUser == null);
 		assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 	}
+
+	@Test
+	public void theTerminalIsCollectedAndDropped() {
+		user("13900001207", "50.00");
+		TerminalDetailsActivity screen = open();
+		screen.findViewById(R.id.favoriteBtn).performClick();
+		Ui.await("collected", () -> screen.findViewById(R.id.favoriteBtn).isSelected());
+		assertEquals("收藏成功", Ui.lastToast());
+		assertEquals(java.util.Arrays.asList("1101001"), user.getJSONArray("collectedPiles"));
+		screen.findViewById(R.id.favoriteBtn).performClick();
+		Ui.await("dropped", () -> !screen.findViewById(R.id.favoriteBtn).isSelected());
+		assertTrue(user.getJSONArray("collectedPiles").isEmpty());
+	}
 }
