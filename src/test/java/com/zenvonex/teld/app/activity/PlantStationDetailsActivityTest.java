@@ -46,6 +46,11 @@ public class PlantStationDetailsActivityTest {
 
 	/** Taps 王府井 (S1101) in the search around the device. */
 	static PlantStationDetailsActivity openFromSearch() {
+		return openFromSearch("S1101");
+	}
+
+	/** Taps that station in the search around the device. */
+	static PlantStationDetailsActivity openFromSearch(String id) {
 		Bundle b = new Bundle();
 		b.putDouble("staArmLatD", 39.9087);
 		b.putDouble("staArmLngD", 116.3975);
@@ -58,7 +63,7 @@ public class PlantStationDetailsActivityTest {
 		Ui.await("the search results", () -> search.listFragment.adapter != null && search.listFragment.adapter.stations.size() > 2);
 		Ui.nextStarted();
 		int row = 0;
-		while (!"S1101".equals(search.listFragment.adapter.stations.get(row).getId())) {
+		while (!id.equals(search.listFragment.adapter.stations.get(row).getId())) {
 			row++;
 		}
 		// Row 0 is the list's header.

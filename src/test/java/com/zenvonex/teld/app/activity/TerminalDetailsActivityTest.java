@@ -38,11 +38,12 @@ public class TerminalDetailsActivityTest {
 		AppState.myCarList = null;
 	}
 
-	/** The stand-in's state is shared by every test: the charges and the taken terminal go back. */
+	/** The stand-in's state is shared by every test: the charges, the taken terminal and the lock go back. */
 	@After
 	public void tearDown() {
 		Backend.state().table("charges").removeIf(c -> user != null && user.getString("userID").equals(c.getString("userID")));
 		Backend.state().station("S1101").getJSONArray("terminals").getJSONObject(0).put("state", "idle");
+		Backend.state().table("locks").removeIf(l -> "1105001".equals(l.getString("terminalCode")));
 	}
 
 	/** A logged-in user with that balance ("" for none). */
@@ -58,10 +59,15 @@ public class TerminalDetailsActivityTest {
 
 	/** The station S1101, its terminal tab, then its first terminal (1101001, idle). */
 	private static TerminalDetailsActivity open() {
-		PlantStationDetailsActivity station = PlantStationDetailsActivityTest.openFromSearch();
-		station.findViewById(R.id.tvw_planDetail_terminalBtn).performClick();
-		TerminaListView terminals = PlantStationDetailsActivityTest.terminals(station);
-		Ui.await("the terminals", () -> terminals.stationAdapter.terminals.size() == 3);
+		return open("S1101", 3);
+	}
+
+	/** That station's first terminal, from its terminal tab. */
+	private static TerminalDetailsActivity open(String station, int count) {
+		PlantStationDetailsActivity details = PlantStationDetailsActivityTest.openFromSearch(station);
+		details.findViewById(R.id.tvw_planDetail_terminalBtn).performClick();
+		TerminaListView terminals = PlantStationDetailsActivityTest.terminals(details);
+		Ui.await("the terminals", () -> terminals.stationAdapter.terminals.size() == count);
 		terminals.stationListView.performItemClick(null, 1, 1);
 		TerminalDetailsActivity screen = Ui.follow(TerminalDetailsActivity.class);
 		Ui.await("the terminal", () -> screen.terminal != null);
@@ -184,5 +190,19 @@ public class TerminalDetailsActivityTest {
 		screen.findViewById(R.id.favoriteBtn).performClick();
 		Ui.await("dropped", () -> !screen.findViewById(R.id.favoriteBtn).isSelected());
 		assertTrue(user.getJSONArray("collectedPiles").isEmpty());
+	}
+
+	@Test
+	public void theGroundLockIsLowered() {
+		user("13900001208", "50.00");
+		// 北京西站 has ground locks; its first terminal is 1105001.
+		TerminalDetailsActivity screen = open("S1105", 2);
+		Ui.await("the lock", () -> "已升起".equals(Ui.text(screen, R.id.tv_lock_state_name)));
+		assertEquals("降下地锁", Ui.text(screen, R.id.btn_operate_lock));
+		screen.findViewById(R.id.btn_operate_lock).performClick();
+		Ui.await("lowered", () -> "已降下".equals(Ui.text(screen, R.id.tv_lock_state_name)));
+		assertEquals("地锁降下成功", Ui.lastToast());
+		assertEquals("升起地锁", Ui.text(screen, R.id.btn_operate_lock));
+		assertEquals("02", Backend.state().rows("locks", "terminalCode", "1105001").get(0).getString("lockStateCode"));
 	}
 }
