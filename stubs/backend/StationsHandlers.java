@@ -88,6 +88,9 @@ public final class StationsHandlers implements Backend.Part {
 		d.put("lat", s.getString("lat"));
 		d.put("lng", s.getString("lng"));
 		d.put("defaultImg", i.getString("imageUrl"));
+		// The station's pictures: the stand-in has the one of defaultImg.
+		d.put("imageSize", "1");
+		d.put("positionimgs", Arrays.asList(IMG + "position-" + s.getString("id") + ".png"));
 		d.put("businessHours", "Y".equals(s.getString("businessHour24")) ? "24小时营业" : "08:00-22:00");
 		d.put("operatorName", s.getString("operatorShortName"));
 		d.put("operatorPhone", "4000000000");
@@ -498,7 +501,7 @@ public final class StationsHandlers implements Backend.Part {
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
 	 * (the user's cash balance, table "balances"), thirdApp, companyAccount and
-	 * thirdBalanceAccount (none here).
+	 * thirdBalanceAccount (none here; an empty list for the last).
 	 */
 	Reply terminalDetails(Request req) {
 		JSONObject[] st = terminal(req.param("pillCode"));
@@ -563,7 +566,8 @@ public final class StationsHandlers implements Backend.Part {
 		data.put("myAccount", req.user() == null ? "" : account);
 		data.put("thirdApp", "");
 		data.put("companyAccount", "");
-		data.put("thirdBalanceAccount", "");
+		// The user's third-party balance accounts: none here, as the list startCharging walks.
+		data.put("thirdBalanceAccount", new ArrayList<JSONObject>());
 		return Reply.ok(data);
 	}
 
