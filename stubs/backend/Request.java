@@ -57,8 +57,8 @@ public final class Request {
 		while (m.endsWith("/")) {
 			m = m.substring(0, m.length() - 1);
 		}
-		if (m.equals("invoke")) {
-			m = m + "?SID=" + param("SID");
+		if (m.equals("invoke") || m.endsWith("/api/invoke")) {
+			m = "invoke?SID=" + param("SID");
 		}
 		this.module = m;
 	}

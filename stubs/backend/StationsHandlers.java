@@ -498,7 +498,7 @@ public final class StationsHandlers implements Backend.Part {
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
 	 * (the user's cash balance, table "balances"), thirdApp, companyAccount and
-	 * thirdBalanceAccount (none here).
+	 * thirdBalanceAccount (none here: an empty list).
 	 */
 	Reply terminalDetails(Request req) {
 		JSONObject[] st = terminal(req.param("pillCode"));
@@ -563,7 +563,7 @@ public final class StationsHandlers implements Backend.Part {
 		data.put("myAccount", req.user() == null ? "" : account);
 		data.put("thirdApp", "");
 		data.put("companyAccount", "");
-		data.put("thirdBalanceAccount", "");
+		data.put("thirdBalanceAccount", new JSONArray());
 		return Reply.ok(data);
 	}
 

@@ -21,9 +21,9 @@ final class ChargeDialogListener implements ActionDialogListener {
         // chargingWay 0 or 2 submits at once; any other value must pass validateTimingRanges
         // first.
         if (activity.chargingWay == 0 || activity.chargingWay == 2) {
-            activity.submitTimingRanges();
+            TerminalDetailsActivity.showStartChargeDialog(activity);
         } else if (activity.validateTimingRanges()) {
-            activity.submitTimingRanges();
+            TerminalDetailsActivity.showStartChargeDialog(activity);
         }
         // Runs even when validation fails, so the dialog closes without a submit.
         dialog.dismiss();

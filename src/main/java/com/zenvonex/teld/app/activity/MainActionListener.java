@@ -40,9 +40,9 @@ final class MainActionListener implements ActionCallback {
                     activity.startNextActivity(null, LoginActivity.class);
                 } else if (activity.isCapture) {
                     if (activity.chargingWay == 0 || activity.chargingWay == 2) {
-                        activity.submitTimingRanges();
+                        TerminalDetailsActivity.showStartChargeDialog(activity);
                     } else if (activity.validateTimingRanges()) {
-                        activity.submitTimingRanges();
+                        TerminalDetailsActivity.showStartChargeDialog(activity);
                     }
                 } else {
                     // Only the exact string "true" counts. A null or any other value falls through
@@ -65,9 +65,9 @@ final class MainActionListener implements ActionCallback {
                             // chargingWay 0 or 2 submits without validateTimingRanges; other
                             // values submit only if it passes.
                             if (activity.chargingWay == 0 || activity.chargingWay == 2) {
-                                activity.submitTimingRanges();
+                                TerminalDetailsActivity.showStartChargeDialog(activity);
                             } else if (activity.validateTimingRanges()) {
-                                activity.submitTimingRanges();
+                                TerminalDetailsActivity.showStartChargeDialog(activity);
                             }
                         }
                     }
