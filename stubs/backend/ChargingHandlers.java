@@ -198,7 +198,7 @@ public final class ChargingHandlers implements Backend.Part {
 
 	/**
 	 * SID=BDP-CMOLAP-GetSpecCMDataByBillID, billID (the charge ID in quotes, AES-encrypted),
-	 * strStartTime ('yyyyMMddHHmmss'). The power (kW) every minute since the charge started, as a
+	 * strStartTime ('yyyyMMddHHmmss'). The power (W) every minute since the charge started, as a
 	 * bare list of {timestamp, DirectPower}; a charge whose ID can't be read is found by the
 	 * session's user and the start time.
 	 */
@@ -219,12 +219,12 @@ public final class ChargingHandlers implements Backend.Part {
 		List<JSONObject> points = new ArrayList<JSONObject>();
 		if (c != null) {
 			JSONObject[] st = terminal(c.getString("terminalCode"));
-			int kw = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY);
+			int w = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY * 1000);
 			long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
 			for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
 				JSONObject point = new JSONObject();
 				point.put("timestamp", compact(t));
-				point.put("DirectPower", String.valueOf(kw));
+				point.put("DirectPower", String.valueOf(w));
 				points.add(point);
 			}
 		}
@@ -780,7 +780,7 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("chargeTime", c.getString("chargeTime"));
 		m.put("voltage", String.valueOf((int) voltage));
 		m.put("galvanic", String.format(Locale.ROOT, "%.1f", kw * 1000 / voltage));
-		m.put("power", String.format(Locale.ROOT, "%.1f", kw));
+		m.put("power", String.format(Locale.ROOT, "%.1f", kw * 1000));
 		m.put("isGetSoc", dc ? "Y" : "N");
 		m.put("soc", String.valueOf((int) soc));
 		long left = kw <= 0 ? 0 : Math.round((100 - soc) / 100 * BATTERY / kw * 60);
