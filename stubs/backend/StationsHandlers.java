@@ -497,7 +497,8 @@ public final class StationsHandlers implements Backend.Part {
 
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
-	 * (the user's cash balance, table "balances"), thirdApp, companyAccount and
+	 * (the user's cash balance, table "balances"), thirdApp, companyAccount (the user's rows of table
+	 * "companyAccounts", as WalletHandlers keeps them) and
 	 * thirdBalanceAccount (none here: an empty list).
 	 */
 	Reply terminalDetails(Request req) {
@@ -562,7 +563,7 @@ public final class StationsHandlers implements Backend.Part {
 		account.put("balance", money);
 		data.put("myAccount", req.user() == null ? "" : account);
 		data.put("thirdApp", "");
-		data.put("companyAccount", "");
+		data.put("companyAccount", req.user() == null ? "" : state.rows("companyAccounts", "userID", req.user().getString("userID")));
 		data.put("thirdBalanceAccount", new JSONArray());
 		return Reply.ok(data);
 	}
