@@ -74,6 +74,35 @@ public final class ChargingHandlers implements Backend.Part {
 		b.module("GetPersonalReservations/BespokeV3", Access.SESSION, this::reservations);
 		b.module("ChargeOrderOperation", Access.OPTIONAL, this::operationLog);
 		b.module("StationOperation", Access.OPTIONAL, this::operationLog);
+		b.module("GetPilePrice/StaV2", Access.OPTIONAL, this::pilePrices);
+	}
+
+	/** PileCode: the prices of the terminal's station by time of day (ChargePriceModel). */
+	Reply pilePrices(Request req) {
+		JSONObject[] st = terminal(req.param("PileCode"));
+		return st == null ? Reply.fail("404", "终端不存在") : Reply.ok(prices(st[0]));
+	}
+
+	/**
+	 * A station's prices by time of day: its "prices" ({timeRange, price}) in the data file, else
+	 * its one price all day; each split into the electricity and the service fee.
+	 */
+	static List<JSONObject> prices(JSONObject station) {
+		JSONArray ranges = station.getJSONArray("prices");
+		if (ranges == null) {
+			ranges = JSONArray.parseArray("[{\"timeRange\": \"00:00-24:00\"}]");
+			ranges.getJSONObject(0).put("price", station.getDoubleValue("price"));
+		}
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (int i = 0; i < ranges.size(); i++) {
+			double price = ranges.getJSONObject(i).getDoubleValue("price");
+			JSONObject p = new JSONObject();
+			p.put("timeRange", ranges.getJSONObject(i).getString("timeRange"));
+			p.put("electricPrice", String.format(Locale.ROOT, "%.2f", price * ELECTRIC_SHARE));
+			p.put("servicePrice", String.format(Locale.ROOT, "%.2f", price * (1 - ELECTRIC_SHARE)));
+			out.add(p);
+		}
+		return out;
 	}
 
 	// ---- charging ----

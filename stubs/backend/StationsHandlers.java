@@ -541,12 +541,9 @@ public final class StationsHandlers implements Backend.Part {
 		m.put("dataCenterLocation", "");
 		m.put("payType", "账户余额");
 		double price = s.getDoubleValue("price");
-		JSONObject p = new JSONObject();
-		p.put("timeRange", "00:00-24:00");
-		p.put("electricPrice", String.format(Locale.ROOT, "%.2f", price * 0.6));
-		p.put("servicePrice", String.format(Locale.ROOT, "%.2f", price * 0.4));
-		m.put("prices", Arrays.asList(p));
-		m.put("priceSize", "1");
+		List<JSONObject> prices = ChargingHandlers.prices(s);
+		m.put("prices", prices);
+		m.put("priceSize", String.valueOf(prices.size()));
 		m.put("priceDesc", String.format(Locale.ROOT, "%.2f元/度", price));
 		JSONObject balance = null;
 		if (req.user() != null) {
