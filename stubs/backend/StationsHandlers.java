@@ -529,12 +529,19 @@ public final class StationsHandlers implements Backend.Part {
 		boolean idle = "idle".equals(t.getString("state"));
 		m.put("stateCodeV3", idle ? "05" : item.getString("stateCode"));
 		m.put("stateNameV3", idle ? "可充电" : item.getString("stateName"));
-		m.put("allowCharge", idle ? "Y" : "N");
+		// A personal pile (PilesHandlers' "piles") charges for its owner only; others reserve it.
+		JSONObject pile = null;
+		for (JSONObject row : state.rows("piles", "terminalCode", t.getString("code"))) {
+			pile = row;
+		}
+		boolean mine = pile != null && req.user() != null && req.user().getString("userID").equals(pile.getString("ownerID"));
+		m.put("allowCharge", String.valueOf(idle && (pile == null || mine)));
 		m.put("hasCollected", item.getString("collected"));
 		m.put("chargeUserId", item.getString("chargeUserId"));
 		m.put("chargeUserName", item.getString("chargeUserName"));
 		m.put("notOpenOutside", "N");
-		m.put("isPersonalTerminal", "false");
+		m.put("isPersonalTerminal", String.valueOf(pile != null));
+		m.put("isMyPersonalTerminal", String.valueOf(mine));
 		m.put("isTeldPersonalTerminal", "false");
 		m.put("chargeApplyTime", "60");
 		m.put("allowEconomyCharge", true);
