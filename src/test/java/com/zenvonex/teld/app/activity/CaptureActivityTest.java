@@ -137,7 +137,12 @@ public class CaptureActivityTest {
 		camera.setAccessible(true);
 		shadowOf((Camera) camera.get(capture.cameraManager)).invokePreviewCallback(frame);
 
-		Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		try {
+			Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		} catch (AssertionError e) {
+			System.out.println("DIAG " + capture.scanEnabled + " " + Ui.lastToast() + " " + dialogText() + " " + AppState.currentUser + " " + capture.lastScanResult);
+			throw e;
+		}
 		Intent next = Ui.nextStarted();
 		assertEquals(TerminalDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1101001", next.getStringExtra("terminalCode"));
@@ -165,7 +170,12 @@ public class CaptureActivityTest {
 		picked.add(file.getPath());
 		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pickerImgList", picked));
 
-		Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		try {
+			Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		} catch (AssertionError e) {
+			System.out.println("DIAG2 " + capture.scanEnabled + " " + Ui.lastToast() + " " + dialogText() + " " + AppState.currentUser + " " + capture.lastScanResult);
+			throw e;
+		}
 		Intent next = Ui.nextStarted();
 		assertEquals(TerminalDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1101001", next.getStringExtra("terminalCode"));
