@@ -813,7 +813,7 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("isGetSoc", dc ? "Y" : "N");
 		m.put("soc", String.valueOf((int) soc));
 		long left = kw <= 0 ? 0 : Math.round((100 - soc) / 100 * BATTERY / kw * 60);
-		m.put("chargingLastTime", (left / 60) + "小时" + (left % 60) + "分钟");
+		m.put("chargingLastTime", (left / 60) + ":" + (left % 60));
 		m.put("isHangOrder", "false");
 		m.put("dataCenterLocation", "");
 		m.put("startTime", compact(c.getLongValue("startMillis")));

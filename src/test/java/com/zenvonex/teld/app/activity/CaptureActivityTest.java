@@ -91,7 +91,8 @@ public class CaptureActivityTest {
 
 	private static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : Ui.text(d.getWindow().getDecorView(), R.id.message);
+		return d == null || !d.isShowing() || d.findViewById(R.id.message) == null ? null
+				: Ui.text(d.getWindow().getDecorView(), R.id.message);
 	}
 
 	private static BitMatrix qr(String code, int width, int height) throws Exception {
@@ -123,6 +124,7 @@ public class CaptureActivityTest {
 
 	@Test
 	public void theCameraReadsTheTerminalsQrCode() throws Exception {
+		richUser("13900001202");
 		CaptureActivity capture = openFromMain();
 		Ui.await("camera open", () -> capture.captureHandler != null);
 		Point size = capture.cameraManager.getCameraResolution();
@@ -137,12 +139,7 @@ public class CaptureActivityTest {
 		camera.setAccessible(true);
 		shadowOf((Camera) camera.get(capture.cameraManager)).invokePreviewCallback(frame);
 
-		try {
-			Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
-		} catch (AssertionError e) {
-			System.out.println("DIAG " + capture.scanEnabled + " " + Ui.lastToast() + " " + dialogText() + " " + AppState.currentUser + " " + capture.lastScanResult);
-			throw e;
-		}
+		Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
 		Intent next = Ui.nextStarted();
 		assertEquals(TerminalDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1101001", next.getStringExtra("terminalCode"));
@@ -150,6 +147,7 @@ public class CaptureActivityTest {
 
 	@Test
 	public void aPickedPictureOfTheCodeOpensTheTerminal() throws Exception {
+		richUser("13900001203");
 		CaptureActivity capture = openFromMain();
 		capture.findViewById(R.id.btn_scan_photo).performClick();
 		Intent pick = Ui.nextStarted();
@@ -170,12 +168,7 @@ public class CaptureActivityTest {
 		picked.add(file.getPath());
 		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pickerImgList", picked));
 
-		try {
-			Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
-		} catch (AssertionError e) {
-			System.out.println("DIAG2 " + capture.scanEnabled + " " + Ui.lastToast() + " " + dialogText() + " " + AppState.currentUser + " " + capture.lastScanResult);
-			throw e;
-		}
+		Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
 		Intent next = Ui.nextStarted();
 		assertEquals(TerminalDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1101001", next.getStringExtra("terminalCode"));

@@ -30,6 +30,7 @@ public class ChargePriceTimeActivityTest {
 
 	@Test
 	public void thePricesOfEachTimeRangeAreListed() {
+		CaptureActivityTest.richUser("13900002301");
 		CaptureActivity capture = CaptureActivityTest.openFromMain();
 		capture.findViewById(R.id.capture_tab_view2).performClick();
 		((EditText) capture.findViewById(R.id.scan_input_text)).setText("4202001");

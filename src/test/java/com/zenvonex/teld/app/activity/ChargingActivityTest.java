@@ -63,12 +63,18 @@ public class ChargingActivityTest {
 	 * on to the charging screen. The charge is made once the main screen is up.
 	 */
 	private static ChargingActivity openFromMain(Runnable charge) {
+		return openFromMain(charge, () -> { });
+	}
+
+	/** The same; then, before the charging screen opens, something else happens at the stand-in. */
+	private static ChargingActivity openFromMain(Runnable charge, Runnable meanwhile) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Ui.idle(500);
 		charge.run();
 		main.findViewById(R.id.tabCenterLay).performClick();
 		CaptureActivity capture = Ui.follow(CaptureActivity.class);
 		Ui.await("charging opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
+		meanwhile.run();
 		return Ui.follow(ChargingActivity.class);
 	}
 
@@ -84,6 +90,8 @@ public class ChargingActivityTest {
 		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1101001", 30));
 		Ui.await("progress shown", () -> shown(charging, R.id.txv_litr_cpdv).startsWith("27."));
 		assertEquals("王府井充电站", shown(charging, R.id.txv_name_mcicpdv));
+		// 27 of the battery's 60 kWh above its 20% start: 65%, the rest at 54 kW takes 23 minutes.
+		assertTrue(shown(charging, R.id.txv_leave_time_cpdv).matches("0小时2[23]分"));
 		// The power curve from the stand-in's minutes of this charge.
 		Ui.await("curve shown", () -> Ui.texts(charging).contains("54.00kW"));
 
@@ -121,9 +129,9 @@ public class ChargingActivityTest {
 	public void withoutAChargeTheScanScreenOpens() {
 		JSONObject user = Ui.logIn("13900001303");
 		JSONObject[] c = new JSONObject[1];
-		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1103002", 10));
 		// The charge ended elsewhere before the charging screen asked for it.
-		Backend.state().table("charges").remove(c[0]);
+		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1103002", 10),
+				() -> Backend.state().table("charges").remove(c[0]));
 		Ui.await("scan opened", () -> shadowOf(charging).peekNextStartedActivity() != null);
 		assertEquals(CaptureActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 		assertEquals("1", AppState.currentUser.getChargingState());
