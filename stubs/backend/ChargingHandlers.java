@@ -734,7 +734,8 @@ public final class ChargingHandlers implements Backend.Part {
 				? "预约已取消" : "预约超时");
 		m.put("canCancel", "01".equals(r.getString("stateCode")) || "02".equals(r.getString("stateCode")));
 		m.put("isTerminalOwnerCancel", "true".equals(r.getString("isTerminalOwnerCancel")));
-		m.put("teldStation", false);
+		// A pile bound by its platform serial number (PilesHandlers' "teldTerminal") starts from the app.
+		m.put("teldStation", details != null && "1".equals(details.getString("teldTerminal")));
 		m.put("stationId", pile == null ? "" : pile.getString("stationID"));
 		m.put("stationAddress", pile == null ? "" : pile.getString("stationAddress"));
 		m.put("stationImg", pile == null ? "" : pile.getString("stationImgDefault"));

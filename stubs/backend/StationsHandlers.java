@@ -495,6 +495,23 @@ public final class StationsHandlers implements Backend.Part {
 		return Reply.ok(list);
 	}
 
+	/** Whether the user holds an accepted reservation (ChargingHandlers' "reservations") of the terminal for now. */
+	private boolean reservedNow(String code, JSONObject user) {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.ROOT);
+		for (JSONObject r : user == null ? new ArrayList<JSONObject>() : state.rows("reservations", "orderUserId", user.getString("userID"))) {
+			try {
+				if (code.equals(r.getString("terminalCode")) && "02".equals(r.getString("stateCode"))
+						&& f.parse(r.getString("startTime")).getTime() <= System.currentTimeMillis()
+						&& f.parse(r.getString("endTime")).getTime() >= System.currentTimeMillis()) {
+					return true;
+				}
+			} catch (java.text.ParseException e) {
+				// A reservation with another time format doesn't count.
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
 	 * (the user's cash balance, table "balances"), thirdApp, companyAccount (the user's rows of table
@@ -535,7 +552,7 @@ public final class StationsHandlers implements Backend.Part {
 			pile = row;
 		}
 		boolean mine = pile != null && req.user() != null && req.user().getString("userID").equals(pile.getString("ownerID"));
-		m.put("allowCharge", String.valueOf(idle && (pile == null || mine)));
+		m.put("allowCharge", String.valueOf(idle && (pile == null || mine || reservedNow(t.getString("code"), req.user()))));
 		m.put("hasCollected", item.getString("collected"));
 		m.put("chargeUserId", item.getString("chargeUserId"));
 		m.put("chargeUserName", item.getString("chargeUserName"));

@@ -13,11 +13,16 @@ import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.widget.listview.XListView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -88,6 +93,32 @@ public class ChargingAppointmentActivityTest {
 		assertEquals("个人行程有变", first.getString("orderDealDesc"));
 		Ui.await("told", () -> "取消预约成功!".equals(Ui.lastToast()));
 		assertEquals(35, shadowOf(detail).getResultCode());
+	}
+
+	@Test
+	public void anAcceptedReservationStartsItsChargeInItsTime() {
+		JSONObject pile = AppointmentChargeActivityTest.pile("13900002105", "1105002");
+		pile.getJSONObject("details").put("teldTerminal", "1");
+		CaptureActivityTest.idle("1105002");
+		JSONObject user = CaptureActivityTest.richUser("13900002106");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.ROOT);
+		JSONObject r = reservation(user, pile, f.format(new Date(System.currentTimeMillis() - 600000)), "02");
+		r.put("endTime", f.format(new Date(System.currentTimeMillis() + 3000000)));
+		ChargingAppointmentActivity list = openFromMine();
+		Ui.await("listed", () -> list.adapter.items.size() == 1);
+		ChargingAppointmentDetialActivity detail = openDetail(list, 1);
+		// The button is live once the terminal's answer allows charging.
+		Ui.await("start asked", () -> {
+			detail.chargeButton.findViewById(R.id.new_button1).performClick();
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+		});
+		assertEquals("确定启动充电？", Ui.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+		Ui.await("charging opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(ChargingActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+		JSONObject c = Backend.state().rows("charges", "userID", user.getString("userID")).get(0);
+		assertEquals("1105002", c.getString("terminalCode"));
+		assertEquals(pile.getString("ownerID"), c.getString("pileOwnerID"));
 	}
 
 	@Test
