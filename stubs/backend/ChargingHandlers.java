@@ -74,6 +74,35 @@ public final class ChargingHandlers implements Backend.Part {
 		b.module("GetPersonalReservations/BespokeV3", Access.SESSION, this::reservations);
 		b.module("ChargeOrderOperation", Access.OPTIONAL, this::operationLog);
 		b.module("StationOperation", Access.OPTIONAL, this::operationLog);
+		b.module("GetPilePrice/StaV2", Access.OPTIONAL, this::pilePrices);
+	}
+
+	/** PileCode: the prices of the terminal's station by time of day (ChargePriceModel). */
+	Reply pilePrices(Request req) {
+		JSONObject[] st = terminal(req.param("PileCode"));
+		return st == null ? Reply.fail("404", "终端不存在") : Reply.ok(prices(st[0]));
+	}
+
+	/**
+	 * A station's prices by time of day: its "prices" ({timeRange, price}) in the data file, else
+	 * its one price all day; each split into the electricity and the service fee.
+	 */
+	static List<JSONObject> prices(JSONObject station) {
+		JSONArray ranges = station.getJSONArray("prices");
+		if (ranges == null) {
+			ranges = JSONArray.parseArray("[{\"timeRange\": \"00:00-24:00\"}]");
+			ranges.getJSONObject(0).put("price", station.getDoubleValue("price"));
+		}
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (int i = 0; i < ranges.size(); i++) {
+			double price = ranges.getJSONObject(i).getDoubleValue("price");
+			JSONObject p = new JSONObject();
+			p.put("timeRange", ranges.getJSONObject(i).getString("timeRange"));
+			p.put("electricPrice", String.format(Locale.ROOT, "%.2f", price * ELECTRIC_SHARE));
+			p.put("servicePrice", String.format(Locale.ROOT, "%.2f", price * (1 - ELECTRIC_SHARE)));
+			out.add(p);
+		}
+		return out;
 	}
 
 	// ---- charging ----
@@ -198,7 +227,7 @@ public final class ChargingHandlers implements Backend.Part {
 
 	/**
 	 * SID=BDP-CMOLAP-GetSpecCMDataByBillID, billID (the charge ID in quotes, AES-encrypted),
-	 * strStartTime ('yyyyMMddHHmmss'). The power (kW) every minute since the charge started, as a
+	 * strStartTime ('yyyyMMddHHmmss'). The power (W) every minute since the charge started, as a
 	 * bare list of {timestamp, DirectPower}; a charge whose ID can't be read is found by the
 	 * session's user and the start time.
 	 */
@@ -219,12 +248,12 @@ public final class ChargingHandlers implements Backend.Part {
 		List<JSONObject> points = new ArrayList<JSONObject>();
 		if (c != null) {
 			JSONObject[] st = terminal(c.getString("terminalCode"));
-			int kw = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY);
+			int w = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY * 1000);
 			long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
 			for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
 				JSONObject point = new JSONObject();
 				point.put("timestamp", compact(t));
-				point.put("DirectPower", String.valueOf(kw));
+				point.put("DirectPower", String.valueOf(w));
 				points.add(point);
 			}
 		}
@@ -705,7 +734,8 @@ public final class ChargingHandlers implements Backend.Part {
 				? "预约已取消" : "预约超时");
 		m.put("canCancel", "01".equals(r.getString("stateCode")) || "02".equals(r.getString("stateCode")));
 		m.put("isTerminalOwnerCancel", "true".equals(r.getString("isTerminalOwnerCancel")));
-		m.put("teldStation", false);
+		// A pile bound by its platform serial number (PilesHandlers' "teldTerminal") starts from the app.
+		m.put("teldStation", details != null && "1".equals(details.getString("teldTerminal")));
 		m.put("stationId", pile == null ? "" : pile.getString("stationID"));
 		m.put("stationAddress", pile == null ? "" : pile.getString("stationAddress"));
 		m.put("stationImg", pile == null ? "" : pile.getString("stationImgDefault"));
@@ -780,11 +810,11 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("chargeTime", c.getString("chargeTime"));
 		m.put("voltage", String.valueOf((int) voltage));
 		m.put("galvanic", String.format(Locale.ROOT, "%.1f", kw * 1000 / voltage));
-		m.put("power", String.format(Locale.ROOT, "%.1f", kw));
+		m.put("power", String.format(Locale.ROOT, "%.1f", kw * 1000));
 		m.put("isGetSoc", dc ? "Y" : "N");
 		m.put("soc", String.valueOf((int) soc));
 		long left = kw <= 0 ? 0 : Math.round((100 - soc) / 100 * BATTERY / kw * 60);
-		m.put("chargingLastTime", (left / 60) + "小时" + (left % 60) + "分钟");
+		m.put("chargingLastTime", (left / 60) + ":" + (left % 60));
 		m.put("isHangOrder", "false");
 		m.put("dataCenterLocation", "");
 		m.put("startTime", compact(c.getLongValue("startMillis")));

@@ -498,10 +498,28 @@ public final class StationsHandlers implements Backend.Part {
 		return Reply.ok(list);
 	}
 
+	/** Whether the user holds an accepted reservation (ChargingHandlers' "reservations") of the terminal for now. */
+	private boolean reservedNow(String code, JSONObject user) {
+		java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.ROOT);
+		for (JSONObject r : user == null ? new ArrayList<JSONObject>() : state.rows("reservations", "orderUserId", user.getString("userID"))) {
+			try {
+				if (code.equals(r.getString("terminalCode")) && "02".equals(r.getString("stateCode"))
+						&& f.parse(r.getString("startTime")).getTime() <= System.currentTimeMillis()
+						&& f.parse(r.getString("endTime")).getTime() >= System.currentTimeMillis()) {
+					return true;
+				}
+			} catch (java.text.ParseException e) {
+				// A reservation with another time format doesn't count.
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * pillCode: the terminal as the terminal screen reads it: terminal (Terminal), myAccount
-	 * (the user's cash balance, table "balances"), thirdApp, companyAccount and
-	 * thirdBalanceAccount (none here; an empty list for the last).
+	 * (the user's cash balance, table "balances"), thirdApp, companyAccount (the user's rows of table
+	 * "companyAccounts", as WalletHandlers keeps them) and
+	 * thirdBalanceAccount (none here: an empty list).
 	 */
 	Reply terminalDetails(Request req) {
 		JSONObject[] st = terminal(req.param("pillCode"));
@@ -531,24 +549,28 @@ public final class StationsHandlers implements Backend.Part {
 		boolean idle = "idle".equals(t.getString("state"));
 		m.put("stateCodeV3", idle ? "05" : item.getString("stateCode"));
 		m.put("stateNameV3", idle ? "可充电" : item.getString("stateName"));
-		m.put("allowCharge", idle ? "Y" : "N");
+		// A personal pile (PilesHandlers' "piles") charges for its owner only; others reserve it.
+		JSONObject pile = null;
+		for (JSONObject row : state.rows("piles", "terminalCode", t.getString("code"))) {
+			pile = row;
+		}
+		boolean mine = pile != null && req.user() != null && req.user().getString("userID").equals(pile.getString("ownerID"));
+		m.put("allowCharge", String.valueOf(idle && (pile == null || mine || reservedNow(t.getString("code"), req.user()))));
 		m.put("hasCollected", item.getString("collected"));
 		m.put("chargeUserId", item.getString("chargeUserId"));
 		m.put("chargeUserName", item.getString("chargeUserName"));
 		m.put("notOpenOutside", "N");
-		m.put("isPersonalTerminal", "false");
+		m.put("isPersonalTerminal", String.valueOf(pile != null));
+		m.put("isMyPersonalTerminal", String.valueOf(mine));
 		m.put("isTeldPersonalTerminal", "false");
 		m.put("chargeApplyTime", "60");
 		m.put("allowEconomyCharge", true);
 		m.put("dataCenterLocation", "");
 		m.put("payType", "账户余额");
 		double price = s.getDoubleValue("price");
-		JSONObject p = new JSONObject();
-		p.put("timeRange", "00:00-24:00");
-		p.put("electricPrice", String.format(Locale.ROOT, "%.2f", price * 0.6));
-		p.put("servicePrice", String.format(Locale.ROOT, "%.2f", price * 0.4));
-		m.put("prices", Arrays.asList(p));
-		m.put("priceSize", "1");
+		List<JSONObject> prices = ChargingHandlers.prices(s);
+		m.put("prices", prices);
+		m.put("priceSize", String.valueOf(prices.size()));
 		m.put("priceDesc", String.format(Locale.ROOT, "%.2f元/度", price));
 		JSONObject balance = null;
 		if (req.user() != null) {
@@ -565,9 +587,8 @@ public final class StationsHandlers implements Backend.Part {
 		account.put("balance", money);
 		data.put("myAccount", req.user() == null ? "" : account);
 		data.put("thirdApp", "");
-		data.put("companyAccount", "");
-		// The user's third-party balance accounts: none here, as the list startCharging walks.
-		data.put("thirdBalanceAccount", new ArrayList<JSONObject>());
+		data.put("companyAccount", req.user() == null ? "" : state.rows("companyAccounts", "userID", req.user().getString("userID")));
+		data.put("thirdBalanceAccount", new JSONArray());
 		return Reply.ok(data);
 	}
 
