@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.bean.UserInfo;
 import com.zenvonex.teld.app.utils.AppState;
+import com.zenvonex.teld.app.widget.TeldBaseLayOut;
 import com.zenvonex.teld.libs.util.DbHelper;
 import com.zenvonex.teld.libs.util.GlobalConfig;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
@@ -54,6 +55,13 @@ public final class Ui {
 		DbHelper.dropTable(UserInfo.class);
 		// The session cookie an earlier test's login left in xUtils' cookie store.
 		DbCookieStore.INSTANCE.removeAll();
+		// The shared loading, empty and error views live as long as the process: a screen of an
+		// earlier test may still hold them.
+		for (View shared : new View[] {TeldBaseLayOut.loadingView, TeldBaseLayOut.emptyView, TeldBaseLayOut.errorView}) {
+			if (shared != null && shared.getParent() != null) {
+				((ViewGroup) shared.getParent()).removeView(shared);
+			}
+		}
 		GlobalConfig.busy = false;
 		GlobalConfig.msgFlags.clear();
 		AppState.currentUser = null;
