@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -47,6 +48,9 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
+		// Frames only as the test moves the clock: unpaused, each frame moves the clock itself, so
+		// the centre tab's endless charging pulse would never let an idle end.
+		ShadowChoreographer.setPaused(true);
 		app = RuntimeEnvironment.getApplication();
 		AppState.currentCity = null;
 		AppState.teldAppBean = null;
@@ -119,6 +123,16 @@ public class MainActivityTest {
 		awaitPopup(m);
 		assertEquals(2, m.adPager.getAdapter().getCount());
 		assertEquals("北京", m.homeFragment.cityNameView.getText().toString());
+	}
+
+	@Test
+	public void aUserWhoStartsWhileChargingSeesItAndTheCentreTabOpensIt() {
+		ChargingActivityTest.charge(Ui.logIn("13900009104"), "1101001", 10);
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.await("the charge is shown", () -> m.chargingView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, m.scanView.getVisibility());
+		m.findViewById(R.id.tabCenterLay).performClick();
+		Ui.follow(ChargingActivity.class);
 	}
 
 	@Test
