@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,12 +19,14 @@ import android.widget.TextView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.libs.photopicker.PhotoPickerActivity;
+import com.zenvonex.teld.app.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +88,22 @@ public class MyChargingBindingActivityTest {
 				new Intent().putStringArrayListExtra("pickerImgList", new ArrayList<String>(List.of(file.getPath()))));
 		Ui.await("form", () -> screen.isFinishing());
 		assertEquals("1103001", Ui.follow(MyChargingMessageModifyActivity.class).sn);
+	}
+
+	@Test
+	public void handsAScannedCodeToTheBindingForm() throws Exception {
+		Ui.await("camera open", () -> screen.captureHandler != null);
+		Point size = screen.cameraManager.getCameraResolution();
+		BitMatrix code = new QRCodeWriter().encode("1103002", BarcodeFormat.QR_CODE, size.x, size.y);
+		byte[] frame = new byte[size.x * size.y * 3 / 2];
+		for (int i = 0; i < size.x * size.y; i++) {
+			frame[i] = (byte) (code.get(i % size.x, i / size.x) ? 0 : 255);
+		}
+		Field camera = CameraManager.class.getDeclaredField("camera");
+		camera.setAccessible(true);
+		shadowOf((Camera) camera.get(screen.cameraManager)).invokePreviewCallback(frame);
+		Ui.await("form", () -> screen.isFinishing());
+		assertEquals("1103002", Ui.follow(MyChargingMessageModifyActivity.class).sn);
 	}
 
 	@Test

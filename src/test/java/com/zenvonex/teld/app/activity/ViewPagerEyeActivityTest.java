@@ -2,17 +2,13 @@ package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A station's pictures, opened from the photo on its detail screen, by kind. */
@@ -27,9 +23,8 @@ public class ViewPagerEyeActivityTest {
 
 	@Test
 	public void theStationsPhotoOpensItsPicturesByKind() {
-		// As the photo on the station's detail screen opens it (StationEyeClickListener).
-		ViewPagerEyeActivity pictures = Robolectric.buildActivity(ViewPagerEyeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ViewPagerEyeActivity.class).putExtra("stationId", "S1101")).setup().get();
+		PlantStationDetailsActivityTest.openFromSearch().findViewById(R.id.teldImageView).performClick();
+		ViewPagerEyeActivity pictures = Ui.follow(ViewPagerEyeActivity.class);
 		Ui.await("pictures", () -> Ui.text(pictures, R.id.pageIndex).length() > 0);
 		assertEquals("1/6", Ui.text(pictures, R.id.pageIndex));
 		assertEquals("王府井充电站", Ui.text(pictures, R.id.actionTitle));
