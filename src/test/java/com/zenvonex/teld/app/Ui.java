@@ -80,6 +80,12 @@ public final class Ui {
 
 	/** Lets the stand-in's answers (from the request threads) come back until done holds. */
 	public static void await(String what, BooleanSupplier done) {
+		until(done);
+		assertTrue(what, done.getAsBoolean());
+		idle(100);
+	}
+
+	private static void until(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			idle(50);
@@ -89,8 +95,6 @@ public final class Ui {
 				throw new AssertionError(e);
 			}
 		}
-		assertTrue(what, done.getAsBoolean());
-		idle(100);
 	}
 
 	public static String text(View root, int id) {
@@ -181,6 +185,8 @@ public final class Ui {
 
 	/** Opens the next screen that the app started, as the system does; it must be of that type. */
 	public static <T extends Activity> T follow(Class<T> type) {
+		// An answer from the stand-in may start it a moment later.
+		until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent next = nextStarted();
 		assertNotNull("no screen was started", next);
 		assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
