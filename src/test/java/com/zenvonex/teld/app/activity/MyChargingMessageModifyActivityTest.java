@@ -68,6 +68,7 @@ public class MyChargingMessageModifyActivityTest {
 				&& form.compressedImages.get(0).getCompressionBase64() != null);
 		MyChargingApplyActivityTest.pickPlace(form, R.id.chargingPileFillPositionLayout);
 		form.findViewById(R.id.chargingPileFillPileTypeLayout).performClick();
+		assertEquals("取消", Ui.text(form.pileTypePopup.getContentView(), R.id.popOperatorWithCancelCancelTextView));
 		form.pileTypePopup.getContentView().findViewById(R.id.popOperatorWithCancelSecondTextView).performClick();
 		form.findViewById(R.id.shareLayout).performClick();
 		form.sharePopup.getContentView().findViewById(R.id.popOperatorWithCancelSecondTextView).performClick();

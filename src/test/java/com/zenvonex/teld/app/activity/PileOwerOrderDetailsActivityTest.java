@@ -72,6 +72,7 @@ public class PileOwerOrderDetailsActivityTest {
 		assertEquals(2, orders.orderAdapter.orders.size());
 		assertEquals("待处理", orders.orderAdapter.orders.get(0).getStateName());
 		assertEquals("已完成", orders.orderAdapter.orders.get(1).getStateName());
+		assertTrue(Ui.texts(orders).contains("联系车友"));
 	}
 
 	@Test
