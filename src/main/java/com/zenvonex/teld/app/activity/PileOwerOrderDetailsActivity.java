@@ -184,7 +184,7 @@ public class PileOwerOrderDetailsActivity extends ActionBarActivity implements V
         ImageView tabDevFaultImage = (ImageView) reasonPopupView.findViewById(R.id.tabDevFaultImage);
         ImageView tabUserCancelImage = (ImageView) reasonPopupView.findViewById(R.id.tabUserCancelImage);
         LinearLayout tabPosation = (LinearLayout) reasonPopupView.findViewById(R.id.tabPosation);
-        confirmPopup = new OrderDetailsReasonPopupWindow(this, reasonPopupView, descView,titleView, tabPosationImage,
+        confirmPopup = new OrderDetailsReasonPopupWindow(this, reasonPopupView, titleView, descView, tabPosationImage,
                 tabDevFaultImage, tabUserCancelImage);
         // The popup must be set up before the tab, submit and dismiss listeners are attached to
         // its content.

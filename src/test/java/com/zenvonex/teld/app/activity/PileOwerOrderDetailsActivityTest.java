@@ -92,6 +92,7 @@ public class PileOwerOrderDetailsActivityTest {
 		PileOwerOrderDetailsActivity details = openFirst();
 		details.findViewById(R.id.rejectButton).performClick();
 		assertTrue(details.confirmPopup.isShowing());
+		assertEquals("不接受此预约", Ui.text(details.confirmPopup.getContentView(), R.id.reasonTitleView));
 		details.confirmPopup.getContentView().findViewById(R.id.tabPosation).performClick();
 		details.confirmPopup.getContentView().findViewById(R.id.submitButton).findViewById(R.id.new_button1).performClick();
 		Ui.await("refused", () -> "03".equals(r.getString("stateCode")));
