@@ -111,7 +111,11 @@ public final class MainHandlers implements Backend.Part {
 		return Reply.ok(info);
 	}
 
-	/** The user's account (UserAccountInfo): the balance of its cash account in table "balances", the deposit of table "deposits" (200.00 to pay when none). */
+	/**
+	 * The user's account (UserAccountInfo): the balance of its cash account in table "balances",
+	 * the deposit of table "deposits" (200.00 to pay when none), and busUnit / thirdBalanceAccount
+	 * "Y" when the user has rows in WalletHandlers' "companyAccounts" / "thirdBalances".
+	 */
 	Reply account(Request req) {
 		String balance = "0.00";
 		for (JSONObject b : state.rows("balances", "custID", req.user().getString("customerID"))) {
@@ -119,8 +123,8 @@ public final class MainHandlers implements Backend.Part {
 		}
 		JSONObject info = new JSONObject();
 		info.put("balance", balance);
-		info.put("busUnit", req.user().getBooleanValue("busUnit") ? "Y" : "N");
-		info.put("thirdBalanceAccount", "N");
+		info.put("busUnit", state.rows("companyAccounts", "userID", req.user().getString("userID")).isEmpty() ? "N" : "Y");
+		info.put("thirdBalanceAccount", state.rows("thirdBalances", "userID", req.user().getString("userID")).isEmpty() ? "N" : "Y");
 		info.put("isNewUser", state.rows("charges", "userID", req.user().getString("userID")).isEmpty() ? "true" : "false");
 		info.put("depositMoney", "200.00");
 		info.put("paidDeposit", false);

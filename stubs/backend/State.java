@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's backend (see Backend): what the stand-in knows. Cities,
- * stations with their terminals, filter conditions, car types, the theme, the release and the
- * users it registers at start come from data.json beside this file; users, sessions and the
- * tables the handlers keep (orders, balances, coupons, posts, messages...) change as requests
- * arrive.
+ * stations with their terminals, filter conditions, car types, the theme, the release, the
+ * users it registers at start and the rows its tables start with ("tables") come from data.json
+ * beside this file; users, sessions and the tables the handlers keep (orders, balances, coupons,
+ * posts, messages...) change as requests arrive.
  */
 package backend;
 
@@ -25,6 +25,7 @@ import java.util.UUID;
 
 public final class State {
 	static final String DATA = "backend/data.json";
+	static final long DAY = 24L * 3600 * 1000;
 	/** Sessions last this long unless expired earlier. */
 	static final long SESSION_TIME = 7L * 24 * 3600 * 1000;
 	/** The keys of a user that the app reads (UserInfo); the rest stays with the stand-in. */
@@ -73,8 +74,34 @@ public final class State {
 			JSONObject u = seed.getJSONObject(i);
 			register(u.getString("mobile"), u.getString("password"), u.getString("alias"));
 		}
+		loadTables();
 		for (Runnable r : seeds) {
 			r.run();
+		}
+	}
+
+	/**
+	 * The rows of data "tables", by table name. A row's mobile names a user of the data file and
+	 * gives it that user's userID and custID; its time, boundAt and expiresAt are days from now.
+	 */
+	private void loadTables() {
+		JSONObject seed = data.getJSONObject("tables");
+		long now = System.currentTimeMillis();
+		for (String name : seed == null ? new ArrayList<String>() : seed.keySet()) {
+			for (int i = 0; i < seed.getJSONArray(name).size(); i++) {
+				JSONObject row = seed.getJSONArray(name).getJSONObject(i);
+				JSONObject u = users.get(row.getString("mobile"));
+				if (u != null) {
+					row.put("userID", u.getString("userID"));
+					row.put("custID", u.getString("customerID"));
+				}
+				for (String k : new String[] {"time", "boundAt", "expiresAt"}) {
+					if (row.containsKey(k)) {
+						row.put(k, now + (long) (row.getDoubleValue(k) * DAY));
+					}
+				}
+				table(name).add(row);
+			}
 		}
 	}
 

@@ -11,8 +11,8 @@
  * companyID, balance, expiresAt), "coupons" (userID, companyId, id, discount, applyTo, status 1
  * unused, 2 used, 3 expired), "companyAccounts" (userID, companyId, companyName, balance,
  * hasCredit, creditAllMoney, creditAvailableMoney) and "thirdBalances" (userID, accountName,
- * balance, limitDesc). Nobody can pay here: every bill stays unpaid, so no balance or deposit is
- * credited through the pay center.
+ * balance, limitDesc). The seeded user's rows come from data.json's "tables" (State). Nobody can
+ * pay here: every bill stays unpaid, so no balance or deposit is credited through the pay center.
  */
 package backend;
 
@@ -36,6 +36,7 @@ public final class WalletHandlers implements Backend.Part {
 	@Override
 	public void register(Backend b) {
 		state = b.state;
+		state.seeds.add(this::issueVoucherCards);
 		issueVoucherCards();
 		b.module("chargeList/BalanceV3", Access.SESSION, this::balanceRecords);
 		b.module("chargeInfo/BalanceV3", Access.SESSION, this::rechargeDetails);

@@ -111,20 +111,20 @@ public class MyVoucherMainActivityTest {
 		assertTrue(Ui.texts(detail).contains("仅限充电电费"));
 	}
 
+	/** A card the stand-in issues, still there after the reset that each test starts from (Ui.reset). */
 	@Test
-	public void bindButtonBindsAHandedOutVoucher() {
-		JSONObject card = card(company, null, 0);
+	public void bindButtonBindsAnIssuedVoucher() {
 		MyVoucherMainActivity vouchers = open();
 		vouchers.findViewById(R.id.rightbtn).performClick();
 		Ui.idle(400);
 		vouchers.findViewById(R.id.btn_online_voucher).performClick();
 		AddCouponsActivity add = Ui.follow(AddCouponsActivity.class);
-		add.couponCodeInput.setText(card.getString("cardCode"));
-		add.activationInput.setText(card.getString("verification"));
+		add.couponCodeInput.setText("TD100002");
+		add.activationInput.setText("594027");
 		add.findViewById(R.id.AddCouponsActivity_SumbitButton).performClick();
 		Ui.await("bound", () -> add.isFinishing());
 		assertEquals("绑定成功", Ui.lastToast());
-		assertEquals(company, card.getString("companyID"));
+		assertEquals(company, Backend.state().rows("voucherCards", "cardCode", "TD100002").get(0).getString("companyID"));
 		Intent back = Ui.nextStarted();
 		assertEquals(MyVoucherMainActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(company, back.getStringExtra("companyID"));

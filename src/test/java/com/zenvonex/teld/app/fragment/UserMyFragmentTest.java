@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
@@ -14,6 +16,8 @@ import com.zenvonex.teld.app.activity.*;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,47 @@ public class UserMyFragmentTest {
 		MainActivity m = tab(R.id.tabLay4);
 		Ui.await("the balance comes", () -> Ui.text(m, R.id.txt_balance).equals("88.50元"));
 		assertEquals("用户9301", Ui.text(m, R.id.txt_username));
+	}
+
+	/** The row of the me tab that shows the text, once the account has come. */
+	private static View row(MainActivity m, String text) {
+		Ui.await(text, () -> Ui.withText(m.getWindow().getDecorView(), text) != null);
+		return (View) Ui.withText(m.getWindow().getDecorView(), text).getParent();
+	}
+
+	@Test
+	public void theSeededUsersCompanyAndThirdPartyRowsOpenTheirLists() {
+		Ui.logIn("13800138000");
+		MainActivity m = tab(R.id.tabLay4);
+		row(m, "企业账户").performClick();
+		EnterpriseAccountActivity companies = Ui.follow(EnterpriseAccountActivity.class);
+		ListView list = (ListView) companies.findViewById(R.id.account_list);
+		Ui.await("companies", () -> Ui.texts(list).containsAll(List.of("绿行科技", "远达物流")));
+		list.getChildAt(0).findViewById(R.id.llVoucher).performClick();
+		MyVoucherMainActivity vouchers = Ui.follow(MyVoucherMainActivity.class);
+		Ui.await("vouchers", () -> Ui.texts(vouchers).containsAll(List.of("50.00", "12.50")));
+		list.getChildAt(0).findViewById(R.id.llCoupon).performClick();
+		MyCouponsMainActivity coupons = Ui.follow(MyCouponsMainActivity.class);
+		Ui.await("coupons", () -> Ui.texts(coupons).containsAll(List.of("5.00元", "8.00元")));
+		row(m, "第三方余额").performClick();
+		ThirdBalanceActivity third = Ui.follow(ThirdBalanceActivity.class);
+		Ui.await("third parties", () -> Ui.texts(third).containsAll(List.of("城际充电联盟", "园区能源")));
+	}
+
+	@Test
+	public void theSeededUsersBalanceRowOpensItsRecordsAndRecharges() {
+		Ui.logIn("13800138000");
+		MainActivity m = tab(R.id.tabLay4);
+		Ui.await("the balance comes", () -> Ui.text(m, R.id.txt_balance).equals("102.50元"));
+		m.findViewById(R.id.account_layout).performClick();
+		BalanceActivity balance = Ui.follow(BalanceActivity.class);
+		Ui.await("the deposit", () -> "已交押金200.00元".equals(Ui.text(balance, R.id.deposit_money_view)));
+		balance.findViewById(R.id.right_text).performClick();
+		View records = Ui.follow(BalanceDetailsActivity.class).findViewById(R.id.balance_record_list);
+		Ui.await("records", () -> Ui.texts(records).containsAll(List.of("充值", "充电消费", "退款")));
+		balance.findViewById(R.id.recharge_record_text).performClick();
+		View recharges = Ui.follow(RechargeRecordActivity.class).findViewById(R.id.recharge_record_list);
+		Ui.await("recharges", () -> Ui.texts(recharges).containsAll(List.of("100.00元", "50.00元")));
 	}
 
 	@Test
