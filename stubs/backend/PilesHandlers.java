@@ -80,7 +80,7 @@ public final class PilesHandlers implements Backend.Part {
 		return Reply.ok(null);
 	}
 
-	/** JSON body (ChargingPileAddModel): binds the terminal sn to the user as a pile under review, approved when complete. */
+	/** JSON body (ChargingPileAddModel): binds the terminal sn to the user as a pile under review, reviewed (audit) when sent with pictures. */
 	Reply bindPile(Request req) {
 		JSONObject p = req.json();
 		// Another brand's pile has no terminal of the platform to check.
@@ -106,11 +106,13 @@ public final class PilesHandlers implements Backend.Part {
 		pile.put("isShare", p.getString("isShare"));
 		pile.put("isFast", p.getString("isFast"));
 		pile.put("terminalCode", p.getString("sn"));
-		boolean complete = images != null && !images.isEmpty();
-		pile.put("auditStateCode", complete ? "02" : "01");
-		pile.put("auditStateName", complete ? "审核通过" : "审核中");
+		pile.put("auditStateCode", "01");
+		pile.put("auditStateName", "审核中");
 		pile.put("ownerID", req.user().getString("userID"));
 		pile.put("details", p);
+		if (images != null && !images.isEmpty()) {
+			audit(pile);
+		}
 		state.table("piles").add(pile);
 		return Reply.ok(null);
 	}
@@ -314,7 +316,7 @@ public final class PilesHandlers implements Backend.Part {
 
 	/**
 	 * JSON body (PileAllMessageModifyModel): all the details of a pile that was not approved, sent
-	 * again for review. With pictures it is approved, without them refused with the reason.
+	 * again for review (audit).
 	 */
 	Reply resubmitPile(Request req) {
 		JSONObject pile = ownPile(req, "applyID");
@@ -490,12 +492,12 @@ public final class PilesHandlers implements Backend.Part {
 		return null;
 	}
 
-	/** A pile with pictures is approved; one without them is refused with the reason. */
+	/** A pile with two or more pictures is approved; one with fewer is refused with the reason. */
 	private static void audit(JSONObject pile) {
-		boolean complete = !images(pile).isEmpty();
+		boolean complete = images(pile).size() > 1;
 		pile.put("auditStateCode", complete ? "02" : "03");
 		pile.put("auditStateName", complete ? "审核通过" : "审核未通过");
-		pile.put("auditDesc", complete ? "" : "请上传个人桩照片");
+		pile.put("auditDesc", complete ? "" : "请上传至少两张个人桩照片");
 	}
 
 	/** The pile's pictures (imgID, imgUrl); at first one for each picture it was bound with. */

@@ -42,7 +42,7 @@ public class MyChargingMessageModifyActivityTest {
 		owner = MyChargingPileActivityTest.fresh("13900000006");
 	}
 
-	private static ChoicePileTypeActivity openTypeChoice() {
+	static ChoicePileTypeActivity openTypeChoice() {
 		MyChargingPileActivity list = MyChargingPileActivityTest.open();
 		list.findViewById(R.id.choicePileType).performClick();
 		return Ui.follow(ChoicePileTypeActivity.class);
@@ -62,7 +62,7 @@ public class MyChargingMessageModifyActivityTest {
 	}
 
 	/** Fills what the form asks for: a photo, the place, the standard, not shared; then submits. */
-	private static void fillAndSubmit(MyChargingMessageModifyActivity form) throws Exception {
+	static void fillAndSubmit(MyChargingMessageModifyActivity form) throws Exception {
 		pickPhoto(form, (GridView) form.findViewById(R.id.chargingPileFillPicGridImageGridView));
 		Ui.await("photo compressed", () -> !form.compressedImages.isEmpty()
 				&& form.compressedImages.get(0).getCompressionBase64() != null);

@@ -104,7 +104,7 @@ public class MyChargingMessageSeeActivityTest {
 		pile.put("auditDesc", "联系人信息不全");
 		pile.getJSONObject("details").put("lat", "39.9087");
 		pile.getJSONObject("details").put("lng", "116.3975");
-		pile.getJSONObject("details").put("stationImg", List.of("aGVsbG8="));
+		pile.getJSONObject("details").put("stationImg", List.of("aGVsbG8=", "aGVsbG8="));
 		MyChargingMessageSeeActivity see = openFromList();
 		assertTrue(Ui.texts(see).contains("审核未通过 : 联系人信息不全"));
 		((EditText) see.findViewById(R.id.see_contact_name_edit)).setText("李女士");
