@@ -154,6 +154,8 @@ public class PioSearchActivity extends ActionBarActivity implements View.OnClick
 				emptyView.setVisibility(View.VISIBLE);
 				resultList.setVisibility(View.GONE);
 			}else{
+				emptyView.setVisibility(View.GONE);
+				resultList.setVisibility(View.VISIBLE);
 				resultList.setNoMoreDataFlag(true);
 				tipAdapter.notifyDataSetChanged();
 			}

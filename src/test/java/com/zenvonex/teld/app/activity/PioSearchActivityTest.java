@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,5 +77,16 @@ public class PioSearchActivityTest {
 		assertEquals(Arrays.asList("东来顺饭庄(王府井店)", "中国邮政(王府井邮局)"), names);
 		pick(screen, 1);
 		assertEquals("东来顺饭庄(王府井店)", Ui.text(post, R.id.text_location));
+	}
+
+	@Test
+	public void tipsAfterASearchWithoutResultsShowTheListAgain() {
+		PioSearchActivity screen = open();
+		EditText input = (EditText) screen.findViewById(R.id.search_input);
+		input.setText("无此地名");
+		Ui.await("no results", () -> Ui.withText(screen.getWindow().getDecorView(), "在北京没有搜索结果") != null);
+		input.setText("望京");
+		Ui.await("the tip", () -> Ui.withText(screen.resultList, "望京SOHO") != null);
+		assertNull(Ui.withText(screen.getWindow().getDecorView(), "在北京没有搜索结果"));
 	}
 }
