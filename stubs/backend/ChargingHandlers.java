@@ -228,8 +228,8 @@ public final class ChargingHandlers implements Backend.Part {
 	/**
 	 * SID=BDP-CMOLAP-GetSpecCMDataByBillID, billID (the charge ID in quotes, AES-encrypted),
 	 * strStartTime ('yyyyMMddHHmmss'). The power (W) every minute since the charge started, as a
-	 * bare list of {timestamp, DirectPower}; a charge whose ID can't be read is found by the
-	 * session's user and the start time.
+	 * bare list of {timestamp, DirectPower} (ISO times for DC terminals, as the app reads them there);
+	 * a charge whose ID can't be read is found by the session's user and the start time.
 	 */
 	Reply powerCurve(Request req) {
 		JSONObject c = null;
@@ -252,7 +252,8 @@ public final class ChargingHandlers implements Backend.Part {
 			long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
 			for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
 				JSONObject point = new JSONObject();
-				point.put("timestamp", compact(t));
+				point.put("timestamp", isDc(st) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+						.format(new java.util.Date(t)) : compact(t));
 				point.put("DirectPower", String.valueOf(w));
 				points.add(point);
 			}

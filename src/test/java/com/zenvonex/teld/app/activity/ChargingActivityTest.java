@@ -112,6 +112,16 @@ public class ChargingActivityTest {
 	}
 
 	@Test
+	public void aDcCurveLabelsItsStartTime() {
+		JSONObject user = Ui.logIn("13900001304");
+		JSONObject[] c = new JSONObject[1];
+		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1101001", 30));
+		SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.ROOT);
+		String start = clock.format(new Date(c[0].getLongValue("startMillis")));
+		Ui.await("start time shown", () -> shown(charging, R.id.starttime).equals(start));
+	}
+
+	@Test
 	public void aStopTheStandInRefusesIsShown() {
 		JSONObject user = Ui.logIn("13900001302");
 		JSONObject[] c = new JSONObject[1];
