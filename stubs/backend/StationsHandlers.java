@@ -385,7 +385,7 @@ public final class StationsHandlers implements Backend.Part {
 			if (CoreHandlers.suits(s, car)) {
 				JSONObject m = new JSONObject();
 				m.put("typeID", car.getString("typeId"));
-				m.put("typeName", car.getString("typeName"));
+				m.put("typeName", car.getString("typeName").substring(car.getString("title").length()).trim());
 				m.put("brandName", car.getString("title"));
 				m.put("typeImg", IMG + "car-" + car.getString("typeId") + ".png");
 				m.put("isMyCar", String.valueOf(mine.contains(car.getString("typeId"))));

@@ -96,6 +96,12 @@ public class PlantStationDetailsActivityTest {
 	}
 
 	@Test
+	public void theSupportedCarsNameTheirBrandOnce() {
+		PlantStationDetailsActivity screen = openFromSearch();
+		Ui.await("the cars", () -> Ui.withText(screen.getWindow().getDecorView(), "畅行EV300") != null);
+	}
+
+	@Test
 	public void collectAddsAndRemovesTheStationOfTheUser() {
 		JSONObject user = Ui.logIn("13900001101");
 		PlantStationDetailsActivity screen = openFromSearch();
