@@ -422,7 +422,10 @@ public final class ChargingHandlers implements Backend.Part {
 
 	// ---- paying an order ----
 
-	/** orderId: the order as the payment screen reads it (OrderPayModel), with what is still owed. */
+	/**
+	 * orderId: the order as the payment screen reads it (OrderPayModel), with what is still owed
+	 * and, chosen, the usable coupon that takes the most off it.
+	 */
 	Reply paymentInfo(Request req) {
 		JSONObject c = ownCharge(req, req.param("orderId"));
 		if (c == null || !"end".equals(c.getString("state"))) {
@@ -444,9 +447,22 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("companyName", "");
 		m.put("thirdBalanceAccountID", "");
 		m.put("thirdBalanceAccountName", "");
-		boolean coupons = !usableCoupons(req.user()).isEmpty();
+		JSONObject best = null;
+		for (JSONObject cp : usableCoupons(req.user())) {
+			if (best == null || Math.min(cp.getDoubleValue("discount"), appliesTo(c, cp.getString("applyTo")))
+					> Math.min(best.getDoubleValue("discount"), appliesTo(c, best.getString("applyTo")))) {
+				best = cp;
+			}
+		}
+		if (best != null) {
+			JSONObject coupon = new JSONObject();
+			coupon.put("id", best.getString("id"));
+			coupon.put("discount", best.getString("discount"));
+			coupon.put("applyTo", best.getString("applyTo"));
+			m.put("coupon", coupon);
+		}
 		boolean cards = !usableCards(req.user()).isEmpty();
-		m.put("hasCoupon", coupons ? "Y" : "N");
+		m.put("hasCoupon", best != null ? "Y" : "N");
 		m.put("hasCards", cards ? "Y" : "N");
 		m.put("hasAvailableCards", cards ? "Y" : "N");
 		return Reply.ok(m);

@@ -41,6 +41,17 @@ public class OrderPaymentActivityTest {
 		return b;
 	}
 
+	private static JSONObject coupon(JSONObject user, String id, int discount) {
+		JSONObject coupon = new JSONObject();
+		coupon.put("userID", user.getString("userID"));
+		coupon.put("id", id);
+		coupon.put("discount", discount);
+		coupon.put("applyTo", "all");
+		coupon.put("status", "1");
+		Backend.state().table("coupons").add(coupon);
+		return coupon;
+	}
+
 	private static OrderPaymentActivity openFromDetail(JSONObject user, JSONObject charge) {
 		ChargeDetailActivity detail = ChargeDetailActivityTest.openFromRecords(user, charge);
 		detail.findViewById(R.id.topUpButton).performClick();
@@ -76,13 +87,9 @@ public class OrderPaymentActivityTest {
 	public void aChosenCouponPaysItsShare() {
 		JSONObject user = Ui.logIn("13900001602");
 		JSONObject b = balance(user, "100.00");
-		JSONObject coupon = new JSONObject();
-		coupon.put("userID", user.getString("userID"));
-		coupon.put("id", "CP1602");
-		coupon.put("discount", 10);
-		coupon.put("applyTo", "all");
-		coupon.put("status", "1");
-		Backend.state().table("coupons").add(coupon);
+		// The larger coupon comes chosen; the user picks the other.
+		coupon(user, "CP16021", 20);
+		JSONObject coupon = coupon(user, "CP1602", 10);
 		JSONObject c = ChargeRecordActivityTest.endedCharge(user, "1101001", 60);
 		OrderPaymentActivity pay = openFromDetail(user, c);
 
@@ -102,6 +109,17 @@ public class OrderPaymentActivityTest {
 		assertEquals("04", c.getString("orderState"));
 		assertEquals("2", coupon.getString("status"));
 		assertEquals("83.90", b.getString("balance"));
+	}
+
+	@Test
+	public void theBestUsableCouponComesChosen() {
+		JSONObject user = Ui.logIn("13900001605");
+		balance(user, "100.00");
+		coupon(user, "CP16051", 5);
+		coupon(user, "CP16052", 10);
+		OrderPaymentActivity pay = openFromDetail(user, ChargeRecordActivityTest.endedCharge(user, "1101001", 60));
+		Ui.await("the coupon's share", () -> Ui.texts(pay).contains("10.00 元"));
+		assertTrue(Ui.texts(pay).contains("优惠劵抵扣"));
 	}
 
 	@Test
