@@ -130,7 +130,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     // 爱车是否存在
     private boolean carExists = false;
 
-    // 是否第一次加载
+    // 是否加载今日信息（首次打开或切换爱车时）
     private boolean firstLoad = true;
 
     // 是否可以加载历史
@@ -811,6 +811,8 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     }
 
     static void switchCar(MyCarActivity activity, String id) {
+        activity.firstLoad = true;
+        activity.historyPending = true;
         activity.loadCarDetail(id);
     }
 

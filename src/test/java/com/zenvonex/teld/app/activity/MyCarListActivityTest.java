@@ -218,6 +218,9 @@ public class MyCarListActivityTest {
 		user = Ui.logIn("13912346004");
 		car("C6031", "2", "已认证", "京A60311", "LVVDB11B6AD600311");
 		car("C6032", "2", "已认证", "京A60322", "LVVDB11B6AD600322");
+		// Only the first car drove today.
+		Backend.state().table("carTrips").add(JSONObject.parseObject("{\"vin\": \"LVVDB11B6AD600311\", \"distance\": 10, \"power\": 2}")
+				.fluentPut("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date())));
 		MyCarActivity screen = carScreen("京A60322");
 		ListView cars = (ListView) screen.findViewById(R.id.mycar_car_list);
 		Ui.await("car switcher", () -> cars.getAdapter() != null);
@@ -231,5 +234,8 @@ public class MyCarListActivityTest {
 		cars.performItemClick(null, 0, 0);
 		Ui.await("first car shown", () -> "LVVDB11B6AD600311".equals(Ui.text(screen, R.id.mycar_vin_text)));
 		assertEquals("京A60311", Ui.text(screen, R.id.mycar_license_text));
+		// Its own figures and history follow.
+		Ui.await("its figures", () -> "2.00度".equals(Ui.text(screen, R.id.mycar_power_all_text))
+				&& "10.00公里".equals(Ui.text(screen, R.id.mycar_distance_average_text)));
 	}
 }
