@@ -134,6 +134,16 @@ public class MyCarListActivityTest {
 	}
 
 	@Test
+	public void aTapOnACarsRowOpensIt() {
+		user = Ui.logIn("13912346006");
+		car("C6051", "2", "已认证", "京A60511", "LVVDB11B6AD600511");
+		MyCarListActivity list = carList();
+		((View) Ui.withText(list.getWindow().getDecorView(), "车牌号：京A60511").getParent()).performClick();
+		MyCarActivity screen = Ui.follow(MyCarActivity.class);
+		Ui.await("car shown", () -> "LVVDB11B6AD600511".equals(Ui.text(screen, R.id.mycar_vin_text)));
+	}
+
+	@Test
 	public void aCertifiedCarShowsTodayTheWeekAndItsChargeChart() {
 		user = Ui.logIn("13912346002");
 		car("C6011", "2", "已认证", "京A60111", "LVVDB11B6AD600111");
