@@ -228,8 +228,8 @@ public final class ChargingHandlers implements Backend.Part {
 	/**
 	 * SID=BDP-CMOLAP-GetSpecCMDataByBillID, billID (the charge ID in quotes, AES-encrypted),
 	 * strStartTime ('yyyyMMddHHmmss'). The power (W) every minute since the charge started, as a
-	 * bare list of {timestamp, DirectPower}; a charge whose ID can't be read is found by the
-	 * session's user and the start time.
+	 * bare list of {timestamp, DirectPower} (ISO times for DC terminals, as the app reads them there);
+	 * a charge whose ID can't be read is found by the session's user and the start time.
 	 */
 	Reply powerCurve(Request req) {
 		JSONObject c = null;
@@ -252,7 +252,8 @@ public final class ChargingHandlers implements Backend.Part {
 			long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
 			for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
 				JSONObject point = new JSONObject();
-				point.put("timestamp", compact(t));
+				point.put("timestamp", isDc(st) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+						.format(new java.util.Date(t)) : compact(t));
 				point.put("DirectPower", String.valueOf(w));
 				points.add(point);
 			}
@@ -421,7 +422,10 @@ public final class ChargingHandlers implements Backend.Part {
 
 	// ---- paying an order ----
 
-	/** orderId: the order as the payment screen reads it (OrderPayModel), with what is still owed. */
+	/**
+	 * orderId: the order as the payment screen reads it (OrderPayModel), with what is still owed
+	 * and, chosen, the usable coupon that takes the most off it.
+	 */
 	Reply paymentInfo(Request req) {
 		JSONObject c = ownCharge(req, req.param("orderId"));
 		if (c == null || !"end".equals(c.getString("state"))) {
@@ -443,9 +447,22 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("companyName", "");
 		m.put("thirdBalanceAccountID", "");
 		m.put("thirdBalanceAccountName", "");
-		boolean coupons = !usableCoupons(req.user()).isEmpty();
+		JSONObject best = null;
+		for (JSONObject cp : usableCoupons(req.user())) {
+			if (best == null || Math.min(cp.getDoubleValue("discount"), appliesTo(c, cp.getString("applyTo")))
+					> Math.min(best.getDoubleValue("discount"), appliesTo(c, best.getString("applyTo")))) {
+				best = cp;
+			}
+		}
+		if (best != null) {
+			JSONObject coupon = new JSONObject();
+			coupon.put("id", best.getString("id"));
+			coupon.put("discount", best.getString("discount"));
+			coupon.put("applyTo", best.getString("applyTo"));
+			m.put("coupon", coupon);
+		}
 		boolean cards = !usableCards(req.user()).isEmpty();
-		m.put("hasCoupon", coupons ? "Y" : "N");
+		m.put("hasCoupon", best != null ? "Y" : "N");
 		m.put("hasCards", cards ? "Y" : "N");
 		m.put("hasAvailableCards", cards ? "Y" : "N");
 		return Reply.ok(m);
