@@ -71,10 +71,9 @@ public class ChargeDetailActivityTest {
 		ListView guesses = (ListView) detail.carPopup.getContentView().findViewById(R.id.brand_list);
 		assertEquals("畅行EV300(100%)", Ui.text(guesses.getAdapter().getView(0, null, guesses), R.id.label));
 		guesses.getAdapter().getView(0, null, guesses).findViewById(R.id.label).performClick();
-		Ui.await("confirmed", () -> c.getJSONObject("carTypeConfirm") != null);
+		Ui.await("confirmed", () -> "已确认车型  畅行EV300".equals(Ui.text(detail, R.id.carTypeText)));
 		assertEquals("true", c.getJSONObject("carTypeConfirm").getString("isConfirmed"));
 		assertEquals("EV300", c.getJSONObject("carTypeConfirm").getString("carTypeName"));
-		assertEquals("已确认车型  畅行EV300", Ui.text(detail, R.id.carTypeText));
 	}
 
 	@Test

@@ -35,9 +35,8 @@ public class MessageNotifyActivityTest {
 		JSONObject user = Ui.logIn("13900009601");
 		MessageNotifyActivity notify = open();
 		ToggleButton toggle = (ToggleButton) notify.findViewById(R.id.pushSwitch);
-		Ui.await("the setting comes", () -> user.getJSONObject("pushSwitch") != null);
-		Ui.idle(200);
-		assertTrue(toggle.isChecked());
+		// The answer turns the switch on, which saves it again: wait until that save is answered.
+		Ui.await("the setting shows", () -> toggle.isChecked() && !Ui.texts(notify).contains("正在加载"));
 		toggle.performClick();
 		Ui.await("the setting is saved", () -> !user.getJSONObject("pushSwitch").getBooleanValue("chargeEnd"));
 		assertFalse(toggle.isChecked());

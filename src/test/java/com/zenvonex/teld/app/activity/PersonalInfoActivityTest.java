@@ -114,8 +114,8 @@ public class PersonalInfoActivityTest {
 		assertTrue(info.get().pwGender.isShowing());
 		info.get().pwGender.getContentView().findViewById(R.id.tv_fem_gender).performClick();
 
-		Ui.await("saved", () -> "女".equals(user.getString("gender")));
-		assertEquals("女", Ui.text(info.get(), R.id.tv_gen_personal_info));
+		Ui.await("shown", () -> "女".equals(Ui.text(info.get(), R.id.tv_gen_personal_info)));
+		assertEquals("女", user.getString("gender"));
 		assertTrue(!info.get().pwGender.isShowing());
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("是否切换浪漫之旅皮肤？", ((TextView) offer.findViewById(R.id.message)).getText().toString());

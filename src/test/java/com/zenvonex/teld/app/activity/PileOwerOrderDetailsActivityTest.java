@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,8 +113,7 @@ public class PileOwerOrderDetailsActivityTest {
 		details.findViewById(R.id.cancelButtonView).findViewById(R.id.new_button1).performClick();
 		details.confirmPopup.getContentView().findViewById(R.id.tabDevFault).performClick();
 		details.confirmPopup.getContentView().findViewById(R.id.submitButton).findViewById(R.id.new_button1).performClick();
-		Ui.await("cancelled", () -> "04".equals(r.getString("stateCode")));
-		List<String> shown = Ui.texts(details);
-		assertTrue(shown.toString(), shown.contains("已取消预约"));
+		Ui.await("shown", () -> Ui.texts(details).contains("已取消预约"));
+		assertEquals("04", r.getString("stateCode"));
 	}
 }
