@@ -94,6 +94,10 @@ public class TeldCarApplicationTest {
 	private void openMain() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		idle(1000);
+		// Its city list's answer and the located city: matched in it later, it would replace a
+		// test's own.
+		Ui.await("the city list", () -> !new PreferenceHelper(app).getString("ChoiceCity_Timestamp", "").isEmpty()
+				&& LocationHelper.matchedCity != null);
 		shadowOf(app).clearNextStartedActivities();
 	}
 

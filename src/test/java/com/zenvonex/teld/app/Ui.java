@@ -20,15 +20,19 @@ import com.zenvonex.teld.libs.util.DbHelper;
 import com.zenvonex.teld.libs.util.GlobalConfig;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.http.cookie.DbCookieStore;
 
 import backend.Backend;
@@ -46,6 +50,10 @@ public final class Ui {
 	 */
 	public static void reset() {
 		Backend.start();
+		// An earlier test's requests still on their way, and those their answers send, first:
+		// answered after the reset below, with the session it ends, their screens would log this
+		// test's user out.
+		until(() -> http().getActiveCount() == 0 && http().getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 		try {
 			Backend.state().reset();
 		} catch (java.io.IOException e) {
@@ -55,9 +63,9 @@ public final class Ui {
 		DbHelper.dropTable(UserInfo.class);
 		// The session cookie an earlier test's login left in xUtils' cookie store.
 		DbCookieStore.INSTANCE.removeAll();
-		// The shared loading, empty and error views live as long as the process: a screen of an
-		// earlier test may still hold them.
-		for (View shared : new View[] {TeldBaseLayOut.loadingView, TeldBaseLayOut.emptyView, TeldBaseLayOut.errorView}) {
+		// The shared loading, progress, empty and error views live as long as the process: a
+		// screen of an earlier test may still hold them.
+		for (View shared : new View[] {TeldBaseLayOut.loadingView, TeldBaseLayOut.progressView, TeldBaseLayOut.emptyView, TeldBaseLayOut.errorView}) {
 			if (shared != null && shared.getParent() != null) {
 				((ViewGroup) shared.getParent()).removeView(shared);
 			}
@@ -66,6 +74,17 @@ public final class Ui {
 		GlobalConfig.msgFlags.clear();
 		AppState.currentUser = null;
 		idle(1000);
+	}
+
+	/** xUtils' http threads, on which the app's requests run. */
+	private static ThreadPoolExecutor http() {
+		try {
+			Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+			executor.setAccessible(true);
+			return ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Marks the main screen's and the me tab's guide dialogs as seen, so they don't cover the screen. */

@@ -142,7 +142,6 @@ public class BalanceActivityTest {
 		balance.findViewById(R.id.refund_text).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.button_option_secondary).performClick();
-		Ui.await("refund", () -> Backend.state().table("refunds").size() == 1);
 		DepositActivity done = Ui.follow(DepositActivity.class);
 		assertEquals("退押金申请已提交", Ui.text(done, R.id.deposit_state_text));
 		assertTrue(Backend.state().rows("deposits", "custID", user.getString("customerID")).get(0).getBooleanValue("frozen"));

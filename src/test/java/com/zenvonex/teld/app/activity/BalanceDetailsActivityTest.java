@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.widget.TeldBaseLayOut;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class BalanceDetailsActivityTest {
 	public void choosingALongerTimeAsksForOlderRecords() {
 		BalanceActivityTest.record(user, "01", "充值", "50.00", 100 * DAY);
 		BalanceDetailsActivity details = open(R.id.right_text);
-		Ui.await("answer", () -> Ui.texts(details).contains("近1月还没有记录"));
+		Ui.await("answer", () -> TeldBaseLayOut.progressView.getParent() != details.teldBaseLayout && Ui.texts(details).contains("近1月还没有记录"));
 		details.findViewById(R.id.right_text).performClick();
 		Ui.idle(400);
 		details.findViewById(R.id.balance_details_time_button).performClick();

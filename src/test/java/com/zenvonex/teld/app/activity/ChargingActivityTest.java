@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -34,6 +35,9 @@ public class ChargingActivityTest {
 	public void setUp() {
 		Ui.reset();
 		AppState.myCarList = null;
+		// The main screen below may learn of the charge late and start its endless pulse: frames
+		// then wait for the looper's clock instead of pushing it on, so an idle still ends.
+		ShadowChoreographer.setPaused(true);
 	}
 
 	/** A charge at the terminal that started minutes ago, as the stand-in keeps one it started. */

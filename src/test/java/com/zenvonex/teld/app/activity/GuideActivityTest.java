@@ -47,6 +47,7 @@ public class GuideActivityTest {
 			pages.setCurrentItem(i);
 			Ui.idle(300);
 		}
+		Ui.await("the city", () -> AppState.currentCity != null);
 		pages.findViewById(R.id.Btn1).performClick();
 		Ui.follow(MainActivity.class);
 		Dialog teach = ShadowDialog.getLatestDialog();
@@ -71,6 +72,7 @@ public class GuideActivityTest {
 		Ui.idle(3000);
 		assertTrue(guide.findViewById(R.id.tab3).isSelected());
 		assertTrue(Ui.texts(guide).contains("开始使用 »"));
+		Ui.await("the city", () -> AppState.currentCity != null);
 		guide.findViewById(R.id.enter).performClick();
 		Ui.follow(MainActivity.class);
 	}
