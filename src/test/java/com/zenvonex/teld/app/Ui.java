@@ -50,10 +50,6 @@ public final class Ui {
 	 */
 	public static void reset() {
 		Backend.start();
-		// An earlier test's requests still on their way, and those their answers send, first:
-		// answered after the reset below, with the session it ends, their screens would log this
-		// test's user out.
-		until(() -> http().getActiveCount() == 0 && http().getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 		try {
 			Backend.state().reset();
 		} catch (java.io.IOException e) {
@@ -76,8 +72,8 @@ public final class Ui {
 		idle(1000);
 	}
 
-	/** xUtils' http threads, on which the app's requests run. */
-	private static ThreadPoolExecutor http() {
+	/** xUtils' http threads, on which the app's requests run (LateAnswers waits for them). */
+	static ThreadPoolExecutor http() {
 		try {
 			Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
 			executor.setAccessible(true);

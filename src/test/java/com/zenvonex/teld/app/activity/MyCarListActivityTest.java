@@ -108,7 +108,10 @@ public class MyCarListActivityTest {
 			}
 		}
 		MyCarActivity screen = Ui.follow(MyCarActivity.class);
-		Ui.await("car shown", () -> Ui.text(screen, R.id.mycar_vin_text).length() > 0);
+		// The car, then today's figures and the week, each from its own answer.
+		Ui.await("car shown", () -> Ui.text(screen, R.id.mycar_vin_text).length() > 0
+				&& Ui.text(screen, R.id.mycar_power_all_text).length() > 0
+				&& ((ListView) screen.findViewById(R.id.mycar_history_list)).getAdapter() != null);
 		return screen;
 	}
 
