@@ -541,7 +541,7 @@ public final class ChargingHandlers implements Backend.Part {
 			}
 			JSONObject record = new JSONObject();
 			record.put("custID", req.user().getString("customerID"));
-			record.put("id", state.nextId());
+			record.put("id", c.getString("id"));
 			record.put("typeCode", "02");
 			record.put("typeName", "充电消费");
 			record.put("money", money(fromBalance));
@@ -827,7 +827,7 @@ public final class ChargingHandlers implements Backend.Part {
 		m.put("chargeTime", c.getString("chargeTime"));
 		m.put("voltage", String.valueOf((int) voltage));
 		m.put("galvanic", String.format(Locale.ROOT, "%.1f", kw * 1000 / voltage));
-		m.put("power", String.format(Locale.ROOT, "%.1f", kw * 1000));
+		m.put("power", String.valueOf(Math.round(kw * 1000)));
 		m.put("isGetSoc", dc ? "Y" : "N");
 		m.put("soc", String.valueOf((int) soc));
 		long left = kw <= 0 ? 0 : Math.round((100 - soc) / 100 * BATTERY / kw * 60);

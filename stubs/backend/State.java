@@ -82,7 +82,8 @@ public final class State {
 
 	/**
 	 * The rows of data "tables", by table name. A row's mobile names a user of the data file and
-	 * gives it that user's userID and custID; its time, boundAt and expiresAt are days from now.
+	 * gives it that user's userID and custID; its time, boundAt, expiresAt, startMillis and
+	 * endMillis are days from now, and the last two give it its startTime and endTime.
 	 */
 	private void loadTables() {
 		JSONObject seed = data.getJSONObject("tables");
@@ -95,9 +96,14 @@ public final class State {
 					row.put("userID", u.getString("userID"));
 					row.put("custID", u.getString("customerID"));
 				}
-				for (String k : new String[] {"time", "boundAt", "expiresAt"}) {
+				for (String k : new String[] {"time", "boundAt", "expiresAt", "startMillis", "endMillis"}) {
 					if (row.containsKey(k)) {
 						row.put(k, now + (long) (row.getDoubleValue(k) * DAY));
+					}
+				}
+				for (String k : new String[] {"start", "end"}) {
+					if (row.containsKey(k + "Millis")) {
+						row.put(k + "Time", CoreHandlers.time(row.getLongValue(k + "Millis")));
 					}
 				}
 				table(name).add(row);

@@ -62,6 +62,22 @@ public class BalanceDetailsActivityTest {
 	}
 
 	@Test
+	public void aChargePaidFromTheBalanceOpensFromItsRecord() {
+		OrderPaymentActivityTest.balance(user, "100.00");
+		JSONObject c = ChargeRecordActivityTest.endedCharge(user, "1101001", 60);
+		OrderPaymentActivity pay = OrderPaymentActivityTest.openFromDetail(user, c);
+		pay.findViewById(R.id.pay_button).performClick();
+		Ui.follow(PayVictoryActivity.class);
+		BalanceDetailsActivity details = open(R.id.right_text);
+		ListView list = (ListView) details.findViewById(R.id.balance_record_list);
+		Ui.await("records", () -> Ui.texts(list).contains("充电消费"));
+		list.performItemClick(null, 1, 1);
+		ChargeDetailActivity charge = Ui.follow(ChargeDetailActivity.class);
+		Ui.await("the charge", () -> Ui.texts(charge).contains("CD" + c.getString("id")));
+		assertTrue(Ui.texts(charge).contains("已支付"));
+	}
+
+	@Test
 	public void typeFilterShowsOneTypeWithItsTotals() {
 		BalanceActivityTest.record(user, "01", "充值", "50.00", 2000L);
 		BalanceActivityTest.record(user, "02", "充电消费", "12.00", 1000L);

@@ -126,6 +126,14 @@ public class ChargingActivityTest {
 	}
 
 	@Test
+	public void anAcCurveReadsTheChargesPower() {
+		JSONObject user = Ui.logIn("13900001305");
+		ChargingActivity charging = openFromMain(() -> charge(user, "1101003", 30));
+		Ui.await("power shown", () -> shown(charging, R.id.txv_power_cpdv).equals("6300瓦"));
+		Ui.await("curve shown", () -> Ui.texts(charging).contains("6.30kW"));
+	}
+
+	@Test
 	public void aStopTheStandInRefusesIsShown() {
 		JSONObject user = Ui.logIn("13900001302");
 		JSONObject[] c = new JSONObject[1];

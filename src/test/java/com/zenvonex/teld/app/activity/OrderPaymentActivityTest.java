@@ -33,7 +33,7 @@ public class OrderPaymentActivityTest {
 		AppState.myCarList = null;
 	}
 
-	private static JSONObject balance(JSONObject user, String money) {
+	static JSONObject balance(JSONObject user, String money) {
 		JSONObject b = new JSONObject();
 		b.put("custID", user.getString("customerID"));
 		b.put("balance", money);
@@ -52,7 +52,7 @@ public class OrderPaymentActivityTest {
 		return coupon;
 	}
 
-	private static OrderPaymentActivity openFromDetail(JSONObject user, JSONObject charge) {
+	static OrderPaymentActivity openFromDetail(JSONObject user, JSONObject charge) {
 		ChargeDetailActivity detail = ChargeDetailActivityTest.openFromRecords(user, charge);
 		detail.findViewById(R.id.topUpButton).performClick();
 		OrderPaymentActivity pay = Ui.follow(OrderPaymentActivity.class);

@@ -47,14 +47,14 @@ public class RecentlyChargeActivityTest {
 		seeded.add(RecentStationActivityTest.charge(user.getString("userID"), "S1101", "1101001", 90));
 		PlantStationDetailsActivity station = PlantStationDetailsActivityTest.openFromSearch();
 		Ui.await("the charges", () -> station.stationDetailView.listAdapter.recentCharges != null
-				&& station.stationDetailView.listAdapter.recentCharges.size() == 2);
+				&& station.stationDetailView.listAdapter.recentCharges.size() == 3);
 		View row = StationAddCommentActivityTest.detailsRow(station);
-		assertTrue(Ui.texts(row).toString(), Ui.texts(row).contains("2 次"));
+		assertTrue(Ui.texts(row).toString(), Ui.texts(row).contains("3 次"));
 		row.findViewById(R.id.parkLayout).performClick();
 		RecentlyChargeActivity screen = Ui.follow(RecentlyChargeActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.listView);
 		RecentChargeAdapter adapter = (RecentChargeAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertEquals(2, adapter.recentCharges.size());
+		assertEquals(3, adapter.recentCharges.size());
 		List<String> first = Ui.texts(adapter.getView(0, null, list));
 		assertTrue(first.toString(), first.contains("3号桩"));
 		assertTrue(first.contains(user.getString("alias")));

@@ -104,6 +104,10 @@ public class UserMyFragmentTest {
 		balance.findViewById(R.id.right_text).performClick();
 		View records = Ui.follow(BalanceDetailsActivity.class).findViewById(R.id.balance_record_list);
 		Ui.await("records", () -> Ui.texts(records).containsAll(List.of("充值", "充电消费", "退款")));
+		// The newest record, a charge paid from the balance, opens that charge.
+		((ListView) records).performItemClick(null, 1, 1);
+		ChargeDetailActivity charge = Ui.follow(ChargeDetailActivity.class);
+		Ui.await("the charge", () -> Ui.texts(charge).containsAll(List.of("CDC9006", "18.00元", "已支付")));
 		balance.findViewById(R.id.recharge_record_text).performClick();
 		View recharges = Ui.follow(RechargeRecordActivity.class).findViewById(R.id.recharge_record_list);
 		Ui.await("recharges", () -> Ui.texts(recharges).containsAll(List.of("100.00元", "50.00元")));
