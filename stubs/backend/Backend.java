@@ -3,9 +3,10 @@
  * can't be reached here. One small server on 127.0.0.1 that the JVM's standard proxy settings
  * (https.proxyHost/https.proxyPort, http.proxyHost/http.proxyPort) point every request at. It
  * accepts CONNECT, speaks TLS with the certificate that keytool makes at build time
- * (target/backend.jks, one name per host domain the code names), routes each request on its
- * module path to a handler and answers from its own State. Images asked for by URL are drawn
- * from their name. Handlers live one file per part of the app: backend.<Part>Handlers.
+ * (target/backend.jks, one name per host domain the code names), which the JVM's default HTTPS
+ * connections trust, routes each request on its module path to a handler and answers from its
+ * own State. Images asked for by URL are drawn from their name. Handlers live one file per part
+ * of the app: backend.<Part>Handlers.
  */
 package backend;
 
@@ -25,9 +26,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Backend {
 	/** What a module needs of the request's session (TELDSID cookie). */
@@ -86,8 +89,10 @@ public final class Backend {
 		// can't run beside.
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(ks);
 		tls = SSLContext.getInstance("TLS");
-		tls.init(kmf.getKeyManagers(), null, null);
+		tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		Thread accept = new Thread(this::acceptLoop, "backend-accept");
 		accept.setDaemon(true);
@@ -95,7 +100,8 @@ public final class Backend {
 	}
 
 	/**
-	 * Starts the stand-in once per process and points the JVM's proxy settings at it.
+	 * Starts the stand-in once per process, points the JVM's proxy settings at it and has the JVM's
+	 * default HTTPS connections trust its certificate.
 	 *
 	 * @return its port on 127.0.0.1
 	 */
@@ -112,6 +118,7 @@ public final class Backend {
 		System.setProperty("https.proxyPort", port);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", port);
+		HttpsURLConnection.setDefaultSSLSocketFactory(running.tls.getSocketFactory());
 		return running.server.getLocalPort();
 	}
 

@@ -1,19 +1,19 @@
 /*
  * Part of the stand-in for the app's backend (see Backend): the modules of the charging screens
  * (start a charge at a terminal, now, on a timer or economically; the charges in progress with
- * their live values and power curve; end a charge; the charge orders and an order's detail; the
- * car type guessed for and confirmed on an order; paying an order from coupons, vouchers, the
- * balance and a third party; reserving a personal pile and the user's reservations; operation
- * logs). Table "charges" (as MainHandlers, PilesHandlers and CarsHandlers read it): id, userID,
- * staID, terminalCode, pileOwnerID, state "charging" or "end", mode, timeRange, startTime and
- * endTime "yyyy-MM-dd HH:mm:ss" with startMillis and endMillis, power (kWh), electricMoney,
- * serviceMoney, money (yuan), chargeTime, stopCode, stopReason, vin; and for the order:
- * orderState "01" unpaid or "04" paid, paid (what each account paid), quote (the last amount
- * quote with its verifyCode), carTypeConfirm. While a charge runs its values grow with the time
- * since its start at 90% of the terminal's power. Reservations are kept in table "reservations"
- * (as PilesHandlers keeps them); paying reads and changes "balances", "balanceRecords",
- * "voucherCards" and "coupons" (as WalletHandlers keeps them). Nothing is paid by a third party
- * here: its share of an order stays owed.
+ * their live values and power curve, and a charge's power curve page; end a charge; the charge
+ * orders and an order's detail; the car type guessed for and confirmed on an order; paying an order
+ * from coupons, vouchers, the balance and a third party; reserving a personal pile and the user's
+ * reservations; operation logs). Table "charges" (as MainHandlers, PilesHandlers and CarsHandlers
+ * read it): id, userID, staID, terminalCode, pileOwnerID, state "charging" or "end", mode,
+ * timeRange, startTime and endTime "yyyy-MM-dd HH:mm:ss" with startMillis and endMillis, power
+ * (kWh), electricMoney, serviceMoney, money (yuan), chargeTime, stopCode, stopReason, vin; and for
+ * the order: orderState "01" unpaid or "04" paid, paid (what each account paid), quote (the last
+ * amount quote with its verifyCode), carTypeConfirm. While a charge runs its values grow with the
+ * time since its start at 90% of the terminal's power. Reservations are kept in table
+ * "reservations" (as PilesHandlers keeps them); paying reads and changes "balances",
+ * "balanceRecords", "voucherCards" and "coupons" (as WalletHandlers keeps them). Nothing is paid by
+ * a third party here: its share of an order stays owed.
  */
 package backend;
 
@@ -49,6 +49,9 @@ public final class ChargingHandlers implements Backend.Part {
 	/** Key and IV with which the charging screen encrypts a charge's ID for the power curve. */
 	private static final String CURVE_KEY = "REPLACE_WITH_32_CHAR_AES_KEY_XXX";
 	private static final String CURVE_IV = "REPLACE_WITH_IV_";
+	/** Key and IV with which a charge's detail encrypts its ID for the power curve page. */
+	private static final String PAGE_KEY = "AES_KEY_PLACEHOLDER_000000000000";
+	private static final String PAGE_IV = "AES_IV_PLACEHOLD";
 	private static final String[][] ORDER_STATES = {{"01", "待支付"}, {"04", "已支付"}};
 
 	private State state;
@@ -63,6 +66,7 @@ public final class ChargingHandlers implements Backend.Part {
 		b.module("ChargeEconomic/ChargeV2", Access.SESSION, req -> startCharge(req, "economic"));
 		b.module("EndCharge/ChargeV2", Access.SESSION, this::endCharge);
 		b.module("invoke?SID=BDP-CMOLAP-GetSpecCMDataByBillID", Access.OPTIONAL, this::powerCurve);
+		b.module("Content/html/PowerCurve.html", Access.NONE, this::powerCurvePage);
 		b.module("ChargeRecord/ChargeV2", Access.SESSION, this::orders);
 		b.module("ChargeDetaileRecord/ChargeV2", Access.OPTIONAL, this::orderDetail);
 		b.module("invoke?SID=CarModelAnalyse-GetCarModelNameByBillID", Access.OPTIONAL, this::guessCarModels);
@@ -233,7 +237,7 @@ public final class ChargingHandlers implements Backend.Part {
 	 */
 	Reply powerCurve(Request req) {
 		JSONObject c = null;
-		String id = decryptBillId(req.param("billID"));
+		String id = decryptBillId(req.param("billID"), CURVE_KEY, CURVE_IV);
 		if (id != null) {
 			c = first(state.rows("charges", "id", id));
 		}
@@ -245,20 +249,54 @@ public final class ChargingHandlers implements Backend.Part {
 				}
 			}
 		}
-		List<JSONObject> points = new ArrayList<JSONObject>();
-		if (c != null) {
-			JSONObject[] st = terminal(c.getString("terminalCode"));
-			int w = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY * 1000);
-			long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
-			for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
-				JSONObject point = new JSONObject();
-				point.put("timestamp", isDc(st) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
-						.format(new java.util.Date(t)) : compact(t));
-				point.put("DirectPower", String.valueOf(w));
-				points.add(point);
-			}
+		return Reply.json(c == null ? new ArrayList<JSONObject>() : curve(c, 0, Long.MAX_VALUE));
+	}
+
+	/**
+	 * Content/html/PowerCurve.html, billID (the charge ID in quotes, AES-encrypted as a charge's
+	 * detail does it), startTime and endTime ('yyyy-MM-dd HH:mm:ss', an empty end for none): a plain
+	 * page of the charge's power curve between the two; a billID that names no charge is not found.
+	 */
+	Reply powerCurvePage(Request req) throws ParseException {
+		// The page address carries the Base64 text unencoded, so a '+' arrives as a space.
+		String id = decryptBillId(req.param("billID").replace(' ', '+'), PAGE_KEY, PAGE_IV);
+		JSONObject c = id == null ? null : first(state.rows("charges", "id", id));
+		if (c == null) {
+			return Reply.notFound(req.module);
 		}
-		return Reply.json(points);
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+		String start = req.param("startTime").replace("'", ""), end = req.param("endTime").replace("'", "");
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>充电曲线</title></head>"
+				+ "<body><table><tr><th>时间</th><th>功率(瓦)</th></tr>");
+		for (JSONObject p : curve(c, start.isEmpty() ? 0 : f.parse(start).getTime(),
+				end.isEmpty() ? Long.MAX_VALUE : f.parse(end).getTime())) {
+			html.append("<tr><td>").append(p.getString("timestamp")).append("</td><td>").append(p.getString("DirectPower"))
+					.append("</td></tr>");
+		}
+		html.append("</table></body></html>");
+		return Reply.bytes("text/html;charset=UTF-8", html.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * The power (W) of a charge every minute since it started, up to its end or now, those whose
+	 * second lies between from and to: {timestamp, DirectPower}, ISO times for DC terminals.
+	 */
+	private List<JSONObject> curve(JSONObject c, long from, long to) {
+		List<JSONObject> points = new ArrayList<JSONObject>();
+		JSONObject[] st = terminal(c.getString("terminalCode"));
+		int w = (int) Math.round(st == null ? 0 : st[1].getDoubleValue("power") * EFFICIENCY * 1000);
+		long end = "end".equals(c.getString("state")) ? c.getLongValue("endMillis") : System.currentTimeMillis();
+		for (long t = c.getLongValue("startMillis"); t <= end; t += 60000) {
+			if (t - t % 1000 < from || t - t % 1000 > to) {
+				continue;
+			}
+			JSONObject point = new JSONObject();
+			point.put("timestamp", isDc(st) ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+					.format(new java.util.Date(t)) : compact(t));
+			point.put("DirectPower", String.valueOf(w));
+			points.add(point);
+		}
+		return points;
 	}
 
 	// ---- orders ----
@@ -892,15 +930,15 @@ public final class ChargingHandlers implements Backend.Part {
 		return "";
 	}
 
-	/** The charge ID that the charging screen sent AES-encrypted and quoted, or null. */
-	private static String decryptBillId(String billID) {
+	/** The charge ID that the app sent AES-encrypted (with key and iv) and quoted, or null. */
+	private static String decryptBillId(String billID, String key, String iv) {
 		if (billID == null || billID.isEmpty()) {
 			return null;
 		}
 		try {
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CURVE_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-					new IvParameterSpec(CURVE_IV.getBytes(StandardCharsets.UTF_8)));
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+					new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
 			return new String(cipher.doFinal(Base64.getMimeDecoder().decode(billID)), StandardCharsets.UTF_8)
 					.replace("'", "");
 		} catch (Exception e) {

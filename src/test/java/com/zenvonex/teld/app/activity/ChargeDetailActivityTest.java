@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 
@@ -59,6 +61,19 @@ public class ChargeDetailActivityTest {
 		assertEquals(1, ranges.getAdapter().getCount());
 		List<String> range = Ui.texts(ranges.getAdapter().getView(0, null, ranges));
 		assertTrue(range.toString(), range.contains("(0.87元/度)") && range.contains("(0.58元/度)") && range.contains("消费26.10元"));
+	}
+
+	@Test
+	public void aDcChargeShowsItsPowerCurvePage() {
+		JSONObject user = Ui.logIn("13900001505");
+		JSONObject c = ChargeRecordActivityTest.endedCharge(user, "1101001", 60);
+		ChargeDetailActivity detail = openFromRecords(user, c);
+		ShadowWebView engine = shadowOf((WebView) detail.webView.getView());
+		Ui.await("curve page loaded", () -> engine.getLastLoadedUrl() != null);
+		assertTrue(detail.findViewById(R.id.web_view_container).isShown());
+		String page = engine.getLastLoadedUrl();
+		assertTrue(page, page.startsWith("https://cv.chargeapp.example/Content/html/PowerCurve.html?"));
+		assertTrue(page, page.contains("&startTime=%27" + c.getString("startTime").replace(" ", "%20") + "%27"));
 	}
 
 	@Test
