@@ -91,8 +91,11 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
         if (addHeaderFlag) {
             this.addHeaderInfo(paramWebHelper);
         }
-        // The new asset gets no animation flags, unlike the WebListAsset overloads.
+        // The new asset gets the same animation flags as the WebListAsset overloads.
         WebListAsset webListAsset = new WebListAsset(this, params, paramWebHelper, paramInt);
+        webListAsset.setAnimLoadingFlag(animLoadingFlag);
+        webListAsset.setAnimProgressFlag(animProsgressFlag);
+        webListAsset.setAnimFailureFlag(animLoadingFailureFlag);
         super.connWebService(webListAsset);
     }
 
@@ -116,10 +119,9 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
      * @param paramBoolean
      */
     public void setAnimProsgressFlag(boolean paramBoolean) {
-        // The flag is stored only when teldBaseLayout exists. Before setContentView the call has
-        // no effect, and connWebService keeps sending the old value.
+        // The flag is always stored. The layout is updated only when teldBaseLayout exists.
+        animProsgressFlag = paramBoolean;
         if (teldBaseLayout != null) {
-            animProsgressFlag = paramBoolean;
             teldBaseLayout.setAnimProgressFlag(paramBoolean);
         }
     }
@@ -371,9 +373,9 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
         }
         AMapLocation aMapLocation = LocationHelper.getLastLocation(this);
         // An empty location city still sends the key with an empty value. The value is appended
-        // without encodeValue.
+        // with encodeValue.
         if (!TextUtils.isEmpty(aMapLocation.getCity())) {
-            strInfo.append("location_city_name=" + aMapLocation.getCity() + "&");
+            strInfo.append("location_city_name=" + DensityUtil.encodeValue(aMapLocation.getCity()) + "&");
         } else {
             strInfo.append("location_city_name=&");
         }
@@ -384,7 +386,9 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
 
     @Override
     public void requestJsonOnSIDError(int arg1, boolean arg2) {
-        teldBaseLayout.hideLoading();
+        if (teldBaseLayout != null) {
+            teldBaseLayout.hideLoading();
+        }
         AppState.logout(this);
         // When the login screen is current, the session is cleared but no redirect happens.
         if (TeldCarApplication.baseActionBarActivity instanceof LoginActivity) {
