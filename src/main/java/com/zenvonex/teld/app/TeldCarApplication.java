@@ -125,6 +125,7 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
                                 if (System.currentTimeMillis() - paddingTime < 1500) {
                                     numTime++;
                                     if (numTime >= 5) {
+                                        numTime = 0;
                                         timePaddingFlag = false;
                                         Handler handler = new Handler();
                                         handler.postDelayed(new PaddingResetRunnable(this), 800);
