@@ -82,8 +82,6 @@ public class AboutUsActivity extends ActionBarActivity implements View.OnClickLi
 			findViewById(R.id.line_agreement).setVisibility(View.GONE);
 		}
 		
-		marketRow.setVisibility(View.GONE);
-		
 		marketRow.setOnClickListener(this);
 		wechatRow = (RelativeLayout)findViewById(R.id.AboutUsActivty_Wechat_Row);
 		wechatRow.setOnClickListener(this);
