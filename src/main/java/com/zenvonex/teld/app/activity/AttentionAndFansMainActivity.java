@@ -250,8 +250,8 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
         			}
 					
 					loadUserInfo(userId);
-					loadPage(2, 22, false, 1);
-					loadPage(3, 23, false, 1);
+					attentionView.onRefresh();
+					fansView.onRefresh();
 				}else{
 					DensityUtil.showIconToast(this, bean.getErrmsg(), R.drawable.icon_concern_user_error);
 				}
