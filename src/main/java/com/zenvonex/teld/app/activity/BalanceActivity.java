@@ -217,6 +217,8 @@ public class BalanceActivity extends ActionBarActivity implements View.OnClickLi
                                 depositBlocked = true;
                             } else {
                                 //已缴押金
+                                depositHintText.setVisibility(View.GONE);
+                                depositHintIcon.setVisibility(View.GONE);
                                 depositLayout.setVisibility(View.VISIBLE);
                                 depositMoneyText.setText("已交押金" + accountInfo.getDepositMoney() + "元");
                                 chargeButton.setText("充值");
