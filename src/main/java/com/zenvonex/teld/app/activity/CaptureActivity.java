@@ -111,8 +111,8 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 	private List<MyCarListModel> carList;
 	/**
 	 * Gate checked by scheduleDecodeRestart. It is turned off while the guide, the input tab, the
-	 * photo picker or the city-switch dialog is active. Only handleDecodeResult and the scan tab
-	 * turn it back on.
+	 * photo picker or the city-switch dialog is active. handleDecodeResult, a cancelled or empty
+	 * photo pick and the scan tab turn it back on.
 	 */
 	public boolean scanEnabled = true;
 	VerticalSeekBarContainer zoomContainer = null;
@@ -449,10 +449,10 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			BaseBean baseBean21 = CommonUtils.parseBaseBean(json);
 			if (CommonUtils.isSameText(baseBean21.getState(), "1")) {
 				JSONObject json2 = JSONObject.parseObject(baseBean21.getData().toString());
-				String terminalJson = json2.get("terminal").toString();
+				String terminalJson = json2.getString("terminal");
 				if (!TextUtils.isEmpty(terminalJson)) {
 					terminal = JSONObject.parseObject(terminalJson, Terminal.class);
-					myAccount = JSONObject.parseObject(json2.get("myAccount").toString(), MyAccount.class);
+					myAccount = JSONObject.parseObject(json2.getString("myAccount"), MyAccount.class);
 					// Guests go straight to the terminal details. The balance checks apply only to
 					// a logged-in user.
 					if (AppState.currentUser == null) {
@@ -503,10 +503,9 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 					if (tempJson.getString("state") == null
 							|| tempJson.getString("state").equals("0")) {
 						try {
-							// If errcode is missing, the call throws before errmsg is read, so
-							// both stay null.
-							errcode = tempJson.getString("errcode").toString();
-							errmsg = tempJson.getString("errmsg").toString();
+							// A missing errcode or errmsg stays null.
+							errcode = tempJson.getString("errcode");
+							errmsg = tempJson.getString("errmsg");
 						} catch (Exception ex) {
 						}
 						errcode = TextUtils.isEmpty(errcode) ? "" : errcode;
@@ -768,8 +767,8 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			bundle3.putBoolean("showCameraFlag", false);
 			bundle3.putInt("maxPicNum", 1);
 			startNextActivityForResult(bundle3, PhotoPickerActivity.class, 35);
-			// Scanning stays off while the picker is open. Only handleDecodeResult turns it back
-			// on.
+			// Scanning stays off while the picker is open. handleDecodeResult, or a cancelled or
+			// empty pick, turns it back on.
 			scanEnabled = false;
 			break;
 			
@@ -835,7 +834,11 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only RESULT_OK is handled. Cancelled picks and cancelled car choices do nothing here.
+		// Only RESULT_OK is handled, except that a cancelled photo pick re-enables scanning.
+		// Cancelled car choices do nothing here.
+		if (requestCode == 35 && resultCode != RESULT_OK && currentPage == CurrentPage.SCAN_PAGE) {
+			scanEnabled = true;
+		}
 		switch (resultCode) {
 		case RESULT_OK:
 			switch (requestCode) {
@@ -868,11 +871,17 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 				// An empty selection or a null path stops here without starting a decode.
 				if (result.size() <= 0) {
 					DensityUtil.showToast(this, "选择图片出错", Toast.LENGTH_SHORT);
+					if (currentPage == CurrentPage.SCAN_PAGE) {
+						scanEnabled = true;
+					}
 					return;
 				}
 				picturePath = result.get(0);
 				if(picturePath==null){
 					DensityUtil.showToast(this, "图片路径错误", Toast.LENGTH_SHORT);
+					if (currentPage == CurrentPage.SCAN_PAGE) {
+						scanEnabled = true;
+					}
 					return;
 				}
 				Handler mHandler = new Handler();
