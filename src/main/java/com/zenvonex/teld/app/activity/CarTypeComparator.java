@@ -14,7 +14,9 @@ final class CarTypeComparator implements Comparator<Object> {
 		CarTypeDataModel model1 = (CarTypeDataModel) arg1;
 		// Entries labelled "我的" sort first, as does "@" on the right side, and "#" sorts last. All
 		// other labels sort by plain string order.
-		if (model0.getFirstLetter().equals("我的") || model1.getFirstLetter().equals("#")) {
+		if (model0.getFirstLetter().equals(model1.getFirstLetter())) {
+			return 0;
+		} else if (model0.getFirstLetter().equals("我的") || model1.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (model0.getFirstLetter().equals("#") || model1.getFirstLetter().equals("@")) {
 			return 1;
