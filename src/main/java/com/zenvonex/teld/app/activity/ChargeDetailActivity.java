@@ -142,7 +142,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 	
 	/**
 	 * While true, onResume skips the reload so the car-picker round trip does not refresh the page
-	 * underneath it. Only a successful confirmation (code 102) clears it.
+	 * underneath it. The next onResume or a successful confirmation (code 102) clears it.
 	 */
 	boolean carPickRequested = false;
 	
@@ -292,6 +292,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 			loadChargeDetail(chargeId,false);
 		}
 		firstResume = false;
+		carPickRequested = false;
 	}
 
 	@Override
@@ -344,12 +345,12 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 				{
 					JSONObject temp = JSONObject.parseObject(baseBean.getData());
 					rangeCharges = JSONObject.parseArray(temp.get("rangeCharge").toString(), ChargeDetialAboutTimeModel.class);					
-				    // Any exception from here to the end of the block is only printed. Views
+				    // Any exception from here to the end of the block is printed and shows the retry layout. Views
 				    // already filled keep their values and the rest stay as they were, so the
 				    // order of the steps decides what a bad field leaves on screen.
 				    try {
 					chargeList =  JSONArray.parseArray(temp.get("chargeInfo").toString(),ChargeDetialModel.class);
-					CarTypeConfirmModel carTypeConfirm =  JSONObject.parseObject(temp.get("carTypeConfirm").toString(),CarTypeConfirmModel.class);
+					CarTypeConfirmModel carTypeConfirm =  JSONObject.parseObject(temp.getString("carTypeConfirm"),CarTypeConfirmModel.class);
 					if (chargeList != null && chargeList.size() > 0) {
 						ChargeDetialModel charge =  chargeList.get(0);
 						List<ChargeDetialAboutTimeModel> rangeCharge = this.rangeCharges;
@@ -359,13 +360,13 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 						if (TextUtils.isEmpty(charge.getStopReason())) {
 							stopReasonText.setText("");
 						} else {
-							// Each list ends with a comma and the stop code gets one appended, so
-							// the check matches against comma-terminated entries. For example,
-							// stop code 4 becomes "4,", which is found in SCR, so the text is
-							// black. A code found in neither list is shown in red.
-							String SCR = "1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";
-							String SCB = "1001,1002,19,2,33,66,67,68,7,79,";
-							String stopCode = charge.getStopCode() + ",";
+							// Each list is wrapped in commas and so is the stop code, so the check
+							// matches whole entries. For example, stop code 4 becomes ",4,", which
+							// is found in SCR, so the text is black. A code found in neither list
+							// is shown in red.
+							String SCR = ",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";
+							String SCB = ",1001,1002,19,2,33,66,67,68,7,79,";
+							String stopCode = "," + charge.getStopCode() + ",";
 							if (SCR.contains(stopCode)) {
 								stopReasonText.setTextColor(Color.BLACK);
 							}else if (SCB.contains(stopCode)) {
@@ -410,7 +411,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 							// swallowed so the rest of the setup still runs.
 							if (Build.VERSION.SDK_INT >= 21) {
 								try {
-									webView.getSettings().setMixedContentMode(0);
+									webView.getSettings().setMixedContentMode(1);
 								} catch (Throwable e) {
 									// ignored
 								}
@@ -457,9 +458,8 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 							//显示车型选项需在2017-05-27 02:00之后,且是直流站
 							if ("true".equals(charge.getIsDirectCurrentSubStation()) && fanwei) {
 								carTypeLayout.setVisibility(View.VISIBLE);
-								// If carTypeConfirm is null, this throws into the outer catch and
-								// the fee fields below are never filled.
-								if ("true".equalsIgnoreCase(carTypeConfirm.getIsConfirmed())) {
+								// A missing carTypeConfirm counts as not yet confirmed.
+								if (carTypeConfirm != null && "true".equalsIgnoreCase(carTypeConfirm.getIsConfirmed())) {
 									if ("true".equalsIgnoreCase(carTypeConfirm.getIsAutoConfirm())) {
 										carTypeText.setText("系统已确认车型  "+ carTypeConfirm.getCarBrandName()+carTypeConfirm.getCarTypeName());
 										arrowIcon.setVisibility(View.INVISIBLE);
@@ -486,7 +486,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 						+ "元+服务费" + charge.getSreviceMoney() + "元)");
 						parkLayout.setOnClickListener(new OpenTerminalClickListener(ChargeDetailActivity.this));
 						parkNameText.setText(charge.getParkName());
-						if(charge.getParkName().equals("无")){
+						if("无".equals(charge.getParkName())){
 							parkNameText.setTextColor(getResources().getColor(R.color.title_bar_gray_2));
 						}else{
 							parkNameText.setTextColor(getResources().getColor(R.color.title_bar_blue));
@@ -735,6 +735,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 					}
 					} catch (Exception e) {
 						e.printStackTrace();
+						teldBaseLayout.showError(webRequest, null);
 					}
 				}else{
 					DensityUtil.showToast(this, baseBean.getErrmsg(),0);
