@@ -35,7 +35,7 @@ final class ChargeDetailWebViewClient extends WebViewClient
 	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		super.onPageStarted(view, url, favicon);
-		activity.progressBar.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
