@@ -164,6 +164,11 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
                         listView.setNoMoreDataFlag(false);
                     }
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
+                    if (isLoadMore && currentPage > 1) {
+                        currentPage--;
+                    }
                     DensityUtil.showToast(this, baseResultBean.getErrmsg(), 0);
                 }
                 break;
@@ -296,6 +301,9 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
         super.requestJsonOnError(methodIndex, mWebListAsset);
         listView.stopRefresh();
         listView.stopLoadMore();
+        if (methodIndex == 12 && isLoadMore && currentPage > 1) {
+            currentPage--;
+        }
 
         setAnimProsgressFlag(false);
         setAnimLoadingFlag(false);
@@ -320,6 +328,7 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
 
     @Override
     public final void onRefresh() {
+        isLoadMore = false;
         currentPage=1;
         loadChargeRecords(currentPage, false);
 
