@@ -49,12 +49,14 @@ import com.zenvonex.teld.libs.widget.TeldNoScrollViewPager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 /*
@@ -240,7 +242,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 
 		List<ChargingStationModel> list1 = new ArrayList<ChargingStationModel>();
 		int count1 = 0;
-		for (int i = 0; i < list.size(); i++)
+		for (int i = 0; list != null && i < list.size(); i++)
 		{
 		    if (list.get(i).isHangOrder() == false)
 		    {
@@ -249,8 +251,8 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 		    }
 		}
 
-		chargingStations = list;
-		pageCount = list.size();
+		chargingStations = list == null ? new ArrayList<ChargingStationModel>() : list;
+		pageCount = list == null ? 0 : list.size();
 		if (count1 < MAX_CARD_COUNT)
 		{
 		    rechargeButton.setVisibility(View.VISIBLE);
@@ -301,7 +303,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 		}
 		else
 		{
-		    if (lastListSize == -1 || lastListSize != list.size())
+		    if (list != null && (lastListSize == -1 || lastListSize != list.size()))
 		    {
 			lastListSize = list.size();
 			EventTracker.trackEvent(this, getString(R.string.tracker_home_chargingpagecomplete));
@@ -492,6 +494,15 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 			    currentTerminalCode))
 		    {
 			chargingViews.remove(u);
+			if (u < chargingStations.size())
+			{
+			    chargingStations.remove(u);
+			}
+			powerCurveMap.remove(u);
+			for (int k = u; k < chargingViews.size(); k++)
+			{
+			    powerCurveMap.put(k, powerCurveMap.remove(k + 1));
+			}
 			break;
 		    }
 		}
@@ -725,7 +736,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 	    {
 	    }
 
-	    DecimalFormat df = new DecimalFormat("#.00");
+	    DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ENGLISH));
 	    String electricNum = df.format(tempElectric);
 
 	    String[] electricNumList = electricNum.split("[.]");
