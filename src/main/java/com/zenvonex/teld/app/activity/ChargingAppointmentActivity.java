@@ -143,6 +143,9 @@ public class ChargingAppointmentActivity extends ActionBarActivity implements Vi
 		super.requestJsonOnError(requestCode, asset);
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		if (requestCode == 100 && pageNum > 1) {
+			pageNum--;
+		}
 	}
 
 	@Override
