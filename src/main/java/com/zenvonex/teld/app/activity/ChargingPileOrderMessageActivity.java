@@ -151,10 +151,11 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 1000 with a true "refreshFlag" extra reloads, keeping the current
-		// filter and pageNum.
+		// filter and restarting at page 1.
 		if (data != null && requestCode == 1000) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null && bundle.getBoolean("refreshFlag")) {
+				pageNum = 1;
 				loadOrders(true, this.orderState);
 			}
 		}
@@ -238,6 +239,9 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				listView.setPullLoadEnable(false);
+				if (!isRefreshing && pageNum > 1) {
+					pageNum--;
+				}
 				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
 			}
 			break;
@@ -371,7 +375,7 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	@Override
 	public final void onLoadMore() {
 		isRefreshing = false;
-		// Advanced before the request is sent; the error path leaves it unchanged.
+		// Advanced before the request is sent; the error paths step it back.
 		pageNum++;
 		loadOrders(false, this.orderState);
 	}
@@ -380,6 +384,9 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 		// Both loading flags are cleared and the list animations ended, so pull gestures work
 		// again after a failed request.
 		super.requestJsonOnError(requestCode, mWebListAsset);
+		if (requestCode == 200 && !isRefreshing && pageNum > 1) {
+			pageNum--;
+		}
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(false);
 		listView.stopRefresh();
