@@ -109,7 +109,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 		connWebService(helper, webparams, -1);
 
 		String type = bundle.getString("type");
-		if ("moveCar".equals(type)) {
+		if ("moveCar".equals(type) && savedInstanceState == null) {
 			// This runs right after the history request is queued, so the placeholder goes in
 			// first. Loaded history rows are inserted at the front, which keeps this message last.
 			sendMessage(welcomeText);
