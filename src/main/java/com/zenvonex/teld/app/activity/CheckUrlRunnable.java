@@ -36,10 +36,11 @@ final class CheckUrlRunnable implements Runnable
 			activity.pendingCarId = PayUrlBuilder.buildPowerCurveUrl(content, "'" + activity.detail.getStartTime() + "'", "'" + activity.detail.getEndTime() + "'");
 			// Any status other than 200, or a failed connection, reports false.
 			boolean canLink = false;
+			HttpURLConnection connection = null;
 			try
 			{
 				URL url = new URL(activity.pendingCarId);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
 				int code = connection.getResponseCode();
 				if (code == 200)
@@ -52,6 +53,11 @@ final class CheckUrlRunnable implements Runnable
 			catch (IOException ioe)
 			{
 				ioe.printStackTrace();
+			}
+			finally
+			{
+				if (connection != null)
+					connection.disconnect();
 			}
 
 			// Sent even when the probe failed; only an exception before this point skips it.
