@@ -391,8 +391,9 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 		List<WebParam> params = new ArrayList<WebParam>();
 		PreferenceHelper helper = new PreferenceHelper(ChoiceCityActivity.this);
 		String lastTimeStamp = helper.getString("ChoiceCity_Timestamp", "");
-		// isEmpty is also true for null, so a null preference becomes "".
-		if (TextUtils.isEmpty(lastTimeStamp))
+		// isEmpty is also true for null, so a null preference becomes "". Without cached cities
+		// (progress shown) "" is sent as well so the full list comes back.
+		if (isShowProgress || TextUtils.isEmpty(lastTimeStamp))
 			lastTimeStamp = "";
 		params.add(new WebParam("timestamp", lastTimeStamp));
 		this.connWebService(web, params, 0);
