@@ -19,8 +19,8 @@ final class CityCacheSaveThread extends Thread {
     }
 
     /**
-     * Replaces the cached city table with the new list. A failure in either step is ignored, so
-     * the timestamp can still be saved.
+     * Replaces the cached city table with the new list. A failure to drop the old table is ignored;
+     * if saving the new list fails, the timestamp is not saved.
      */
     public final void run() {
 		try {
@@ -29,8 +29,10 @@ final class CityCacheSaveThread extends Thread {
 		}
 		
 		try {
-			DbHelper.saveOrUpdateAll(cities);
+			if (!DbHelper.saveOrUpdateAll(cities))
+				return;
 		} catch (Exception e) {
+			return;
 		}
 		
 		// A null or empty timestamp leaves the previous ChoiceCity_Timestamp in place.
