@@ -33,21 +33,22 @@ final class CityListSaveThread extends Thread {
 
     @Override
     public final void run() {
-        // Drop and save failures are ignored, so the timestamp below is written either way.
+        // A drop or save failure keeps the stored timestamp, so the list is fetched again.
+        boolean saved = true;
         try {
-            DbHelper.dropTable(CityInfo.class);
+            saved = DbHelper.dropTable(CityInfo.class);
         } catch (Exception e) {
-
+            saved = false;
         }
 
         try {
-            DbHelper.saveOrUpdateAll(this.cityList);
+            saved = DbHelper.saveOrUpdateAll(this.cityList) && saved;
         } catch (Exception e) {
-
+            saved = false;
         }
 
         // An empty timestamp leaves the stored one unchanged.
-        if (!TextUtils.isEmpty(this.timestamp)) {
+        if (saved && !TextUtils.isEmpty(this.timestamp)) {
             new PreferenceHelper(this.activity).putString("ChoiceCity_Timestamp", this.timestamp).commit();
         }
 
