@@ -344,10 +344,12 @@ public class CollectionActivity extends ActionBarActivity implements
 			BaseBean bean = CommonUtils.parseBaseBean(json);
 
 			if (CommonUtils.isSameText(bean.getState(), "1")) {
-				List<TerminalInfo> terminals = JSON.parseArray(bean.getData()
-						.toString(), TerminalInfo.class);
-				if (terminals != null && terminals.size() > 0) {
-					terminalAdapter.terminals.addAll(terminals);
+				if (bean.getData() != null) {
+					List<TerminalInfo> terminals = JSON.parseArray(bean.getData()
+							.toString(), TerminalInfo.class);
+					if (terminals != null && terminals.size() > 0) {
+						terminalAdapter.terminals.addAll(terminals);
+					}
 				}
 			} else {
 				CommonUtils.checkResponse(this, json);
