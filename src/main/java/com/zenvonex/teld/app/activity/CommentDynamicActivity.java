@@ -58,7 +58,8 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume requests the current pageNum again with the loading animation shown.
+		// Every resume requests the first page again with the loading animation shown.
+		pageNum = 1;
 		loadPage(pageNum, true);
 	}
 
@@ -113,6 +114,7 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 		BaseBean bean = CommonUtils.parseBaseBean(json);
 		if (CommonUtils.isSameText(bean.getState(), "1")) {
 			JSONObject jobj = JSONObject.parseObject(bean.getData());
+			pageNum = Integer.valueOf(jobj.get("pageNum").toString());
 			// The pageNum in the response decides clear or append. Page 1 replaces the rows, and
 			// page 2 adds up to 20 more after them.
 			if (Integer.valueOf(jobj.get("pageNum").toString()) == 1) {
@@ -153,6 +155,9 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 	@Override
 	public void requestJsonOnError(int mark, WebListAsset asset) {
 		super.requestJsonOnError(mark, asset);
+		if (pageNum > 1) {
+			pageNum--;
+		}
 
 		// 配置LISTVIEW
 		listView.stopRefresh();
