@@ -54,6 +54,7 @@ final class CommentImageHandler extends Handler {
                 // Polling starts only after pruning, so it waits only on images still shown.
                 activity.setAnimProsgressFlag(true);
                 activity.teldBaseLayout.showLoading();
+                sendEmptyMessage(1);
                 sendEmptyMessage(5);
                 return;
 
@@ -131,6 +132,7 @@ final class CommentImageHandler extends Handler {
             case 3:
                 // Compression failed
                 DensityUtil.showToastWithIcon(activity, "图片压缩失败,请重新选择", R.drawable.img_2);
+                activity.handler.removeMessages(5);
                 activity.teldBaseLayout.hideLoading();
                 activity.submitButton.setEnabled(true);
                 return;
