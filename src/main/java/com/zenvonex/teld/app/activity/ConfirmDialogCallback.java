@@ -29,10 +29,10 @@ final class ConfirmDialogCallback implements DialogCallback {
     public final void onConfirm() {
         dialog.dismiss();
         // These activity fields are assigned before endCharge is called.
-        activity.chargeId = terminalCode;
-        activity.currentTerminalCode = chargeId;
+        activity.chargeId = chargeId;
+        activity.currentTerminalCode = terminalCode;
 
-        activity.endCharge(chargeId, dataCenterLocation);
+        activity.endCharge(terminalCode, dataCenterLocation);
     }
 
     @Override
