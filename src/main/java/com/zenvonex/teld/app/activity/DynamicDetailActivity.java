@@ -769,7 +769,13 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 	}
 	@Override
 	public final void onRefresh() {
-		loadTrendDetail(scid,false);
+		if(null == detail ? 1 == getIntent().getExtras().getInt("isDynamic",-1) : TextUtils.isEmpty(detail.getStationId()))
+		{
+			loadTrendDetail(scid,false);
+		}else
+		{
+			loadStationComment(scid,false);
+		}
 	}
 	@Override
 	public final void onLoadMore() {
