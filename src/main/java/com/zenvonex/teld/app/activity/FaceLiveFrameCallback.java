@@ -13,7 +13,9 @@ final class FaceLiveFrameCallback implements Camera.PreviewCallback {
     @Override
     public final void onPreviewFrame(byte[] data, Camera camera) {
         // frameBuffer1 must be at least data.length long, or arraycopy throws.
-        System.arraycopy(data, 0, activity.frameBuffer1, 0, data.length);
+        synchronized (activity.frameBuffer1) {
+            System.arraycopy(data, 0, activity.frameBuffer1, 0, data.length);
+        }
     }
 
 }
