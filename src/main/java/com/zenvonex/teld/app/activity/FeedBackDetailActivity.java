@@ -123,8 +123,8 @@ public class FeedBackDetailActivity extends ActionBarActivity implements View.On
             case 0:
                 BaseBean baseBean = CommonUtils.parseBaseBean(json);
                 if (CommonUtils.isSameText(baseBean.getState(), "1")) {
-                    // detailInfo stays null until this succeeds. onSubmit dereferences it, so
-                    // replies depend on this load having finished.
+                    // detailInfo stays null until this succeeds. onSubmit only shows a reply
+                    // locally once this load has finished.
                     detailInfo = JSONObject.parseObject(
                             baseBean.getData(), FeedBackDetailInfo.class);
                     chatAdapter.notifyDataSetChanged();
@@ -178,10 +178,12 @@ public class FeedBackDetailActivity extends ActionBarActivity implements View.On
         info.setReplyUserName(AppState.currentUser.getRealname());
         info.setReplyTimeValue("刚刚");
         // The loaded data may leave the reply list null, so it is created on first use.
-        if (detailInfo.getFbrVM() == null)
-            detailInfo.setFbrVM(new ArrayList<FeedBackDetailChatInfo>());
-        detailInfo.getFbrVM().add(info);
-        chatAdapter.notifyDataSetChanged();
-        listView.setSelection(chatAdapter.getCount() + 1);
+        if (detailInfo != null) {
+            if (detailInfo.getFbrVM() == null)
+                detailInfo.setFbrVM(new ArrayList<FeedBackDetailChatInfo>());
+            detailInfo.getFbrVM().add(info);
+            chatAdapter.notifyDataSetChanged();
+            listView.setSelection(chatAdapter.getCount() + 1);
+        }
     }
 }
