@@ -43,6 +43,10 @@ public class Guide2Activity extends ActionBarActivity implements
 	 * matching only after this is true.
 	 */
 	private boolean needLocate;
+	/**
+	 * Set once a location result has arrived.
+	 */
+	private boolean located;
 
 	private ViewPager viewPager;
 	private GuidViewPagerAdapter adapter;
@@ -160,6 +164,9 @@ public class Guide2Activity extends ActionBarActivity implements
 								obj.get("hasUpdate").toString().toUpperCase(),
 								"TRUE");
 						if (!hasUpdate) {
+							if (AppState.currentCity == null) {
+								AppState.currentCity = new CityInfo(true);
+							}
 							return;
 						}
 					} catch (Exception e) {
@@ -192,6 +199,9 @@ public class Guide2Activity extends ActionBarActivity implements
                         } else {
                             // 定位结果返回后再匹配城市
                             needLocate = true;
+                            if (located) {
+                                onShow();
+                            }
                         }
 					}
 				} catch (Exception e) {
@@ -206,11 +216,12 @@ public class Guide2Activity extends ActionBarActivity implements
 
 	/**
 	 * Location result. It repeats the name match from callJsonBack, but only after the city list
-	 * arrived with needLocate set. An earlier location result is ignored, including the
-	 * default-city fallback.
+	 * arrived with needLocate set. An earlier location result is recorded, and the matching runs
+	 * when the city list arrives.
 	 */
 	@Override
 	public final void onShow() {
+        located = true;
         if (!needLocate) return;
 		if (cities != null) {
 			AMapLocation loc = LocationHelper.getLastLocation(this);
