@@ -44,6 +44,10 @@ public class GuideActivity extends ActionBarActivity implements PopupListener {
      * matching only after this is true.
      */
     private boolean needLocate;
+    /**
+     * Set once a location result has arrived, so a later city list can still be matched.
+     */
+    private boolean located;
 	private ViewPager viewPager;
 	private ImageView slide1;
 	private ImageView slide2;
@@ -176,6 +180,9 @@ public class GuideActivity extends ActionBarActivity implements PopupListener {
 								obj.get("hasUpdate").toString().toUpperCase(),
 								"TRUE");
 						if (!hasUpdate) {
+							if (AppState.currentCity == null) {
+								AppState.currentCity = new CityInfo(true);
+							}
 							return;
 						}
 					} catch (Exception e) {
@@ -208,6 +215,9 @@ public class GuideActivity extends ActionBarActivity implements PopupListener {
                         } else {
                             // 定位结果返回后再匹配城市
                             needLocate = true;
+                            if (located) {
+                                onShow();
+                            }
                         }
 					}
 				} catch (Exception e) {
@@ -222,11 +232,12 @@ public class GuideActivity extends ActionBarActivity implements PopupListener {
 
     /**
      * Location result. It repeats the name match from callJsonBack, but only after the city list
-     * arrived with needLocate set. An earlier location result is ignored, including the
-     * default-city fallback.
+     * arrived with needLocate set. An earlier location result is remembered and matched once
+     * the list arrives.
      */
     @Override
     public final void onShow() {
+        located = true;
         if (!needLocate) return;
         if (cities != null) {
             AMapLocation loc = LocationHelper.getLastLocation(this);
