@@ -242,8 +242,8 @@ public class LoginActivity extends ActionBarActivity implements
 							|| obj.getString("state").equals("0")) {
 						String errCode = null, errMsg = null;
 						try {
-							errCode = obj.getString("errcode").toString();
-							errMsg = obj.getString("errmsg").toString();
+							errCode = obj.getString("errcode");
+							errMsg = obj.getString("errmsg");
 						} catch (Exception e) {
 						}
 						errCode = TextUtils.isEmpty(errCode) ? "" : errCode;
