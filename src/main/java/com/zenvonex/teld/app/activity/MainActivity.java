@@ -1293,9 +1293,11 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 					chargingView.setVisibility(View.VISIBLE);
 					new Handler().postDelayed(new ShowLoadingRunnable(this), 250);
 				} else {
+					startShakeAnimation(findViewById(R.id.viewScanning));
 					centerIcon.setImageResource(R.drawable.tab_icon_center_yellow_d_scan);
 					chargingView.clearAnimation();
 					scanView.setVisibility(View.VISIBLE);
+					chargingView.setVisibility(View.GONE);
 					new Handler().postDelayed(new ShowContentRunnable(this), 250);
 				}
 				break;
@@ -1868,7 +1870,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 								DynamicModel oldModel = fragment.pagerAdapter.replies.get(j);
 								if (TextUtils.equals(model.getID(), oldModel.getID())) {
 									fragment.pagerAdapter.replies.remove(oldModel);
-									fragment.pagerAdapter.replies.add(i, model);
+									fragment.pagerAdapter.replies.add(j, model);
 								}
 							}
 							for (int j = 0; j < fragment.pagerAdapter.dynamics.size(); j++) {
