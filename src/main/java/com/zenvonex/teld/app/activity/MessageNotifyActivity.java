@@ -67,6 +67,7 @@ public class MessageNotifyActivity extends ActionBarActivity {
 	public void callJsonBack(String data, int methodIndex) {
 		switch (methodIndex) {
 		case 100:
+			pushSwitch.setOnCheckedChangeListener(null);
 			BaseBean baseBean = CommonUtils.parseBaseBean(data);
 			if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 				JSONObject jsonObject = JSONObject.parseObject(baseBean
@@ -83,10 +84,13 @@ public class MessageNotifyActivity extends ActionBarActivity {
 				pushSwitch.setChecked(true);
 				chargeEndState = true;
 			}
+			pushSwitch.setOnCheckedChangeListener(new MessageNotifyCheckListener(
+					this));
 			break;
 		case 200:
 			BaseBean baseBean2 = CommonUtils.parseBaseBean(data);
 			if (CommonUtils.isSameText(baseBean2.getState(), "1")) {
+				chargeEndState = pushSwitch.isChecked();
 			} else {
 				pushSwitch.setChecked(chargeEndState);
 				CommonUtils.checkResponse(this, data);

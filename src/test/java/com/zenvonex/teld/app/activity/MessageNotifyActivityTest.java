@@ -35,7 +35,7 @@ public class MessageNotifyActivityTest {
 		JSONObject user = Ui.logIn("13900009601");
 		MessageNotifyActivity notify = open();
 		ToggleButton toggle = (ToggleButton) notify.findViewById(R.id.pushSwitch);
-		// The answer turns the switch on, which saves it again: wait until that save is answered.
+		// The answer turns the switch on: wait until it shows and the loading is over.
 		Ui.await("the setting shows", () -> toggle.isChecked() && !Ui.texts(notify).contains("正在加载"));
 		toggle.performClick();
 		Ui.await("the setting is saved", () -> !user.getJSONObject("pushSwitch").getBooleanValue("chargeEnd"));
