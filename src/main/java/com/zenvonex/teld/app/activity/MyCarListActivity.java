@@ -137,6 +137,7 @@ public class MyCarListActivity extends ActionBarActivity implements View.OnClick
 				carAdapter.setCars(carList);
 				carAdapter.notifyDataSetChanged();
 			}else{
+				listView.stopRefresh();
 				CommonUtils.checkResponse(this, json);
 			}				
 		break;			
