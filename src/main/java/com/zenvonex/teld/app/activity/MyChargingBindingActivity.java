@@ -339,14 +339,11 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
                                 || jsonObject.getString("state").equals("0")) {
                             errcode = "";
                             errmsg = "";
-                            // getString returns null for a missing key, so toString throws and the
-                            // catch keeps whatever was already read. A missing errcode leaves both
-                            // values "".
+                            // getString returns null for a missing key. The checks below turn a
+                            // missing errcode into "" and leave a missing errmsg empty.
                             try {
-                                errcode = jsonObject.getString("errcode")
-                                        .toString();
-                                errmsg = jsonObject.getString("errmsg")
-                                        .toString();
+                                errcode = jsonObject.getString("errcode");
+                                errmsg = jsonObject.getString("errmsg");
                             } catch (Exception e) {
                             }
                             if (TextUtils.isEmpty(errcode)) {
@@ -598,6 +595,10 @@ public class MyChargingBindingActivity extends ActionBarActivity implements View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 35 && resultCode != Activity.RESULT_OK
+                && currentPage == CurrentPage.SCAN_PAGE) {
+            scanEnabled = true;
+        }
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 35:
