@@ -731,6 +731,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
     helper.setNeedSIDFlag(1);
     helper.setJsonTypeFlag(true);
     List<WebParam> params = new ArrayList<WebParam>();
+    pileAddModel.getStationImg().clear();
     for (int i = 0; i < compressedImages.size(); i++) {
       // Appends each image's base64 to the model's station image list.
       pileAddModel.getStationImg().add(compressedImages.get(i).getCompressionBase64());
@@ -811,6 +812,7 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
                   }
                   if(boo==false){
                     compressedImages.remove(i);
+                    i--;
                   }
                 }
                 uiHandler.sendEmptyMessage(1);
@@ -828,6 +830,12 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
               for (int i = 0; i < imageAdapter.imageUrls.size(); i++) {
                 if(TextUtils.equals(path, imageAdapter.imageUrls.get(i))){
                   imageAdapter.imageUrls.remove(i);
+                }
+              }
+              for (int i = 0; i < compressedImages.size(); i++) {
+                if(TextUtils.equals(path, compressedImages.get(i).getImageUrl())){
+                  compressedImages.remove(i);
+                  i--;
                 }
               }
             }
@@ -852,10 +860,10 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
           pileAddModel.setPositionDesc(data.getExtras().getString("positionDesc"));
           
           positionProvince=data.getExtras().getString("positionProvince");
-          positionCity=data.getExtras().getString("positionCity");
+          positionCity=data.getExtras().getString("positionCity", "");
           positionDistrict=data.getExtras().getString("positionDistrict");
           positionDesc=data.getExtras().getString("positionDesc");
-          positionText.setText(data.getExtras().getString("positionProvince") + data.getExtras().getString("positionCity") + data.getExtras().getString("positionDistrict")+data.getExtras().getString("positionDesc"));
+          positionText.setText(data.getExtras().getString("positionProvince") + positionCity + data.getExtras().getString("positionDistrict")+data.getExtras().getString("positionDesc"));
           
           // The default name is filled only while the station name is still empty and a contact
           // name exists. It has the form city + contact name + "的个人桩".
