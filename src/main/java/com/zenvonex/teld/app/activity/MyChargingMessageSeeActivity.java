@@ -864,7 +864,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				
 				priceEdit.setText(chargingPileModel.getPriceDesc());
 				
-				payTypeText.setText(String.valueOf(chargingPileModel.getPayType()));
+				payTypeText.setText(chargingPileModel.getPayType());
 				if (!TextUtils.isEmpty(chargingPileModel.getBusinessTime())
 						&& chargingPileModel.getBusinessTime() != null) {
 					businessTimeText.setText(chargingPileModel.getBusinessTime());
@@ -947,7 +947,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 						findViewById(2131427572).setVisibility(View.VISIBLE);
 						actionButton.setVisibility(View.VISIBLE);
 						
-						switch (chargingPileModel.getTerminalStateCode()) {
+						switch (chargingPileModel.getTerminalStateCode() == null ? "" : chargingPileModel.getTerminalStateCode()) {
 						case "01":
 							actionButton.setTopText("请插枪后刷新页面");
 							setTopButtonState(true, true);
@@ -1293,7 +1293,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 					PreferenceHelper preferenceHelper = new PreferenceHelper(this);
 					String savedTimes = preferenceHelper.getString("times", "");
 					if (!TextUtils.isEmpty(savedTimes)) {
-						preferenceHelper.putString("TerminalDetailsActivity_Times", savedTimes).remove("times").commit();
+						preferenceHelper.putString("TerminalDetailsActivity_times", savedTimes).remove("times").commit();
 					} else {
 						savedTimes = preferenceHelper.getString("TerminalDetailsActivity_times", "");
 					}
@@ -1366,7 +1366,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				
 				posDesc = intent.getExtras().getString("positionDesc");
 				addressText.setText(intent.getExtras().getString("positionProvince")
-						+ intent.getExtras().getString("positionCity")
+						+ intent.getExtras().getString("positionCity", "")
 						+ intent.getExtras().getString("positionDistrict")
 						+ intent.getExtras().getString("positionDesc"));
 			} else if (requestCode == 2500) {
