@@ -171,6 +171,7 @@ public class MyChargingPileActivity extends ActionBarActivity implements OnClick
 					}
 				}
 			} else {
+				pileList.stopRefresh();
 				CommonUtils.checkResponse(this, json);
 			}
 			break;
