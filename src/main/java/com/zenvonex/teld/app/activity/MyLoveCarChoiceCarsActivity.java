@@ -326,6 +326,9 @@ public class MyLoveCarChoiceCarsActivity extends ActionBarActivity{
 		case 12:
 			if(CommonUtils.isSameText(baseData.getState(), "1")){
 				brandList = JSON.parseArray(baseData.getData(), CarTypeDataModel.class);
+				if(brandList==null){
+					brandList = new ArrayList<CarTypeDataModel>();
+				}
 				
 				// Mode 4 merges brands with the user's car entries. Other modes show the brands
 				// alone.
@@ -384,6 +387,9 @@ public class MyLoveCarChoiceCarsActivity extends ActionBarActivity{
 		case 13:
 			if(CommonUtils.isSameText(baseData.getState(), "1")){
 				brandList = JSON.parseArray(baseData.getData(), CarTypeDataModel.class);
+				if(brandList==null){
+					brandList = new ArrayList<CarTypeDataModel>();
+				}
 				// A logged-out user gets a single prompt entry under "我的爱车" instead of support
 				// results.
 				if(AppState.currentUser==null){
@@ -447,6 +453,11 @@ public class MyLoveCarChoiceCarsActivity extends ActionBarActivity{
 				// A null payload becomes an empty list, so onResume no longer sees null and will
 				// not refetch with the loading animation.
 				AppState.myCarList = models==null?new ArrayList<MyCarListModel>():models;
+				// In mode 4 the merged list is rebuilt so the "我的爱车" entries reflect the cars just loaded.
+				if(guessMode==4 && brandList!=null){
+					displayList.clear();
+					buildDisplayList();
+				}
 				// Rebuilds the station list so the "我的爱车" entries reflect the cars just loaded.
 				if(!TextUtils.isEmpty(staId)){
 					loadCarsByStation(staId);
