@@ -179,6 +179,9 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 				bundle = new Bundle();
 				// Uses the first record of the loaded list, the same one whose terminal code is
 				// displayed.
+				if (chargeInfos == null || chargeInfos.size() == 0) {
+					break;
+				}
 				MyPileChargeDetailModel myChargeDetailChargeGun = chargeInfos.get(0);
 				bundle.putString("terminalCode", myChargeDetailChargeGun.getTerminalCode());
 				bundle.putString("tag","1");
@@ -292,12 +295,12 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
                             }else {
                                 // The code is matched by substring against the comma-joined lists.
                                 // The black list is checked first, then the blue one, and
-                                // everything else is red. For example, code 1005 becomes "1005,"
-                                // and is black, code 33 becomes "33," and is blue, and a null code
-                                // becomes "null," and is red.
-                                String code=myChargeDetailChargeGun.getStopCode()+",";
-                                String code1="1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";//黑色代码
-                                String code2="1001,1002,19,2,33,66,67,68,7,79,";//蓝色代码
+                                // everything else is red. For example, code 1005 becomes ",1005,"
+                                // and is black, code 33 becomes ",33," and is blue, and a null code
+                                // becomes ",null," and is red.
+                                String code=","+myChargeDetailChargeGun.getStopCode()+",";
+                                String code1=",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";//黑色代码
+                                String code2=",1001,1002,19,2,33,66,67,68,7,79,";//蓝色代码
                                 if(code1.contains(code)){
                                     stopReasonView.setTextColor(Color.BLACK);
                                 }else if(code2.contains(code)){
@@ -358,7 +361,7 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 								// from the call is swallowed so the page still loads.
 								if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									try {
-										webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+										webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 									} catch (Throwable e) {
 
 									}
