@@ -156,6 +156,12 @@ public class MyPilePictureModifyActivity extends ActionBarActivity implements Vi
 								imageAdapter.images.remove(i);
 							}
 						}
+						for (int i = 0; i < compressedImages.size(); i++) {
+							if (TextUtils.equals(imgUrl, compressedImages.get(i).getImageUrl())) {
+								compressedImages.remove(i);
+								i--;
+							}
+						}
 					}
 					imageAdapter.notifyDataSetChanged();
 				}
