@@ -75,8 +75,8 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Requests whatever page pageNum holds, so coming back to the screen re-requests that page
-		// rather than page 1.
+		// Coming back to the screen reloads from page 1, which replaces the list.
+		pageNum = 1;
 		loadLetterPage(pageNum);
 		initialLoad = false;
 	}
@@ -131,6 +131,7 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 			if (CommonUtils.isSameText(bb12.getState(), "1")) {
 				JSONObject o = JSONObject.parseObject(bb12.getData());
 				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+				pageNum = curPageNumber;
 				// When the server reports page 1, the list is replaced instead of appended to, so
 				// a refresh does not duplicate rows.
 				if(curPageNumber==1) {
@@ -187,6 +188,9 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 	@Override
 	public void requestJsonOnError(int connId, WebListAsset webListAsset) {
 		super.requestJsonOnError(connId, webListAsset);
+		if (connId == 12 && pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		setAnimProsgressFlag(false);
