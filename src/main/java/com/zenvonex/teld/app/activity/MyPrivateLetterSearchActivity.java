@@ -61,7 +61,7 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	private LinearLayout rootLayout;
 
 	/**
-	 * Only onRefresh and onLoadMore change this. searchConcernPersons takes its own page number,
+	 * onRefresh and each successful list reply set this. searchConcernPersons takes its own page number,
 	 * but the no-more-data check in case 12 still reads this field.
 	 */
 	int pageNum = 1;
@@ -171,6 +171,7 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 			if (CommonUtils.isSameText(bb10.getState(), "1")) {
 				JSONObject o = JSONObject.parseObject(bb10.getData());
 				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+				pageNum = curPageNumber;
 				// A page-1 reply replaces the accumulated list, and later pages append to it.
 				if(curPageNumber==1) {
 					this.attentionList.clear();
@@ -216,6 +217,7 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 			if (CommonUtils.isSameText(bb12.getState(), "1")) {
 				JSONObject o = JSONObject.parseObject(bb12.getData());
 				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+				pageNum = curPageNumber;
 				if(curPageNumber==1) {
 					this.attentionList.clear();
 				}
@@ -285,14 +287,18 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	@Override
 	public final void onRefresh() {
 		pageNum = 1;
-		// Refresh and load-more always go through connection 10 with an empty keyword, so paging
-		// returns the unfiltered list.
+		// Refresh always goes through connection 10 with an empty keyword, so it returns the
+		// unfiltered list.
 		loadConcernPersons(false, pageNum, "");
 	}
 
 	@Override
 	public final void onLoadMore() {
-		pageNum = pageNum + 1;
-		loadConcernPersons(false, pageNum, "");
+		String keyword = keywordEdit.getText().toString();
+		if (keyword.length() > 0) {
+			searchConcernPersons(pageNum + 1, keyword);
+		} else {
+			loadConcernPersons(false, pageNum + 1, "");
+		}
 	}
 }
