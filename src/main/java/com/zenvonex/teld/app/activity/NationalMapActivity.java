@@ -286,7 +286,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
     // 点击省份标记，进入城市层级
     void zoomToCityLevel(Marker marker) {
         aMap.clear();
-        aMap.addMarker(locationOptions);
+        locationMarker = aMap.addMarker(locationOptions);
         mapLevel = 1;
         currentZoom = 7.5F;
         moveCamera(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), currentZoom, true);
@@ -298,7 +298,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         // Moving into station level clears the region markers; the projection at this moment is
         // kept in projections.
         aMap.clear();
-        aMap.addMarker(locationOptions);
+        locationMarker = aMap.addMarker(locationOptions);
         currentZoom = 11.0F;
         mapLevel = 0;
         moveCamera(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), currentZoom, true);
@@ -478,7 +478,8 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
             // The cache is overwritten only when at least one list has entries. The three stored
             // tables are dropped before the new response is saved; failures while dropping are
             // ignored and the response is still saved.
-            if (isSaveCache && (provinceStations.size() > 0 || cityStations.size() > 0)) {
+            if (isSaveCache && ((provinceStations != null && provinceStations.size() > 0)
+                    || (cityStations != null && cityStations.size() > 0))) {
                 // 删除旧表
                 try {
                     DbHelper.dropTable(CityStaMapInfo.class);
@@ -507,7 +508,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
             if (provinceStations != null && provinceStations.size() > 0) {
                 aMap.clear();
                 mapLevel = 2;
-                aMap.addMarker(locationOptions);
+                locationMarker = aMap.addMarker(locationOptions);
                 for (int i = 0; i < provinceStations.size(); i++) {
                     addProvinceMarker(provinceStations.get(i));
                 }
@@ -515,7 +516,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         } else if (cityStations != null && cityStations.size() > 0) {
             aMap.clear();
             mapLevel = 1;
-            aMap.addMarker(locationOptions);
+            locationMarker = aMap.addMarker(locationOptions);
             for (int i = 0; i < cityStations.size(); i++) {
                 addCityMarker(cityStations.get(i));
             }
@@ -588,6 +589,7 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         } catch (Exception e) {
         }
         if (locateRequested) {
+            locateRequested = false;
             // 以17为层级，1秒为时长，将地图移动到定位完成后的位置。
             animating = true;
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng)
