@@ -594,7 +594,8 @@ try{
 							TeldPayUtils.startThirdPartyPayment(OrderPaymentActivity.this,
 									thirdDeduction,TeldPayMethod.ALI, "支付中心", orderId);
 							} catch (Exception e) {
-								
+								DensityUtil.showToast(OrderPaymentActivity.this, "支付宝支付启动失败，请重试", Toast.LENGTH_SHORT);
+								requestPaymentRecord();
 							}
 						else if(unionImage.isSelected())
 							TeldPayUtils.startThirdPartyPayment(OrderPaymentActivity.this,
