@@ -32,6 +32,8 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 	private List<AccountRecord> pageRecords;
 	private int pageCount;
 	private int pageNum = 1;
+	/** The last page that came back, so a failed load-more asks again for the same page. */
+	private int loadedPage = 1;
 	private int pageSize = 20;
 	/**
 	 * Starts true so the first response, requested from onCreate, replaces the list instead of
@@ -107,6 +109,7 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 				this.pageRecords = JSONObject.parseArray(json.getString("recharges").toString(), AccountRecord.class);
 
 				this.records.addAll(this.pageRecords);
+				this.loadedPage = this.pageNum;
 				// With no records at all, pull-to-load is turned off.
 				if (this.records.size() == 0) {
 					this.listView.setPullLoadEnable(false);
@@ -125,6 +128,8 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 					this.listView.setNoMoreDataFlag(false);
 				}
 			} else {
+				this.listView.stopRefresh();
+				this.listView.stopLoadMore();
 				DensityUtil.showToast(this, baseBean.getErrmsg(), Toast.LENGTH_SHORT);
 			}
 			break;
@@ -166,7 +171,7 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 		this.isRefresh = false;
 		// The page number is advanced before the request, so the check in callJsonBack compares
 		// against the page just asked for.
-		this.pageNum = this.pageNum + 1;
+		this.pageNum = this.loadedPage + 1;
 		loadRecords(this.pageNum, false);
 	}
 }
