@@ -89,7 +89,7 @@ public class PayVictoryActivity extends ActionBarActivity implements View.OnClic
         try {
             String timeText = bundle.getString("chatgeTime");
             SimpleDateFormat formater = new SimpleDateFormat("MM月dd日  HH:mm");
-            SimpleDateFormat receiver = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat receiver = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = receiver.parse(timeText);
             timeText = formater.format(date);
             this.timeView.setText(timeText);
