@@ -158,6 +158,8 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
                 }
                 else
                 {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     DensityUtil.showToast(this, bb.getErrmsg(), Toast.LENGTH_SHORT);
                 }
                 break;
@@ -174,6 +176,7 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
         listView.stopLoadMore();
         setAnimProsgressFlag(false);
         setAnimLoadingFlag(false);
+        if (callbackid == 12 && this.currentPage > 1) this.currentPage--;
     }
 
     @Override
@@ -187,7 +190,7 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
     public final void onLoadMore()
     {
         this.loadingMore = true;
-        // The page number is advanced before the request. If the request fails, it stays advanced.
+        // The page number is advanced before the request. If the request fails, it is stepped back.
         this.currentPage = (1 + this.currentPage);
         loadRecords(currentPage, false);
     }
