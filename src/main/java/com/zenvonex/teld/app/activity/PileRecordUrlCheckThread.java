@@ -29,8 +29,13 @@ final class PileRecordUrlCheckThread implements Runnable
             boolean b;
             try {
                 final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.pageUrl).openConnection();
-                httpURLConnection.setRequestMethod("GET");
-                b = (httpURLConnection.getResponseCode() == 200);
+                try {
+                    httpURLConnection.setRequestMethod("GET");
+                    b = (httpURLConnection.getResponseCode() == 200);
+                }
+                finally {
+                    httpURLConnection.disconnect();
+                }
             }
             catch (MalformedURLException ex) {
                 ex.printStackTrace();
