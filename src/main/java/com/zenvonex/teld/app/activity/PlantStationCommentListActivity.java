@@ -108,8 +108,9 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The first resume loads with the loading animation. Every later resume reloads the
-		// current page without it, so changes made elsewhere appear on return.
+		// The first resume loads with the loading animation. Every later resume reloads page 1
+		// without it, so changes made elsewhere appear on return.
+		pageNum = 1;
 		if (firstLoad)
 			loadComments(pageNum, true);
 		else
@@ -311,6 +312,9 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 		// Both refresh and load-more indicators are stopped, so the list does not stay in a
 		// loading state after a failure.
 		super.requestJsonOnError(method, webListAsset);
+		if (method == 150 && pageNum > 1) {
+			pageNum--;
+		}
 		setAnimLoadingFlag(false);
 		listView.stopRefresh();
 		listView.stopLoadMore();
