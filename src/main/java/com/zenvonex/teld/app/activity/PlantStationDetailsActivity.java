@@ -409,7 +409,6 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
             case R.id.tvw_planDetail_terminalBtn:
             case R.id.tvw_planDetail_terminalBtn2: {
                 EventTracker.trackEvent(this, this.getString(R.string.enterTerminalList));
-                EventTracker.trackEvent(this, this.getString(R.string.enterTerminalList));
 
                 detailTabButton.setEnabled(true);
                 terminalTabButton.setEnabled(false);
@@ -626,7 +625,9 @@ public class PlantStationDetailsActivity extends ActionBarActivity implements Vi
                     // every resume.
                     List<TagInfo> tags = com.alibaba.fastjson.JSONObject.parseArray(baseBean.getData(), TagInfo.class);
                     this.stationDetailView.listAdapter.tagInfos.clear();
-                    this.stationDetailView.listAdapter.tagInfos.addAll(tags);
+                    if (tags != null) {
+                        this.stationDetailView.listAdapter.tagInfos.addAll(tags);
+                    }
                     this.stationDetailView.listAdapter.notifyDataSetChanged();
                 } else {
                     CommonUtils.checkResponse(PlantStationDetailsActivity.this, result);
