@@ -238,7 +238,7 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 							}
 
 							if (!isContain) {
-								selectedImages.remove(i);
+								selectedImages.remove(i--);
 							}
 						}
 					    handler.sendEmptyMessage(1);
@@ -255,6 +255,11 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 					while (delPathList.size() > 0) {
 						String delPath = delPathList.get(0);
 						delPathList.remove(delPath);
+						for (int i = selectedImages.size() - 1; i >= 0; i--) {
+							if (TextUtils.equals(delPath, selectedImages.get(i).getImageUrl())) {
+								selectedImages.remove(i);
+							}
+						}
 						for (int i = 0; i < imageAdapter.imagePaths.size(); i++) {
 							if (TextUtils.equals(delPath, imageAdapter.imagePaths.get(i))) {
 								imageAdapter.imagePaths.remove(i);
