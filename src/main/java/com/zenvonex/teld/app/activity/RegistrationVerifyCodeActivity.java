@@ -191,6 +191,12 @@ public class RegistrationVerifyCodeActivity extends ActionBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void configActionBar() {
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
