@@ -18,6 +18,7 @@ import com.zenvonex.teld.app.widget.pinner.PinnedHeaderListView;
 import com.zenvonex.teld.app.widget.pinner.RentCarBladeView;
 import com.zenvonex.teld.libs.util.DbHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,6 +54,8 @@ public class RentCarChoiceCityActivity extends ActionBarActivity {
 		try {
 			activity.cityList = DbHelper.findAll2(RentCarModel.class);
 		} catch (Exception e) {
+			e.printStackTrace();
+			activity.cityList = new ArrayList<RentCarModel>();
 		}
 		List<RentCarModel> list = activity.cityList;
 		for (int i = 0; i < list.size(); i++) {
