@@ -21,7 +21,8 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// Positions are shifted by one, so row 0 maps to no item. Positions past the list end are
 		// ignored.
-		if (arg2 - 1 < 0 || arg2 - 1 >= setupTask.activity.poiAdapter.poiItems.size())
+		if (arg2 - 1 < 0 || arg2 - 1 >= (TextUtils.isEmpty(setupTask.activity.searchInput.getText().toString().trim())
+				? setupTask.activity.poiAdapter.poiItems.size() : setupTask.activity.tipAdapter.tips.size()))
 			return;
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
