@@ -102,6 +102,12 @@ public class SpeechRecognizer {
 		listener = null;
 	}
 
+	/** Releases the recognizer: like cancel, its listener hears nothing more. */
+	public boolean destroy() {
+		cancel();
+		return true;
+	}
+
 	/** The engine's result form: {"sn":1,"ls":true,"ws":[{"cw":[{"w":text}]}]}. */
 	private static String toJson(String text) {
 		try {

@@ -343,6 +343,9 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 		if (speechRecognizer != null && isListening) {
 			speechRecognizer.cancel();
 		}
+		if (speechRecognizer != null) {
+			speechRecognizer.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -391,6 +394,8 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 							findViewById(R.id.search_favorite_nodata).setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
+						favoriteList.setVisibility(View.GONE);
+						findViewById(R.id.search_favorite_nodata).setVisibility(View.VISIBLE);
 					}
 				}
 			} else {
@@ -509,11 +514,17 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 
 	@Override
 	public void requestJsonOnError(int requestCode, WebListAsset asset) {
-		// Runs for every failed request code, including searches: it always hides the favourites
-		// list and shows its no-data view.
-		progressBar.setVisibility(View.GONE);
-		favoriteList.setVisibility(View.GONE);
-		findViewById(R.id.search_favorite_nodata).setVisibility(View.VISIBLE);
+		// A failed favourites request hides the favourites list and shows its no-data view; a
+		// failed search shows the "no results" hint.
+		if (requestCode == 12) {
+			progressBar.setVisibility(View.GONE);
+			favoriteList.setVisibility(View.GONE);
+			findViewById(R.id.search_favorite_nodata).setVisibility(View.VISIBLE);
+		} else if (requestCode == 13) {
+			resultList.setVisibility(View.GONE);
+			emptyHintView.setVisibility(View.VISIBLE);
+			emptyHintView.setText("没有搜索结果");
+		}
 		super.requestJsonOnError(requestCode, asset);
 	}
 
