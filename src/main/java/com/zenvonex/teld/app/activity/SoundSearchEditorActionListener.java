@@ -18,7 +18,7 @@ final class SoundSearchEditorActionListener implements TextView.OnEditorActionLi
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Either the IME search action or the hardware search key searches lastText with true,
 		// unlike live typing. Other actions return false so default handling runs.
-		if (actionId == EditorInfo.IME_ACTION_SEARCH || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
 			DensityUtil.hideSoftInput((Activity) activity);
 			activity.search(activity.lastText, true);
 			return true;
