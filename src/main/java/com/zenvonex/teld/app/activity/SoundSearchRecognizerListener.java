@@ -79,7 +79,7 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 				activity.waveImage.setImageResource(2130838197);
 			} else if (volume >= 25 && volume < 30) {
 				activity.waveImage.setImageResource(2130838198);
-			} else if (volume >= 35 && volume < 40) {
+			} else if (volume >= 30 && volume < 40) {
 				activity.waveImage.setImageResource(2130838199);
 			} else {
 				activity.waveImage.setImageResource(2130838200);
