@@ -15,7 +15,11 @@ final class SoundSearchTouchHideListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		View focus = activity.getCurrentFocus();
+		if (focus == null) {
+			return false;
+		}
+		return imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 	}
 
 }
