@@ -44,7 +44,8 @@ public class StartADActivity extends ActionBarActivity {
 		if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 			List<TeldAppBean> adList = JSONObject.parseArray(baseBean.getData(), TeldAppBean.class);
 			if (adList == null || adList.size() <= 0) {
-				// Returns before the skip listener and timer are set up.
+				// With no ad to show, goes straight to the next screen.
+				jumpToNext(this);
 				return;
 			}
 			TeldAppBean appAd = adList.get(0);
@@ -91,6 +92,12 @@ public class StartADActivity extends ActionBarActivity {
 				activity.startNextActivity(null, GuideActivity.class, true);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
