@@ -312,7 +312,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
                 if (resultCode == -1) {
                     ArrayList<String> delPathList = data.getStringArrayListExtra("delPathList");
                     // Takes the first path each round and removes it until the list is empty, then
-                    // drops every matching entry from the adapter.
+                    // drops every matching entry from the adapter and from compressedImages.
                     while (delPathList.size() > 0) {
                         String url = delPathList.get(0);
                         delPathList.remove(url);
@@ -320,6 +320,13 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
                         for (int i = 0; i < imageAdapter.imagePaths.size(); i++) {
                             if (TextUtils.equals(url, imageAdapter.imagePaths.get(i))) {
                                 imageAdapter.imagePaths.remove(i);
+                                i--;
+                            }
+                        }
+                        for (int i = 0; i < compressedImages.size(); i++) {
+                            if (TextUtils.equals(url, compressedImages.get(i).getImageUrl())) {
+                                compressedImages.remove(i);
+                                i--;
                             }
                         }
                     }
