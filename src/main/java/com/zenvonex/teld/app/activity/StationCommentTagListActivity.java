@@ -278,7 +278,6 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 				for (TagInfo t : tagList) {
 					t.setCheckedFlag(t == tagInfo);
 				}
-				layoutTags(true);
 				
 				// Paging restarts at 1 and the shown list is cleared, so comments from the
 				// previous tag do not stay on screen while the new ones load.
@@ -296,6 +295,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 				newTagView.setTextColor(getResources().getColor(R.color.white));
 				selectedTagView = newTagView;
 				v.invalidate();
+				layoutTags(true);
 			}
 			
 		});
@@ -723,6 +723,8 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 	@Override
 	public void requestJsonOnError(int tag, WebListAsset asset) {
 		super.requestJsonOnError(tag, asset);
+		if (tag == 150 && pageNum > 1)
+			pageNum = pageNum - 1;
 		this.setAnimLoadingFlag(false);
 		isRefreshing = false;
 		listView.stopRefresh();
