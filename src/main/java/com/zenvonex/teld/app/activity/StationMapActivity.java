@@ -854,7 +854,7 @@ public class StationMapActivity extends ActionBarActivity implements
 				uri = "intent://map/direction?origin=latlng:" + location.getLatitude() + ","
 						+ location.getLongitude() + "|name:我的位置&destination=latlng:"
 						+ destination.latitude + "," + destination.longitude + "|name:"
-						+ stationName + "&coord_type=gcj02&mode=driving&src="
+						+ Uri.encode(stationName) + "&coord_type=gcj02&mode=driving&src="
 						+ DensityUtil.getAppName(this)
 						+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 			} else if (TextUtils.equals(helper.appName, "com.autonavi.minimap")
