@@ -116,8 +116,8 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 			}
 		}
 		adapter.notifyDataSetChanged();
-		// The detail values are used once and then removed. PlantStationDetail_Id itself is kept.
-		ph.remove("PlantStationDetail_ColFlag").remove("PlantStationDetail_State").remove("PlantStationDetail_Using").remove("PlantStationDetail_Slow").remove("PlantStationDetail_Fast").remove("PlantStationDetail_OutNetwork").commit();
+		// The detail values are used once and then removed, together with PlantStationDetail_Id.
+		ph.remove("PlantStationDetail_Id").remove("PlantStationDetail_ColFlag").remove("PlantStationDetail_State").remove("PlantStationDetail_Using").remove("PlantStationDetail_Slow").remove("PlantStationDetail_Fast").remove("PlantStationDetail_OutNetwork").commit();
 	}
 
 	@Override
