@@ -1467,9 +1467,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		if (carTypeFilter != null) {
 			for (int i = 0; i < carTypeFilter.getFilterItem().size(); i++) {
 				ScreeningMode2 item = carTypeFilter.getFilterItem().get(i);
-				// Selected codes are joined with a trailing comma, and a code already contained in
-				// the string is skipped. For example, A and B give "A,B,", trimmed below to "A,B".
-				qType = item.isSelectedFlag() && !qType.contains(item.getItemCode()) ? qType + item.getItemCode() + "," : qType;
+				// Selected codes are joined with a trailing comma, and a code already in the list
+				// is skipped. For example, A and B give "A,B,", trimmed below to "A,B".
+				qType = item.isSelectedFlag() && !("," + qType).contains("," + item.getItemCode() + ",") ? qType + item.getItemCode() + "," : qType;
 			}
 			if (!TextUtils.isEmpty(qType) && qType.length() > 0) {
 				qType = qType.substring(0, qType.length() - 1);
@@ -1526,7 +1526,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			for (int j = 0; j < list.size(); j++) {
 				if (list.get(j).isSelectedFlag()) {
 					found = true;
-					itemCode = list.get(j).getItemCode() + ",";
+					itemCode = itemCode + list.get(j).getItemCode() + ",";
 				}
 			}
 
@@ -1635,7 +1635,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			for (int j = 0; j < list.size(); j++) {
 				if (list.get(j).isSelectedFlag()) {
 					found = true;
-					itemCode = list.get(j).getItemCode() + ",";
+					itemCode = itemCode + list.get(j).getItemCode() + ",";
 				}
 			}
 
@@ -1859,7 +1859,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				// The Baidu link passes the coordinates as gcj02 and requests driving mode.
 				uri = "intent://map/direction?origin=latlng:" + location.getLatitude() + "," + location.getLongitude()
 						+ "|name:我的位置&destination=latlng:" + station.getLat() + "," + station.getLng()
-						+ "|name:" + station.getName() + "&coord_type=gcj02&mode=driving&src="
+						+ "|name:" + Uri.encode(station.getName()) + "&coord_type=gcj02&mode=driving&src="
 						+ DensityUtil.getSourceName(this)
 						+ "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
 			} else {
@@ -3028,7 +3028,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				}
 				for (int i = 0; AppState.myCarList != null && i < AppState.myCarList.size(); i++) {
 					if (TextUtils.equals(mode.getItemCode(), AppState.myCarList.get(i).getCarType())) {
-						AppState.myCarList.get(i).setSelectedFlag(false);
+						AppState.myCarList.get(i).setSearchSelected(false);
 					}
 				}
 				if (tempCarType != null && TextUtils.equals(mode.getItemCode(), tempCarType.getTypeId())) {
