@@ -213,9 +213,8 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 						adapter.notices.clear();
 					}
 					adapter.notices.addAll(nlh.getRows());
-					// The edit controls are hidden whenever a returned page is empty, including a
-					// later page.
-					if(nlh.getRows().size()<=0){
+					// The edit controls are hidden when no notices are listed at all.
+					if(adapter.notices.size()<=0){
 						editButton.setVisibility(View.GONE);
 						bottomBar.setVisibility(View.GONE);
 					}
