@@ -593,10 +593,24 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                             balanceLayout.setVisibility(View.VISIBLE);
                             myBalanceLayout.setVisibility(View.INVISIBLE);
                             balanceLabel.setText("账户余额");
-                            if (companyAccounts.get(0).getBalance() == null) {
+                            Object selectedBalance = null;
+                            for (CompanyAccount account : companyAccounts) {
+                                if (TextUtils.equals(account.getCompanyId(), companyId)) {
+                                    selectedBalance = account.getBalance();
+                                }
+                            }
+                            if (thirdBalanceAccounts != null) {
+                                for (ThirdBalanceAccountModel third : thirdBalanceAccounts) {
+                                    PayAccountModel pay = (PayAccountModel) third.getPayAccount().get(0);
+                                    if (TextUtils.equals(pay.getAccountID(), companyId)) {
+                                        selectedBalance = pay.getBalance();
+                                    }
+                                }
+                            }
+                            if (selectedBalance == null) {
                                 balanceText.setText("--元");
                             } else {
-                                balanceText.setText(companyAccounts.get(0).getBalance() + "元");
+                                balanceText.setText(selectedBalance + "元");
                             }
                         }
                     }
@@ -648,7 +662,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     // this pass. Otherwise the list saved by submitTimingRanges is read. A loaded
                     // list replaces timingList entirely.
                     if (!TextUtils.isEmpty(checkCache)) {
-                        ph.putString("TerminalDetailsActivity_Times", checkCache).remove("times").commit();
+                        ph.putString("TerminalDetailsActivity_times", checkCache).remove("times").commit();
                     } else {
                         checkCache = ph.getString("TerminalDetailsActivity_times", "");
                     }
@@ -1067,10 +1081,11 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     }
                 } else {
                     JSONObject result = JSON.parseObject(json);
-                    // A failure with no state, or state "0", and no errmsg shows a generic toast
-                    // and returns before dismissLoading. Other failures show the server message.
+                    // A failure with no state, or state "0", and no errmsg hides the loading
+                    // indicator, shows a generic toast and returns. Other failures show the server message.
                     if ((result.getString("state") == null || result.getString("state").equals("0"))
                             && TextUtils.isEmpty(result.getString("errmsg"))) {
+                        teldBaseLayout.hideLoading();
                         switch (flag) {
                             case LOCK_UP:
                                 DensityUtil.showIconToast(this, "地锁升起失败", R.drawable.alert);
@@ -1353,11 +1368,11 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 // third-party ID otherwise.
                 params.put("companyId", companyId);
                 // 选中的是三方余额账户
-                for (int i = 0; i < thirdBalanceAccounts.size(); i++) {
+                for (int i = 0; thirdBalanceAccounts != null && i < thirdBalanceAccounts.size(); i++) {
                     // An ID that matches the first pay account of a third-party balance account is
                     // moved into thirdBalanceAccountID and companyId is blanked, so the two are
-                    // never both filled. Any exception while building the request, including a
-                    // null thirdBalanceAccounts, is caught below and the method ends without
+                    // never both filled. A null thirdBalanceAccounts skips this loop. Any exception
+                    // while building the request is caught below and the method ends without
                     // sending anything.
                     if (companyId.equals(((PayAccountModel) thirdBalanceAccounts.get(i).getPayAccount().get(0))
                             .getAccountID())) {
@@ -1857,6 +1872,9 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     // Each third-party account is inserted at the front of companyAccounts as a
                     // CompanyAccount keyed by its first pay account ID. This makes the account
                     // chooser list it alongside the companies.
+                    if (companyAccounts == null) {
+                        companyAccounts = new ArrayList<CompanyAccount>();
+                    }
                     for (int i = 0; i < thirdBalanceAccounts.size(); i++) {
                         CompanyAccount companyAccount = new CompanyAccount();
                         companyAccount.setCompanyId(
@@ -1864,7 +1882,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                         companyAccount.setCompanyName(thirdBalanceAccounts.get(i).getName());
                         companyAccounts.add(i, companyAccount);
                     }
-                    companyId = thirdBalanceAccounts.get(0).getID();
+                    companyId = ((PayAccountModel) thirdBalanceAccounts.get(0).getPayAccount().get(0)).getAccountID();
                     ThirdBalanceAccountModel temp = thirdBalanceAccounts.get(0);
                     accountNameText.setText(temp.getName());
                     accountLayout.setOnClickListener(this);
