@@ -69,6 +69,7 @@ public class ThirdBalanceActivity extends ActionBarActivity implements View.OnCl
 					listView.stopRefresh();
 				} else {
 					DensityUtil.showToast(this, bb.getErrmsg(), Toast.LENGTH_SHORT);
+					listView.stopRefresh();
 				}
 				break;
 		}
