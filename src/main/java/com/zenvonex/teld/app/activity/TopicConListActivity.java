@@ -120,10 +120,13 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 		switch (requestCode) {
 		case 52:
 		case 53:
-			// Codes 52 and 53 share one parse. Whether rows replace or append is decided by
-			// pageNum, not by the request code.
+			// Codes 52 and 53 share one parse. A successful code 52 resets pageNum to 1; whether
+			// rows replace or append is then decided by pageNum.
 			BaseBean baseBean = CommonUtils.parseBaseBean(jsonStr);
 			if (CommonUtils.isSameText(baseBean.getState(), "1")) {
+				if (requestCode == 52) {
+					pageNum = 1;
+				}
 				JSONObject jobj = JSONObject.parseObject(baseBean.getData());
 				int pageCount = 0;
 				try {
@@ -141,7 +144,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 				}
 				List<DynamicModel> rowsList = JSONObject.parseArray(jobj.get("rows").toString(), DynamicModel.class);
 				if (rowsList != null) {
-					// Refresh resets pageNum to 1 before its request, so this clear drops the old
+					// A successful refresh resets pageNum to 1, so this clear drops the old
 					// rows.
 					if (pageNum == 1) {//当页面从第一页开始加载的时候，把之前加在的内容全部清空
 						adapter.dynamics.clear();
@@ -223,9 +226,8 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 
 	@Override
 	public final void onRefresh() {// 刷新列表
-		// Resetting before the request lets the callback clear the list.
-		pageNum = 1;
-		loadTopics(pageNum, 52, false);
+		// Requests page 1; the callback resets pageNum and clears the list only on success.
+		loadTopics(1, 52, false);
 
 	}
 
