@@ -90,10 +90,11 @@ final class TopicTextWatcher implements TextWatcher {
             selectionStart = activity.contentEdit.getSelectionStart();
             selectionEnd = activity.contentEdit.getSelectionEnd();
             if (currentText.length() > 500) {//最大输入500字
-	            // Removes the char just before the cursor, together with any selected range.
-	            s.delete(selectionStart - 1, selectionEnd);//删除超出的输入字符
+	            // Removes the excess chars just before the cursor, together with any selected range.
+	            int excess = currentText.length() - 500;
+	            s.delete(selectionStart - excess, selectionEnd);//删除超出的输入字符
 	            activity.contentEdit.setText(s);
-	            activity.contentEdit.setSelection(selectionEnd);
+	            activity.contentEdit.setSelection(selectionStart - excess);
             }
             ignoreChange = true;
 
@@ -129,6 +130,9 @@ final class TopicTextWatcher implements TextWatcher {
                                     startIndex = endIndex;
                                     endIndex = -1;
                                 }
+                            } else {
+                                startIndex = endIndex;
+                                endIndex = -1;
                             }
                         }
                     }
@@ -137,6 +141,8 @@ final class TopicTextWatcher implements TextWatcher {
                 // After the rewrite the cursor always moves to the end, wherever the edit was
                 // made.
                 activity.contentEdit.setSelection(newText.length());
+            } else {
+                ignoreChange = false;
             }
         }
 	}
