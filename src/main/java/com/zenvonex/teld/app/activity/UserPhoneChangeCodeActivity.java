@@ -280,5 +280,11 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		myhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
