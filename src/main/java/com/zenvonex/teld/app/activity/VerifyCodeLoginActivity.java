@@ -253,8 +253,8 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
                         String errcode = null;
                         String errmsg = null;
                         try {
-                            errcode = errObj.getString("errcode").toString();
-                            errmsg = errObj.getString("errmsg").toString();
+                            errcode = errObj.getString("errcode");
+                            errmsg = errObj.getString("errmsg");
                         } catch (Exception x) {
                             errmsg = null;
                         }
@@ -299,5 +299,11 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
     @Override
     public void skinConfig() {
         loginButton.setNoClickButton(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
