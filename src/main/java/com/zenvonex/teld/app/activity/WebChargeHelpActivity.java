@@ -111,7 +111,7 @@ public class WebChargeHelpActivity extends ActionBarActivity {
 			if (hitTestResult == null) {
 				view.loadUrl(url);
 			}
-			return true;
+			return hitTestResult == null;
 		}
 
 	}
