@@ -61,8 +61,8 @@ public class WebRentCarActivity extends ActionBarActivity {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
-				// 0: always allow mixed content
-				webView.getSettings().setMixedContentMode(0);
+				// 1: never allow mixed content
+				webView.getSettings().setMixedContentMode(1);
 			} catch (Throwable e) {
 			}
 		}
@@ -171,7 +171,8 @@ public class WebRentCarActivity extends ActionBarActivity {
 
 		@JavascriptInterface
 		public void openApp(String appPakeageName, String url) {
-			if (isAppInstalled(activity, appPakeageName)) {
+			if (isAppInstalled(activity, appPakeageName)
+					&& activity.getPackageManager().getLaunchIntentForPackage(appPakeageName) != null) {
 				Intent intent = activity.getPackageManager().getLaunchIntentForPackage(appPakeageName);
 				activity.startActivity(intent);
 			} else {
