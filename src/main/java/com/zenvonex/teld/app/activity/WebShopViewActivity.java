@@ -73,8 +73,8 @@ public class WebShopViewActivity extends ActionBarActivity implements OnClickLis
 		if (Build.VERSION.SDK_INT >= 21) {
 			try
 			{
-				// 0: always allow mixed content
-	            webSettings.setMixedContentMode(0);
+				// never allow mixed content
+	            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 			catch (Throwable e)
 			{
@@ -209,7 +209,7 @@ public class WebShopViewActivity extends ActionBarActivity implements OnClickLis
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-    		return false;
+    		return true;
         }
     }
     
@@ -257,6 +257,7 @@ public class WebShopViewActivity extends ActionBarActivity implements OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         webView.removeAllViews();
+        webView.destroy();
     }
     
     @Override
