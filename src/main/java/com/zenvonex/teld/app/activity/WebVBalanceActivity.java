@@ -114,8 +114,8 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			try
 			{
-				// 0: always allow mixed content
-	            webSettings.setMixedContentMode(0);
+				// never allow mixed content
+	            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			}
 			catch (Throwable e)
 			{
@@ -195,7 +195,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			onBackPressed();
+			webView.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
