@@ -97,7 +97,7 @@ public class WebVBalanceOtherActivity extends ActionBarActivity {
 		webView.getSettings().setAppCacheEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
-				webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+				webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			} catch (Throwable e) {
 			}
 		}
@@ -121,7 +121,7 @@ public class WebVBalanceOtherActivity extends ActionBarActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& webView.canGoBack()) {
-			onBackPressed();
+			webView.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
