@@ -112,6 +112,7 @@ public class WebVBillingActivity extends ActionBarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		webView.removeAllViews();
+		webView.destroy();
 	}
 	/**
 	 * 配置ActionBar
