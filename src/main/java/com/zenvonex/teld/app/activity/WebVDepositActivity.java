@@ -106,7 +106,7 @@ public class WebVDepositActivity extends ActionBarActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				webView.getSettings().setMixedContentMode(
-						WebSettings.LOAD_NORMAL);
+						android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			} catch (Throwable e) {
 			}
 		}
@@ -139,7 +139,7 @@ public class WebVDepositActivity extends ActionBarActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-			onBackPressed();
+			webView.goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -156,8 +156,6 @@ public class WebVDepositActivity extends ActionBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Bundle bundle = new Bundle();
 		bundle.putString("depositPrice", depositAmount);
-		startNextActivity(bundle, DepositActivity.class);
-		finish();
 		switch (requestCode) {
 		case 5000:
 			switch (resultCode) {
