@@ -111,7 +111,7 @@ public class WebViewActivity extends ActionBarActivity implements View.OnClickLi
 		}
 		if (!TextUtils.isEmpty(smrId)) {
 			// 存在smrId时表示是系统消息，需要设置为已经读取
-			String readId = bundle.getString("smrId");
+			String readId = smrId;
 			String module = "SystemMessageRead?smrId=" + readId;
 			setAnimLoadingFlag(false);
 			WebHelper webHelper = new WebHelper();
@@ -201,7 +201,7 @@ public class WebViewActivity extends ActionBarActivity implements View.OnClickLi
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
 				webView.getSettings().setMixedContentMode(
-						android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+						android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			} catch (Throwable e) {
 
 			}
