@@ -108,7 +108,7 @@ public final class AccountRecordAdapter
         		holder.channelText = (TextView)view.findViewById(R.id.channel_text);
         		holder.moneyText = (TextView)view.findViewById(R.id.money_text);
         		holder.stateText = (TextView)view.findViewById(R.id.state_text);
-        		holder.timeText = (TextView)view.findViewById(2131427354);
+        		holder.timeText = (TextView)view.findViewById(R.id.time_text);
         		view.setTag(holder);
         	}
         	else
