@@ -45,8 +45,8 @@ public final class AppointmentListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // An empty list still reports one row.
-        return appointments.size() <= 0 ? 1 : appointments.size();
+        // An empty list reports no rows.
+        return appointments.size();
     }
 
     @Override
@@ -351,7 +351,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
     private static int compareDate(String dateS, String datel) {
         int result = 0;
         // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat formatTime = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+        SimpleDateFormat formatTime = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 
         try {
             Date d1 = formatTime.parse(dateS);
