@@ -168,9 +168,9 @@ public final class BalanceRecordAdapter extends BaseAdapter implements View.OnCl
                     holder.countText.setText(item.getMoney()+"元");
                 }
             }
-            // A switch on a String throws NullPointerException if getTypeCode() is null. Codes not
+            // A null getTypeCode() becomes "null" and matches no case. Codes not
             // listed keep the current text color.
-            switch (item.getTypeCode()) {
+            switch (String.valueOf(item.getTypeCode())) {
             case "01":
                 holder.countText.setTextColor(context.getResources().getColorStateList(
                         2131361798));
