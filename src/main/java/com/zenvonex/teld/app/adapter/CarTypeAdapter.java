@@ -206,6 +206,9 @@ public final class CarTypeAdapter extends BaseAdapter implements AbsListView.OnS
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (this.cars.isEmpty()) {
+			return;
+		}
 		((TitledCarListView)view).setTitle(this.cars.get(firstVisibleItem).getTitle());
 	}
 
