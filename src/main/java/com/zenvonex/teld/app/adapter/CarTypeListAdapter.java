@@ -81,15 +81,15 @@ public final class CarTypeListAdapter extends BaseAdapter implements AbsListView
 
 		// 分组标题
 		Boolean isParted = true;
-		// A header shows when this title differs from the last bound row's title, or at position
+		// A header shows when this title differs from the previous row's title, or at position
 		// 0, since the top row always starts a group.
 		String compareStr = carTypes.get(position).getTitle();
-		if (shownTitles.contains(compareStr)) {
+		if (position > 0 && compareStr.equals(carTypes.get(position - 1).getTitle())) {
 		} else {
 			isParted = false;
-			shownTitles.clear();
-			shownTitles.add(compareStr);
 		}
+		shownTitles.clear();
+		shownTitles.add(compareStr);
 		if (isParted && position != 0) {
 			holder.titleText.setVisibility(View.GONE);
 		} else {
@@ -126,6 +126,9 @@ public final class CarTypeListAdapter extends BaseAdapter implements AbsListView
 	public void onScroll(final AbsListView list, final int i, final int j, final int k) {
 		// The list this adapter listens to must be a TitledCarListView; i is the first visible
 		// position, and its group title becomes the pinned title.
+		if (carTypes.isEmpty()) {
+			return;
+		}
 		TitledCarListView tcl = (TitledCarListView) list;
 		tcl.setTitle(carTypes.get(i).getTitle());
 	}
