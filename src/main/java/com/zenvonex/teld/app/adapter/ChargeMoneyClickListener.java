@@ -26,7 +26,7 @@ final class ChargeMoneyClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String money = adapter.accounts.get(position).getBalance();
 		// The balance string is appended unchanged, e.g. "12.50" gives ...?money=12.50.
-		String url = "http://boss.charge-service.example/app/chargeMoney.html?money=" + money;
+		String url = "https://boss.charge-service.example/app/chargeMoney.html?money=" + money;
 		String title = "账户余额";
 		Intent intent = new Intent(adapter.context, WebChargeHelpActivity.class);
 		intent.putExtra("url", url);
