@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 						.findViewById(R.id.energy);
 				holder.chargeFeeText = (TextView) itemView
 						.findViewById(R.id.orderflag);
+				holder.chargeFeeText.setTag(holder.chargeFeeText.getTextColors());
 				holder.container = (RelativeLayout) itemView
 						.findViewById(R.id.charge_title_layout);
 				holder.chargeTitleText = (TextView) itemView
@@ -115,17 +117,17 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 				holder.chargeDurationText.setVisibility(4);
 			} else {
 				holder.chargeDurationText.setVisibility(0);
-				// The trailing comma lets a plain contains() test the code against the
-				// comma-separated lists. For example, code 1003 becomes "1003," and matches the
+				// The surrounding commas let a plain contains() test the code against the
+				// comma-separated lists. For example, code 1003 becomes ",1003," and matches the
 				// first list. The first list, the second list and every other code each get their
 				// own color.
-				String s = (new StringBuilder(String
-						.valueOf(records.get(i).getStopCode())))
+				String s = (new StringBuilder(",")).append(String
+						.valueOf(records.get(i).getStopCode()))
 						.append(",").toString();
-				if ("1003,1004,1005,1006,1007,1009,1012,101,103,3,4,"
+				if (",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,"
 						.contains(s))
 					holder.chargeDurationText.setTextColor(-0x1000000);
-				else if ("1001,1002,19,2,33,66,67,68,7,79,".contains(s))
+				else if (",1001,1002,19,2,33,66,67,68,7,79,".contains(s))
 					holder.chargeDurationText.setTextColor(-11491086);
 				else
 					holder.chargeDurationText.setTextColor(-52429);
@@ -140,7 +142,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 					.append("\u5EA6").toString());
 			holder.chargeEnergyText.setText(records.get(i).getOrderFrom());
 			holder.chargeFeeText.setText(records.get(i).getOrderStateName());
-			// Only codes 04, 01/05 and 02/03 set a color here.
+			// Codes 04, 01/05 and 02/03 set their own color; other codes restore the default.
 			if ("04".equals(records.get(i).getOrderStateCode()))
 				holder.chargeFeeText.setTextColor(activity.getResources().getColor(0x7f0a0008));
 			else if ("01".equals(records.get(i).getOrderStateCode())
@@ -151,6 +153,8 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 					|| "03".equals(records.get(i)
 							.getOrderStateCode()))
 				holder.chargeFeeText.setTextColor(activity.getResources().getColor(0x7f0a000f));
+			else
+				holder.chargeFeeText.setTextColor((ColorStateList) holder.chargeFeeText.getTag());
 			holder.chargeDurationText.setText(records.get(i)
 					.getStopReason());
 			holder.chargeAmountText.setText(CommonUtils.formatDate(records
