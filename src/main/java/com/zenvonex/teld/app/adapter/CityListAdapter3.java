@@ -126,6 +126,7 @@ public final class CityListAdapter3 extends BaseAdapter implements
 			button1.setText(activity.historyCities.get(0).getCityName());
 
 			if (activity.historyCities.size() >= 2) {
+				button2.setVisibility(View.VISIBLE);
 				button2.setText(activity.historyCities.get(1).getCityName());
 			} else {
 				button2.setVisibility(View.INVISIBLE);
@@ -133,6 +134,7 @@ public final class CityListAdapter3 extends BaseAdapter implements
 			}
 
 			if (activity.historyCities.size() >= 3) {
+				button3.setVisibility(View.VISIBLE);
 				button3.setText(activity.historyCities.get(2).getCityName());
 			} else {
 				button3.setVisibility(View.INVISIBLE);
