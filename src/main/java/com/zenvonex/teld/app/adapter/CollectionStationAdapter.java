@@ -207,11 +207,16 @@ public final class CollectionStationAdapter extends BaseAdapter {
 			ivFast.setVisibility(View.GONE);
 		}
 		int trueIdle = 0, spareNum = 0;
-		// Idle counts are summed only when both strings are non-empty. Otherwise the sum stays 0.
-		// For example, "2" and "3" give 5, which shows green.
-		if (!"".equals(si.getFastTerminalIdleNum()) && !"".equals(si.getSlowTerminalIdleNum())) {
-			trueIdle = Integer.parseInt(si.getFastTerminalIdleNum());
-			spareNum = Integer.parseInt(si.getSlowTerminalIdleNum());
+		// Idle counts are summed only when both strings are non-empty numbers. Otherwise the sum
+		// stays 0. For example, "2" and "3" give 5, which shows green.
+		if (!TextUtils.isEmpty(si.getFastTerminalIdleNum()) && !TextUtils.isEmpty(si.getSlowTerminalIdleNum())) {
+			try {
+				trueIdle = Integer.parseInt(si.getFastTerminalIdleNum());
+				spareNum = Integer.parseInt(si.getSlowTerminalIdleNum());
+			} catch (NumberFormatException ex) {
+				trueIdle = 0;
+				spareNum = 0;
+			}
 		}
 		int spareCount = trueIdle + spareNum;
 
