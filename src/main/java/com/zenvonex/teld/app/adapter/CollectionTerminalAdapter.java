@@ -242,9 +242,9 @@ public final class CollectionTerminalAdapter extends BaseAdapter {
 			ivState.setImageResource(R.drawable.ic_collec_term);
 
 			String state = terminals.get(position).getStateCodeV3();
-			// The state code must be non-null here, because a switch on a null String throws
+			// A null state code is switched on as empty, because a switch on a null String throws
 			// NullPointerException.
-			switch (state) {
+			switch (state == null ? "" : state) {
 				// "01" and "04"/"05" differ only in the state tag background. Any other code greys
 				// both tags.
 				case "01":
