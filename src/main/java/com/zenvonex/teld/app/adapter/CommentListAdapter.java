@@ -264,7 +264,7 @@ public final class CommentListAdapter
           
           ImageLoader.display(this.holder.thirdImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(2)).getDiagramImgUrl(), 2130837664);
           
-          if (localSojouriesModel.getImgs().size() == 3)
+          if (localSojouriesModel.getImgs().size() > 3)
           {
             this.holder.imageCountText.setVisibility(0);
             this.holder.imageCountText.setText(localSojouriesModel.getImgs().size() + "");
@@ -504,13 +504,13 @@ public final class CommentListAdapter
         localSpannableString2.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
         
         // Worked example: alias "A", target "B", content "hi" give "A回复B：hi" (7 chars). Alias span
-        // 0–1, colour span 2–3, target span 3–5, click span 4–7.
+        // 0–1, colour span 1–3, target span 3–4, click span 4–7.
         localSpannableString2.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131361798)), replyAliasStr
-          .length() + 1, replyAliasStr.length() + 2, 33);
+          .length(), replyAliasStr.length() + 2, 33);
         
         localSpannableString2.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr
           .length() + 2, replyAliasStr
-          .length() + "回复".length() + 1 + replyTo
+          .length() + "回复".length() + replyTo
           .length(), 33);
         
 
@@ -525,7 +525,7 @@ public final class CommentListAdapter
         }
         catch (Exception localException2)
         {
-          Log.e("dealExpression", localException2.getMessage());
+          Log.e("dealExpression", String.valueOf(localException2.getMessage()));
         }
       }
       
