@@ -302,6 +302,7 @@ private void bindItem(CommentViewHolder4 holder, StationCommentsModel model, int
                 if (length > 5) {
                     holder.statusText.setVisibility(View.VISIBLE);
                     holder.statusText.setText("收起");
+                    holder.statusText.setOnClickListener(new ReplyExpandClickListener2(this, model, holder));
                 } else {
                     holder.statusText.setVisibility(View.GONE);
                 }
@@ -318,8 +319,7 @@ private void bindItem(CommentViewHolder4 holder, StationCommentsModel model, int
                     }
                     bindReplies(likeList, model, holder.replyLayout);
 
-                    // Only this branch attaches the toggle listener. The expanded branch keeps
-                    // whatever listener the view already has.
+                    // The expanded branch attaches the same toggle listener when it shows "收起".
                     holder.statusText.setOnClickListener(new ReplyExpandClickListener2(this, model, holder));
                 } else {
                     holder.statusText.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ private void bindReplies(final List<MyCommentsReplyModel> replyModels, final Sta
                             highlightColor, highlightColor, highlightColor, replyModels, i), 0,
                             replyAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannablestring.setSpan(new ForegroundColorSpan(activity.getResources()
-                            .getColor(R.color.text_blue)), replyAlias.length() + 1, replyAlias.length() + 2,
+                            .getColor(R.color.text_blue)), replyAlias.length(), replyAlias.length() + 2,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannablestring.setSpan(new ReplyUserAltSpan(this,
                             highlightColor, highlightColor, highlightColor, replyModels, i),
@@ -450,7 +450,7 @@ private void bindReplies(final List<MyCommentsReplyModel> replyModels, final Sta
                         FacePackManager.getInstance().dealExpression(activity, spannablestring, 0,
                                 DensityUtil.dip2px(16.0F));
                     } catch (Exception except) {
-                        Log.e("dealExpression", except.getMessage());
+                        Log.e("dealExpression", String.valueOf(except.getMessage()));
                     }
                     teldCopyTextView.setText(spannablestring);
                 } else {
@@ -469,7 +469,7 @@ private void bindReplies(final List<MyCommentsReplyModel> replyModels, final Sta
                         FacePackManager.getInstance().dealExpression(activity, spannablestring, 0,
                                 DensityUtil.dip2px(16.0F));
                     } catch (Exception except) {
-                        Log.e("dealExpression", except.getMessage());
+                        Log.e("dealExpression", String.valueOf(except.getMessage()));
                     }
                     teldCopyTextView.setText(spannablestring);
                 }
