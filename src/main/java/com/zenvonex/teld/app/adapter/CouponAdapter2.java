@@ -87,6 +87,9 @@ public final class CouponAdapter2 extends BaseAdapter
 				case "electricAndService":
 					tvCouponInfo.setText("适用于电费和服务费\n" + uc.getTimeRange());
 					break;
+				default:
+					tvCouponInfo.setText("\n" + uc.getTimeRange());
+					break;
 			}
 		}
 		return convertView;
