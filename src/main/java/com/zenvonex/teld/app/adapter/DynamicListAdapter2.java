@@ -229,7 +229,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                 holder.contentText.setVisibility(View.GONE);
             }
             // One or two images fill that many slots. Three or more fill all three, and the count
-            // label is shown only when there are exactly 3.
+            // label is shown only when there are more than 3.
             if (dynamic.getImgsList() == null || dynamic.getImgsList().size() <= 0) {
                 holder.photoLayout.setVisibility(View.GONE);
             } else {
@@ -268,7 +268,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                                 .getThumbnail(), R.drawable.bg_bridge_item);
                         ImageLoader.display(holder.photo3, dynamic.getImgsList().get(2)
                                 .getThumbnail(), R.drawable.bg_bridge_item);
-                        if (dynamic.getImgsList().size() == 3) {
+                        if (dynamic.getImgsList().size() > 3) {
                             holder.moreImgText.setVisibility(View.VISIBLE);
                             holder.moreImgText.setText(dynamic.getImgsList().size() + "");
                         } else {
@@ -452,7 +452,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                     && !TextUtils.equals(reply.getReplyToUserID(),
                     reply.getReplyUserID())) {
                 // Example: name "Ann", target "Bo", content "hi" give "Ann回复Bo：hi" (length 10).
-                // The replier span is [0,3), gray is [4,5), the target span is [5,7), and the
+                // The replier span is [0,3), gray is [3,5), the target span is [5,7), and the
                 // content span is [8,10), where 8 = 10 - 2.
                 String str = name + "回复" + toUserName + "：" + content;
                 SpannableString ss = new SpannableString(str);
@@ -461,7 +461,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                         highlightColor, reply), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(activity
                                 .getResources().getColor(R.color.bg_gray)),
-                        name.length() + 1, name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        name.length(), name.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ReplyAuthorSpan3(this,
                         highlightColor, highlightColor, highlightColor, reply),
                         name.length() + 2, name.length() + 2 + toUserName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -474,7 +474,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                 try {
                     FacePackManager.getInstance().dealExpression(activity, ss, 0, DensityUtil.dp2px(16.0F));
                 } catch (Exception e) {
-                    Log.e("dealExpression", e.getMessage());
+                    Log.e("dealExpression", String.valueOf(e.getMessage()));
                 }
                 v.setText(ss);
             } else {
@@ -492,7 +492,7 @@ public final class DynamicListAdapter2 extends BaseAdapter {
                 try {
                     FacePackManager.getInstance().dealExpression(activity, ss, 0, DensityUtil.dp2px(16.0F));
                 } catch (Exception e) {
-                    Log.e("dealExpression", e.getMessage());
+                    Log.e("dealExpression", String.valueOf(e.getMessage()));
                 }
                 v.setText(ss);
             }
