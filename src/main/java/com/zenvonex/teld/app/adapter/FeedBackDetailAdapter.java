@@ -98,6 +98,8 @@ public final class FeedBackDetailAdapter extends BaseAdapter {
 		// user's head image. AppState.currentUser must be non-null here.
 		if (position == 0) {
 			tvTime.setText(activity.detailInfo.getCFTimeValue());
+			view.findViewById(R.id.llChatLeft).setVisibility(View.GONE);
+			view.findViewById(R.id.rlMyChatRight).setVisibility(View.VISIBLE);
 
 			// The picture count label is shown first, then hidden again below for 0 to 3 images.
 			view.findViewById(R.id.tvFeedPicCount).setVisibility(View.VISIBLE);
