@@ -70,6 +70,7 @@ public final class HistoryAdapter extends BaseAdapter {
 		holder.timeView.setText(record.getTime());
 		
 		// High is checked before low, so when both are "Y" the low icon is the one shown.
+		holder.flagImage.setVisibility(View.INVISIBLE);
 		if ("Y".equals(record.getHigh())) {
 			holder.flagImage.setImageResource(R.drawable.ic_power_h);
 			holder.flagImage.setVisibility(View.VISIBLE);
