@@ -75,7 +75,7 @@ public final class PhotoPickAdapter
             }
             else {
                 // Cells past the last photo are the add cell, with no remove flag.
-                photo.setImageResource(2130837506);
+                photo.setImageResource(R.drawable.btn_add_img);
                 flag.setVisibility(View.GONE);
             }
         }
