@@ -123,13 +123,13 @@ public final class PileRecordAdapter
         		holder.stopText.setVisibility(View.INVISIBLE);
 			}else {
 				holder.stopText.setVisibility(View.VISIBLE);
-				// The code plus a trailing comma is looked up as a substring, black list first,
-				// then blue, else red. For example, 1004 becomes "1004,", which is found in the
+				// The code wrapped in commas is looked up as a substring, black list first,
+				// then blue, else red. For example, 1004 becomes ",1004,", which is found in the
 				// first list, so the text is black.
-				String temp = orders.get(position).getStopCode()+",";
-				if ("1003,1004,1005,1006,1007,1009,1012,101,103,3,4,".contains(temp)) {
+				String temp = ","+orders.get(position).getStopCode()+",";
+				if (",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,".contains(temp)) {
 					holder.stopText.setTextColor(Color.BLACK);
-				} else if ("1001,1002,19,2,33,66,67,68,7,79,".contains(temp)) {
+				} else if (",1001,1002,19,2,33,66,67,68,7,79,".contains(temp)) {
 					holder.stopText.setTextColor(0xff50a8f2);//蓝色
 				} else {
 					holder.stopText.setTextColor(0xffff3333);//红色
