@@ -485,8 +485,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			}else{
 				holder.stateView.setVisibility(View.GONE);
 			}
-			// An empty distance hides the view; nothing here shows it again for a later station.
+			// An empty distance hides the view; a later station with a distance shows it again.
 			if((null != station.getDistance() ) && (!"".equals(station.getDistance()))){
+				holder.fastView.setVisibility(View.VISIBLE);
 				holder.fastView.setText("距离我 " + station.getDistance());
 			}else{
 				holder.fastView.setVisibility(View.GONE);
@@ -1049,7 +1050,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					try {
 						FacePackManager.getInstance().parseExpressions(activity, spannableString, 0, DensityUtil.dpToPx(16.0F));
 					} catch (Exception e) {
-						Log.e("dealExpression", e.getMessage());
+						Log.e("dealExpression", String.valueOf(e.getMessage()));
 					}
 					displayView.setText(spannableString);
 				}else{
@@ -1059,13 +1060,13 @@ public final class PlantStationAdapter extends BaseAdapter {
 					reply_by_str = alias2 + "回复" + alias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
 					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361798)), alias2.length() + 1, alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361798)), alias2.length(), alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), alias2.length() + 2, alias2.length() + 2 + alias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplySpan(this, color, color, color, reply, i, station, type), (reply_by_str.length() - content.length()) - 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					try {
 						FacePackManager.getInstance().parseExpressions(activity, spannableString, 0, DensityUtil.dpToPx(16.0F));
 					} catch (Exception e) {
-						Log.e("dealExpression", e.getMessage());
+						Log.e("dealExpression", String.valueOf(e.getMessage()));
 					}
 					displayView.setText(spannableString);
 				}
