@@ -69,10 +69,13 @@ public final class PublishImageAdapter extends BaseAdapter {
     	}else if(index < imagePaths.size()){
     		// 图片尚未加载时加入待加载队列
     		if(!activity.imageBitmaps.containsKey(imagePaths.get(index))){
-    			// An uncached path is queued and the handler is sent message -1. The cell's image
-    			// is left as it is here.
-    			activity.imagePaths.add(imagePaths.get(index));
-    			activity.handler.sendEmptyMessage(-1);
+    			// An uncached path is queued once and the handler is sent message -1. The cell's image
+    			// is cleared until the bitmap is ready.
+    			imageView.setImageDrawable(null);
+    			if(!activity.imagePaths.contains(imagePaths.get(index))){
+    				activity.imagePaths.add(imagePaths.get(index));
+    				activity.handler.sendEmptyMessage(-1);
+    			}
     		}else{
     			imageView.setImageBitmap(activity.imageBitmaps.get(imagePaths.get(index)));
     		}
