@@ -48,7 +48,7 @@ public final class RechargeRecordAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return records != null && position < getCount() ? records.get(position) : null;
+		return records != null && position < records.size() ? records.get(position) : null;
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public final class RechargeRecordAdapter extends BaseAdapter {
 				}
 
 				SimpleDateFormat format = new SimpleDateFormat("MM.dd HH:mm");
-				String timeText = format.format(date);
+				String timeText = date != null ? format.format(date) : "";
 				holder.dateText.setText(timeText);
 			}
 			if (record.getMoney() != null) {
