@@ -14,7 +14,7 @@ import com.zenvonex.teld.app.utils.AppState;
 
 /**
  * Touch handler for buttons without a delete icon; its branches match SelectableTouchListener. UP
- * and CANCEL both act, and returning true consumes all events.
+ * acts, CANCEL only clears the pressed state, and returning true consumes all events.
  */
 final class ScreeningTouchListener implements View.OnTouchListener {
 	private final Button tempButton;
@@ -35,8 +35,10 @@ final class ScreeningTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			tempButton.setPressed(true);
 			break;
-		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			tempButton.setPressed(false);
+			break;
+		case MotionEvent.ACTION_UP:
 			// For car types the checks run in order. The placeholder, the helper and login come
 			// before the car-list checks.
 			if (TextUtils.equals(adapter.filterKey, "carTypeIDs")) {
