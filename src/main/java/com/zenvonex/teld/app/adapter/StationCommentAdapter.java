@@ -287,6 +287,7 @@ public final class StationCommentAdapter extends BaseAdapter{
 				if(size > 5){
 					holder.tvExtra.setVisibility(View.VISIBLE);
 					holder.tvExtra.setText("收起");
+					holder.tvExtra.setOnClickListener(new ReplyExpandClickListener(this, model, holder));
 				}else{
 					holder.tvExtra.setVisibility(View.GONE);
 				}
@@ -321,7 +322,7 @@ public final class StationCommentAdapter extends BaseAdapter{
 		bindLikeUsers(holder.layoutTags, holder.tvTag, model);
 		
 		// The like/reply area is hidden only when both lists are empty.
-		if(model.getLikeUser().size() <= 0 && model.getReply().size() <= 0){
+		if(model.getLikeUser().size() <= 0 && (model.getReply() == null || model.getReply().size() <= 0)){
 			holder.layoutLike.setVisibility(View.GONE);
 		}else{
 			holder.layoutLike.setVisibility(View.VISIBLE);
@@ -409,7 +410,7 @@ public final class StationCommentAdapter extends BaseAdapter{
 					// the reply.
 					_span = new SpannableString(_temp);
 					_span.setSpan(new ReplyUserSpan4(this, nameColor, nameColor, nameColor, replies, i), 0, replyAlias.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-					_span.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.text_gray)), replyAlias.length()+1, replyAlias.length()+2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+					_span.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.text_gray)), replyAlias.length(), replyAlias.length()+2, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 					_span.setSpan(new ReplyUserNickSpan(this, nameColor, nameColor, nameColor, replies, i), replyAlias.length()+2, replyAlias.length()+2+beReplyedUserAlias.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 					_span.setSpan(new ReplyActionSpan(this, nameColor, nameColor, nameColor, replies, i, model), _temp.length()-replyValue.length()-1, _temp.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}else{
@@ -425,7 +426,7 @@ public final class StationCommentAdapter extends BaseAdapter{
 				try {
 					FacePackManager.getInstance().dealExpression(activity, _span, 0, DensityUtil.dip2px(16));
 				} catch (Exception e) {
-					Log.e("dealExpression", e.getMessage());
+					Log.e("dealExpression", String.valueOf(e.getMessage()));
 				}
 				
 				tvTemp.setText(_span);
