@@ -279,8 +279,13 @@ public final class StationListAdapter3 extends BaseAdapter {
 				fastTerminalIdleNum = 0;
 				sloTerminalIdleNum = 0;
 			} else {
-				fastTerminalIdleNum = Integer.parseInt(station.getFastTerminalIdleNum());
-				sloTerminalIdleNum = Integer.parseInt(station.getSlowTerminalIdleNum());
+				try {
+					fastTerminalIdleNum = Integer.parseInt(station.getFastTerminalIdleNum());
+					sloTerminalIdleNum = Integer.parseInt(station.getSlowTerminalIdleNum());
+				} catch (Exception e) {
+					fastTerminalIdleNum = 0;
+					sloTerminalIdleNum = 0;
+				}
 			}
 
 			int idleNum = sloTerminalIdleNum + fastTerminalIdleNum;
