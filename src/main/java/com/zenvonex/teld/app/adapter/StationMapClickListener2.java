@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.StationMapActivity;
+import com.zenvonex.teld.libs.util.DensityUtil;
 
 /**
  * 点击导航，点击进入map
@@ -16,12 +17,13 @@ final  class StationMapClickListener2 implements View.OnClickListener {
 		double latitude = 0.0D;
 		Bundle bundle = new Bundle();
 		double longitude = 0.0D;
-		// Longitude is parsed first, so if it fails latitude also stays 0.0. With "120.3" and
-		// "abc" the map gets 120.3 and 0.0.
+		// If either coordinate cannot be parsed, a toast is shown and the map is not opened.
 		try {
 			longitude = Double.parseDouble(adapter.station.getLng());
 			latitude = Double.parseDouble(adapter.station.getLat());
 		} catch (Exception exception) {
+			DensityUtil.showToast(adapter.activity, "电站位置信息有误", 0);
+			return;
 		}
 		bundle.putDouble("lngD", longitude);
 		bundle.putDouble("latD", latitude);
