@@ -240,9 +240,14 @@ public final class StationSearchAdapter extends BaseAdapter
 			// Both idle counts are parsed only when both strings are non-empty; otherwise both
 			// stay 0. For example, "2" and "3" give 5 idle.
 			int idleTerminal = 0, fastTerminalIdleNum = 0, slowTerminalIdleNum = 0;
-			if(!"".equals(station.getFastTerminalIdleNum()) && !"".equals(station.getSlowTerminalIdleNum())){
-				fastTerminalIdleNum = Integer.parseInt(station.getFastTerminalIdleNum());
-				slowTerminalIdleNum = Integer.parseInt(station.getSlowTerminalIdleNum());
+			try {
+				if(!"".equals(station.getFastTerminalIdleNum()) && !"".equals(station.getSlowTerminalIdleNum())){
+					fastTerminalIdleNum = Integer.parseInt(station.getFastTerminalIdleNum());
+					slowTerminalIdleNum = Integer.parseInt(station.getSlowTerminalIdleNum());
+				}
+			} catch (Exception e) {
+				fastTerminalIdleNum = 0;
+				slowTerminalIdleNum = 0;
 			}
 			idleTerminal = fastTerminalIdleNum + slowTerminalIdleNum;
 			status.setText(station.getStationState());
