@@ -387,7 +387,8 @@ public final class TerminalListAdapter extends BaseAdapter {
 			// 设置充电接口
 			holder.tvInterface.setText(terminals.get(position).getChargeInterface());
 			// 设置车位
-			holder.tvPark.setText(terminals.get(position).getPark());
+			holder.tvPark.setText(TextUtils.isEmpty(terminals.get(position).getPark())
+					? "无" : terminals.get(position).getPark());
 			// 是否有地锁 Y-有,N/null-无
 			if ("Y".equalsIgnoreCase(terminals.get(position).getHasLock())) {
 				holder.tvLock.setVisibility(View.VISIBLE);
