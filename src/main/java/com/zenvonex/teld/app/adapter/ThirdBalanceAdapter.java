@@ -66,7 +66,7 @@ public final class ThirdBalanceAdapter extends BaseAdapter {
         // For example, a balance of 12.5 shows "账号余额 12.5元".
         mViewHolder.balanceText.setText("账号余额 " + balances.get(position).getBalance() + "元");
         // With one limit entry the second line is hidden. With more entries, only the first two
-        // are shown, each prefixed with "· ". An empty array changes neither line.
+        // are shown, each prefixed with "· ". An empty array clears the first line and hides the second.
         if (balances.get(position).getLimitDesc().length == 1) {
             mViewHolder.limitLine2.setVisibility(View.GONE);
             mViewHolder.limitLine1.setText("·" + " " + balances.get(position).getLimitDesc()[0]);
@@ -74,6 +74,9 @@ public final class ThirdBalanceAdapter extends BaseAdapter {
             mViewHolder.limitLine2.setVisibility(View.VISIBLE);
             mViewHolder.limitLine1.setText("·" + " " + balances.get(position).getLimitDesc()[0]);
             mViewHolder.limitLine2.setText("·" + " " + balances.get(position).getLimitDesc()[1]);
+        } else {
+            mViewHolder.limitLine2.setVisibility(View.GONE);
+            mViewHolder.limitLine1.setText("");
         }
         return view;
     }
