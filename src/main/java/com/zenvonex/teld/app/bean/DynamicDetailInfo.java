@@ -361,6 +361,9 @@ public class DynamicDetailInfo {
 								startIndex = endIndex;
 								endIndex = -1;
 							}
+						} else {
+							startIndex = endIndex;
+							endIndex = -1;
 						}
 					}
 				}
@@ -371,7 +374,7 @@ public class DynamicDetailInfo {
 				// and the text is returned without faces.
 				FacePackManager.getInstance().showFaces(context, ss, 0, DensityUtil.dp2px(16.0F));
 			} catch (Exception e) {
-				Log.e("dealExpression", e.getMessage());
+				Log.e("dealExpression", String.valueOf(e.getMessage()));
 			}
 		}
 		return ss;
