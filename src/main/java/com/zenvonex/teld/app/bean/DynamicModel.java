@@ -421,6 +421,9 @@ public class DynamicModel implements Serializable {
 								startIndex = endIndex;
 								endIndex = -1;
 							}
+						} else {
+							startIndex = endIndex;
+							endIndex = -1;
 						}
 					}
 				}
