@@ -116,7 +116,7 @@ public class MyCommentsModel {
      */
     public SpannableString getContent(Context context) {
         SpannableString spanString = new SpannableString(
-                this.Content);
+                this.Content == null ? "" : this.Content);
         // Any failure in the expression pass is swallowed. The caller still gets the span holding
         // the plain text.
         try {
