@@ -72,8 +72,10 @@ public class MyDynamicModel implements Serializable {
      */
     public SpannableString getContent(Context context) {
         // 全角转半角
-        this.TdContent = this.TdContent.replaceAll("＃", "#");
-        SpannableString spanString = new SpannableString(this.TdContent);
+        if (this.TdContent != null) {
+            this.TdContent = this.TdContent.replaceAll("＃", "#");
+        }
+        SpannableString spanString = new SpannableString(this.TdContent == null ? "" : this.TdContent);
         // The same colour is passed for all three TouchableSpan colour arguments.
         final int hColor = context.getResources().getColor(
                 R.color.shop_price_red);
@@ -163,7 +165,7 @@ public class MyDynamicModel implements Serializable {
             } catch (Exception ee) {
                 // On failure the topic spans already set are kept and returned without
                 // expressions.
-                Log.e("dealExpression", ee.getMessage());
+                Log.e("dealExpression", String.valueOf(ee.getMessage()));
                 return spanString;
             }
         }
