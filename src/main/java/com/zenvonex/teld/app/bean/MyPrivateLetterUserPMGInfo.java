@@ -54,8 +54,8 @@ public class MyPrivateLetterUserPMGInfo {
 	public SpannableString getContent(final Context context) {
 		// Full-width ＃ is turned into '#' first, so both forms mark topics. The converted text is
 		// also written back into Content.
-		Content = Content.replaceAll("＃", "#");
-		SpannableString spannableString = new SpannableString(Content);
+		if (Content != null) Content = Content.replaceAll("＃", "#");
+		SpannableString spannableString = new SpannableString(Content == null ? "" : Content);
 		if (!TextUtils.isEmpty(Content)) {
 			// start holds the opening '#' and end the closing one, with -1 meaning not found yet.
 			// In "a#bc#d" the topic is "#bc#" at indices 1 to 4, so the spans run to end + 1 = 5.
@@ -107,6 +107,9 @@ public class MyPrivateLetterUserPMGInfo {
 								start = end;
 								end = -1;
 							}
+						} else {
+							start = end;
+							end = -1;
 						}
 					}
 				}
@@ -117,7 +120,7 @@ public class MyPrivateLetterUserPMGInfo {
 				// the text is still returned.
 				FacePackManager.getInstance().dealExpression(context, spannableString, 0, DensityUtil.dip2px(16.0F));
 			} catch (Exception e) {
-				Log.e("dealExpression", e.getMessage());
+				Log.e("dealExpression", String.valueOf(e.getMessage()));
 			}
 		}
 		return spannableString;
