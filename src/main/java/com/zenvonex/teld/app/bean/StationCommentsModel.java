@@ -206,6 +206,9 @@ public class StationCommentsModel implements Serializable {
                                 start = end;
                                 end = -1;
                             }
+                        } else {
+                            start = end;
+                            end = -1;
                         }
                     }
                 }
@@ -218,7 +221,7 @@ public class StationCommentsModel implements Serializable {
                 // are kept.
                 FacePackManager.getInstance().addFaces(context, spannableString, 0, DensityUtil.dp2px(16f));
             } catch (Exception e) {
-                Log.e("dealExpression", e.getMessage());
+                Log.e("dealExpression", String.valueOf(e.getMessage()));
             }
         }
         // Empty content comes back as an empty spannable with no spans.
