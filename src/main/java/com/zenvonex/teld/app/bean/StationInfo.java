@@ -393,10 +393,10 @@ public class StationInfo extends ClusterBaseInfo {
 
     @Override
     public int getCurType() {
-        // Computed once; setCurType(-1) forces a recompute. isInterConnection must equal exactly
-        // "Y" (case-sensitive), and when it does, 4 wins over stationType.
+        // Computed once; setCurType(-1) forces a recompute. isInterConnection or isInterconnection
+        // must equal exactly "Y" (case-sensitive), and when it does, 4 wins over stationType.
         if (curType == -1) {
-            if (TextUtils.equals(isInterConnection, "Y")) {
+            if (TextUtils.equals(isInterConnection, "Y") || TextUtils.equals(isInterconnection, "Y")) {
                 curType = 4;
                 return curType;
             }
