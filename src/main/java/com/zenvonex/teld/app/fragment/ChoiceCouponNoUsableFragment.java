@@ -168,6 +168,8 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 		if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 			List<CouponsModel> infoList = JSONObject.parseArray(baseBean.getData(),
 					CouponsModel.class);
+			if (infoList == null)
+				infoList = new ArrayList<CouponsModel>();
 			
 			coupons = infoList;
 			
