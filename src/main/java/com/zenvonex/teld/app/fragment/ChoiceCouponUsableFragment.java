@@ -161,6 +161,7 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 
 		if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 			coupons = JSONObject.parseArray(baseBean.getData(), CouponsModel.class);
+			if (coupons == null) coupons = new ArrayList<CouponsModel>();
 			// An empty list hides relativeLayout1.
 			if(coupons.size() == 0)rootView.findViewById(R.id.relativeLayout1).setVisibility(View.GONE);
 			// Marks the coupon whose id equals the activity's couponsId as selected, which
