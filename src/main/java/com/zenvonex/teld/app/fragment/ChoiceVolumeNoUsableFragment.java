@@ -22,6 +22,7 @@ import com.zenvonex.teld.libs.widget.listview.XListView;
 import com.zenvonex.teld.libs.widget.listview.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -123,7 +124,7 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 	private void lazyLoad() {
 		if (volumeAdapter != null) {
 			if (volumes.size() == 0) {
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				volumeAdapter = new UseCouponAdapter(getActivity(), volumes,
 						volumeType);
@@ -159,6 +160,8 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 
 		if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 			volumes = JSONObject.parseArray(baseBean.getData(), UseCoupon.class);
+			if (volumes == null)
+				volumes = new ArrayList<UseCoupon>();
 			volumeAdapter = new UseCouponAdapter(getActivity(), volumes, volumeType);
 			
 			// Set before the both-loaded check below, so this response can be the one that
@@ -168,7 +171,7 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 			volumeListView.setAdapter(volumeAdapter);
 
 			if (volumes == null || volumes.isEmpty())
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(View.VISIBLE);
 			else
 				volumeListView.setVisibility(View.VISIBLE);
 
