@@ -27,6 +27,7 @@ import com.zenvonex.teld.libs.widget.listview.XListView;
 import com.zenvonex.teld.libs.widget.listview.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -152,7 +153,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 	private void lazyLoad() {
 		if (volumeAdapter != null) {
 			if (volumes.size() == 0) {
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				volumeAdapter = new UseCouponAdapter(getActivity(), volumes, volumeType);
 				volumeListView.setAdapter(volumeAdapter);
@@ -187,6 +188,8 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 
 		if (CommonUtils.isSameText(baseBean.getState(), "1")) {
 			volumes = JSONObject.parseArray(baseBean.getData(), UseCoupon.class);
+			if (volumes == null)
+				volumes = new ArrayList<UseCoupon>();
 
 			// Set before the both-loaded check below, so this response can complete it.
 			activity.isUsableLoaded = true;
@@ -217,8 +220,10 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 				public int compare(UseCoupon left, UseCoupon right) {
 					if (left.getSort() > right.getSort())
 						return 1;
-					else
+					else if (left.getSort() < right.getSort())
 						return -1;
+					else
+						return 0;
 				}
 			});
 			dragAdapter.coupons = volumes;
@@ -234,9 +239,11 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 			volumeListView.setAdapter(volumeAdapter);
 
 			if (volumes == null || volumes.isEmpty())
+				emptyLayout.setVisibility(View.VISIBLE);
+			else {
 				emptyLayout.setVisibility(View.GONE);
-			else
 				volumeListView.setVisibility(View.VISIBLE);
+			}
 
 			// currentTabPosition carries this tab's count to the unusable fragment, and tabCount
 			// holds that fragment's count.
