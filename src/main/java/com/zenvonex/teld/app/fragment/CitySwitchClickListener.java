@@ -37,7 +37,8 @@ final class CitySwitchClickListener implements View.OnClickListener {
 			return;
 		} else {
 			fragment.citySelectedType = 1;
-			// setSelected is not changed in this branch; only the 0 branch clears it.
+			// This branch sets the selected state; the 0 branch clears it.
+			fragment.btnCityFlag.setSelected(true);
 			fragment.btnCityFlag.setText("全国\n动态");
 			fragment.pagerAdapter.refresh();
 			prefhelper.putInt("Main_Community_CitySelected",
