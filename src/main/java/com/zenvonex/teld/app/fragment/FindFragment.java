@@ -127,6 +127,7 @@ public class FindFragment extends BaseFragment
         super.onDestroy();
 
         webView.removeAllViews();
+        webView.destroy();
     }
 
     // Any exception is swallowed, so theming can stop part way; skin 0 keeps the layout defaults.
