@@ -427,6 +427,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		//中间栏目的html
 		if (CommonUtils.isSameText(bean.getState() ,"1")) {
 			midWebInfo = JSONObject.parseObject(bean.getData() ,MainMidWebInfo.class);
+			if (midWebInfo == null) return;
 			if (writeCache) {
 				PreferenceHelper p = new PreferenceHelper(mainActivity);
 				if (midWebInfo != null && !TextUtils.isEmpty(midWebInfo.getTimestamp())) {
@@ -435,7 +436,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				}
 				p.commit();
 				//服务器没有更新时不重新加载：
-				if (!TextUtils.equals(midWebInfo.getHasUpdate().toUpperCase(), "TRUE")) return;
+				if (!"TRUE".equalsIgnoreCase(midWebInfo.getHasUpdate())) return;
 			}
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT ,DensityUtil.dip2px((float)midWebInfo.getHeight()));
