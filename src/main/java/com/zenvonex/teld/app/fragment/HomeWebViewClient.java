@@ -50,12 +50,12 @@ final class HomeWebViewClient extends WebViewClient
     public final void onPageFinished(WebView webview, String s)
     {
         super.onPageFinished(webview, s);
-        // When loading finishes, the whole middle web section is hidden. The header progress is
+        // When loading finishes, the middle web view and its container are shown. The header progress is
         // hidden 100 ms later by LoadingHideTask.
-        this.fragment.midWebView.setVisibility(View.GONE);
+        this.fragment.midWebView.setVisibility(View.VISIBLE);
         this.fragment.midWebPlaceholder.setVisibility(View.GONE);
         this.fragment.midWebDivider.setVisibility(View.GONE);
-        this.fragment.midWebContainer.setVisibility(View.GONE);
+        this.fragment.midWebContainer.setVisibility(View.VISIBLE);
         (new Handler()).postDelayed(new LoadingHideTask(this), 100L);
     }
 
