@@ -138,6 +138,7 @@ public class MyCarChartFragment extends Fragment {
 			// Right axis top is 110% of the peak money rounded up to a multiple of 5, e.g. 42 ->
 			// 46.2 -> 50.
 			mAxisYCharge=(int)Math.ceil(1.1f*mMaxChargeMoney/5.0f)*5;
+			if (mAxisYCharge<=0) mAxisYCharge=25;
 
 
 			// Floor of 25, e.g. a peak of 3 gives 10, which is raised to 25.
