@@ -65,6 +65,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 	public View bottomPanel;
 	private final float defaultZoom = 13.66f;
 	public Marker selectedMarker;
+	Marker locationMarker;
 	/**
 	 * Stations inside the current visible map region, rebuilt on every load.
 	 */
@@ -140,7 +141,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 		LatLng latLng = new LatLng(location.getLatitude(),
 				location.getLongitude());
 		StationSearchMapFragment.this.locationMarkerOptions.position(latLng);
-		StationSearchMapFragment.this.aMap
+		locationMarker = StationSearchMapFragment.this.aMap
 				.addMarker(StationSearchMapFragment.this.locationMarkerOptions);
 		/** 绑定地图事件 **/
 		StationSearchMapFragment.this.aMap.setInfoWindowAdapter(this);
@@ -326,7 +327,10 @@ public class StationSearchMapFragment extends BaseFragment implements
 				&& activity.stationInfoHelper.getStations() != null
 				&& activity.stationInfoHelper.getStations().size() > 0) {
 			// Puts the location marker back after resetMarkers has cleared the map.
-			aMap.addMarker(locationMarkerOptions);
+			if (locationMarker != null) {
+				locationMarker.remove();
+			}
+			locationMarker = aMap.addMarker(locationMarkerOptions);
 			busy = false;
 			projections.add(this.aMap.getProjection());
 			if (forceFit) {// 适应范围
@@ -359,7 +363,7 @@ public class StationSearchMapFragment extends BaseFragment implements
 								maxLat, maxLng));
 				this.aMap.animateCamera(
 						CameraUpdateFactory.newLatLngBounds(bounds1,
-								-postionOnScreen), 200, null);
+								postionOnScreen), 200, null);
 				// Message 0 is sent whether or not the camera is refitted.
 				this.handler.sendEmptyMessage(0);
 			} else {
@@ -429,7 +433,10 @@ public class StationSearchMapFragment extends BaseFragment implements
 				location.getLongitude());
 		locationMarkerOptions.position(curCarEnergy);
 		try {
-			aMap.addMarker(locationMarkerOptions);
+			if (locationMarker != null) {
+				locationMarker.remove();
+			}
+			locationMarker = aMap.addMarker(locationMarkerOptions);
 		} catch (Exception ex) {
 
 		}
