@@ -269,12 +269,12 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                 switch (AppState.skinType) {
                     case 1:
                         ImageLoader.display(avatarView, AppState.currentUser
-                                .getHeadImg(), R.drawable.ic_default_headface);
+                                .getHeadImg(), R.drawable.ic_default_headiface_f);
                         break;
                     case 2:
                         ImageLoader.display(avatarView, AppState.currentUser
                                 .getHeadImg(),
-                                R.drawable.ic_default_headiface_f);
+                                R.drawable.ic_default_headface);
                         break;
                 }
             }
@@ -572,8 +572,8 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                         balanceText.setText("--");
                     } else {
                         if (accountInfo == null) {
-                            // When the data parses to null, account info is requested again.
-                            mainActivity.requestAccountInfo();
+                            // When the data parses to null, the balance shows "--" until the next refresh.
+                            balanceText.setText("--");
                         } else {
                             // 显示企业账户
                             if (accountInfo.getBusUnit().equals("Y")) {
