@@ -132,7 +132,8 @@ public class VoucherHaveUsedFragment extends Fragment implements
 	private void loadCoupons() {
 		if (adapter != null) {
 			if (coupons.size() == 0) {
-				emptyLayout.setVisibility(View.GONE);
+				setEmptyImage(emptyImage);
+				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				adapter = new MyCouponAdapter(getActivity(), coupons, type);
 				listView.setAdapter(adapter);
@@ -200,7 +201,8 @@ public class VoucherHaveUsedFragment extends Fragment implements
 				adapter.setCoupons(coupons);
 
 				if (coupons == null || coupons.isEmpty()) {
-					emptyLayout.setVisibility(View.GONE);
+					setEmptyImage(emptyImage);
+					emptyLayout.setVisibility(View.VISIBLE);
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
@@ -219,7 +221,7 @@ public class VoucherHaveUsedFragment extends Fragment implements
 				listView.stopRefresh();
 
 				adapter.notifyDataSetInvalidated();
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
 				button.setVisibility(View.GONE);
 			} else {
 				setEmptyImage(emptyImage);
