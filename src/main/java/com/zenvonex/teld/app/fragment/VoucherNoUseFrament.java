@@ -130,7 +130,8 @@ public class VoucherNoUseFrament extends Fragment implements XListViewListener {
 	private void loadCoupons() {
 		if (adapter != null) {
 			if (coupons.size() == 0) {
-				emptyLayout.setVisibility(View.GONE);
+				setEmptyImage(emptyImage);
+				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				adapter = new MyCouponAdapter(getActivity(), coupons, type);
 				listView.setAdapter(adapter);
@@ -197,7 +198,8 @@ public class VoucherNoUseFrament extends Fragment implements XListViewListener {
 				adapter.setCoupons(coupons);
 
 				if (coupons == null || coupons.isEmpty()) {
-					emptyLayout.setVisibility(View.GONE);
+					setEmptyImage(emptyImage);
+					emptyLayout.setVisibility(View.VISIBLE);
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
@@ -215,7 +217,7 @@ public class VoucherNoUseFrament extends Fragment implements XListViewListener {
 				listView.stopLoadMore();
 				listView.stopRefresh();
 
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
 				button.setVisibility(View.GONE);
 			} else {
 				// The raw reply is passed on for handling. The cast requires the host to also be a
