@@ -130,7 +130,8 @@ public class VoucherTimeGoneFragement extends Fragment implements
 	private void loadCoupons() {
 		if (adapter != null) {
 			if (coupons.size() == 0) {
-				hideEmptyLayout();
+				setEmptyImage(emptyImage);
+				emptyLayout.setVisibility(View.VISIBLE);
 			} else {
 				adapter = new MyCouponAdapter(getActivity(), coupons, type);
 				listView.setAdapter(adapter);
@@ -202,7 +203,8 @@ public class VoucherTimeGoneFragement extends Fragment implements
 				adapter.setCoupons(coupons);
 
 				if (coupons == null || coupons.isEmpty()) {
-					emptyLayout.setVisibility(View.GONE);
+					setEmptyImage(emptyImage);
+					emptyLayout.setVisibility(View.VISIBLE);
 					listView.setPullLoadEnable(false);
 				} else {
 					listView.setPullLoadEnable(true);
@@ -224,7 +226,7 @@ public class VoucherTimeGoneFragement extends Fragment implements
 				listView.stopRefresh();
 
 				adapter.notifyDataSetInvalidated();
-				emptyLayout.setVisibility(View.GONE);
+				emptyLayout.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
 				button.setVisibility(View.GONE);
 			} else {
 				bean.getErrmsg();
