@@ -61,14 +61,14 @@ final class PhotoPagerAdapter extends PagerAdapter
                     .getPath(), false);
         }
 
-        if ((position - 1 > 0) &&
+        if ((position - 1 >= 0) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images
                         .get(position - 1).getPath()))) {
             this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position - 1))
                     .getPath(), false);
         }
 
-        if ((position - 2 > 0) &&
+        if ((position - 2 >= 0) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images
                         .get(position - 2).getPath()))) {
             this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position - 2))
