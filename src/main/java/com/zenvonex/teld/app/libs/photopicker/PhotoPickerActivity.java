@@ -417,7 +417,7 @@ public class PhotoPickerActivity extends ActionBarActivity
   public final void showPreview(int position) {
     View contentView = this.previewPopup.getContentView();
     TextView counterView = (TextView)contentView.findViewById(R.id.preview_selected_count);
-    counterView.setText(position + "/" + this.images.size());
+    counterView.setText((position + 1) + "/" + this.images.size());
     Button btnConfirm = (Button)contentView.findViewById(R.id.preview_confirm_button);
 
 
