@@ -339,7 +339,6 @@ public class PayWebActivity extends ActionBarActivity {
 		teldBaseLayout.hideLoading();
 		showErrorDialog1("网络在开小差，检查后再试吧");
 		super.requestJsonOnError(communicationCode, wlAsset);
-		onBackPressed();
 	}
 
 	private void startWXPay(String result) {
