@@ -78,11 +78,12 @@ public class UnionpayActivity extends ActionBarActivity {
 		if (onKeyEnbleFlag == false) {
 			return true;
 
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			PayUtils.payResultStatus = "cancel";
 			finish();
 			return super.onKeyDown(keyCode, event);
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
