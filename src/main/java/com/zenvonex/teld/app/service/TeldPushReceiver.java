@@ -38,8 +38,8 @@ public class TeldPushReceiver extends BroadcastReceiver {
 
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                // Any exception here, including a payload parse failure, is swallowed so the
-                // receiver returns normally.
+                // Any exception here, including a payload parse failure, is logged and swallowed
+                // so the receiver returns normally.
                 try {
                     // getInt returns 0 when "action" is absent, so such bundles do nothing. Only
                     // 10001 is handled.
@@ -72,6 +72,7 @@ public class TeldPushReceiver extends BroadcastReceiver {
                             break;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
