@@ -106,7 +106,7 @@ public final class AppUpdater {
 
 					boolean flag = false;
 					String[] localVersionNames = nowAppVersion.split("\\.");
-					for (int i = 0; i < localVersionNames.length; i++) {
+					for (int i = 0; i < localVersionNames.length && i < remoteVersionNames.length; i++) {
 						int localVersionPart = Integer.parseInt(localVersionNames[i]);
 						int remoteVersionPart = Integer.parseInt(remoteVersionNames[i]);
 
