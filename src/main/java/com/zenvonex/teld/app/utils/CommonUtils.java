@@ -106,9 +106,9 @@ public final class CommonUtils {
 			String errorCode = null, errorMsg = null;
 			try
 			{
-				// A missing errcode throws here, so errmsg is not read and errorMsg stays null.
-				errorCode =jsonObj.getString("errcode").toString();
-				errorMsg = jsonObj.getString("errmsg").toString();
+				// A missing errcode or errmsg leaves the matching value null.
+				errorCode =jsonObj.getString("errcode");
+				errorMsg = jsonObj.getString("errmsg");
 			} catch(Exception ex)
 			{
 				//OK
@@ -587,7 +587,7 @@ public final class CommonUtils {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			return sdt.format(date);
+			return date == null ? "" : sdt.format(date);
 		}
 	}
 
