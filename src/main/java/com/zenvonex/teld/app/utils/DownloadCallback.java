@@ -39,6 +39,7 @@ final class DownloadCallback implements Callback.ProgressCallback<File> {
 	@Override
 	public final void onError(Throwable ex, boolean isOnCallback) {
 		AppUpdater.state = 3;
+		dialog.setStatusText("下载失败");
 	}
 
 	@Override
@@ -58,6 +59,9 @@ final class DownloadCallback implements Callback.ProgressCallback<File> {
 
 	@Override
 	public final void onLoading(long total, long current, boolean isDownloading) {
+		if (total <= 0) {
+			return;
+		}
 		Message msg = outer.handler.obtainMessage();
 		msg.what = 0;
 		msg.arg1 = (int) (1.0F * current / total * 100.0F);
