@@ -19,7 +19,7 @@ final class DownloadProgressHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 检查是否已转入后台
-			if (DensityUtil.isAppInBackground(outer.activity)) {
+			if (!DensityUtil.isAppInBackground(outer.activity)) {
 				outer.cancelNotification();
 			} else {
 				outer.notification.contentView.setTextViewText(R.id.service_notice_contentText, msg.arg1 + "%");
