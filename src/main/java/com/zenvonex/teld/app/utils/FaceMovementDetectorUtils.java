@@ -186,8 +186,8 @@ public final class FaceMovementDetectorUtils {
 								}
 							}
 
-							// Fewer than 5 matching samples ends the step with onReset; the width
-							// and height tallies are cleared only on success.
+							// Fewer than 5 matching samples ends the step with onReset; here the
+							// width and height tallies are cleared only on success.
 							if (count < 5) {
 								isOk = false;
 							} else {
@@ -389,6 +389,8 @@ public final class FaceMovementDetectorUtils {
 			stepCounters[i] = 0;
 		}
 		samples.clear();
+		widthCounts.clear();
+		heightCounts.clear();
 
 		baseMouthHeightRatio = 0;
 		baseMouthWidthRatio = 0;
