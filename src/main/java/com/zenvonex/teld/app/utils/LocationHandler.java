@@ -28,7 +28,7 @@ final class LocationHandler implements AMapLocationListener {
     @Override
     public final void onLocationChanged(AMapLocation location) {
         if (location != null) {
-            // A nonzero error code skips storing and both callbacks, but the client is still shut
+            // A nonzero error code skips storing and reports onHide, and the client is still shut
             // down below.
             if (location.getErrorCode() == 0) {
                 LocationHelper.lastLocation = location;
@@ -52,6 +52,8 @@ final class LocationHandler implements AMapLocationListener {
                 if (this.callback != null) {
                     this.callback.onShow();
                 }
+            } else if (this.callback != null) {
+                this.callback.onHide();
             }
         } else if (this.callback != null) {
             this.callback.onHide();
