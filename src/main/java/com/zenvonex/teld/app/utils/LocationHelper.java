@@ -45,7 +45,7 @@ public final class LocationHelper {
      * gcjToBd09 uses this as the multiplier inside its sine and cosine terms, so changing it
      * shifts every converted point.
      */
-    public static double x_pi = Math.PI;
+    public static double x_pi = Math.PI * 3000.0 / 180.0;
 
     /** 当前城市(匹配) */
     public static CityInfo matchedCity = null;
