@@ -136,7 +136,7 @@ public class ArcSeekBar extends View {
                 // The shader stays on the paint until the background disc below clears it.
                 SweepGradient sg = new SweepGradient(
                         centerX,
-                        centerX,
+                        centerY,
                         new int[]{gradientStartColor, gradientEndColor, gradientStartColor, gradientEndColor, gradientStartColor},
                         null);
                 paint.setShader(sg);
@@ -150,7 +150,7 @@ public class ArcSeekBar extends View {
                                 (int) (centerX - (outerRadius - step)),
                                 (int) (centerY - (outerRadius - step)),
                                 (int) (centerX + (outerRadius - step)),
-                                (int) (centerX + (outerRadius - step))
+                                (int) (centerY + (outerRadius - step))
                         ),
                         (360 - sweepSpan) / 2f + 90,
                         sweepSpan,
@@ -164,7 +164,7 @@ public class ArcSeekBar extends View {
                                 (int) (centerX - (outerRadius - step)),
                                 (int) (centerY - (outerRadius - step)),
                                 (int) (centerX + (outerRadius - step)),
-                                (int) (centerX + (outerRadius - step))
+                                (int) (centerY + (outerRadius - step))
                         ),
                         (360 - sweepSpan) / 2f + 90,
                         innerProgressSweep,
@@ -212,9 +212,9 @@ public class ArcSeekBar extends View {
      */
     private void drawTicks(Canvas canvas) {
         paint.setColor(trackColor);
-        canvas.drawCircle(centerX, centerX, outerRadius, paint);
+        canvas.drawCircle(centerX, centerY, outerRadius, paint);
         paint.setColor(backgroundColor);
-        canvas.drawCircle(centerX, centerX, outerRadius - DensityUtil.dpToPx(1F), paint);
+        canvas.drawCircle(centerX, centerY, outerRadius - DensityUtil.dpToPx(1F), paint);
         canvas.drawArc(
                 new RectF(
                         tickBounds.left - DensityUtil.dpToPx(1F),
