@@ -178,6 +178,10 @@ public class AttentionView extends LinearLayout implements XListViewListener
         }
         else
         {
+            if( page > 1 )
+                page--;
+            listView.stopRefresh();
+            listView.stopLoadMore();
             CommonUtils.checkResponse(activity, data);
         }
         this.showLoading(false);
