@@ -103,21 +103,20 @@ public class ChargingTextView2 extends TextView
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(path, paint);
             paint.setColor(lineColor);
-            // The pressed state thickens the edges to 1.5px. These fixed widths are used instead
-            // of lineSize.
+            // The pressed state thickens the edges to 1.5 times lineSize.
             if (pressed)
-                paint.setStrokeWidth(1.5f);
+                paint.setStrokeWidth(lineSize * 1.5f);
             else
-                paint.setStrokeWidth(1f);
+                paint.setStrokeWidth(lineSize);
             canvas.drawLine(0, centerY, slant, 1, paint);
             canvas.drawLine(0, centerY, slant, getHeight() - 1, paint);
 
             canvas.drawLine(getWidth(), centerY, getWidth() - slant, 1, paint);
             canvas.drawLine(getWidth(), centerY, getWidth() - slant, getHeight() - 1, paint);
             if (pressed)
-                paint.setStrokeWidth(1.5f);
+                paint.setStrokeWidth(lineSize * 1.5f);
             else
-                paint.setStrokeWidth(1f);
+                paint.setStrokeWidth(lineSize);
             canvas.drawLine(slant, 1, getWidth() - slant, 1, paint);
             canvas.drawLine(slant, getHeight() - 1, getWidth() - slant, getHeight() - 1, paint);
             // The icon is scaled into a box from 18dp to 30dp wide and 14dp tall, centred
