@@ -171,6 +171,7 @@ public class CircPerView extends View{
 	 */
 	public void setTotalText(int totalText) {
 		this.totalText = totalText;
+		invalidate();
 	}
 
 
