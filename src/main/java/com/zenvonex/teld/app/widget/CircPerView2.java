@@ -123,7 +123,7 @@ public class CircPerView2 extends View{
 				canvas.restore();
 			}else{
 				canvas.save();
-				trianglea.addCircle(centerX, centerX, this.getWidth()/2.0f, Path.Direction.CW);
+				trianglea.addCircle(centerX, centerY, this.getWidth()/2.0f, Path.Direction.CW);
 				canvas.clipPath(ttriangle);
 				canvas.clipPath(trianglea,Region.Op.INTERSECT); //和三角形交集剪切区域
 				canvas.drawPath(trianglea, paint);
@@ -147,7 +147,7 @@ public class CircPerView2 extends View{
 				canvas.restore();
 			}else{
 				canvas.save();
-				triangleb.addCircle(centerX, centerX, this.getWidth()/2.0f, Path.Direction.CW);
+				triangleb.addCircle(centerX, centerY, this.getWidth()/2.0f, Path.Direction.CW);
 				canvas.clipPath(ttriangle);
 				canvas.clipPath(triangleb,Region.Op.INTERSECT); //和三角形交集剪切区域
 				canvas.drawPath(triangleb, paint);
@@ -169,7 +169,7 @@ public class CircPerView2 extends View{
 				canvas.restore();
 			}else{
 				canvas.save();
-				trianglec.addCircle(centerX, centerX, this.getWidth()/2.0f, Path.Direction.CW);
+				trianglec.addCircle(centerX, centerY, this.getWidth()/2.0f, Path.Direction.CW);
 				canvas.clipPath(ttriangle);
 				canvas.clipPath(trianglec,Region.Op.INTERSECT); //和三角形交集剪切区域
 				canvas.drawPath(trianglec, paint);
@@ -246,7 +246,7 @@ public class CircPerView2 extends View{
 		
 		// This outline is one dp larger than the pie. DIFFERENCE removes it from each badge
 		// circle, so only the part outside the pie is painted.
-		out.addCircle(centerX, centerX, this.radius+DensityUtil.dip2px(1), Path.Direction.CW);
+		out.addCircle(centerX, centerY, this.radius+DensityUtil.dip2px(1), Path.Direction.CW);
 
 		//绘制慢充环。。。
 
@@ -260,7 +260,7 @@ public class CircPerView2 extends View{
 			canvas.restore();
 		}
 		if(fastTerNum > 0){
-
+			canvas.save();
 			Path p2 = new Path();
 			p2.addCircle(this.fastTerX, this.fastTerY, innerRadius, Path.Direction.CW);
 			paint.setColor(Color.parseColor("#FC3439"));
