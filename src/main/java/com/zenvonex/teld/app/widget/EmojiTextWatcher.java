@@ -36,7 +36,7 @@ final class EmojiTextWatcher implements TextWatcher {
       if(this.owner.changing) {
          this.owner.changing = false;
       } else if(count >= 2 && before == 0) {
-         String inserted = sequence.subSequence(this.owner.textLength, this.owner.textLength + count).toString();
+         String inserted = sequence.subSequence(start, start + count).toString();
          if(TeldEmojiEditText.isValidText(inserted)) {
             this.owner.changing = true;
             this.owner.setText(this.owner.lastText);
