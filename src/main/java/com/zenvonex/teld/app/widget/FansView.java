@@ -92,7 +92,7 @@ public class FansView extends LinearLayout implements XListViewListener
 			@Override
 			public void onClick(View view)
 			{
-				emptyLayout.setVisibility(View.VISIBLE);
+				emptyLayout.setVisibility(View.GONE);
 				retryButton.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				setLoading(true);
