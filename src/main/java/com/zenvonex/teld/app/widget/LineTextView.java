@@ -47,6 +47,7 @@ public class LineTextView extends TextView
 	{
 		super(context);
 		this.context = context;
+		color = context.getResources().getColor(R.color.lightgrey);
 		initMetrics();
 	}
 
@@ -54,6 +55,7 @@ public class LineTextView extends TextView
 	{
 		super(context, attrs);
 		this.context = context;
+		color = context.getResources().getColor(R.color.lightgrey);
 		initMetrics();
 	}
 
@@ -101,7 +103,6 @@ public class LineTextView extends TextView
 	private void initMetrics()
 	{
 		setPadding(0, 0, 0, 0);
-		color = context.getResources().getColor(R.color.lightgrey);
 		viewWidth = this.getWidth();
 		viewHeight = this.getHeight();
 	}
