@@ -524,4 +524,20 @@ public class StationSearchActivityTest {
 		awaitRows("西单充电站");
 		assertTrue(activity.filterTextView.isSelected());
 	}
+
+	@Test
+	public void twoOwnersOfAnOperatorBothNarrowTheList() throws Exception {
+		open(nearHere());
+		awaitRows("王府井充电站", "北京西站充电站", "西单充电站");
+
+		activity.findViewById(R.id.station_filter_button_layout).performClick();
+		idle(400);
+		touch(filterButton("平台自营"));
+		touch(filterButton("城市运营"));
+		touch(filterButton("园区运营"));
+		activity.findViewById(R.id.station_filter_confirm_button).performClick();
+
+		// Stations of either owner; within the 10 km only 城市运营 has some, 王府井 and 北京西站.
+		awaitRows("王府井充电站", "北京西站充电站");
+	}
 }
