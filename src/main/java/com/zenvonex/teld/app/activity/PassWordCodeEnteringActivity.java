@@ -201,5 +201,12 @@ public class PassWordCodeEnteringActivity extends ActionBarActivity implements V
 	{
 		nextButton.setNoClickButton(true);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 }
