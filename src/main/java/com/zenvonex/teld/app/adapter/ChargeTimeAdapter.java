@@ -90,7 +90,7 @@ public final class ChargeTimeAdapter extends BaseAdapter
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		returnTime = sd.format(date);
+		returnTime = date == null ? "" : sd.format(date);
 		return returnTime;
 	}
 }
