@@ -2,13 +2,18 @@ package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.lorrelio.app.xiangyang.wxapi.WXEntryActivity;
@@ -83,6 +88,24 @@ public class AboutUsActivityTest {
 		Ui.await("answered", () -> TeldBaseLayOut.loadingView.getParent() != about.teldBaseLayout);
 
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void anInstalledMarketOffersItsRatingRow() {
+		ResolveInfo market = new ResolveInfo();
+		market.activityInfo = new ActivityInfo();
+		market.activityInfo.packageName = "com.example.market";
+		market.activityInfo.name = "com.example.market.DetailsActivity";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+				new Intent().setData(Uri.parse("market://details?id=android.browser")), market);
+		AboutUsActivity about = about();
+
+		View rate = Ui.withText(about.getWindow().getDecorView(), "去应用市场评分");
+		assertNotNull("no market row", rate);
+		((View) rate.getParent()).performClick();
+		Intent details = shadowOf(about).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, details.getAction());
+		assertEquals("market://details?id=" + about.getPackageName(), details.getDataString());
 	}
 
 	@Test
