@@ -28,6 +28,6 @@ final class SearchTextWatcher2 implements TextWatcher
         else {
             activity.clearButton.setVisibility(8);
         }
-        activity.searchConcernPersons(activity.pageNum, activity.keywordEdit.getText().toString());
+        activity.searchConcernPersons(1, activity.keywordEdit.getText().toString());
     }
 }
