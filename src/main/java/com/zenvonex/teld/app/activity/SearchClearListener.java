@@ -13,6 +13,6 @@ final class SearchClearListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         activity.keywordEdit.setText("");
-        activity.loadConcernPersons(false, activity.pageNum, "");
+        activity.loadConcernPersons(false, 1, "");
     }
 }
