@@ -91,4 +91,17 @@ public class FeedBackListActivityTest {
 		detail.findViewById(R.id.btn_submit).performClick();
 		Ui.await("told", () -> ("您刚提交的: \"已经提交了\" 失败,请稍后重试").equals(Ui.lastToast()));
 	}
+
+	@Test
+	public void aReplyOnAThreadThatCouldNotBeLoadedIsToldAsFailed() {
+		JSONObject me = Ui.logIn("13912345643");
+		String id = feedback(me, "充电卡丢了", "已为您挂失");
+		state.table("feedbacks").removeAll(state.rows("feedbacks", "CFID", id));
+		FeedBackDetailActivity detail = Robolectric.buildActivity(FeedBackDetailActivity.class,
+				new android.content.Intent().putExtra("feedBackId", id)).setup().get();
+		Ui.await("not loaded", () -> "反馈不存在".equals(Ui.lastToast()));
+		((EditText) detail.findViewById(R.id.edittext_send)).setText("还能补办吗");
+		detail.findViewById(R.id.btn_submit).performClick();
+		Ui.await("told", () -> ("您刚提交的: \"还能补办吗\" 失败,请稍后重试").equals(Ui.lastToast()));
+	}
 }
