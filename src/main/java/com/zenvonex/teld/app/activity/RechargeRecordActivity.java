@@ -41,6 +41,8 @@ public class RechargeRecordActivity extends ActionBarActivity implements XListVi
 	private RechargeRecordListView listView;
 	private int days;
 	private int pageNum = 1;
+	/** the last page that came back successfully, so a failed load-more asks again for the same page */
+	private int loadedPage = 1;
 	private final int pageSize = 20;
 
 	@Override
@@ -138,6 +140,7 @@ public class RechargeRecordActivity extends ActionBarActivity implements XListVi
 		BaseBean bean = CommonUtils.parseBaseBean(json);
 		if (CommonUtils.isSameText(bean.getState(), "1")) {
 			JSONObject data = JSONObject.parseObject(bean.getData());
+			loadedPage = pageNum;
 			if (pageNum == 1) {
 				loaded.clear();
 			}
@@ -158,7 +161,7 @@ public class RechargeRecordActivity extends ActionBarActivity implements XListVi
 
 	@Override
 	public final void onLoadMore() {
-		pageNum++;
+		pageNum = loadedPage + 1;
 		loadRecords(false);
 	}
 
