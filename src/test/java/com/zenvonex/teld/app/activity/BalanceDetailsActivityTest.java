@@ -62,6 +62,14 @@ public class BalanceDetailsActivityTest {
 	}
 
 	@Test
+	public void aRecordWithoutATypeIsListed() {
+		BalanceActivityTest.record(user, null, "余额调整", "5.00", 1000L);
+		BalanceDetailsActivity details = open(R.id.right_text);
+		ListView list = (ListView) details.findViewById(R.id.balance_record_list);
+		Ui.await("records", () -> Ui.texts(list).contains("余额调整"));
+	}
+
+	@Test
 	public void aChargePaidFromTheBalanceOpensFromItsRecord() {
 		OrderPaymentActivityTest.balance(user, "100.00");
 		JSONObject c = ChargeRecordActivityTest.endedCharge(user, "1101001", 60);
