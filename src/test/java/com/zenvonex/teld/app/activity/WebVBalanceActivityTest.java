@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.smtt.sdk.WebView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
@@ -98,6 +100,23 @@ public class WebVBalanceActivityTest {
 		JSONObject bill = Backend.state().rows("payBills", "custID", user.getString("customerID")).get(0);
 		assertEquals("200.00", bill.getString("amount"));
 		assertEquals("2", bill.getString("orderType"));
+	}
+
+	@Test
+	public void paidDepositShowsOnlyThePaidState() {
+		BalanceActivity balance = BalanceActivityTest.open();
+		balance.findViewById(R.id.balance_recharge).findViewById(R.id.new_button1).performClick();
+		Ui.follow(DepositActivity.class).findViewById(R.id.deposit_action_button).performClick();
+		WebVDepositActivity deposit = Ui.follow(WebVDepositActivity.class);
+		PayTask.setNextResultStatus("9000");
+		((JavaScriptinterface) web(deposit).getJavascriptInterface("teld")).depositRecharge("ALI", "", "");
+		PayWebActivity pay = Ui.follow(PayWebActivity.class);
+		Ui.await("answer", pay::isFinishing);
+		shadowOf(deposit).receiveResult(new Intent(deposit, PayWebActivity.class), shadowOf(pay).getResultCode(),
+				shadowOf(pay).getResultIntent());
+		DepositActivity paid = Ui.follow(DepositActivity.class);
+		assertEquals("押金支付成功", Ui.text(paid, R.id.deposit_state_text));
+		assertEquals(null, Ui.nextStarted());
 	}
 
 	@Test
