@@ -1,10 +1,12 @@
 package com.zenvonex.teld.app.payweb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -125,6 +127,16 @@ public class PayWebActivityTest {
 		pay.onResume();
 		assertEquals("支付取消", shown());
 		assertEquals(PayWebActivity.PAY_RESULT_CANCEL, shadowOf(pay).getResultCode());
+	}
+
+	@Test
+	public void unionpayBankPageStaysOpenOnAVolumeKey() {
+		recharge("UN", "20.00");
+		UnionpayActivity bank = Ui.follow(UnionpayActivity.class);
+		PayUtils.payResultStatus = "";
+		bank.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(bank.isFinishing());
+		assertFalse("cancel".equals(PayUtils.payResultStatus));
 	}
 
 	@Test
