@@ -15,11 +15,13 @@ import com.zenvonex.teld.app.bean.ChargingPowerCurveModel;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.LineChartData;
@@ -249,7 +251,7 @@ public class PowerCurveChartView extends RelativeLayout {
                 powerBubble.setBackgroundResource(R.drawable.powercurve_bubble);
                 // "#.00" drops the leading zero below 1 kW, so 500 W formats as ".50", the integer
                 // part splits out empty, and "0" is prepended to give "0.50".
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ENGLISH));
                 String powerStr = df.format(power / 1000f);
                 String[] powerKwStr = powerStr.split("[.]");
                 String kwStr = powerKwStr[0];
@@ -423,7 +425,7 @@ public class PowerCurveChartView extends RelativeLayout {
                     powerBubbleLayoutParams.topMargin = getHeight() / 2 - DensityUtil.dip2px(10);
                     powerBubble.setBackgroundResource(R.drawable.powercurve_scrollview_bubble);
                     powerBubble.setLayoutParams(powerBubbleLayoutParams);
-                    DecimalFormat df = new DecimalFormat("#.00");
+                    DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ENGLISH));
                     String powerStr = df.format(power / 1000f);
                     String[] powerKwStr = powerStr.split("[.]");
                     String kwStr = powerKwStr[0];
@@ -450,7 +452,7 @@ public class PowerCurveChartView extends RelativeLayout {
             powerBubbleLayoutParams.topMargin = getHeight() / 2 - DensityUtil.dip2px(10);
             powerBubble.setBackgroundResource(R.drawable.powercurve_scrollview_bubble);
             powerBubble.setLayoutParams(powerBubbleLayoutParams);
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ENGLISH));
             String powerStr = df.format(power / 1000f);
             String[] powerKwStr = powerStr.split("[.]");
             String kwStr = powerKwStr[0];
@@ -537,7 +539,7 @@ public class PowerCurveChartView extends RelativeLayout {
     private static String formatKw(float kwValue) {
         String str = "";
         if (kwValue >= 0 && kwValue < 10) {
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.ENGLISH));
             String powerStr = df.format(kwValue);
             String[] powerKwStr = powerStr.split("[.]");
             String kwStr = powerKwStr[0];
