@@ -13,8 +13,8 @@ import com.zenvonex.teld.app.activity.MyLoveCarChoiceCarsActivity;
 import com.zenvonex.teld.app.utils.AppState;
 
 /**
- * Touch handler for a button with a delete icon. UP and CANCEL are treated alike, so a cancelled
- * gesture also acts. Returning true consumes every event on the button.
+ * Touch handler for a button with a delete icon. UP acts, CANCEL only clears the pressed state.
+ * Returning true consumes every event on the button.
  */
 final class SelectableTouchListener implements View.OnTouchListener {
 	private final Button tempButton;
@@ -35,8 +35,10 @@ final class SelectableTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			tempButton.setPressed(true);
 			break;
-		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			tempButton.setPressed(false);
+			break;
+		case MotionEvent.ACTION_UP:
 			// Car-type branches in order: the placeholder opens car choice with request code 110,
 			// the helper toggles the temporary type, "%%" needs a logged-in user, a null car list
 			// is fetched first, and an empty car list opens authentication. Only then does the tag
