@@ -127,8 +127,25 @@ public class CaptureActivityTest {
 		richUser("13900001202");
 		CaptureActivity capture = openFromMain();
 		Ui.await("camera open", () -> capture.captureHandler != null);
+		cameraOpensTerminal(capture, "1101001");
+	}
+
+	@Test
+	public void afterACancelledPicturePickTheCameraStillReadsTheCode() throws Exception {
+		richUser("13900001204");
+		CaptureActivity capture = openFromMain();
+		Ui.await("camera open", () -> capture.captureHandler != null);
+		capture.findViewById(R.id.btn_scan_photo).performClick();
+		Intent pick = Ui.nextStarted();
+		shadowOf(capture).receiveResult(pick, Activity.RESULT_CANCELED, null);
+
+		cameraOpensTerminal(capture, "1101001");
+	}
+
+	/** Shows the terminal's QR code to the camera: the terminal's details open. */
+	private static void cameraOpensTerminal(CaptureActivity capture, String terminalCode) throws Exception {
 		Point size = capture.cameraManager.getCameraResolution();
-		BitMatrix code = qr("1101001", size.x, size.y);
+		BitMatrix code = qr(terminalCode, size.x, size.y);
 		byte[] frame = new byte[size.x * size.y * 3 / 2];
 		for (int y = 0; y < size.y; y++) {
 			for (int x = 0; x < size.x; x++) {
@@ -142,7 +159,7 @@ public class CaptureActivityTest {
 		Ui.await("terminal opened", () -> shadowOf(capture).peekNextStartedActivity() != null);
 		Intent next = Ui.nextStarted();
 		assertEquals(TerminalDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1101001", next.getStringExtra("terminalCode"));
+		assertEquals(terminalCode, next.getStringExtra("terminalCode"));
 	}
 
 	@Test
