@@ -116,6 +116,20 @@ public class ChargingActivityTest {
 	}
 
 	@Test
+	public void aDeviceWithADecimalCommaShowsTheProgress() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			JSONObject user = Ui.logIn("13900001306");
+			ChargingActivity charging = openFromMain(() -> charge(user, "1101001", 30));
+			Ui.await("progress shown", () -> shown(charging, R.id.txv_litr_cpdv).startsWith("27."));
+			Ui.await("curve shown", () -> Ui.texts(charging).contains("54.00kW"));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
 	public void aDcCurveLabelsItsStartTime() {
 		JSONObject user = Ui.logIn("13900001304");
 		JSONObject[] c = new JSONObject[1];
