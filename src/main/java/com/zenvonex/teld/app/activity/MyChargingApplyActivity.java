@@ -183,7 +183,7 @@ public class MyChargingApplyActivity extends ActionBarActivity implements TextWa
 				stationLng=data.getExtras().getString("lng");
 				
 				province = data.getExtras().getString("positionProvince");
-				city = data.getExtras().getString("positionCity");
+				city = data.getExtras().getString("positionCity", "");
 				district = data.getExtras().getString("positionDistrict");	
 				address =  data.getExtras().getString("positionDesc");
 				
