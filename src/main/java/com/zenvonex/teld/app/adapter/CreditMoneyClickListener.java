@@ -29,7 +29,7 @@ final class CreditMoneyClickListener implements View.OnClickListener {
 		String title = adapter.accounts.get(position).getCompanyName();
 		// Available and total credit are appended unchanged, e.g. 300 and 1000 give
 		// ?balance=300&allMoney=1000.
-		String url = "http://boss.charge-service.example/app/creditMoney.html?balance=" + balance + "&allMoney=" + allMoney;
+		String url = "https://boss.charge-service.example/app/creditMoney.html?balance=" + balance + "&allMoney=" + allMoney;
 
 		Intent intent = new Intent(adapter.context, WebChargeHelpActivity.class);
 		intent.putExtra("url", url);
