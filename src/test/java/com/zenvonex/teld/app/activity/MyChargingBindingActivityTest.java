@@ -93,8 +93,23 @@ public class MyChargingBindingActivityTest {
 	@Test
 	public void handsAScannedCodeToTheBindingForm() throws Exception {
 		Ui.await("camera open", () -> screen.captureHandler != null);
+		cameraOpensTheForm("1103002");
+	}
+
+	@Test
+	public void scansAgainAfterThePictureChoiceIsLeft() throws Exception {
+		Ui.await("camera open", () -> screen.captureHandler != null);
+		screen.findViewById(R.id.take_photo_layout).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(PhotoPickerActivity.class.getName(), request.intent.getComponent().getClassName());
+		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+		cameraOpensTheForm("1103002");
+	}
+
+	/** Shows the pile's code to the camera: the binding form opens with it. */
+	private void cameraOpensTheForm(String sn) throws Exception {
 		Point size = screen.cameraManager.getCameraResolution();
-		BitMatrix code = new QRCodeWriter().encode("1103002", BarcodeFormat.QR_CODE, size.x, size.y);
+		BitMatrix code = new QRCodeWriter().encode(sn, BarcodeFormat.QR_CODE, size.x, size.y);
 		byte[] frame = new byte[size.x * size.y * 3 / 2];
 		for (int i = 0; i < size.x * size.y; i++) {
 			frame[i] = (byte) (code.get(i % size.x, i / size.x) ? 0 : 255);
@@ -103,7 +118,7 @@ public class MyChargingBindingActivityTest {
 		camera.setAccessible(true);
 		shadowOf((Camera) camera.get(screen.cameraManager)).invokePreviewCallback(frame);
 		Ui.await("form", () -> screen.isFinishing());
-		assertEquals("1103002", Ui.follow(MyChargingMessageModifyActivity.class).sn);
+		assertEquals(sn, Ui.follow(MyChargingMessageModifyActivity.class).sn);
 	}
 
 	@Test

@@ -66,6 +66,11 @@ public class MyChargingMessageModifyActivityTest {
 		pickPhoto(form, (GridView) form.findViewById(R.id.chargingPileFillPicGridImageGridView));
 		Ui.await("photo compressed", () -> !form.compressedImages.isEmpty()
 				&& form.compressedImages.get(0).getCompressionBase64() != null);
+		fillTheRestAndSubmit(form);
+	}
+
+	/** Everything but the photo, then submit. */
+	static void fillTheRestAndSubmit(MyChargingMessageModifyActivity form) {
 		MyChargingApplyActivityTest.pickPlace(form, R.id.chargingPileFillPositionLayout);
 		form.findViewById(R.id.chargingPileFillPileTypeLayout).performClick();
 		assertEquals("取消", Ui.text(form.pileTypePopup.getContentView(), R.id.popOperatorWithCancelCancelTextView));
@@ -121,6 +126,27 @@ public class MyChargingMessageModifyActivityTest {
 		((EditText) serial.findViewById(R.id.serial_edit)).setText("9999999");
 		serial.findViewById(R.id.verifycode_next).findViewById(R.id.new_button1).performClick();
 		Ui.await("refused", () -> "充电终端编号不存在".equals(Ui.lastToast()));
+	}
+
+	@Test
+	public void aDeletedPhotoIsNotSent() throws Exception {
+		openTypeChoice().findViewById(R.id.btnOtherBrand).performClick();
+		MyChargingMessageModifyActivity form = Ui.follow(MyChargingMessageModifyActivity.class);
+		GridView grid = (GridView) form.findViewById(R.id.chargingPileFillPicGridImageGridView);
+		pickPhoto(form, grid);
+		Ui.await("photo compressed", () -> !form.compressedImages.isEmpty()
+				&& form.compressedImages.get(0).getCompressionBase64() != null);
+		// The photo's viewer, where the user deletes it.
+		String photo = form.imageAdapter.imageUrls.get(0);
+		grid.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(ImageEyeActivity2.class.getName(), request.intent.getComponent().getClassName());
+		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("delPathList", new ArrayList<String>(List.of(photo))));
+		fillTheRestAndSubmit(form);
+		Ui.idle(1000);
+		assertEquals("请上传照片", Ui.lastToast());
+		assertTrue(Backend.state().rows("piles", "ownerID", owner.getString("userID")).isEmpty());
 	}
 
 	@Test

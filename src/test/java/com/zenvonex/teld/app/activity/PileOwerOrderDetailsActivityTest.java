@@ -2,17 +2,23 @@ package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
+import com.zenvonex.teld.app.bean.ChargePileOrderMessageModel;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.Backend;
 
@@ -71,6 +77,33 @@ public class PileOwerOrderDetailsActivityTest {
 		assertEquals("待处理", orders.orderAdapter.orders.get(0).getStateName());
 		assertEquals("已完成", orders.orderAdapter.orders.get(1).getStateName());
 		assertTrue(Ui.texts(orders).contains("联系车友"));
+	}
+
+	@Test
+	public void listsEachReservationOnceAfterAnAnswerFromTheSecondPage() {
+		for (int day = 1; day <= 25; day++) {
+			reservation("01", String.format("2026-12-%02d 08:00", day));
+		}
+		ChargingPileOrderMessageActivity orders = openOrders();
+		ListView list = (ListView) orders.findViewById(R.id.pile_order_list);
+		assertEquals(20, orders.orderAdapter.orders.size());
+		// The list's footer, tapped to load the next page.
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Ui.await("second page", () -> orders.orderAdapter.orders.size() == 25);
+		list.performItemClick(null, 1, 0);
+		ShadowActivity.IntentForResult request = shadowOf(orders).peekNextStartedActivityForResult();
+		PileOwerOrderDetailsActivity details = Ui.follow(PileOwerOrderDetailsActivity.class);
+		details.findViewById(R.id.acceptButton).performClick();
+		MyChargingMessageSeeActivityTest.clickConfirm();
+		Ui.await("shown", () -> "预约成功".equals(Ui.text(details, R.id.stateView)));
+		details.onBackPressed();
+		shadowOf(orders).receiveResult(request.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+		Ui.await("reloaded", () -> "预约成功".equals(orders.orderAdapter.orders.get(0).getStateName())
+				|| orders.orderAdapter.orders.size() != 25);
+		Set<String> ids = new HashSet<String>();
+		for (ChargePileOrderMessageModel order : orders.orderAdapter.orders) {
+			assertTrue(order.getOrderId() + " twice", ids.add(order.getOrderId()));
+		}
 	}
 
 	@Test
