@@ -15,6 +15,10 @@ final class SearchInputTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
         final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
-        return inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        final View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            return false;
+        }
+        return inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }
