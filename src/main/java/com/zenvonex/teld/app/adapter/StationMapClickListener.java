@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenvonex.teld.app.activity.StationMapActivity;
 import com.zenvonex.teld.app.bean.ChargingAppointmentModel;
+import com.zenvonex.teld.libs.util.DensityUtil;
 
 /**
  * Opens the station map for the model this row was bound with.
@@ -21,13 +22,14 @@ final class StationMapClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Bundle bundle = new Bundle();
-		// If lng fails to parse, both stay 0. If only lat fails, lng keeps its parsed value and
-		// lat is 0.
+		// If either coordinate cannot be parsed, a toast is shown and the map is not opened.
 		double lng = 0, lat = 0;
 		try {
 			lng = Double.parseDouble(model.getStationlng());
 			lat = Double.parseDouble(model.getStationlat());
 		} catch (Exception e) {
+			DensityUtil.showToast(adapter.activity, "电站位置信息有误", 0);
+			return;
 		}
 		bundle.putDouble("lngD", lng);
 		bundle.putDouble("latD", lat);
