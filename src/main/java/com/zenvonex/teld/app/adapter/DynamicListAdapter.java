@@ -497,7 +497,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 				try {
 					FacePackManager.getInstance().dealExpression(activity, spanString, 0, DensityUtil.dip2px(16.0F));
 				} catch (Exception e) {
-					Log.e("dealExpression", e.getMessage());
+					Log.e("dealExpression", String.valueOf(e.getMessage()));
 				}
 				copyText.setText(spanString);
 			} else {
@@ -516,7 +516,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 				try {
 					FacePackManager.getInstance().dealExpression(activity, replyString, 0, DensityUtil.dip2px(16.0F));
 				} catch (Exception e) {
-					Log.e("dealExpression", e.getMessage());
+					Log.e("dealExpression", String.valueOf(e.getMessage()));
 				}
 				copyText.setText(replyString);
 			}
