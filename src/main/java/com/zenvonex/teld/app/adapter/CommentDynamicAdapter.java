@@ -191,7 +191,7 @@ public final class CommentDynamicAdapter extends BaseAdapter {
                                     0,
                                     DensityUtil.dip2px(16.0F));
                 } catch (Exception e) {
-                    Log.e("dealExpression", e.getMessage());
+                    Log.e("dealExpression", String.valueOf(e.getMessage()));
                 }
                 holder.staNameView.setText(spannableString);
             }
