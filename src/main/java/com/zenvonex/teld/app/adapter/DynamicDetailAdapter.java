@@ -259,7 +259,7 @@ public final class DynamicDetailAdapter extends BaseAdapter {
 					FacePackManager.getInstance().dealExpression(activity, spanableInfo, 0,
 							DensityUtil.dip2px(16.0F));
 				} catch (Exception e) {
-					Log.e("dealExpression", e.getMessage());
+					Log.e("dealExpression", String.valueOf(e.getMessage()));
 				}
 				replyContentText.setText(spanableInfo);
 
