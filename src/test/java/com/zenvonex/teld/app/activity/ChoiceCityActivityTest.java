@@ -14,6 +14,8 @@ import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.bean.CityInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.LocationHelper;
+import com.zenvonex.teld.libs.util.DbHelper;
+import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
 
 /** Choosing the city from the home screen's city button: the list, the search, the letter index. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +99,14 @@ public class ChoiceCityActivityTest {
 		screen.letterIndexView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
 		Ui.idle(1000);
 		assertEquals(3, screen.cityListView.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void savedCitiesGoneButTheirTimestampKeptStillListsTheCities() {
+		DbHelper.dropTable(CityInfo.class);
+		new PreferenceHelper(RuntimeEnvironment.getApplication())
+				.putString("ChoiceCity_Timestamp", Backend.state().data.getString("version")).commit();
+		ChoiceCityActivity screen = open();
+		assertEquals(Arrays.asList("北京", "北京", "青岛", "上海", "襄阳"), names(screen.cityAdapter.cities));
 	}
 }

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.widget.TerminaListView;
 import com.zenvonex.teld.libs.util.GlobalConfig;
+import com.zenvonex.teld.libs.util.PreferenceHelper;
 
 import java.util.List;
 
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,5 +207,29 @@ public class TerminalDetailsActivityTest {
 		assertEquals("地锁降下成功", Ui.lastToast());
 		assertEquals("升起地锁", Ui.text(screen, R.id.btn_operate_lock));
 		assertEquals("02", Backend.state().rows("locks", "terminalCode", "1105001").get(0).getString("lockStateCode"));
+	}
+
+	/** Picks timing mode in the mode chooser, as the user does, and hands its answer back. */
+	private static void pickTiming(TerminalDetailsActivity screen) {
+		screen.findViewById(R.id.ll_charge_mode).performClick();
+		Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+		ChargingWayChoiceActivity chooser = Ui.follow(ChargingWayChoiceActivity.class);
+		chooser.findViewById(R.id.charging_way_one).performClick();
+		shadowOf(screen).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		Ui.idle(100);
+	}
+
+	@Test
+	public void timeRangesSavedUnderTheOlderKeyStayForLaterVisits() {
+		user("13900001209", "50.00");
+		new PreferenceHelper(RuntimeEnvironment.getApplication()).putString("times",
+				"[{\"id\":1,\"startTime\":\"22:00\",\"endTime\":\"23:00\",\"startFlag\":0,\"endFlag\":0,\"sortingTime\":\"22:00\"}]")
+				.commit();
+		for (int visit = 1; visit <= 2; visit++) {
+			TerminalDetailsActivity screen = open();
+			pickTiming(screen);
+			List<String> shown = Ui.texts(screen);
+			assertTrue("visit " + visit + ": " + shown, shown.contains("今天22:00-23:00"));
+		}
 	}
 }
