@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 
 import com.zenvonex.teld.app.R;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /** The guides of a first start, and the guide dialogs of the main screen and the scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,20 @@ public class GuideActivityTest {
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(teach, ShadowDialog.getLatestDialog());
+	}
+
+	/** The city list is stored already but no city was chosen: the unchanged list still gives a city. */
+	@Test
+	public void anUnchangedCityListStillGivesACity() {
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		new PreferenceHelper(app).putString("ChoiceCity_Timestamp", Backend.state().data.getString("version")).commit();
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		Ui.await("the city", () -> AppState.currentCity != null);
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guid_area);
+		pages.setCurrentItem(3);
+		Ui.idle(300);
+		pages.findViewById(R.id.Btn1).performClick();
+		Ui.follow(MainActivity.class);
 	}
 
 	/** Nothing in the app opens the second guide; started on its own it pages to its enter button. */
