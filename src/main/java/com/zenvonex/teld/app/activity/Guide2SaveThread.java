@@ -18,20 +18,21 @@ final class Guide2SaveThread extends Thread {
 
     @Override
     public final void run() {
-        // Drops the city table, then saves the new list. Each step swallows its own failure, so a
-        // failed drop still attempts the save.
+        // Drops the city table, then saves the new list. A failed drop still attempts the save,
+        // but any failure keeps the stored timestamp, so the list is fetched again.
+        boolean saved = false;
         try {
-            DbHelper.dropTable(CityInfo.class);
+            saved = DbHelper.dropTable(CityInfo.class);
         } catch (Exception e) {
         }
 
         try {
-            DbHelper.saveOrUpdateAll(activity.cities);
+            saved = DbHelper.saveOrUpdateAll(activity.cities) && saved;
         } catch (Exception e) {
+            saved = false;
         }
 
-        // The timestamp is stored whenever it is non-empty, even if the save failed.
-        if (!TextUtils.isEmpty(cityTimestamp)) {
+        if (saved && !TextUtils.isEmpty(cityTimestamp)) {
             new PreferenceHelper(activity).putString("ChoiceCity_Timestamp", cityTimestamp).commit();
         }
 
