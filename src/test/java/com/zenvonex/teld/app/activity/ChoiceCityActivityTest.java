@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +36,19 @@ public class ChoiceCityActivityTest {
 
 	private MainActivity main;
 	private Intent request;
+	private CityInfo cityBefore;
 
 	@Before
 	public void setUp() {
 		Ui.reset();
 		LocationHelper.matchedCity = null;
+		cityBefore = AppState.currentCity;
+	}
+
+	/** The chosen city stays in a static: later tests search the city they had before. */
+	@After
+	public void tearDown() {
+		AppState.currentCity = cityBefore;
 	}
 
 	private ChoiceCityActivity open() {
