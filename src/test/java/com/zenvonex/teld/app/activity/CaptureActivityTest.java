@@ -33,7 +33,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,8 +76,7 @@ public class CaptureActivityTest {
 	}
 
 	static CaptureActivity openFromMain() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Ui.idle(500);
+		MainActivity main = CollectionActivityTest.home();
 		main.findViewById(R.id.tabCenterLay).performClick();
 		return Ui.follow(CaptureActivity.class);
 	}
