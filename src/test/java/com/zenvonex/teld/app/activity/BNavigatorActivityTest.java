@@ -8,16 +8,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
+import com.amap.api.navi.AMapNavi;
 import com.zenvonex.teld.app.utils.AppState;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -33,6 +36,13 @@ public class BNavigatorActivityTest {
 
 	private static final String STARTED = "开始导航";
 	private static final String ARRIVED = "到达目的地，本次导航结束";
+
+	/** A drive an earlier test left open still holds the voice and the engine. */
+	@Before
+	public void setUp() {
+		NaviSessionHelper.getInstance(RuntimeEnvironment.getApplication()).destroy();
+		AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
+	}
 
 	/** As LocationHelper.startNavigation starts it. */
 	private static ActivityController<BNavigatorActivity> navigate(double startLat, double startLng, double endLat,
