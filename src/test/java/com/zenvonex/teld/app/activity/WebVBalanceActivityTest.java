@@ -88,12 +88,17 @@ public class WebVBalanceActivityTest {
 		failAndRetry(other, other.payUrl);
 	}
 
-	@Test
-	public void depositPagePaysTheAccountsDeposit() {
+	/** The balance screen, its deposit button, then the deposit screen's: the deposit's web page. */
+	private static WebVDepositActivity depositPage() {
 		BalanceActivity balance = BalanceActivityTest.open();
 		balance.findViewById(R.id.balance_recharge).findViewById(R.id.new_button1).performClick();
 		Ui.follow(DepositActivity.class).findViewById(R.id.deposit_action_button).performClick();
-		WebVDepositActivity deposit = Ui.follow(WebVDepositActivity.class);
+		return Ui.follow(WebVDepositActivity.class);
+	}
+
+	@Test
+	public void depositPagePaysTheAccountsDeposit() {
+		WebVDepositActivity deposit = depositPage();
 		((JavaScriptinterface) web(deposit).getJavascriptInterface("teld")).depositRecharge("ALI", "", "");
 		Ui.follow(PayWebActivity.class);
 		Ui.await("bill", () -> !Backend.state().rows("payBills", "custID", user.getString("customerID")).isEmpty());
@@ -104,10 +109,7 @@ public class WebVBalanceActivityTest {
 
 	@Test
 	public void paidDepositShowsOnlyThePaidState() {
-		BalanceActivity balance = BalanceActivityTest.open();
-		balance.findViewById(R.id.balance_recharge).findViewById(R.id.new_button1).performClick();
-		Ui.follow(DepositActivity.class).findViewById(R.id.deposit_action_button).performClick();
-		WebVDepositActivity deposit = Ui.follow(WebVDepositActivity.class);
+		WebVDepositActivity deposit = depositPage();
 		PayTask.setNextResultStatus("9000");
 		((JavaScriptinterface) web(deposit).getJavascriptInterface("teld")).depositRecharge("ALI", "", "");
 		PayWebActivity pay = Ui.follow(PayWebActivity.class);
