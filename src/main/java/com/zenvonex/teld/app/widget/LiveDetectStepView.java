@@ -311,13 +311,14 @@ public class LiveDetectStepView extends RelativeLayout {
 	}
 	
 	/**
-	 * Both volume keys return true without calling super. They only switch the button icon: "up"
-	 * when music volume is above zero, "off" when it is zero.
+	 * Both volume keys return true without calling super. They adjust music volume, then switch the
+	 * button icon: "up" when music volume is above zero, "off" when it is zero.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {  
 		case KeyEvent.KEYCODE_VOLUME_UP:  	        
+	        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 	        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        if (currentVolume > 0) {
 				volumeButton.setBackgroundResource(R.drawable.ic_volume_up);
@@ -325,6 +326,7 @@ public class LiveDetectStepView extends RelativeLayout {
 	        return true;  
 	 
 	    case KeyEvent.KEYCODE_VOLUME_DOWN:  
+	        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 	        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        if (currentVolume == 0) {
 				volumeButton.setBackgroundResource(R.drawable.ic_volume_off);
