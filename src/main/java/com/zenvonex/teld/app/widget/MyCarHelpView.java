@@ -47,11 +47,17 @@ public class MyCarHelpView extends View {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		centerY = -1;
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (getHeight() > 0) {
 			// Positions are computed on the first draw that has a height of 2 px or more, and are
-			// not recomputed on later size changes.
+			// recomputed on the next draw after a size change.
 			if (centerY <= 0) {
 				leftX = (int) (getWidth() * 0.1f);
 				rightX = (int) (getWidth() * 0.6f);
