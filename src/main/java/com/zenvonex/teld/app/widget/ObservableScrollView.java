@@ -60,11 +60,14 @@ public class ObservableScrollView extends HorizontalScrollView
     int currentX = scrollX - scrollRangeX + deltaX;
     // scroll is damped, except when it lands exactly on the end of the range
     int scaledDeltaX = (int) (deltaX * 0.90f);
-    // Landing exactly on the end fires the callback, which must already be set, and keeps the full
+    // Landing exactly on the end fires the callback, if one is set, and keeps the full
     // delta. Otherwise the cast truncates, so a delta of 10 becomes 9 and a delta of 1 becomes 0.
     if (currentX == 0)
     {
-      overScrollListener.invoke();
+      if (overScrollListener != null)
+      {
+        overScrollListener.invoke();
+      }
       scaledDeltaX = deltaX;
     }
     return super.overScrollBy(scaledDeltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, ObservableScrollView.maxOverScrollX, maxOverScrollY, isTouchEvent);
