@@ -257,8 +257,9 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
       }
       else
       {
-        tooltipLayout.setVisibility(View.VISIBLE);
-        pointerLayout.setVisibility(View.VISIBLE);
+        int tooltipVisibility = modelList.get(selectedIndex).getChargeNum() == 0 ? View.GONE : View.VISIBLE;
+        tooltipLayout.setVisibility(tooltipVisibility);
+        pointerLayout.setVisibility(tooltipVisibility);
         int posX = (int) selectPointerX;
         int posY = (int) selectPointerY;
         int number = modelList.get(selectedIndex).getChargeNum();
