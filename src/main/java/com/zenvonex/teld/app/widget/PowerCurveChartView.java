@@ -563,6 +563,7 @@ public class PowerCurveChartView extends RelativeLayout {
     private void updateChart(boolean isSoc) {
         List<Line> lines = new ArrayList<Line>();
         List<PointValue> values = new ArrayList<PointValue>();
+        zeroPower = false;
         for (int j = 0; j < dataList.size(); j++) {
             if (isSoc) {
                 values.add(new PointValue(j, (float) dataList.get(j).getDirectPower()));
