@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 final class PowerTextUpdater implements Runnable {
    final PowerCurveChartView owner;
@@ -27,7 +29,7 @@ final class PowerTextUpdater implements Runnable {
       owner.powerBubble.setLayoutParams(layoutParams);
       // Example: 1500 W gives "1.50". 500 W formats as ".50" and becomes "0.50".
       float powerKw = (float)this.power / 1000.0F;
-      String display = (new DecimalFormat("#.00")).format(powerKw);
+      String display = (new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US))).format(powerKw);
       String[] parts = display.split("[.]");
       // "#.00" leaves out the leading zero, so it is put back here
       display = "".equals(parts[0]) ? "0." : (new StringBuilder(String.valueOf(parts[0]))).append(".").toString();
