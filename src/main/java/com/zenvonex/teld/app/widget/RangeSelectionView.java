@@ -95,12 +95,16 @@ public class RangeSelectionView extends View {
 		// below it in onDraw.
 		centerY = viewHeight / 3; //中心轴的原点坐标
 		edgePadding = DensityUtil.dpToPx(15f);
-		// Each measure pass puts both thumbs back at the track ends. A selection made through
-		// selectRange is applied again only while pendingStart and pendingEnd are non-empty.
+		// Each measure pass puts both thumbs back at the track ends. The current labels are then
+		// queued in pendingStart and pendingEnd, so onDraw moves the thumbs back to them.
 		leftX = edgePadding;
 		thumbRadius = DensityUtil.dpToPx(13f);
 		
 		rightX = viewWidth - edgePadding;
+		if (TextUtils.isEmpty(pendingStart) && TextUtils.isEmpty(pendingEnd)) {
+			pendingStart = startWay;
+			pendingEnd = endWay;
+		}
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {
