@@ -102,6 +102,7 @@ public class TeldBaseLayOut extends FrameLayout
                 addView(progressView);
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingShown = false;
             }
 
             animProgressFlag = false;
@@ -208,6 +209,7 @@ public class TeldBaseLayOut extends FrameLayout
             addView(errorView);
         } catch (Exception e) {
             e.printStackTrace();
+            errorShown = false;
         }
     }
 
@@ -242,6 +244,7 @@ public class TeldBaseLayOut extends FrameLayout
             addView(errorView);
         } catch (Exception e) {
             e.printStackTrace();
+            errorShown = false;
         }
 
     }
@@ -308,6 +311,7 @@ public class TeldBaseLayOut extends FrameLayout
         try {
             addView(loadingView);
         } catch (Exception e) {
+            loadingShown = false;
         }
     }
 
