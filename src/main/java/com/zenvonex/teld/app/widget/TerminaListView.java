@@ -412,6 +412,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                     this.hostActivity.stationDetailView.listAdapter.detailModels.get(0).setUsingTerminalNum(String.valueOf(stationAdapter.terminals.size() -
                             (occupiedTerminalCount + freeTerminalCount + noNetworkTerminalCount + unknowTerminalCount)));
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else {
                 applyThemeBackground(emptyImage);
@@ -458,6 +459,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                         // leaving child null in the first case.
                         if (touchChild instanceof ViewGroup) {
                             viewGroup = (ViewGroup) touchChild;
+                            y = y - touchChild.getTop() + viewGroup.getScrollY();
                             descended = true;
                             break;
                         }
