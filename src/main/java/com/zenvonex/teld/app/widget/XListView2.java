@@ -73,6 +73,7 @@ public class XListView2 extends XListView {
 			// -1 means the direction is not decided yet. The first move fixes it for the rest of
 			// the gesture: 1 for a positive Y delta, 0 for a negative or zero delta.
 			direction = -1;
+			velocity = 0;
 			lastY = (int) ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
