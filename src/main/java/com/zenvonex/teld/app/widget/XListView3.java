@@ -73,6 +73,7 @@ public class XListView3 extends XListView {
             // and the value holds for the whole gesture.
             direction = -1;
             lastY = (int) ev.getY();
+            velocity = 0;
             break;
         case MotionEvent.ACTION_MOVE:
         	// Sampled on every move and reused on ACTION_UP, after the tracker is gone.
