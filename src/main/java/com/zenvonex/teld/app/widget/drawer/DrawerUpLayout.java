@@ -131,7 +131,7 @@ public class DrawerUpLayout extends ViewGroup {
 
 			DrawerUpLayoutParams layoutParams = (DrawerUpLayoutParams) childView.getLayoutParams();
 
-			int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, getPaddingRight() + getPaddingRight(),
+			int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(),
 					layoutParams.width);
 			int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(),
 					layoutParams.height);
@@ -179,7 +179,7 @@ public class DrawerUpLayout extends ViewGroup {
 				}
 
 				childView.layout(layoutParams.leftMargin, childTop + 0, layoutParams.leftMargin + childWidth,
-						childTop + childHeight + 0 + layoutParams.topMargin);
+						childTop + childHeight + 0);
 			} else {
 				childView.layout(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.leftMargin
 						+ childView.getMeasuredWidth(), layoutParams.topMargin + childView.getMeasuredHeight());
