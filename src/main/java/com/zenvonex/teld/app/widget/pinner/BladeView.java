@@ -137,7 +137,7 @@ public class BladeView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (oldm != index) {
+                if (oldm != index + 1) {
                     if (index >= 0 && index < letters.length - 1) {
                         showPopup(index + 1);
                         selectedIndex = index + 1;
@@ -146,6 +146,7 @@ public class BladeView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 // The popup is dismissed 800 ms after the finger lifts.
                 handler.postDelayed(dismissTask, 800);
@@ -166,8 +167,8 @@ public class BladeView extends View {
     private void showPopup(int item) {
         if (null == itemListener) return;
         itemListener.onLetterSelected(letters[item]);
+        handler.removeCallbacks(dismissTask);
         if (null == popup) {
-            handler.removeCallbacks(dismissTask);
             popupText = new TextView(getContext());
             switch (AppState.skinType) {
                 case 1:
