@@ -59,6 +59,9 @@ public final class CountedSectionIndexer implements SectionIndexer {
 			return -1;
 		}
 		int index = Arrays.binarySearch(positions, position);
+		while (index >= 0 && index < positions.length - 1 && positions[index + 1] == position) {
+			index++;
+		}
 		// A miss returns -(insertion point)-1, so this yields the last section starting before the
 		// position: 4 in {0,3,3} gives 2.
 		return index >= 0 ? index : -index - 2;
