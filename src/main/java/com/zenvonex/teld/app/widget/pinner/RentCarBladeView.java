@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +109,7 @@ public class RentCarBladeView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 // The popup is dismissed 800 ms after the finger lifts.
                 handler.postDelayed(dismissTask, 800);
@@ -134,8 +136,8 @@ public class RentCarBladeView extends View {
         if (null == letterListener)
             return;
         letterListener.onLetterSelected(letters[item]);
+        handler.removeCallbacks(dismissTask);
         if (null == popup) {
-            handler.removeCallbacks(dismissTask);
             popupText = new TextView(getContext());
             // The skin 2 background is used whatever the skin type.
             popupText.setBackgroundResource(R.drawable.skin_2_popup_left_bg);
@@ -148,12 +150,12 @@ public class RentCarBladeView extends View {
         switch (item) {
             case 0:
                 text = "当前城市";
-                popupText.setTextSize(getResources().getDimensionPixelSize(R.dimen.title_sp));
+                popupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.title_sp));
                 break;
             default:
                 // Item 1 gives 'A' and item 26 gives 'Z'.
                 text = Character.toString((char) ('A' + item - 1));
-                popupText.setTextSize(getResources().getDimensionPixelSize(R.dimen.tip_sp));
+                popupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tip_sp));
                 break;
         }
         popupText.setText(text);
