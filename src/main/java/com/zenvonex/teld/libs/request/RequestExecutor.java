@@ -104,6 +104,7 @@ public class RequestExecutor {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
