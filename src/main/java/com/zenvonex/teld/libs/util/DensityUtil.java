@@ -85,7 +85,7 @@ public final class DensityUtil {
 	 * 随屏幕密度放大的字号（交给TextView.setTextSize）
 	 */
 	public static float toTextSize(float size) {
-		return dip2px(size);
+		return size;
 	}
 
 	public static int getScreenWidth(Context context) {
