@@ -36,6 +36,7 @@ public class TeldCircleImageView extends ImageView {
 	private final RectF viewRect = new RectF();
 	private final Matrix shaderMatrix = new Matrix();
 	private final Paint paint = new Paint();
+	private final Paint borderPaint = new Paint();
 
 	private boolean ready;
 	private boolean pendingSetup;
@@ -54,7 +55,7 @@ public class TeldCircleImageView extends ImageView {
 	private View updateView;
 
 	public TeldCircleImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TeldCircleImageView(Context context, AttributeSet attrs) {
@@ -108,12 +109,15 @@ public class TeldCircleImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (getDrawable() == null) {
+		if (getDrawable() == null || bitmap == null) {
 			return;
 		}
 		// Fills a circle centred in the view with the shader. The centre uses integer division, so
 		// a width of 101 gives 50.
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, circleRadius, paint);
+		if (borderWidth != 0) {
+			canvas.drawCircle(getWidth() / 2, getHeight() / 2, drawableRadius, borderPaint);
+		}
 	}
 
 	@Override
@@ -145,6 +149,7 @@ public class TeldCircleImageView extends ImageView {
 		}
 
 		this.borderColor = borderColor;
+		borderPaint.setColor(borderColor);
 		invalidate();
 	}
 
@@ -247,6 +252,11 @@ public class TeldCircleImageView extends ImageView {
 		bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		paint.setAntiAlias(true);
 		paint.setShader(bitmapShader);
+
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setAntiAlias(true);
+		borderPaint.setColor(borderColor);
+		borderPaint.setStrokeWidth(borderWidth);
 
 		bitmapHeight = bitmap.getHeight();
 		bitmapWidth = bitmap.getWidth();
