@@ -77,9 +77,10 @@ public class TeldImageCropView extends ImageView {
 		// The drawable is stretched to the full view bounds rather than placed by the scale type.
 		drawable.setBounds(0, 0, width, height);
 		drawable.draw(canvas);
-		// The mask is built once, at the size of the first draw, and reused. It keeps only the
-		// pixels under the rounded rectangle.
-		if (maskBitmap == null || maskBitmap.isRecycled()) {
+		// The mask is built at the current view size and reused until the size or radius changes.
+		// It keeps only the pixels under the rounded rectangle.
+		if (maskBitmap == null || maskBitmap.isRecycled()
+				|| maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
 			maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			Canvas mCanvas = new Canvas(maskBitmap);
 			Paint paint = new Paint();
@@ -95,8 +96,9 @@ public class TeldImageCropView extends ImageView {
 
 	public void setRectValue(float value) {
 		this.cornerRadius = value;
-		// Clearing maskPaint makes it rebuild on the next draw; maskBitmap is kept.
+		// Clearing maskPaint and maskBitmap makes them rebuild on the next draw.
 		maskPaint = null;
+		maskBitmap = null;
 		invalidate();
 	}
 	
