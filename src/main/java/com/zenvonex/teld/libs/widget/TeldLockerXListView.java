@@ -121,6 +121,7 @@ public class TeldLockerXListView extends XListView {
                 downX = x;
                 downY = y;
                 lastX = downX;
+                scrollVelocity = 0;
                 touchedPosition = pointToPosition(downX, downY);//Maps a point to a position in the list. 由x,y获取选中的item在list中的位置
                 // 获取损失的item在整个listview中的位置
                 if (touchedPosition != ListView.INVALID_POSITION) {
@@ -147,9 +148,9 @@ public class TeldLockerXListView extends XListView {
 
                     int dScrollX = lastX - (int) ev.getX();
                     lastX = (int) ev.getX();
-                    // Uses the down point, not the current one, so the position differs only if
-                    // the list moved under the finger.
-                    int curPosition = pointToPosition(downX, downY);
+                    // Uses the current point, so the position differs once the finger leaves the
+                    // touched row.
+                    int curPosition = pointToPosition(x, y);
                     if (curPosition != touchedPosition) {
                         // 超出区域以后，自动恢复到初始状态
                         resetItem();
@@ -174,9 +175,8 @@ public class TeldLockerXListView extends XListView {
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                // Velocity is in px per 100 ms, so 60 means 600 px/s. scrollVelocity is only set
-                // on ACTION_MOVE and never cleared, so an UP with no move reuses the last
-                // gesture's value.
+                // Velocity is in px per 100 ms, so 60 means 600 px/s. scrollVelocity is set on
+                // ACTION_MOVE and cleared on ACTION_DOWN, so an UP with no move sees 0.
                 if (scrollVelocity > swipeThreshold) {//执行划出动画
                         // A fast rightward fling scrolls the row back to offset 0.
                         showRightMenu();
@@ -238,9 +238,9 @@ public class TeldLockerXListView extends XListView {
 
     private void hideRightMenu() {
         if (null != touchedView && !animating) {
-            // With rightWidth 200 and offset 100, the time is 80 ms. abs keeps it non-negative
-            // once offset × 1.2 exceeds rightWidth.
-            int time = Math.abs((int) (rightWidth - touchedView.getScrollX() * 1.2));
+            // With rightWidth 200 and offset 100, the time is 120 ms. abs keeps it non-negative
+            // once the offset exceeds rightWidth.
+            int time = Math.abs((int) ((rightWidth - touchedView.getScrollX()) * 1.2));
             scroller.startScroll(touchedView.getScrollX(), 0, rightWidth - touchedView.getScrollX(), 0, time);
             slidState = 1;
             handler.sendEmptyMessageDelayed(1, time + 50);
