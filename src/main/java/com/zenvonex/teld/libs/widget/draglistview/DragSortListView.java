@@ -99,7 +99,9 @@ public class DragSortListView extends ListView {
 				|| to >= getCount() - getFooterViewsCount()) {
 			to = dragFrom;
 		}
-		hiddenRow.setVisibility(VISIBLE);
+		if (hiddenRow != null) {
+			hiddenRow.setVisibility(VISIBLE);
+		}
 		hiddenRow = null;
 		floatBitmap.recycle();
 		floatBitmap = null;
@@ -131,8 +133,28 @@ public class DragSortListView extends ListView {
 		setItemChecked(to + offset, fromState);
 	}
 
+	/**
+	 * 只隐藏当前显示dragFrom项的行，滚动时被回收的行恢复可见
+	 */
+	private void syncHiddenRow() {
+		View row = getChildAt(dragFrom - getFirstVisiblePosition());
+		if (row == hiddenRow) {
+			return;
+		}
+		if (hiddenRow != null) {
+			hiddenRow.setVisibility(VISIBLE);
+		}
+		if (row != null) {
+			row.setVisibility(INVISIBLE);
+		}
+		hiddenRow = row;
+	}
+
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
+		if (floatBitmap != null) {
+			syncHiddenRow();
+		}
 		super.dispatchDraw(canvas);
 		if (floatBitmap != null) {
 			canvas.drawBitmap(floatBitmap, 0, floatTop, floatPaint);
