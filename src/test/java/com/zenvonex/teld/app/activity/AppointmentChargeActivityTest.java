@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +14,8 @@ import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.utils.AppState;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -87,6 +90,25 @@ public class AppointmentChargeActivityTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.ROOT);
 		long minutes = (f.parse(rows.get(0).getString("endTime")).getTime() - f.parse(rows.get(0).getString("startTime")).getTime()) / 60000;
 		assertEquals(60, minutes);
+	}
+
+	@Test
+	public void aStartMovedToTomorrowStaysWithinADayFromNow() throws Exception {
+		pile("13900002004", "1105001");
+		CaptureActivityTest.richUser("13900002005");
+		AppointmentChargeActivity reserve = openFromTerminal("1105001");
+		// The start opens an hour from now, today; the picker's day wheel one row up is tomorrow.
+		reserve.findViewById(R.id.LinearLayout1).performClick();
+		Ui.idle(100);
+		View picker = WheelPickerScreensTest.openedPicker();
+		WheelPickerScreensTest.drag(picker.findViewById(R.id.first_wheelview), -1, 5);
+		picker.findViewById(R.id.timepop_btnOk).performClick();
+
+		Date start = new SimpleDateFormat("yyyy年MM月dd日  HH:mm", Locale.ROOT).parse(Ui.text(reserve, R.id.AppointmentChargeActivity_StartTimeText));
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(tomorrow.getTime()), new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(start));
+		assertTrue(Ui.text(reserve, R.id.AppointmentChargeActivity_StartTimeText), !start.after(tomorrow.getTime()));
 	}
 
 	@Test

@@ -51,14 +51,14 @@ public class WheelPickerScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View openedPicker() {
+	static View openedPicker() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		return popup.getContentView();
 	}
 
 	/** Drags a wheel by rows (negative: up, to the next items) and lets go where it stopped. */
-	private static void drag(View wheel, int rows, int visibleRows) {
+	static void drag(View wheel, int rows, int visibleRows) {
 		long start = SystemClock.uptimeMillis();
 		float x = wheel.getWidth() / 2f;
 		float y = wheel.getHeight() / 2f;

@@ -240,11 +240,12 @@ public final class DateTimePopup implements OnClickListener,OnWheelChangedListen
   @Override
   public void onWheelChanged(WheelView wheel, int newValue)
   {
-    // A day change only stores the offset. The check against now and latest runs only on hour and
-    // minute changes.
+    // A day change stores the offset and then rechecks the current hour and minute against now and
+    // latest.
     if (wheel.getId() == dayWheel.getId())
     {
       dayOffset = newValue;
+      onWheelChanged(hourWheel, hour);
     }else if (wheel.getId() == hourWheel.getId())
     {
       hour = newValue;
