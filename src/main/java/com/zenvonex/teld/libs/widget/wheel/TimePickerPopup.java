@@ -279,6 +279,7 @@ public final class TimePickerPopup implements View.OnClickListener, OnWheelChang
 	private void updateDayWheel() {
 		if (mode == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.set(Calendar.DATE, 1);
 			cal.set(Calendar.YEAR, firstValue);
 			cal.set(Calendar.MONTH, secondValue - 1);
 			// Day count of the chosen year and month. A kept day beyond that maximum moves the
