@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.zenvonex.teld.app.R;
+
 final class BalanceDetailsAnimationListener2 implements Animation.AnimationListener
 {
     final BalanceDetailsActivity activity;
@@ -26,6 +28,6 @@ final class BalanceDetailsAnimationListener2 implements Animation.AnimationListe
     @Override
     public final void onAnimationEnd(final Animation animation) {
         activity.popupLayout.setVisibility(8);
-        activity.findViewById(2131429013).setVisibility(8);
+        activity.findViewById(R.id.balance_details_mask).setVisibility(8);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.CarTypeModel;
 
 final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
@@ -31,7 +32,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
                 intent.putExtra("carTypeModel", model);
                 activity.setResult(-1, intent);
                 activity.onBackPressed();
-                activity.overridePendingTransition(2130968580, 2130968582);
+                activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
                 return;
             }
             else if (activity.guessMode == 4) {
@@ -41,7 +42,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
                 intent.putExtra("isOtherCar", true);
                 activity.setResult(-1, intent);
                 activity.onBackPressed();
-                activity.overridePendingTransition(2130968580, 2130968582);
+                activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
                 return;
             }
             else {
@@ -51,7 +52,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
             intent.putExtra("carName", this.carName);
             intent.putExtra("carID", model.getTypeId());
             activity.setResult(-1, intent);
-            activity.overridePendingTransition(2130968580, 2130968582);
+            activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
             activity.onBackPressed();
         }
     }

@@ -125,10 +125,10 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
     public void skinConfig() {
         switch (AppState.skinType) {
             case 1:
-                listView.setRefreshAnim(2130968590);
+                listView.setRefreshAnim(R.anim.skin1_anim);
                 break;
             case 2:
-                listView.setRefreshAnim(2130968591);
+                listView.setRefreshAnim(R.anim.skin2_anim);
                 break;
             default:
                 break;

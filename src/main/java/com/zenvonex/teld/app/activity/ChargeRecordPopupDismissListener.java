@@ -2,6 +2,8 @@ package com.zenvonex.teld.app.activity;
 
 import android.widget.PopupWindow;
 
+import com.zenvonex.teld.app.R;
+
 final class ChargeRecordPopupDismissListener implements PopupWindow.OnDismissListener
 {
 	final ChargeRecordActivity activity;
@@ -15,6 +17,6 @@ final class ChargeRecordPopupDismissListener implements PopupWindow.OnDismissLis
 	public final void onDismiss()
 	{
 		// Runs on every popup dismissal and fades out the mask looked up by raw resource id.
-		activity.fadeView(activity.findViewById(2131427350), 1f, 0f);
+		activity.fadeView(activity.findViewById(R.id.popupMask), 1f, 0f);
 	}
 }

@@ -82,7 +82,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903056);
+        setContentView(R.layout.activity_charging_appointment_detail);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             appointment = (ChargingAppointmentModel) bundle.getSerializable("appointment");
@@ -111,7 +111,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
         loadTerminalDetail(true);
         skinConfig();
 
-        View rootTime = LayoutInflater.from(this).inflate(2130903378, null);
+        View rootTime = LayoutInflater.from(this).inflate(R.layout.popupwindow_cancel_reason, null);
         TextView reason_title_tv = (TextView) rootTime.findViewById(R.id.reason_title_tv);
         final TextView reason_confirm_tv = (TextView) rootTime.findViewById(R.id.reason_confirm_tv);
         final EditText reason_input_et = (EditText) rootTime.findViewById(R.id.reason_input_et);
@@ -179,7 +179,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
         super.onResume();
         // 显示动画弹出框
         View rootPos = LayoutInflater.from(this).inflate(
-                2130903382, null);
+                R.layout.popw_charge_result_loading, null);
         loadingPopup = new PopupWindow(rootPos,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -187,16 +187,16 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
         loadingCircle = (MyCarCircPerView) rootPos
                 .findViewById(R.id.loading_circle);
         loadingCircle.setMiddleColor(getResources().getColor(
-                2131361854));
+                R.color.white));
         loadingCircle.setOutSideRoundBlackgroundColor(getResources()
-                .getColor(2131361862));
+                .getColor(R.color.result_blackcolor));
 
         if (AppState.skinType == 1) {
             loadingCircle.setOutSideRoundColor(getResources().getColor(
-                    2131361807));
+                    R.color.skin1));
         } else {
             loadingCircle.setOutSideRoundColor(getResources().getColor(
-                    2131361811));
+                    R.color.skin2));
         }
         loadingCircle.setOutSideRadius(12);
         loadingText = (TextView) rootPos.findViewById(R.id.loading_tv);
@@ -206,10 +206,10 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
     public void skinConfig() {
         switch (AppState.skinType) {
             case 1:
-                listView.setRefreshAnim(2130968590);
+                listView.setRefreshAnim(R.anim.skin1_anim);
                 break;
             case 2:
-                listView.setRefreshAnim(2130968591);
+                listView.setRefreshAnim(R.anim.skin2_anim);
                 break;
             default:
                 break;
@@ -283,7 +283,7 @@ public class ChargingAppointmentDetialActivity extends ActionBarActivity impleme
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
-                    overridePendingTransition(2130968581, 2130968583);
+                    overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft);
                 } else {
                     chargeButton.setText("立即充电");
                     chargeButton.setNoClickButton2(false);

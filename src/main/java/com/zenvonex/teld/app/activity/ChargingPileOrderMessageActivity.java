@@ -68,7 +68,7 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	public void skinConfig() {
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 			stateTabAll.setTextColor(getResources().getColorStateList(R.drawable.widget_bt_font_selector));
 			stateTabAll.setBackgroundResource(R.drawable.widget_bt_other_selector);
 			stateTab01.setTextColor(getResources().getColorStateList(R.drawable.widget_bt_font_selector));
@@ -83,7 +83,7 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 			stateTab06.setBackgroundResource(R.drawable.widget_bt_other_selector);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			stateTabAll.setTextColor(getResources().getColorStateList(R.drawable.widget_bt_font_selector));
 			stateTabAll.setBackgroundResource(R.drawable.widget_bt_other_blue_selector);
 			stateTab01.setTextColor(getResources().getColorStateList(R.drawable.widget_bt_font_selector));

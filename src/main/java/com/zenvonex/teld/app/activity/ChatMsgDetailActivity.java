@@ -149,7 +149,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 	@Override
 	public void skinConfig() {
 		findViewById(R.id.layContent).setBackgroundResource(
-				2131361793);
+				R.color.bgcolor_topfoot);
 		((FaceView) findViewById(R.id.facechat)).refresh();
 	}
 

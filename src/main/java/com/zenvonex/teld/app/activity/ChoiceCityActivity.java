@@ -96,14 +96,14 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 
 	/** Binds the views, shows the cached cities and then requests the city list. */
 	static void initViews(ChoiceCityActivity activity) {
-		activity.searchCancelView = activity.findViewById(2131427591);
+		activity.searchCancelView = activity.findViewById(R.id.cityKeywordClear);
 		activity.searchCancelView.setOnClickListener(new ClearSearchClickListener(activity));
-		activity.cityListView = (PinnedHeaderListView) activity.findViewById(2131427594);
-		activity.letterIndexView = (BladeView) activity.findViewById(2131427595);
-		activity.searchEditText = (EditText) activity.findViewById(2131427590);
-		activity.historyLayout = (RelativeLayout) activity.findViewById(2131427593);
-		activity.noResultLayout = (RelativeLayout) activity.findViewById(2131427596);
-		activity.searchResultList = (ListView) activity.findViewById(2131427597);
+		activity.cityListView = (PinnedHeaderListView) activity.findViewById(R.id.cityList);
+		activity.letterIndexView = (BladeView) activity.findViewById(R.id.cityLetters);
+		activity.searchEditText = (EditText) activity.findViewById(R.id.cityKeyword);
+		activity.historyLayout = (RelativeLayout) activity.findViewById(R.id.cityHistoryLayout);
+		activity.noResultLayout = (RelativeLayout) activity.findViewById(R.id.cityNoResultLayout);
+		activity.searchResultList = (ListView) activity.findViewById(R.id.citySearchResult);
 		activity.searchResultList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		activity.findViewById(R.id.actionBarLeftButton).setOnClickListener(activity);
 		activity.findViewById(R.id.btnSearchCancel).setOnClickListener(activity);
@@ -518,7 +518,7 @@ public class ChoiceCityActivity extends ActionBarActivity implements
 
 	@Override
 	public void skinConfig() {
-		findViewById(R.id.actionBar).setBackgroundResource(2131361793);
+		findViewById(R.id.actionBar).setBackgroundResource(R.color.bgcolor_topfoot);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ChoiceTerminalTimeActivity extends ActionBarActivity implements
 		confirmButton = (ButtonView) findViewById(R.id.capture_timeset_confirm_button);
 		confirmButton.setText("确定");
 		confirmButton
-				.setBackgroundColor(getResources().getColor(2131361854));
+				.setBackgroundColor(getResources().getColor(R.color.white));
 		confirmButton
 				.setOnButtonClickListener(new TerminalTimeCallback(this));
 

@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.CollectionStationAdapter;
 import com.zenvonex.teld.app.adapter.CollectionTerminalAdapter;
 import com.zenvonex.teld.app.bean.StationInfo;
@@ -59,39 +60,39 @@ public class CollectionActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903241);
+		setContentView(R.layout.collection_activity);
 
-		listView = (TeldLockerXListView) findViewById(2131428876);
-		stationTab = (Button) findViewById(2131428873);
-		terminalTab = (Button) findViewById(2131428874);
+		listView = (TeldLockerXListView) findViewById(R.id.collectList);
+		stationTab = (Button) findViewById(R.id.collectStationTab);
+		terminalTab = (Button) findViewById(R.id.collectTerminalTab);
 
-		findViewById(2131427569).setOnClickListener(this);
+		findViewById(R.id.btn_bar_left).setOnClickListener(this);
 		stationTab.setOnClickListener(this);
 		terminalTab.setOnClickListener(this);
 
 		// Any exception while styling the list is ignored, so a failed style never stops the page
 		// from opening.
 		try {
-			listView.setSelector(2131361822);
+			listView.setSelector(R.color.nullcolor);
 			listView.setCacheColorHint(getResources().getColor(
-					2131361822));
-			getResources().getColor(2131361822);
+					R.color.nullcolor));
+			getResources().getColor(R.color.nullcolor);
 		} catch (Exception ex) {
 			// ignored
 		}
 
-		listView.setAnimResId(2131428717);
+		listView.setAnimResId(R.id.collectStationSlide);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 
 		switch (AppState.skinType) {
 		case 1: {
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 		}
 			break;
 		case 2: {
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 		}
 			break;
 		default: {
@@ -176,22 +177,22 @@ public class CollectionActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131428873: {
-			listView.setAnimResId(2131428717);
+		case R.id.collectStationTab: {
+			listView.setAnimResId(R.id.collectStationSlide);
 
 			stationTab.setEnabled(false);
 			terminalTab.setEnabled(true);
 
-			stationTab.setTextColor(getResources().getColor(2131361854));
+			stationTab.setTextColor(getResources().getColor(R.color.white));
 			switch (AppState.skinType) {
 			case 1: {
 				terminalTab.setTextColor(getResources().getColor(
-						2131361807));
+						R.color.skin1));
 			}
 				break;
 			case 2: {
 				terminalTab.setTextColor(getResources().getColor(
-						2131361811));
+						R.color.skin2));
 			}
 				break;
 			default: {
@@ -212,8 +213,8 @@ public class CollectionActivity extends ActionBarActivity implements
 			}
 		}
 			break;
-		case 2131428874: {
-			listView.setAnimResId(2131427499);
+		case R.id.collectTerminalTab: {
+			listView.setAnimResId(R.id.collectTerminalSlide);
 
 			stationTab.setEnabled(true);
 			terminalTab.setEnabled(false);
@@ -221,12 +222,12 @@ public class CollectionActivity extends ActionBarActivity implements
 			switch (AppState.skinType) {
 			case 1: {
 				stationTab.setTextColor(getResources().getColor(
-						2131361807));
+						R.color.skin1));
 			}
 				break;
 			case 2: {
 				stationTab.setTextColor(getResources().getColor(
-						2131361811));
+						R.color.skin2));
 			}
 				break;
 			default: {
@@ -235,7 +236,7 @@ public class CollectionActivity extends ActionBarActivity implements
 				break;
 			}
 
-			terminalTab.setTextColor(getResources().getColor(2131361854));
+			terminalTab.setTextColor(getResources().getColor(R.color.white));
 
 			stationMode = false;
 			listView.setAdapter(terminalAdapter);
@@ -247,7 +248,7 @@ public class CollectionActivity extends ActionBarActivity implements
 			}
 		}
 			break;
-		case 2131427569:
+		case R.id.btn_bar_left:
 			onBackPressed();
 			break;
 		default:
@@ -430,18 +431,18 @@ public class CollectionActivity extends ActionBarActivity implements
 
 	@Override
 	public void skinConfig() {
-		findViewById(2131427568).setBackgroundResource(
-				2131361793);
+		findViewById(R.id.layout_bar).setBackgroundResource(
+				R.color.bgcolor_topfoot);
 
 		switch (AppState.skinType) {
 		case 1: {
-			stationTab.setBackgroundResource(2130838309);
-			terminalTab.setBackgroundResource(2130838310);
+			stationTab.setBackgroundResource(R.drawable.collect_tab_left_skin1);
+			terminalTab.setBackgroundResource(R.drawable.collect_tab_right_skin1);
 		}
 			break;
 		case 2: {
-			stationTab.setBackgroundResource(2130838420);
-			terminalTab.setBackgroundResource(2130838421);
+			stationTab.setBackgroundResource(R.drawable.collect_tab_left_skin2);
+			terminalTab.setBackgroundResource(R.drawable.collect_tab_right_skin2);
 		}
 			break;
 		default: {
@@ -450,16 +451,16 @@ public class CollectionActivity extends ActionBarActivity implements
 			break;
 		}
 
-		stationTab.setTextColor(getResources().getColor(2131361854));
+		stationTab.setTextColor(getResources().getColor(R.color.white));
 		switch (AppState.skinType) {
 		case 1: {
 			terminalTab.setTextColor(getResources().getColor(
-					2131361807));
+					R.color.skin1));
 		}
 			break;
 		case 2: {
 			terminalTab.setTextColor(getResources().getColor(
-					2131361811));
+					R.color.skin2));
 		}
 			break;
 		default: {

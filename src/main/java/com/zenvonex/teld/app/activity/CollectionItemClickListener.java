@@ -35,7 +35,7 @@ final class CollectionItemClickListener implements ItemActionListener {
         if (activity.stationMode) {
             HashMap<String, String> map = new HashMap();
             map.put("accessType", "CollectActivity");
-            EventTracker.trackEvent(activity, activity.getString(2131099778), map);
+            EventTracker.trackEvent(activity, activity.getString(R.string.station_detail), map);
             // position must be in range for the adapter list of the current mode.
             StationInfo info = activity.stationAdapter.stations.get(position);
             Bundle bundle = new Bundle();

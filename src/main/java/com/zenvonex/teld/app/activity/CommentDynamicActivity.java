@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.CommentDynamicAdapter;
 import com.zenvonex.teld.app.bean.CommentDynamicRowsModel;
 import com.zenvonex.teld.app.utils.AppState;
@@ -34,7 +35,7 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903066);
+		setContentView(R.layout.activity_comment_dynamic);
 
 		setAnimMagin(DensityUtil.dipToPx(50), 0, 0, 0);
 		setAnimProsgressFlag(false);
@@ -43,7 +44,7 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 
 		CommonUtils.setTitleBar(this, "我收到的回复");
 
-		listView = (XListView) findViewById(2131427612);
+		listView = (XListView) findViewById(R.id.comment_dynamic_list);
 
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
@@ -73,11 +74,11 @@ public class CommentDynamicActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		switch (AppState.skinType) {
 		case 1: {
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 		}
 			break;
 		case 2: {
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 		}
 			break;
 		default: {

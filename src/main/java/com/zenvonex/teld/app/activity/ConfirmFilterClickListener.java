@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ScreeningMode2;
 import com.zenvonex.teld.app.bean.SearchConInfoHelper;
 import com.zenvonex.teld.app.bean.StoreFilterHelper;
@@ -136,7 +137,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
             eventParams.put("pageType", "map");
         }
 
-        EventTracker.trackEvent(this.activity, this.activity.getString(2131099797), eventParams);
+        EventTracker.trackEvent(this.activity, this.activity.getString(R.string.event_station_filter_confirm), eventParams);
     }
 
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.helper.TouchableSpan;
 
 final class DetailsLinkSpanAlt extends TouchableSpan {
@@ -21,7 +22,7 @@ final class DetailsLinkSpanAlt extends TouchableSpan {
 		super.updateDrawState(ds);
 		// Base drawing runs first. Whatever color super sets is then overridden by a fixed
 		// resource color, and the underline is removed.
-		ds.setColor(activity.getResources().getColor(2131361798));
+		ds.setColor(activity.getResources().getColor(R.color.textcolor_dark));
 		ds.setUnderlineText(false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.widget.drawer.DrawerUpListener;
 
 final class DrawerStateListener implements DrawerUpListener {
@@ -18,7 +19,7 @@ final class DrawerStateListener implements DrawerUpListener {
         this.activity.deleteButton.setVisibility(0);
         this.activity.chartFragment.contentView.setVisibility(4);
         this.activity.drawerOpen = true;
-        this.activity.drawerToggle.setBackgroundResource(2130837692);
+        this.activity.drawerToggle.setBackgroundResource(R.drawable.ic_drawer_down);
         this.activity.scrollView.smoothScrollTo(0, 0);
         // Any tab other than 2 or 3, including 1, falls back to the overview tab.
         switch (this.activity.currentTab) {
@@ -47,15 +48,15 @@ final class DrawerStateListener implements DrawerUpListener {
         this.activity.chartFragment.contentView.setVisibility(0);
         this.activity.drawerOpen = false;
         this.activity.headerView.setAlpha(1.0F);
-        this.activity.drawerToggle.setBackgroundResource(2130837693);
+        this.activity.drawerToggle.setBackgroundResource(R.drawable.ic_drawer_up);
         this.activity.scrollView.smoothScrollTo(0, 0);
-        this.activity.overviewIcon.setImageResource(2130837898);
+        this.activity.overviewIcon.setImageResource(R.drawable.ic_car_state);
         this.activity.overviewLabel.setTextColor(this.activity.textColor);
         this.activity.overviewLine.setBackgroundColor(this.activity.normalColor);
-        this.activity.chargeIcon.setImageResource(2130837928);
+        this.activity.chargeIcon.setImageResource(R.drawable.ic_car_peccancy);
         this.activity.chargeLabel.setTextColor(this.activity.textColor);
         this.activity.chargeLine.setBackgroundColor(this.activity.normalColor);
-        this.activity.statsIcon.setImageResource(2130838034);
+        this.activity.statsIcon.setImageResource(R.drawable.ic_car_save);
         this.activity.statsLabel.setTextColor(this.activity.textColor);
         this.activity.statsLine.setBackgroundColor(this.activity.normalColor);
     }

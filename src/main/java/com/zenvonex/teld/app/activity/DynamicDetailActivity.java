@@ -58,7 +58,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		setContentView(2130903076);
+		setContentView(R.layout.activity_dynamicdetail);
 		
 		adapter = new DynamicDetailAdapter(this);
 		listView = (XListView)findViewById(R.id.list_content);
@@ -125,13 +125,13 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 	@Override
 	public void skinConfig() {	
 		faceView.refresh();
-		findViewById(R.id.head_bar).setBackgroundResource(2131361793);
+		findViewById(R.id.head_bar).setBackgroundResource(R.color.bgcolor_topfoot);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 		default:
 			break;
@@ -149,8 +149,8 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 			case R.id.btn_back:
 				onBackPressed();
 				break;
-			case 2131429061:
-			case 2131429063:
+			case R.id.editcontentPhoneIcon:
+			case R.id.userNameText:
 				{
 					DensityUtil.hideSoftInput(this);
 					Bundle bundle = new Bundle();
@@ -175,15 +175,15 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 			//电站详情
 			case R.id.frameStationMmaageImg:
 			case R.id.stationInfo:
-			case 2131429072:
+			case R.id.stationInfoLayout:
 				{
-					EventTracker.trackEvent(this, getString(2131099753));
+					EventTracker.trackEvent(this, getString(R.string.event_key_plant_station));
 					Bundle bundle = new Bundle();
 					DensityUtil.hideSoftInput(this);
 					bundle.putString("stationId",detail.getStationId());
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("accessType","dynamicActivity");
-					EventTracker.trackEvent(this, getString(2131099778), map);
+					EventTracker.trackEvent(this, getString(R.string.station_detail), map);
 					this.startNextActivity(bundle, PlantStationDetailsActivity.class);
 				}
 				break;
@@ -217,7 +217,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					this.startNextActivity(null,LoginActivity.class);
 				}
 				break;
-			case 2131429081:
+			case R.id.likeLayout:
 				{
 					if(null == AppState.currentUser)
 					{
@@ -390,7 +390,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					adapter.notifyDataSetChanged();
 				}else
 				{
-					DensityUtil.showToast(this, bean.getErrmsg(),2130838632);
+					DensityUtil.showToast(this, bean.getErrmsg(),R.drawable.dialog_icon_failed);
 				}
 				
 				// The reply target is reset whether or not the post succeeded, so the next
@@ -406,14 +406,14 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 				BaseBean bean = CommonUtils.parseBaseBean(json);
 				if(CommonUtils.isSameText(bean.getState(), "1"))
 				{
-					DensityUtil.showToast(this,"删除成功", 2130838633);
+					DensityUtil.showToast(this,"删除成功", R.drawable.dialog_icon_succeed);
 					// Makes onBackPressed report the deletion instead of returning like and reply
 					// lists.
 					deleted = true;
 					onBackPressed();
 				}else
 				{
-					DensityUtil.showToast(this,bean.getErrmsg(), 2130838632);
+					DensityUtil.showToast(this,bean.getErrmsg(), R.drawable.dialog_icon_failed);
 				}
 			}
 			break;
@@ -422,7 +422,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 				BaseBean bean = CommonUtils.parseBaseBean(json);
 				if(CommonUtils.isSameText(bean.getState(), "1"))
 				{
-					DensityUtil.showToast(this,"已删除", 2130838633);
+					DensityUtil.showToast(this,"已删除", R.drawable.dialog_icon_succeed);
 					//从服务器加载
 					if(!TextUtils.isEmpty(detail.getStationId()))
 					{
@@ -433,7 +433,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					}
 				}else
 				{
-					DensityUtil.showToast(this,bean.getErrmsg(), 2130838632);
+					DensityUtil.showToast(this,bean.getErrmsg(), R.drawable.dialog_icon_failed);
 				}
 			}
 			break;
@@ -442,7 +442,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 				BaseBean bean = CommonUtils.parseBaseBean(json);
 				if(CommonUtils.isSameText(bean.getState(), "1"))
 				{
-					DensityUtil.showToast(this,"已删除", 2130838633);
+					DensityUtil.showToast(this,"已删除", R.drawable.dialog_icon_succeed);
 					//从服务器加载
 					if(!TextUtils.isEmpty(detail.getStationId()))
 					{
@@ -453,7 +453,7 @@ public class DynamicDetailActivity extends ActionBarActivity implements
 					}
 				}else
 				{
-					DensityUtil.showToast(this,bean.getErrmsg(), 2130838632);
+					DensityUtil.showToast(this,bean.getErrmsg(), R.drawable.dialog_icon_failed);
 				}
 			}
 			break;

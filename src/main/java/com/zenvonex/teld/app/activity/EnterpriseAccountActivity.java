@@ -28,8 +28,8 @@ public class EnterpriseAccountActivity extends ActionBarActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903103);
-		this.setTitle(2131099674);
+		setContentView(R.layout.activity_my_enterprise);
+		this.setTitle(R.string.enterprise_account_title);
 		CommonUtils.setTitleBar(this, "企业账户");
 		accountListView = (ListView) findViewById(R.id.account_list);
 	}

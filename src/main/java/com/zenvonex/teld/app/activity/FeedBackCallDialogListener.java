@@ -26,7 +26,7 @@ final class FeedBackCallDialogListener implements DialogCallback {
         // The tap is logged with a feedback tag before dialing.
         HashMap<String, String> map = new HashMap();
         map.put("cateItemType", "feedback");
-        EventTracker.trackEvent(activity, activity.getString(2131099755), map);
+        EventTracker.trackEvent(activity, activity.getString(R.string.event_acc_callservice), map);
         // ACTION_CALL dials at once and needs the CALL_PHONE permission. servicePhone is appended
         // to "tel:" as is.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"

@@ -70,7 +70,7 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
      * 初始化列表及标题栏按钮
      */
     static void initListView(FeedBackListActivity activity) {
-        activity.listView.setAnimResId(2131428548);
+        activity.listView.setAnimResId(R.id.feedback_item_content);
         activity.listView.setPullLoadEnable(true);
         activity.listView.setPullRefreshEnable(true);
         activity.listView.setXListViewListener(activity);
@@ -78,10 +78,10 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
         // default.
         switch (AppState.skinType) {
             case 1:
-                activity.listView.setRefreshAnim(2130968590);
+                activity.listView.setRefreshAnim(R.anim.skin1_anim);
                 break;
             case 2:
-                activity.listView.setRefreshAnim(2130968591);
+                activity.listView.setRefreshAnim(R.anim.skin2_anim);
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public class FeedBackListActivity extends ActionBarActivity implements View.OnCl
         button.setOnClickListener(activity);
         button.setVisibility(View.VISIBLE);
         button.setText("提意见");
-        button.setTextColor(activity.getResources().getColorStateList(2131361932));
+        button.setTextColor(activity.getResources().getColorStateList(R.color.topbarright_text));
         activity.listView.setAdapter(activity.adapter);
     }
 

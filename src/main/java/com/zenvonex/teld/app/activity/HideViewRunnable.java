@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Hides the mask and a second view (8 is View.GONE), then hands mask clicks to the activity.
  */
@@ -13,7 +15,7 @@ final class HideViewRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.maskView.setVisibility(8);
-        this.activity.findViewById(2131428242).setVisibility(8);
+        this.activity.findViewById(R.id.station_count_tip).setVisibility(8);
         this.activity.maskView.setOnClickListener(this.activity);
     }
 }

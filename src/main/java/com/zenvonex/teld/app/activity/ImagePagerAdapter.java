@@ -41,7 +41,7 @@ final class ImagePagerAdapter extends PagerAdapter {
         final View view = LayoutInflater.from(
                 container
                         .getContext())
-                .inflate(2130903280,
+                .inflate(R.layout.layout_gridview_item,
                         null);
 
         final TouchImageView img = (TouchImageView) view.findViewById(R.id.img);

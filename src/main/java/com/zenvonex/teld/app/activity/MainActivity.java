@@ -334,7 +334,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 					Intent intent = new Intent(activity, WebViewActivity.class);
 					intent.putExtras(bundle);
 					activity.startActivity(intent);
-					activity.overridePendingTransition(2130968581, 2130968583);
+					activity.overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft);
 				} else if (TextUtils.equals(adClickType, "2")) {
 					Bundle bundle = new Bundle();
 					bundle.putString("stationIds", adClickCon);
@@ -342,7 +342,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 					Intent intent = new Intent(activity, StationPopADActivity.class);
 					intent.putExtras(bundle);
 					activity.startActivity(intent);
-					activity.overridePendingTransition(2130968581, 2130968583);
+					activity.overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft);
 				}
 				handled = true;
 			}
@@ -384,9 +384,9 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		activity.mineFragment = new UserMyFragment();
 		activity.findFragment = new FindFragment();
 		activity.communityFragment = new CommunityFragment();
-		activity.getSupportFragmentManager().beginTransaction().replace(2131427696, activity.mineFragment).commitAllowingStateLoss();
-		activity.getSupportFragmentManager().beginTransaction().replace(2131427692, activity.findFragment).commitAllowingStateLoss();
-		activity.getSupportFragmentManager().beginTransaction().replace(2131427695, activity.communityFragment).commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.containerMine, activity.mineFragment).commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.containerFind, activity.findFragment).commitAllowingStateLoss();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.containerCommunity, activity.communityFragment).commitAllowingStateLoss();
 		activity.getSupportFragmentManager().beginTransaction().hide(activity.findFragment).hide(activity.mineFragment).hide(activity.communityFragment)
 				.commitAllowingStateLoss();
 		HomeKeyDownReceivcer receiver = new HomeKeyDownReceivcer(activity);
@@ -1735,7 +1735,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 				List<TeldAppBean> adList = JSONObject.parseArray(result.getData(), TeldAppBean.class);
 				if (adList != null && adList.size() > 0) {
 					new PreferenceHelper(activity).putString("Main_AppAd2", json).putString("Main_AppAd2Url", adList.get(0).getLittleImgUrl()).commit();
-					ImageLoader.display((ImageView) activity.findViewById(2131427691), adList.get(0).getLittleImgUrl(), -1);
+					ImageLoader.display((ImageView) activity.findViewById(R.id.img_app_ad), adList.get(0).getLittleImgUrl(), -1);
 				} else {
 					new PreferenceHelper(activity).putString("Main_AppAd2", null).commit();
 				}
@@ -1793,7 +1793,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 								// a 7dp square.
 								params.leftMargin = DensityUtil.dp2px(4.0f);
 								params.rightMargin = DensityUtil.dp2px(4.0f);
-								indicator.setBackgroundResource(2130837936);
+								indicator.setBackgroundResource(R.drawable.point_indicator);
 								activity.indicatorLayout.addView(indicator);
 							}
 							for (int i = 0; i < activity.indicatorLayout.getChildCount(); i++) {
@@ -1805,7 +1805,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 							}
 							activity.adPager.setCurrentItem(0, true);
 						}
-						activity.findViewById(2131427705).setOnClickListener(new AdCloseClickListener(activity));
+						activity.findViewById(R.id.btnPopupClose).setOnClickListener(new AdCloseClickListener(activity));
 						activity.adPager.setOnPageChangeListener(activity);
 						// The popup is only shown while the home tab is in front, after 400 ms.
 						// Otherwise adPending makes onClick show it the next time tab 1 is

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.CarListAdapter;
 import com.zenvonex.teld.app.adapter.HistoryAdapter;
 import com.zenvonex.teld.app.bean.HisotryDatas;
@@ -94,10 +95,10 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         if(carListOpen){
             slideOutView(carListLayout);
             carListOpen = false;
-            fadeView(findViewById(2131427423), 1,0);
+            fadeView(findViewById(R.id.mycar_list_mask), 1,0);
             return;
         }
-        fadeView(findViewById(2131427423), 0,1);
+        fadeView(findViewById(R.id.mycar_list_mask), 0,1);
         carListOpen = true;
 
         View v = carListLayout;
@@ -196,51 +197,51 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentViewNoStatus(2130903107);
+        this.setContentViewNoStatus(R.layout.activity_mycar);
         this.setTopStatusBarBg(0, false, true);
 
         chartFragment = new MyCarChartFragment();
-        getSupportFragmentManager().beginTransaction().replace(2131427924, chartFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mycar_chart_container, chartFragment).commit();
 
-        drawerLayout = (DrawerUpLayout)findViewById(2131427928);
-        headerView = (TextView)findViewById(2131427966);
+        drawerLayout = (DrawerUpLayout)findViewById(R.id.mycar_drawer_layout);
+        headerView = (TextView)findViewById(R.id.mycar_header_view);
 
-        titleText   = (TextView)findViewById(2131427570);
-        chartLayout = (RelativeLayout)findViewById(2131427959);
+        titleText   = (TextView)findViewById(R.id.txt_bar_title);
+        chartLayout = (RelativeLayout)findViewById(R.id.mycar_chart_layout);
 
-        overviewTab = (LinearLayout)findViewById(2131427932);
-        chargeTab   = (LinearLayout)findViewById(2131427935);
-        statsTab    = (LinearLayout)findViewById(2131427938);
-        chargeLayout= (LinearLayout)findViewById(2131427957);
+        overviewTab = (LinearLayout)findViewById(R.id.mycar_overview_tab);
+        chargeTab   = (LinearLayout)findViewById(R.id.mycar_charge_tab);
+        statsTab    = (LinearLayout)findViewById(R.id.mycar_stats_tab);
+        chargeLayout= (LinearLayout)findViewById(R.id.mycar_charge_layout);
 
-        deleteButton = (Button)findViewById(2131427571);
-        backButton   = (Button) findViewById(2131427569);
+        deleteButton = (Button)findViewById(R.id.btn_bar_right);
+        backButton   = (Button) findViewById(R.id.btn_bar_left);
 
-        drawerToggle = (ImageView)findViewById(2131427930);
+        drawerToggle = (ImageView)findViewById(R.id.mycar_drawer_toggle);
 
-        carListLayout= (RelativeLayout)findViewById(2131427967);
-        carListView  = (ListView)findViewById(2131427968);
+        carListLayout= (RelativeLayout)findViewById(R.id.mycar_car_list_layout);
+        carListView  = (ListView)findViewById(R.id.mycar_car_list);
 
-        overviewIcon   = (ImageView)findViewById(2131427933);
-        overviewLabel  = (TextView)findViewById(2131427934);
-        overviewLine   = findViewById(2131427941);
+        overviewIcon   = (ImageView)findViewById(R.id.mycar_overview_icon);
+        overviewLabel  = (TextView)findViewById(R.id.mycar_overview_label);
+        overviewLine   = findViewById(R.id.mycar_overview_line);
 
-        chargeIcon     = (ImageView)findViewById(2131427936);
-        chargeLabel    = (TextView)findViewById(2131427937);
-        chargeLine     = findViewById(2131427942);
+        chargeIcon     = (ImageView)findViewById(R.id.mycar_charge_icon);
+        chargeLabel    = (TextView)findViewById(R.id.mycar_charge_label);
+        chargeLine     = findViewById(R.id.mycar_charge_line);
 
-        statsIcon      = (ImageView)findViewById(2131427939);
-        statsLabel     = (TextView)findViewById(2131427940);
-        statsLine      = findViewById(2131427943);
+        statsIcon      = (ImageView)findViewById(R.id.mycar_stats_icon);
+        statsLabel     = (TextView)findViewById(R.id.mycar_stats_label);
+        statsLine      = findViewById(R.id.mycar_stats_line);
 
-        credentialsLayout = (LinearLayout)findViewById(2131427962);
+        credentialsLayout = (LinearLayout)findViewById(R.id.ll_images);
         credentialsLayout.setOnClickListener(this);
 
-        selectedColor = getResources().getColor(2131361807);
-        normalColor   = getResources().getColor(2131361821);
-        textColor     = getResources().getColor(2131361799);
+        selectedColor = getResources().getColor(R.color.skin1);
+        normalColor   = getResources().getColor(R.color.separate_line);
+        textColor     = getResources().getColor(R.color.textcolor_deep);
 
-        emptyLayout = (RelativeLayout)findViewById(2131427923);
+        emptyLayout = (RelativeLayout)findViewById(R.id.mycar_empty_layout);
 
         int drawerHeightHeader = (int) (ConstantValues.screenHeight - ConstantValues.screenHeight * 0.57F - DensityUtil.dpToPx(50.0F) - ConstantValues.statusBarHeight);
         drawerLayout.collapsedHeight = drawerHeightHeader;
@@ -263,15 +264,15 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         drawerLayout.setDrawerUpListener(listener);
 
         // 本页面的“暂无爱车”布局
-        retryText = (TextView) findViewById(2131427965);
-        noDataLayout = (RelativeLayout) findViewById(2131427963);
-        retryImage = (ImageView) findViewById(2131427964);
+        retryText = (TextView) findViewById(R.id.mycar_retry_text);
+        noDataLayout = (RelativeLayout) findViewById(R.id.mycar_no_data_layout);
+        retryImage = (ImageView) findViewById(R.id.mycar_retry_image);
 
         // 今日消息
         todayMessage = new TodayMessageModel();
-        costText = (TextView) findViewById(2131427926);
+        costText = (TextView) findViewById(R.id.mycar_cost_text);
 
-        webView = (WebView)findViewById(2131427958);
+        webView = (WebView)findViewById(R.id.mycar_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -283,26 +284,26 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         webView.setWebViewClient(new MyCarWebViewClient(this, (byte) 0));
 
         historyDatas = new ArrayList<HisotryDatas>();
-        powerAllText = (TextView) findViewById(2131427948);
-        carbonText = (TextView)findViewById(2131427925);
-        fuelText = (TextView)findViewById(2131427927);
-        socText = (TextView) findViewById(2131427945);
-        statusText = (TextView) findViewById(2131427946);
-        distanceText = (TextView) findViewById(2131427949);
-        powerAverageText = (TextView) findViewById(2131427950);
-        distanceAverageText = (TextView) findViewById(2131427951);
-        historyList = (ListView) findViewById(2131427956);
-        scrollView = (ScrollView) findViewById(2131427944);
+        powerAllText = (TextView) findViewById(R.id.mycar_power_all_text);
+        carbonText = (TextView)findViewById(R.id.mycar_carbon_text);
+        fuelText = (TextView)findViewById(R.id.mycar_fuel_text);
+        socText = (TextView) findViewById(R.id.mycar_soc_text);
+        statusText = (TextView) findViewById(R.id.mycar_status_text);
+        distanceText = (TextView) findViewById(R.id.mycar_distance_text);
+        powerAverageText = (TextView) findViewById(R.id.mycar_power_average_text);
+        distanceAverageText = (TextView) findViewById(R.id.mycar_distance_average_text);
+        historyList = (ListView) findViewById(R.id.mycar_history_list);
+        scrollView = (ScrollView) findViewById(R.id.mycar_scroll_view);
 
         // 车型
-        carTypeText = (TextView) findViewById(2131427961);
+        carTypeText = (TextView) findViewById(R.id.mycar_car_type_text);
         // 车架号
-        vinText = (TextView) findViewById(2131427776);
+        vinText = (TextView) findViewById(R.id.mycar_vin_text);
         // 发动机号
-        engineIdText = (TextView) findViewById(2131427778);
-        carLicenseText = (TextView) findViewById(2131427774);
+        engineIdText = (TextView) findViewById(R.id.mycar_engine_text);
+        carLicenseText = (TextView) findViewById(R.id.mycar_license_text);
 
-        findViewById(2131427423).setOnClickListener(this);
+        findViewById(R.id.mycar_list_mask).setOnClickListener(this);
 
         Bundle bd = new Bundle();
         bd = getIntent().getExtras();
@@ -312,7 +313,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
             loadCarDetail(carId);
         }
 
-        EventTracker.trackEvent(this, getString(2131099774));
+        EventTracker.trackEvent(this, getString(R.string.em_myCar_iN));
     }
 
     @Override
@@ -324,27 +325,27 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131427423:
+            case R.id.mycar_list_mask:
                 if (carListOpen) {
                     slideOutView(carListLayout);
                     carListOpen = false;
-                    fadeView(findViewById(2131427423), 1, 0);
+                    fadeView(findViewById(R.id.mycar_list_mask), 1, 0);
                 }
                 break;
-            case 2131427569:
+            case R.id.btn_bar_left:
                 if (currentTab == 2 && drawerOpen && webView.canGoBack()) {
                     webView.goBack();
                     break;
                 }
                 onBackPressed();
                 break;
-            case 2131427570:
+            case R.id.txt_bar_title:
                 titleClick();
                 break;
-            case 2131427571:
+            case R.id.btn_bar_right:
                 carDelete();
                 break;
-            case 2131427930:
+            case R.id.mycar_drawer_toggle:
                 if (!drawerOpen) {
                     drawerLayout.expand();
                     drawerOpen = true;
@@ -353,8 +354,8 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                 drawerLayout.collapse();
                 drawerOpen = false;
                 break;
-            case 2131427932:
-                EventTracker.trackEvent(this, getString(2131099775));
+            case R.id.mycar_overview_tab:
+                EventTracker.trackEvent(this, getString(R.string.em_myCar_state));
                 showCarState();
                 loadHistory();
                 if (!drawerOpen) {
@@ -364,8 +365,8 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                 currentTab = 1;
                 selectOverviewTab();
                 break;
-            case 2131427935:
-                EventTracker.trackEvent(this, getString(2131099776));
+            case R.id.mycar_charge_tab:
+                EventTracker.trackEvent(this, getString(R.string.em_myCar_peccancy));
                 chargeLayout.setVisibility(View.VISIBLE);
                 chartLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.GONE);
@@ -378,7 +379,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                 currentTab = 2;
                 selectChargeTab();
                 break;
-            case 2131427938:
+            case R.id.mycar_stats_tab:
                 chargeLayout.setVisibility(View.GONE);
                 currentTab = 3;
                 scrollView.setVisibility(View.GONE);
@@ -389,7 +390,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                 }
                 selectStatsTab();
                 break;
-            case 2131427962:
+            case R.id.ll_images:
                 showCredentials();
                 break;
             default:
@@ -420,7 +421,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     public void onBackPressed() {
         if(carListOpen){
             slideOutView(carListLayout);
-            fadeView(findViewById(2131427423), 1,0);
+            fadeView(findViewById(R.id.mycar_list_mask), 1,0);
             carListOpen = false;
 
             return;
@@ -483,15 +484,15 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
 
 
     final void  selectOverviewTab(){
-        overviewIcon.setImageResource(2130837899);
+        overviewIcon.setImageResource(R.drawable.ic_car_state_selected);
         overviewLabel.setTextColor(selectedColor);
         overviewLine.setBackgroundColor(selectedColor);
 
-        chargeIcon.setImageResource(2130837928);
+        chargeIcon.setImageResource(R.drawable.ic_car_peccancy);
         chargeLabel.setTextColor(textColor);
         chargeLine.setBackgroundColor(normalColor);
 
-        statsIcon.setImageResource(2130838034);
+        statsIcon.setImageResource(R.drawable.ic_car_save);
         statsLabel.setTextColor(textColor);
         statsLine.setBackgroundColor(normalColor);
 
@@ -499,29 +500,29 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
     }
 
     final void selectChargeTab(){
-        overviewIcon.setImageResource(2130837898);
+        overviewIcon.setImageResource(R.drawable.ic_car_state);
         overviewLabel.setTextColor(textColor);
         overviewLine.setBackgroundColor(normalColor);
 
-        chargeIcon.setImageResource(2130837929);
+        chargeIcon.setImageResource(R.drawable.ic_car_peccancy_selected);
         chargeLabel.setTextColor(selectedColor);
         chargeLine.setBackgroundColor(selectedColor);
 
-        statsIcon.setImageResource(2130838034);
+        statsIcon.setImageResource(R.drawable.ic_car_save);
         statsLabel.setTextColor(textColor);
         statsLine.setBackgroundColor(normalColor);
     }
 
     final void selectStatsTab(){
-        overviewIcon.setImageResource(2130837898);
+        overviewIcon.setImageResource(R.drawable.ic_car_state);
         overviewLabel.setTextColor(textColor);
         overviewLine.setBackgroundColor(normalColor);
 
-        chargeIcon.setImageResource(2130837928);
+        chargeIcon.setImageResource(R.drawable.ic_car_peccancy);
         chargeLabel.setTextColor(textColor);
         chargeLine.setBackgroundColor(normalColor);
 
-        statsIcon.setImageResource(2130838035);
+        statsIcon.setImageResource(R.drawable.ic_car_save_selected);
         statsLabel.setTextColor(selectedColor);
         statsLine.setBackgroundColor(selectedColor);
     }
@@ -701,7 +702,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
                     if (cars.size() > 1) {
 
                         // 多辆爱车时标题显示下拉箭头
-                        Drawable img = getResources().getDrawable(2130838070);
+                        Drawable img = getResources().getDrawable(R.drawable.ic_title_arrow_down);
                         img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
 
                         titleText.setCompoundDrawables(null, null, img, null);
@@ -724,13 +725,13 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
             case 103: {
                 if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     String okstr = "删除爱车成功";
-                    DensityUtil.showIconToast(this, okstr, 2130838633);
+                    DensityUtil.showIconToast(this, okstr, R.drawable.dialog_icon_succeed);
 
                     finish();
                 } else {
                     if (baseBean.getErrmsg() != null) {
                         String failtr = baseBean.getErrmsg();
-                        DensityUtil.showIconToast(this, failtr, 2130838632);
+                        DensityUtil.showIconToast(this, failtr, R.drawable.dialog_icon_failed);
                     }
 
                 }
@@ -967,7 +968,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
             chartLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
-            retryImage.setImageResource(2130838058);
+            retryImage.setImageResource(R.drawable.ic_car_not_connected);
             retryText.setOnClickListener(new HelpClickListener(this));
         }
     }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.CarListAdapter;
 import com.zenvonex.teld.app.bean.MyCarListModel;
 
@@ -42,6 +43,6 @@ final class MyCarItemClickListener implements AdapterView.OnItemClickListener {
         // These steps run on every tap, including the current car, so the list always closes.
         MyCarActivity.refreshCarList(this.activity);
         MyCarActivity.slideOutView(this.activity, this.activity.carListLayout);
-        MyCarActivity.hideCarListBackground(this.activity, this.activity.findViewById(2131427423));
+        MyCarActivity.hideCarListBackground(this.activity, this.activity.findViewById(R.id.mycar_list_mask));
     }
 }

@@ -689,27 +689,27 @@ public class MyChargingMessageModifyActivity extends ActionBarActivity implement
   boolean checkInput() {
     boolean valid = false;
     if (compressedImages.size() <= 0) {
-      DensityUtil.showToast(this, "请上传照片", 2130838632);
+      DensityUtil.showToast(this, "请上传照片", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(positionText.getText().toString())) {
-      DensityUtil.showToast(this, "请选择位置信息", 2130838632);
+      DensityUtil.showToast(this, "请选择位置信息", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(pileTypeText.getText().toString())) {
-      DensityUtil.showToast(this, "请选择个人桩类型", 2130838632);
+      DensityUtil.showToast(this, "请选择个人桩类型", R.drawable.dialog_icon_failed);
     } else if (otherPile && TextUtils.isEmpty(chargeModeText.getText().toString())) {
-      DensityUtil.showToast(this, "请选择充电方式", 2130838632);
+      DensityUtil.showToast(this, "请选择充电方式", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(shareText.getText().toString())) {
-      DensityUtil.showToast(this, "请选择共享方式", 2130838632);
+      DensityUtil.showToast(this, "请选择共享方式", R.drawable.dialog_icon_failed);
     } else if (shared && TextUtils.isEmpty(priceEdit.getText().toString())) {
-      DensityUtil.showToast(this, "请输入充电单价", 2130838632);
+      DensityUtil.showToast(this, "请输入充电单价", R.drawable.dialog_icon_failed);
     } else if (shared && TextUtils.isEmpty(paymentText.getText().toString())) {
-      DensityUtil.showToast(this, "请选择支付方式", 2130838632);
+      DensityUtil.showToast(this, "请选择支付方式", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(businessHoursText.getText().toString())) {
-      DensityUtil.showToast(this, "请输入营业时间", 2130838632);
+      DensityUtil.showToast(this, "请输入营业时间", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(contactNameEdit.getText().toString())) {
-      DensityUtil.showToast(this, "请输入联系人姓名", 2130838632);
+      DensityUtil.showToast(this, "请输入联系人姓名", R.drawable.dialog_icon_failed);
     } else if (TextUtils.isEmpty(contactPhoneEdit.getText().toString())) {
-      DensityUtil.showToast(this, "请输入联系电话", 2130838632);
+      DensityUtil.showToast(this, "请输入联系电话", R.drawable.dialog_icon_failed);
     } else if (TextUtils.equals("0", parkFreeFlag) && TextUtils.isEmpty(parkingFeeDescEdit.getText().toString())) {
-      DensityUtil.showToast(this, "请输入停车费描述", 2130838632);
+      DensityUtil.showToast(this, "请输入停车费描述", R.drawable.dialog_icon_failed);
     } else {
       valid = true;
     }

@@ -145,56 +145,56 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903099);
+		setContentView(R.layout.activity_my_chargingpile_message_see);
 		CommonUtils.setTitleBar(this, "个人桩信息");
-		findViewById(2131427793).setOnClickListener(this);
-		findViewById(2131427742).setOnClickListener(this);
-		findViewById(2131427810).setOnClickListener(this);
-		findViewById(2131427813).setOnClickListener(this);
-		findViewById(2131427817).setOnClickListener(this);
-		findViewById(2131427833).setOnClickListener(this);
-		findViewById(2131427837).setOnClickListener(this);
+		findViewById(R.id.see_position_other_clear).setOnClickListener(this);
+		findViewById(R.id.see_station_name_clear).setOnClickListener(this);
+		findViewById(R.id.see_contact_name_clear).setOnClickListener(this);
+		findViewById(R.id.see_contact_phone_clear).setOnClickListener(this);
+		findViewById(R.id.see_price_clear).setOnClickListener(this);
+		findViewById(R.id.see_park_price_clear).setOnClickListener(this);
+		findViewById(R.id.see_park_no_clear).setOnClickListener(this);
 		
-		contentLayout = (LinearLayout) findViewById(2131427838);
+		contentLayout = (LinearLayout) findViewById(R.id.charging_pile_pile_edit_layout);
 		// 图片
-		stationImageView = (TeldImageView) findViewById(2131427841);
+		stationImageView = (TeldImageView) findViewById(R.id.see_station_image);
 		stationImageView.setRectValue(8.0F);
-		photoScrollView = (ScrollView) findViewById(2131427363);
+		photoScrollView = (ScrollView) findViewById(R.id.see_scroll_view);
 		
-		findViewById(2131429434).setOnClickListener(this);
-		chargeButton = (Button) findViewById(2131427571);
-		findViewById(2131427883).setOnClickListener(this);
+		findViewById(R.id.see_cancel_edit_button).setOnClickListener(this);
+		chargeButton = (Button) findViewById(R.id.btn_bar_right);
+		findViewById(R.id.see_add_timing).setOnClickListener(this);
 		
-		findViewById(2131428115).setBackgroundResource(2130837543);
+		findViewById(R.id.see_refresh_button).setBackgroundResource(R.drawable.pile_refresh_button);
 		
-		chargeButton.setBackgroundResource(2130838639);
+		chargeButton.setBackgroundResource(R.drawable.pile_edit_button);
 		
-		positionOtherEdit = (EditText) findViewById(2131427792);
-		stationNameEdit = (EditText) findViewById(2131427796);
-		stationNameRow = (RelativeLayout) findViewById(2131427797);
-		pileTypeText = (TextView) findViewById(2131427799);
-		shareRow = (RelativeLayout) findViewById(2131427822);
-		priceRow = (RelativeLayout) findViewById(2131427818);
-		payTypeText = (TextView) findViewById(2131427821);
+		positionOtherEdit = (EditText) findViewById(R.id.see_position_other_edit);
+		stationNameEdit = (EditText) findViewById(R.id.see_station_name_edit);
+		stationNameRow = (RelativeLayout) findViewById(R.id.see_pile_type_row);
+		pileTypeText = (TextView) findViewById(R.id.see_pile_type_text);
+		shareRow = (RelativeLayout) findViewById(R.id.see_business_time_row);
+		priceRow = (RelativeLayout) findViewById(R.id.see_price_row);
+		payTypeText = (TextView) findViewById(R.id.see_pay_type_text);
 		payTypeText.setText("当面交易");
-		feeRow = (RelativeLayout) findViewById(2131427871);
-		addressText = (TextView) findViewById(2131427850);
-		shareTypeText = (TextView) findViewById(2131427860);
-		chargeSpeedText = (TextView) findViewById(2131427855);
-		priceEdit = (EditText) findViewById(2131427868);
-		businessTimeText = (TextView) findViewById(2131427870);
-		contactNameEdit = (EditText) findViewById(2131427863);
-		contactPhoneEdit = (EditText) findViewById(2131427865);
-		parkNoEdit = (EditText) findViewById(2131427876);
-		parkFeeText = (TextView) findViewById(2131427873);
-		parkPriceEdit = (EditText) findViewById(2131427832);
-		chargeWayRow = (RelativeLayout) findViewById(2131427879);
-		chargeWayText = (TextView) findViewById(2131427881);
-		timingContainer = (LinearLayout) findViewById(2131427884);
+		feeRow = (RelativeLayout) findViewById(R.id.see_park_fee_row);
+		addressText = (TextView) findViewById(R.id.see_address_text);
+		shareTypeText = (TextView) findViewById(R.id.tv_cm_share_detail_mb);
+		chargeSpeedText = (TextView) findViewById(R.id.see_charge_speed_text);
+		priceEdit = (EditText) findViewById(R.id.see_price_edit);
+		businessTimeText = (TextView) findViewById(R.id.see_business_time_text);
+		contactNameEdit = (EditText) findViewById(R.id.see_contact_name_edit);
+		contactPhoneEdit = (EditText) findViewById(R.id.see_contact_phone_edit);
+		parkNoEdit = (EditText) findViewById(R.id.see_park_no_edit);
+		parkFeeText = (TextView) findViewById(R.id.see_park_fee_text);
+		parkPriceEdit = (EditText) findViewById(R.id.see_park_price_edit);
+		chargeWayRow = (RelativeLayout) findViewById(R.id.see_charge_way_row);
+		chargeWayText = (TextView) findViewById(R.id.see_charge_way_text);
+		timingContainer = (LinearLayout) findViewById(R.id.see_timing_container);
 
-		actionButton = (ButtonView) findViewById(2131427573);
+		actionButton = (ButtonView) findViewById(R.id.see_action_button);
 		actionButton.setText("立即充电");
-		findViewById(2131429433).setOnClickListener(this);
+		findViewById(R.id.see_delete_button).setOnClickListener(this);
 		findViewById(R.id.see_more_button).setOnClickListener(this);
 		
 		Bundle bundle = getIntent().getExtras();
@@ -206,12 +206,12 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		}
 		
 		int rightWidth = ScreenInfo.screenWidth - DensityUtil.dpToPx(185.0F);
-		((TextView) findViewById(2131427843)).setText(stationName);
-		((TextView) findViewById(2131427843)).setMaxWidth(rightWidth);
+		((TextView) findViewById(R.id.see_station_title)).setText(stationName);
+		((TextView) findViewById(R.id.see_station_title)).setMaxWidth(rightWidth);
 		
 		chargeButton.setOnClickListener(this);
 		chargeWayRow.setOnClickListener(this);
-		findViewById(2131428115).setOnClickListener(this);
+		findViewById(R.id.see_refresh_button).setOnClickListener(this);
 		actionButton.setOnButtonClickListener(new SeeActionCallback(this));
 		
 		loadPileInfo(false, true);
@@ -220,10 +220,10 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		contentLayout.setFocusableInTouchMode(true);
 		contentLayout.requestFocus();
 		
-		timeFlagView = LayoutInflater.from(this).inflate(2130903363, null);
+		timeFlagView = LayoutInflater.from(this).inflate(R.layout.my_charging_message_titlepop, null);
 		timeFlagPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		timeFlagView.findViewById(2131429484).setOnClickListener(new SeeDialogConfirmClickListener(this));
-		timeFlagView.findViewById(2131429485).setOnClickListener(new StationUserClickListener(this));
+		timeFlagView.findViewById(R.id.pop_menu_delete).setOnClickListener(new SeeDialogConfirmClickListener(this));
+		timeFlagView.findViewById(R.id.pop_menu_users).setOnClickListener(new StationUserClickListener(this));
 		
 		timeFlagPopup.setOnDismissListener(new PopupDismissListener2(this));
 		timeFlagPopup.setOutsideTouchable(true);
@@ -232,14 +232,14 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		
 		timeFlagPopup.setBackgroundDrawable(new ColorDrawable());
 		// 共享类型选择
-		View shareTypeView = LayoutInflater.from(this).inflate(2130903377, null);
+		View shareTypeView = LayoutInflater.from(this).inflate(R.layout.popupwindow_actionsheetsex, null);
 		shareTypePopup = new PopupWindow(shareTypeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		CommonUtils.setupPopup(shareTypePopup);
 		
-		TextView openShareText = (TextView) shareTypeView.findViewById(2131429616);
-		TextView closeShareText = (TextView) shareTypeView.findViewById(2131429617);
-		TextView cancelText = (TextView) shareTypeView.findViewById(2131427359);
-		LinearLayout dismissLayout = (LinearLayout) shareTypeView.findViewById(2131429615);
+		TextView openShareText = (TextView) shareTypeView.findViewById(R.id.pop_sheet_first);
+		TextView closeShareText = (TextView) shareTypeView.findViewById(R.id.pop_sheet_second);
+		TextView cancelText = (TextView) shareTypeView.findViewById(R.id.navi_cancel_button);
+		LinearLayout dismissLayout = (LinearLayout) shareTypeView.findViewById(R.id.pop_sheet_layout);
 		
 		openShareText.setText("对外共享");
 		closeShareText.setText("不对外共享");
@@ -252,14 +252,14 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		shareTypePopup.setOnDismissListener(new SeeChargeModePopupDismissListener(this));
 
 		// 初始化充电类型选择弹出框
-		View chargeSpeedView = LayoutInflater.from(this).inflate(2130903377, null);
+		View chargeSpeedView = LayoutInflater.from(this).inflate(R.layout.popupwindow_actionsheetsex, null);
 		chargeSpeedPopup = new PopupWindow(chargeSpeedView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		CommonUtils.setupPopup(chargeSpeedPopup);
 		
-		TextView fastProtectText = (TextView) chargeSpeedView.findViewById(2131429616);
-		TextView slowProtectText = (TextView) chargeSpeedView.findViewById(2131429617);
-		TextView chargingWayCancelText = (TextView) chargeSpeedView.findViewById(2131427359);
-		LinearLayout chargingWayDismissLayout = (LinearLayout) chargeSpeedView.findViewById(2131429615);
+		TextView fastProtectText = (TextView) chargeSpeedView.findViewById(R.id.pop_sheet_first);
+		TextView slowProtectText = (TextView) chargeSpeedView.findViewById(R.id.pop_sheet_second);
+		TextView chargingWayCancelText = (TextView) chargeSpeedView.findViewById(R.id.navi_cancel_button);
+		LinearLayout chargingWayDismissLayout = (LinearLayout) chargeSpeedView.findViewById(R.id.pop_sheet_layout);
 		
 		fastProtectText.setText("快充");
 		slowProtectText.setText("慢充");
@@ -271,14 +271,14 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		
 		chargeSpeedPopup.setOnDismissListener(new SeeModePopupDismissListener(this));
 		// 初始化停车费用选择弹出框
-		View feeView = LayoutInflater.from(this).inflate(2130903377, null);
+		View feeView = LayoutInflater.from(this).inflate(R.layout.popupwindow_actionsheetsex, null);
 		feePopup = new PopupWindow(feeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		CommonUtils.setupPopup(feePopup);
 		
-		TextView freePriceText = (TextView) feeView.findViewById(2131429616);
-		TextView feePriceText = (TextView) feeView.findViewById(2131429617);
-		TextView feeCancelText = (TextView) feeView.findViewById(2131427359);
-		LinearLayout feeDismissLayout = (LinearLayout) feeView.findViewById(2131429615);
+		TextView freePriceText = (TextView) feeView.findViewById(R.id.pop_sheet_first);
+		TextView feePriceText = (TextView) feeView.findViewById(R.id.pop_sheet_second);
+		TextView feeCancelText = (TextView) feeView.findViewById(R.id.navi_cancel_button);
+		LinearLayout feeDismissLayout = (LinearLayout) feeView.findViewById(R.id.pop_sheet_layout);
 		
 		freePriceText.setText("免费");
 		feePriceText.setText("收费");
@@ -290,16 +290,16 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		
 		feePopup.setOnDismissListener(new SeeSharePopupDismissListener(this));
 		// 初始化电桩型号选择弹出框
-		View pileTypeView = LayoutInflater.from(this).inflate(2130903379, null);
+		View pileTypeView = LayoutInflater.from(this).inflate(R.layout.popupwindow_charge_style, null);
 		pileTypePopup = new PopupWindow(pileTypeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		CommonUtils.setupPopup(pileTypePopup);
 		
-		RelativeLayout title = (RelativeLayout) pileTypeView.findViewById(2131429634);
-		TextView pileTypeTitleText = (TextView) pileTypeView.findViewById(2131429635);
-		TextView text2011 = (TextView) pileTypeView.findViewById(2131429616);
-		TextView text2015 = (TextView) pileTypeView.findViewById(2131429617);
-		TextView cancelTypeText = (TextView) pileTypeView.findViewById(2131427359);
-		LinearLayout dismiss_text = (LinearLayout) pileTypeView.findViewById(2131429615);
+		RelativeLayout title = (RelativeLayout) pileTypeView.findViewById(R.id.pop_style_title_layout);
+		TextView pileTypeTitleText = (TextView) pileTypeView.findViewById(R.id.pop_style_title_text);
+		TextView text2011 = (TextView) pileTypeView.findViewById(R.id.pop_sheet_first);
+		TextView text2015 = (TextView) pileTypeView.findViewById(R.id.pop_sheet_second);
+		TextView cancelTypeText = (TextView) pileTypeView.findViewById(R.id.navi_cancel_button);
+		LinearLayout dismiss_text = (LinearLayout) pileTypeView.findViewById(R.id.pop_sheet_layout);
 		
 		pileTypeTitleText.setText("请选择个人桩类型");
 		text2011.setText("国标2011");
@@ -362,19 +362,19 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	static boolean validateBindInfo(MyChargingMessageSeeActivity activity) {
 		boolean valid = false;
 		if (TextUtils.isEmpty(activity.shareTypeText.getText().toString())) {
-			DensityUtil.showToast(activity, "请选择共享方式", 2130838632);
+			DensityUtil.showToast(activity, "请选择共享方式", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.priceEdit.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请输入充电单价", 2130838632);
+			DensityUtil.showToast(activity, "请输入充电单价", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.businessTimeText.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请选择营业时间", 2130838632);
+			DensityUtil.showToast(activity, "请选择营业时间", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.payTypeText.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请选择支付方式", 2130838632);
+			DensityUtil.showToast(activity, "请选择支付方式", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.contactNameEdit.getText().toString())) {
-			DensityUtil.showToast(activity, "请输入联系人姓名", 2130838632);
+			DensityUtil.showToast(activity, "请输入联系人姓名", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.contactPhoneEdit.getText().toString())) {
-			DensityUtil.showToast(activity, "请输入联系电话", 2130838632);
+			DensityUtil.showToast(activity, "请输入联系电话", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.parkPriceEdit.getText().toString()) && TextUtils.equals(activity.parkFreeFlag, "0")) {
-			DensityUtil.showToast(activity, "请输入停车费信息", 2130838632);
+			DensityUtil.showToast(activity, "请输入停车费信息", R.drawable.dialog_icon_failed);
 		} else {
 			valid = true;
 		}
@@ -384,23 +384,23 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	static boolean validateModifyInfo(MyChargingMessageSeeActivity activity) {
 		boolean valid = false;
 		if (TextUtils.isEmpty(activity.addressText.getText().toString())) {
-			DensityUtil.showToast(activity, "请选择位置信息", 2130838632);
+			DensityUtil.showToast(activity, "请选择位置信息", R.drawable.dialog_icon_failed);
 		} else if (activity.isTeldStation && TextUtils.isEmpty(activity.chargeSpeedText.getText().toString())) {
-			DensityUtil.showToast(activity, "请选择充电桩类型", 2130838632);
+			DensityUtil.showToast(activity, "请选择充电桩类型", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.shareTypeText.getText().toString())) {
-			DensityUtil.showToast(activity, "请选择共享方式", 2130838632);
+			DensityUtil.showToast(activity, "请选择共享方式", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.priceEdit.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请输入充电单价", 2130838632);
+			DensityUtil.showToast(activity, "请输入充电单价", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.payTypeText.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请选择支付方式", 2130838632);
+			DensityUtil.showToast(activity, "请选择支付方式", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.businessTimeText.getText().toString()) && activity.isShared) {
-			DensityUtil.showToast(activity, "请选择营业时间", 2130838632);
+			DensityUtil.showToast(activity, "请选择营业时间", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.contactNameEdit.getText().toString())) {
-			DensityUtil.showToast(activity, "请输入联系人姓名", 2130838632);
+			DensityUtil.showToast(activity, "请输入联系人姓名", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.contactPhoneEdit.getText().toString())) {
-			DensityUtil.showToast(activity, "请输入联系电话", 2130838632);
+			DensityUtil.showToast(activity, "请输入联系电话", R.drawable.dialog_icon_failed);
 		} else if (TextUtils.isEmpty(activity.parkPriceEdit.getText().toString()) && TextUtils.equals(activity.parkFreeFlag, "0")) {
-			DensityUtil.showToast(activity, "请输入停车费信息", 2130838632);
+			DensityUtil.showToast(activity, "请输入停车费信息", R.drawable.dialog_icon_failed);
 		} else {
 			valid = true;
 		}
@@ -503,19 +503,19 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	@Override
 	protected void onResume() {
 		super.onResume();
-		View carCircView = LayoutInflater.from(this).inflate(2130903382, null);
+		View carCircView = LayoutInflater.from(this).inflate(R.layout.popw_charge_result_loading, null);
 		carCirclePopup = new PopupWindow(carCircView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		carCirclePopup.setOutsideTouchable(true);
-		carCircleView = (MyCarCircPerView) carCircView.findViewById(2131429647);
-		carCircleView.setMiddleColor(getResources().getColor(2131361854));
-		carCircleView.setOutSideRoundBlackgroundColor(getResources().getColor(2131361862));
+		carCircleView = (MyCarCircPerView) carCircView.findViewById(R.id.loading_circle);
+		carCircleView.setMiddleColor(getResources().getColor(R.color.white));
+		carCircleView.setOutSideRoundBlackgroundColor(getResources().getColor(R.color.result_blackcolor));
 		if (AppState.skinType == 1) {
-			carCircleView.setOutSideRoundColor(getResources().getColor(2131361807));
+			carCircleView.setOutSideRoundColor(getResources().getColor(R.color.skin1));
 		} else {
-			carCircleView.setOutSideRoundColor(getResources().getColor(2131361811));
+			carCircleView.setOutSideRoundColor(getResources().getColor(R.color.skin2));
 		}
 		carCircleView.setOutSideRadius(12);
-		carCircleText = (TextView) carCircView.findViewById(2131429649);
+		carCircleText = (TextView) carCircView.findViewById(R.id.loading_tv);
 	}
 	
 	@Override
@@ -535,27 +535,27 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	private void showDetailView() {
 		hideActionButtons();
 		shareRow.setEnabled(false);
-		findViewById(2131427824).setVisibility(View.GONE);
-		findViewById(2131427874).setVisibility(View.GONE);
-		findViewById(2131427861).setVisibility(View.GONE);
-		findViewById(2131427856).setVisibility(View.GONE);
-		findViewById(2131427878).setVisibility(View.GONE);
-		findViewById(2131427858).setEnabled(false);
+		findViewById(R.id.see_business_time_arrow).setVisibility(View.GONE);
+		findViewById(R.id.see_park_fee_arrow).setVisibility(View.GONE);
+		findViewById(R.id.see_share_arrow).setVisibility(View.GONE);
+		findViewById(R.id.see_charge_speed_arrow).setVisibility(View.GONE);
+		findViewById(R.id.see_bottom_space).setVisibility(View.GONE);
+		findViewById(R.id.see_share_row).setEnabled(false);
 		feeRow.setEnabled(false);
 		
 		if (!isTeldStation) {
-			findViewById(2131427879).setVisibility(View.VISIBLE);
-			findViewById(2131427885).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_charge_way_row).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_charge_way_line).setVisibility(View.VISIBLE);
 		}
-		findViewById(2131427882).setVisibility(View.GONE);
+		findViewById(R.id.see_timing_layout).setVisibility(View.GONE);
 		
 		editLocked = true;
 		setFieldsEditable(contentLayout);
 		
 		if (!TextUtils.equals(chargingPileModel.getTeldStation(), "true")) {
-			findViewById(2131427572).setVisibility(View.GONE);
+			findViewById(R.id.see_bottom_layout).setVisibility(View.GONE);
 		} else {
-			findViewById(2131427572).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_bottom_layout).setVisibility(View.VISIBLE);
 			switch (chargingPileModel.getTerminalStateCode()) {
 			case "01":
 				actionButton.setTopText("请插枪后刷新页面");
@@ -596,30 +596,30 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131427571:
+		case R.id.btn_bar_right:
 			// 进入编辑状态
-			findViewById(2131427858).setEnabled(true);
+			findViewById(R.id.see_share_row).setEnabled(true);
 			feeRow.setEnabled(true);
 			addTextWatchers();
-			findViewById(2131427824).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_business_time_arrow).setVisibility(View.VISIBLE);
 			shareRow.setEnabled(true);
 			shareRow.setOnClickListener(this);
-			findViewById(2131427874).setVisibility(View.VISIBLE);
-			findViewById(2131427861).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_park_fee_arrow).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_share_arrow).setVisibility(View.VISIBLE);
 			if (isTeldStation) {
-				findViewById(2131427856).setVisibility(View.VISIBLE);
+				findViewById(R.id.see_charge_speed_arrow).setVisibility(View.VISIBLE);
 			} else {
-				findViewById(2131427856).setVisibility(View.GONE);
+				findViewById(R.id.see_charge_speed_arrow).setVisibility(View.GONE);
 			}
-			findViewById(2131427878).setVisibility(View.GONE);
-			findViewById(2131427858).setOnClickListener(this);
+			findViewById(R.id.see_bottom_space).setVisibility(View.GONE);
+			findViewById(R.id.see_share_row).setOnClickListener(this);
 			feeRow.setOnClickListener(this);
-			findViewById(2131427879).setVisibility(View.GONE);
-			findViewById(2131427885).setVisibility(View.GONE);
-			findViewById(2131427882).setVisibility(View.GONE);
+			findViewById(R.id.see_charge_way_row).setVisibility(View.GONE);
+			findViewById(R.id.see_charge_way_line).setVisibility(View.GONE);
+			findViewById(R.id.see_timing_layout).setVisibility(View.GONE);
 			editLocked = false;
 			setFieldsEditable(contentLayout);
-			findViewById(2131427572).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_bottom_layout).setVisibility(View.VISIBLE);
 			actionButton.setText("保存");
 			actionButton.setVisibleTop(false);
 			chargingWayState = 4;
@@ -648,39 +648,39 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			if (TextUtils.isEmpty(chargingPileModel.getParkPriceDesc())) {
 				parkPriceEdit.setText("");
 			}
-			findViewById(2131429434).setVisibility(View.VISIBLE);
-			findViewById(2131427571).setVisibility(View.GONE);
-			findViewById(2131428115).setVisibility(View.GONE);
+			findViewById(R.id.see_cancel_edit_button).setVisibility(View.VISIBLE);
+			findViewById(R.id.btn_bar_right).setVisibility(View.GONE);
+			findViewById(R.id.see_refresh_button).setVisibility(View.GONE);
 			break;
-		case 2131427742:
+		case R.id.see_station_name_clear:
 			stationNameEdit.setText("");
 			break;
-		case 2131427793:
+		case R.id.see_position_other_clear:
 			positionOtherEdit.setText("");
 			break;
-		case 2131427797:
-			CommonUtils.fadeIn(findViewById(2131427423));
+		case R.id.see_pile_type_row:
+			CommonUtils.fadeIn(findViewById(R.id.mycar_list_mask));
 			pileTypePopup.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 2131427810:
+		case R.id.see_contact_name_clear:
 			contactNameEdit.setText("");
 			break;
-		case 2131427813:
+		case R.id.see_contact_phone_clear:
 			contactPhoneEdit.setText("");
 			break;
-		case 2131427817:
+		case R.id.see_price_clear:
 			priceEdit.setText("");
 			break;
-		case 2131427822:
+		case R.id.see_business_time_row:
 			timeWheel.show(teldBaseLayout);
 			break;
-		case 2131427833:
+		case R.id.see_park_price_clear:
 			parkPriceEdit.setText("");
 			break;
-		case 2131427837:
+		case R.id.see_park_no_clear:
 			parkNoEdit.setText("");
 			break;
-		case 2131427841:
+		case R.id.see_station_image:
 			if (!isModify) {
 				Bundle bundle2 = new Bundle();
 				bundle2.putStringArrayList("imgPaths", imagePaths);
@@ -698,7 +698,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				}
 			}
 			break;
-		case 2131427850: {
+		case R.id.see_address_text: {
 			Bundle bundle = new Bundle();
 			if (!"".equals(posLat) && !"".equals(posLng)) {
 				bundle.putString("stationLat", posLat);
@@ -717,28 +717,28 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			startNextActivityForResult(bundle, CorrectMapLocActivity.class, 110);
 			break;
 		}
-		case 2131427853:
-			CommonUtils.fadeIn(findViewById(2131427423));
+		case R.id.see_charge_speed_row:
+			CommonUtils.fadeIn(findViewById(R.id.mycar_list_mask));
 			chargeSpeedPopup.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 2131427858:
-			CommonUtils.fadeIn(findViewById(2131427423));
+		case R.id.see_share_row:
+			CommonUtils.fadeIn(findViewById(R.id.mycar_list_mask));
 			shareTypePopup.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 2131427871:
-			CommonUtils.fadeIn(findViewById(2131427423));
+		case R.id.see_park_fee_row:
+			CommonUtils.fadeIn(findViewById(R.id.mycar_list_mask));
 			feePopup.showAtLocation(teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case 2131427879: {
+		case R.id.see_charge_way_row: {
 			Bundle bundle3 = new Bundle();
 			bundle3.putInt("chargingWay", chargingWay);
 			startNextActivityForResult(bundle3, ChargingWayChoiceActivity.class, 888);
 			break;
 		}
-		case 2131427883:
+		case R.id.see_add_timing:
 			startNextActivityForResult(null, ChoiceTerminalTimeActivity.class, 818);
 			break;
-		case 2131428115:
+		case R.id.see_refresh_button:
 			showRefreshToast = true;
 			loadPileInfo(true, true);
 			break;
@@ -746,14 +746,14 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			timeFlagPopup.showAsDropDown(view);
 			break;
 		// 删除电桩
-		case 2131429433:
+		case R.id.see_delete_button:
 			showDeleteDialog();
 			break;
-		case 2131429434:
+		case R.id.see_cancel_edit_button:
 			// 取消编辑
-			findViewById(2131429434).setVisibility(View.GONE);
-			findViewById(2131427571).setVisibility(View.VISIBLE);
-			findViewById(2131428115).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_cancel_edit_button).setVisibility(View.GONE);
+			findViewById(R.id.btn_bar_right).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_refresh_button).setVisibility(View.VISIBLE);
 			fillFieldsFromModel();
 			showDetailView();
 			break;
@@ -785,7 +785,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			BaseBean bean = CommonUtils.parseBaseBean(jsonString);
 			if (CommonUtils.isSameText(bean.getState(), "1")) {
 				if (showRefreshToast) {
-					DensityUtil.showToast(this, "刷新成功", 2130838633);
+					DensityUtil.showToast(this, "刷新成功", R.drawable.dialog_icon_succeed);
 				}
 				
 				chargingPileModel = JSONObject.parseObject(bean.getData(), ChargingPileMessageSeeModel.class);
@@ -813,32 +813,32 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				}
 				stationImageView.setOnClickListener(this);
 				if (imagePaths.size() > 0) {
-					ImageLoader.display(stationImageView, imagePaths.get(0), 2130837664);
-					((TextView) findViewById(2131427842)).setVisibility(View.VISIBLE);
-					((TextView) findViewById(2131427842)).setText(imagePaths.size() + "");
+					ImageLoader.display(stationImageView, imagePaths.get(0), R.drawable.img_default);
+					((TextView) findViewById(R.id.see_image_count)).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.see_image_count)).setText(imagePaths.size() + "");
 				} else {
-					((TextView) findViewById(2131427842)).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.see_image_count)).setVisibility(View.GONE);
 				}
 				
 				if (chargingPileModel.getTerminalStateCode() != null && !"".equals(chargingPileModel.getTerminalStateCode())) {
-					findViewById(2131427845).setVisibility(View.VISIBLE);
-					((TextView) findViewById(2131427845)).setText(chargingPileModel.getTerminalStateName());
+					findViewById(R.id.termState).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.termState)).setText(chargingPileModel.getTerminalStateName());
 					switch (chargingPileModel.getTerminalStateCode()) {
 					case "01":
-						findViewById(2131427845).setBackgroundResource(2130838542);
+						findViewById(R.id.termState).setBackgroundResource(R.drawable.terminal_state_idle);
 						break;
 					case "04":
-						findViewById(2131427845).setBackgroundResource(2130838540);
+						findViewById(R.id.termState).setBackgroundResource(R.drawable.terminal_state_busy);
 						break;
 					case "05":
-						findViewById(2131427845).setBackgroundResource(2130838540);
+						findViewById(R.id.termState).setBackgroundResource(R.drawable.terminal_state_busy);
 						break;
 					default:
-						findViewById(2131427845).setBackgroundResource(2130838543);
+						findViewById(R.id.termState).setBackgroundResource(R.drawable.terminal_state_gray);
 						break;
 					}
 				} else {
-					findViewById(2131427845).setVisibility(View.GONE);
+					findViewById(R.id.termState).setVisibility(View.GONE);
 				}
 				
 				positionOtherEdit.setText(chargingPileModel.getPositionOther());
@@ -878,10 +878,10 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				} else {
 					parkFeeText.setText("收费");
 					parkFreeFlag = "0";
-					findViewById(2131427830).setVisibility(View.VISIBLE);
-					findViewById(2131427834).setVisibility(View.VISIBLE);
+					findViewById(R.id.ll_cm_parkfee_mb).setVisibility(View.VISIBLE);
+					findViewById(R.id.div_cm_parkfee_mb).setVisibility(View.VISIBLE);
 					
-					((EditText) findViewById(2131427832)).setText(chargingPileModel.getParkPriceDesc());
+					((EditText) findViewById(R.id.see_park_price_edit)).setText(chargingPileModel.getParkPriceDesc());
 				}
 				parkNoEdit.setText(chargingPileModel.getParkNO());
 				
@@ -892,13 +892,13 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				}
 				
 				if ("true".equals(chargingPileModel.getIsFast())) {
-					((TextView) findViewById(2131427844)).setText("快");
+					((TextView) findViewById(R.id.see_fast_badge)).setText("快");
 					
-					findViewById(2131427844).setBackgroundResource(2130838545);
+					findViewById(R.id.see_fast_badge).setBackgroundResource(R.drawable.terminal_fast_bg);
 				} else {
-					((TextView) findViewById(2131427844)).setText("慢");
+					((TextView) findViewById(R.id.see_fast_badge)).setText("慢");
 					
-					findViewById(2131427844).setBackgroundResource(2130838542);
+					findViewById(R.id.see_fast_badge).setBackgroundResource(R.drawable.terminal_state_idle);
 				}
 				
 				if (isShared) {
@@ -908,43 +908,43 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 					priceEdit.setHint("如:1元/度(选填)");
 					payTypeText.setHint("请选择支付方式(选填)");
 				}
-				((TextView) findViewById(2131427846)).setText(chargingPileModel.getAuditStateName());
+				((TextView) findViewById(R.id.see_audit_state)).setText(chargingPileModel.getAuditStateName());
 				switch (chargingPileModel.getAuditStateCode()) {
 				case "01":
-					findViewById(2131427571).setVisibility(View.GONE);
-					findViewById(2131428115).setVisibility(View.GONE);
-					findViewById(2131429433).setVisibility(View.VISIBLE);
+					findViewById(R.id.btn_bar_right).setVisibility(View.GONE);
+					findViewById(R.id.see_refresh_button).setVisibility(View.GONE);
+					findViewById(R.id.see_delete_button).setVisibility(View.VISIBLE);
 					
-					((TextView) findViewById(2131427846)).setTextColor(getResources().getColor(2131361828));
-					((TextView) findViewById(2131427846)).setBackgroundResource(2130838732);
+					((TextView) findViewById(R.id.see_audit_state)).setTextColor(getResources().getColor(R.color.light_orange));
+					((TextView) findViewById(R.id.see_audit_state)).setBackgroundResource(R.drawable.pile_auditing_bg);
 					
-					findViewById(2131427879).setVisibility(View.GONE);
-					findViewById(2131427885).setVisibility(View.GONE);
-					findViewById(2131427878).setVisibility(View.GONE);
-					findViewById(2131427839).setVisibility(View.GONE);
-					findViewById(2131427572).setVisibility(View.GONE);
+					findViewById(R.id.see_charge_way_row).setVisibility(View.GONE);
+					findViewById(R.id.see_charge_way_line).setVisibility(View.GONE);
+					findViewById(R.id.see_bottom_space).setVisibility(View.GONE);
+					findViewById(R.id.see_audit_desc).setVisibility(View.GONE);
+					findViewById(R.id.see_bottom_layout).setVisibility(View.GONE);
 					
 					editLocked = true;
 					setFieldsEditable(contentLayout);
 					fillFieldsFromModel();
 					return;
 				case "02":
-					findViewById(2131427571).setVisibility(View.VISIBLE);
-					findViewById(2131428115).setVisibility(View.VISIBLE);
-					findViewById(2131429433).setVisibility(View.GONE);
+					findViewById(R.id.btn_bar_right).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_refresh_button).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_delete_button).setVisibility(View.GONE);
 					findViewById(R.id.see_more_button).setVisibility(View.VISIBLE);
-					((TextView) findViewById(2131427846)).setTextColor(getResources().getColor(2131361807));
-					((TextView) findViewById(2131427846)).setBackgroundResource(2130837520);
-					findViewById(2131427839).setVisibility(View.GONE);
-					findViewById(2131427853).setVisibility(View.GONE);
+					((TextView) findViewById(R.id.see_audit_state)).setTextColor(getResources().getColor(R.color.skin1));
+					((TextView) findViewById(R.id.see_audit_state)).setBackgroundResource(R.drawable.pile_audit_passed_bg);
+					findViewById(R.id.see_audit_desc).setVisibility(View.GONE);
+					findViewById(R.id.see_charge_speed_row).setVisibility(View.GONE);
 					
 					if (!TextUtils.equals(chargingPileModel.getTeldStation(), "true")) {
-						findViewById(2131427879).setVisibility(View.GONE);
-						findViewById(2131427885).setVisibility(View.GONE);
-						findViewById(2131427878).setVisibility(View.GONE);
-						findViewById(2131427572).setVisibility(View.GONE);
+						findViewById(R.id.see_charge_way_row).setVisibility(View.GONE);
+						findViewById(R.id.see_charge_way_line).setVisibility(View.GONE);
+						findViewById(R.id.see_bottom_space).setVisibility(View.GONE);
+						findViewById(R.id.see_bottom_layout).setVisibility(View.GONE);
 					} else {
-						findViewById(2131427572).setVisibility(View.VISIBLE);
+						findViewById(R.id.see_bottom_layout).setVisibility(View.VISIBLE);
 						actionButton.setVisibility(View.VISIBLE);
 						
 						switch (chargingPileModel.getTerminalStateCode() == null ? "" : chargingPileModel.getTerminalStateCode()) {
@@ -996,18 +996,18 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 					addTextWatchers();
 					stationNameRow.setOnClickListener(this);
 					shareRow.setOnClickListener(this);
-					findViewById(2131427824).setVisibility(View.VISIBLE);
-					findViewById(2131427794).setVisibility(View.VISIBLE);
-					findViewById(2131427852).setVisibility(View.VISIBLE);
-					findViewById(2131427851).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_business_time_arrow).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_pile_type_arrow).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_address_arrow).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_address_line).setVisibility(View.VISIBLE);
 					feeRow.setOnClickListener(this);
 					
 					if (TextUtils.equals("true", chargingPileModel.getTeldStation())) {
-						findViewById(2131427853).setVisibility(View.GONE);
+						findViewById(R.id.see_charge_speed_row).setVisibility(View.GONE);
 					} else {
-						findViewById(2131427853).setVisibility(View.VISIBLE);
-						findViewById(2131427857).setVisibility(View.VISIBLE);
-						findViewById(2131427856).setVisibility(View.VISIBLE);
+						findViewById(R.id.see_charge_speed_row).setVisibility(View.VISIBLE);
+						findViewById(R.id.see_charge_speed_line).setVisibility(View.VISIBLE);
+						findViewById(R.id.see_charge_speed_arrow).setVisibility(View.VISIBLE);
 						if (TextUtils.equals("true", chargingPileModel.getIsFast())) {
 							chargeSpeedText.setText("快充");
 							fastFlag = "1";
@@ -1017,32 +1017,32 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 						}
 					}
 					
-					findViewById(2131427861).setVisibility(View.VISIBLE);
-					findViewById(2131427849).setVisibility(View.VISIBLE);
-					findViewById(2131427874).setVisibility(View.VISIBLE);
-					findViewById(2131427853).setOnClickListener(this);
+					findViewById(R.id.see_share_arrow).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_address_star).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_park_fee_arrow).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_charge_speed_row).setOnClickListener(this);
 					
 					isModify = true;
-					((TextView) findViewById(2131427846)).setTextColor(getResources().getColor(2131361830));
-					((TextView) findViewById(2131427846)).setBackgroundResource(2130838201);
+					((TextView) findViewById(R.id.see_audit_state)).setTextColor(getResources().getColor(R.color.spcolor2));
+					((TextView) findViewById(R.id.see_audit_state)).setBackgroundResource(R.drawable.pile_audit_failed_bg);
 					
-					findViewById(2131427572).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_bottom_layout).setVisibility(View.VISIBLE);
 					actionButton.setVisibility(View.VISIBLE);
 					
-					findViewById(2131427839).setVisibility(View.VISIBLE);
-					findViewById(2131427840).setVisibility(View.VISIBLE);
-					((TextView) findViewById(2131427839))
+					findViewById(R.id.see_audit_desc).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_audit_desc_line).setVisibility(View.VISIBLE);
+					((TextView) findViewById(R.id.see_audit_desc))
 							.setText("审核未通过 : " + chargingPileModel.getAuditDesc());
 					
-					findViewById(2131427879).setVisibility(View.GONE);
-					findViewById(2131427885).setVisibility(View.GONE);
-					findViewById(2131427878).setVisibility(View.GONE);
-					findViewById(2131427571).setVisibility(View.GONE);
-					findViewById(2131428115).setVisibility(View.GONE);
-					findViewById(2131429433).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_charge_way_row).setVisibility(View.GONE);
+					findViewById(R.id.see_charge_way_line).setVisibility(View.GONE);
+					findViewById(R.id.see_bottom_space).setVisibility(View.GONE);
+					findViewById(R.id.btn_bar_right).setVisibility(View.GONE);
+					findViewById(R.id.see_refresh_button).setVisibility(View.GONE);
+					findViewById(R.id.see_delete_button).setVisibility(View.VISIBLE);
 					
-					findViewById(2131427850).setOnClickListener(this);
-					findViewById(2131427858).setOnClickListener(this);
+					findViewById(R.id.see_address_text).setOnClickListener(this);
+					findViewById(R.id.see_share_row).setOnClickListener(this);
 
 					actionButton.setText("重新提交");
 					actionButton.setVisibleTop(true);
@@ -1062,7 +1062,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		
 		case 101: {
 			if (CommonUtils.isSameText(CommonUtils.parseBaseBean(jsonString).getState(), "1")) {
-				DensityUtil.showToast(this, "删除成功", 2130838633);
+				DensityUtil.showToast(this, "删除成功", R.drawable.dialog_icon_succeed);
 				Intent intent = new Intent();
 				// 把返回数据存入Intent
 				Bundle bundle = new Bundle();
@@ -1091,7 +1091,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				intent.putExtras(bundle);
 				startActivity(intent);
 				this.finish();
-				overridePendingTransition(2130968581, 2130968583);
+				overridePendingTransition(R.anim.enter_righttoleft, R.anim.exit_righttoleft);
 			} else {
 				actionButton.setText("立即充电");
 				actionButton.setNoClickButton2(false);
@@ -1150,11 +1150,11 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			BaseBean bean = CommonUtils.parseBaseBean(jsonString);
 			showDetailView();
 
-			findViewById(2131429434).setVisibility(View.GONE);
-			findViewById(2131427571).setVisibility(View.VISIBLE);
-			findViewById(2131428115).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_cancel_edit_button).setVisibility(View.GONE);
+			findViewById(R.id.btn_bar_right).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_refresh_button).setVisibility(View.VISIBLE);
 			if (CommonUtils.isSameText(bean.getState(), "1")) {
-				DensityUtil.showToast(this, "保存成功!", 2130838633);
+				DensityUtil.showToast(this, "保存成功!", R.drawable.dialog_icon_succeed);
 			} else {
 				CommonUtils.checkResponse(this, jsonString);
 			}
@@ -1167,7 +1167,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 		
 		case 4000: {
 			if (CommonUtils.isSameText(CommonUtils.parseBaseBean(jsonString).getState(), "1")) {
-				DensityUtil.showToast(this, "提交成功!", 2130838633);
+				DensityUtil.showToast(this, "提交成功!", R.drawable.dialog_icon_succeed);
 				
 				Intent intent = new Intent();
 				// 把返回数据存入Intent
@@ -1258,7 +1258,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				chargingWay = intent.getExtras().getInt("chargingWay");
 				if (chargingWay == 0) {
 					chargeWayText.setText("立即充电");
-					findViewById(2131427882).setVisibility(View.GONE);
+					findViewById(R.id.see_timing_layout).setVisibility(View.GONE);
 					if (chargingPileModel != null) {
 						switch (chargingPileModel.getTerminalStateCode()) {
 						case "01":
@@ -1288,7 +1288,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 					
 					actionButton.setText("启动定时充电");
 
-					findViewById(2131427882).setVisibility(View.VISIBLE);
+					findViewById(R.id.see_timing_layout).setVisibility(View.VISIBLE);
 
 					PreferenceHelper preferenceHelper = new PreferenceHelper(this);
 					String savedTimes = preferenceHelper.getString("times", "");
@@ -1378,9 +1378,9 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				}
 				if (imageDataModels.size() > 0) {
 					
-					ImageLoader.display(stationImageView, imageDataModels.get(0).getImgUrl(), 2130837664);
+					ImageLoader.display(stationImageView, imageDataModels.get(0).getImgUrl(), R.drawable.img_default);
 					
-					((TextView) findViewById(2131427842)).setText(imageDataModels.size() + "");
+					((TextView) findViewById(R.id.see_image_count)).setText(imageDataModels.size() + "");
 				}
 				imageModels.clear();
 				imageModels.addAll(imageDataModels);
@@ -1447,12 +1447,12 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			final TimingModle timingModle = timingList.get(i);
 			final TextView textView = new TextView(this);
 			textView.setLineSpacing(DensityUtil.dpToPx(3.0F), 1.0F);
-			textView.setTextColor(getResources().getColor(2131361834));
+			textView.setTextColor(getResources().getColor(R.color.spcolor5));
 			textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			Drawable drawable = getResources().getDrawable(2130837670);
+			Drawable drawable = getResources().getDrawable(R.drawable.timing_delete_icon);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			textView.setCompoundDrawables(null, null, drawable, null);
-			textView.setBackgroundResource(2130837903);
+			textView.setBackgroundResource(R.drawable.timing_item_bg);
 			textView.setCompoundDrawablePadding(DensityUtil.dpToPx(4.0F));
 			textView.setPadding(DensityUtil.dpToPx(4.0F), 0, 0, 0);
 			textView.setOnClickListener(new RemoveTimingItemListener(this, textView, timingModle));
@@ -1497,7 +1497,7 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 			}
 		}
 		if (timeRange.length() < 4) {
-			DensityUtil.showToast(this, "请设置充电时间!", 2130838632);
+			DensityUtil.showToast(this, "请设置充电时间!", R.drawable.dialog_icon_failed);
 			return;
 		}
 		timeRange = timeRange.substring(0, timeRange.length() - 2);
@@ -1643,13 +1643,13 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	 * 隐藏各输入框的清除按钮
 	 */
 	private void hideActionButtons() {
-		findViewById(2131427793).setVisibility(View.GONE);
-		findViewById(2131427742).setVisibility(View.GONE);
-		findViewById(2131427810).setVisibility(View.GONE);
-		findViewById(2131427813).setVisibility(View.GONE);
-		findViewById(2131427817).setVisibility(View.GONE);
-		findViewById(2131427833).setVisibility(View.GONE);
-		findViewById(2131427837).setVisibility(View.GONE);
+		findViewById(R.id.see_position_other_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_station_name_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_contact_name_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_contact_phone_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_price_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_park_price_clear).setVisibility(View.GONE);
+		findViewById(R.id.see_park_no_clear).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -1665,45 +1665,45 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 	@Override
 	public void afterTextChanged(Editable editable) {
 		if (!TextUtils.isEmpty(positionOtherEdit.getText().toString())) {
-			findViewById(2131427793).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_position_other_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427793).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_position_other_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(stationNameEdit.getText().toString())) {
-			findViewById(2131427742).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_station_name_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427742).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_station_name_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(contactNameEdit.getText().toString())) {
-			findViewById(2131427810).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_contact_name_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427810).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_contact_name_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(contactPhoneEdit.getText().toString())) {
-			findViewById(2131427813).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_contact_phone_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427813).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_contact_phone_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(priceEdit.getText().toString())) {
-			findViewById(2131427817).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_price_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427817).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_price_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(parkPriceEdit.getText().toString())) {
-			findViewById(2131427833).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_park_price_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427833).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_park_price_clear).setVisibility(View.INVISIBLE);
 		}
 		
 		if (!TextUtils.isEmpty(parkNoEdit.getText().toString())) {
-			findViewById(2131427837).setVisibility(View.VISIBLE);
+			findViewById(R.id.see_park_no_clear).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(2131427837).setVisibility(View.INVISIBLE);
+			findViewById(R.id.see_park_no_clear).setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -54,8 +54,8 @@ public class MyChargingUserActivity extends ActionBarActivity implements OnClick
 		// Any failure in these two calls is ignored, leaving the list's default selector and cache
 		// color hint.
 		try {
-			userList.setSelector(2131361822);
-			userList.setCacheColorHint(getResources().getColor(2131361822));
+			userList.setSelector(R.color.nullcolor);
+			userList.setCacheColorHint(getResources().getColor(R.color.nullcolor));
 		} catch (Exception e) {
 		}
 		userList.setAnimResId(R.id.animResId);

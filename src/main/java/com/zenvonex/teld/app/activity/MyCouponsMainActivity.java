@@ -54,7 +54,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903070);
+        setContentView(R.layout.activity_coupons_main);
 
         uMengNoFragmentFlag = false;
 
@@ -69,8 +69,8 @@ public class MyCouponsMainActivity extends ActionBarActivity {
         this.indicatorAvailable = (ImageView) this.findViewById(R.id.indicator_for_un_use);
         this.indicatorUsed = (ImageView) this.findViewById(R.id.indicator_for_have_used);
         this.indicatorExpired = (ImageView) this.findViewById(R.id.indicator_for_time_gone);
-        this.selectedColor = getBaseContext().getResources().getColor(2131361807);
-        this.unselectedColor = getBaseContext().getResources().getColor(2131361811);
+        this.selectedColor = getBaseContext().getResources().getColor(R.color.skin1);
+        this.unselectedColor = getBaseContext().getResources().getColor(R.color.skin2);
         // The first tab is styled up front to match the pager's starting page 0.
         this.highlightTab(this.tabAvailable, this.indicatorAvailable);
         // Tab indices 0-2 must match the order the fragments are added to the pager below.
@@ -105,7 +105,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
         if (bundle != null) {
             companyId = bundle.getString("companyID");
             companyName = bundle.getString("companyName");
-            findViewById(R.id.relative_title).setBackgroundResource(2131361793);
+            findViewById(R.id.relative_title).setBackgroundResource(R.color.bgcolor_topfoot);
         } else {
             CommonUtils.setTitleBar(this, "我的优惠券");
         }
@@ -161,7 +161,7 @@ public class MyCouponsMainActivity extends ActionBarActivity {
             super.onBackPressed();
             // The transition is set right after the back handling so it applies to this activity's
             // exit.
-            overridePendingTransition(2130968580, 2130968582);
+            overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
 
             this.finish();
         }

@@ -259,7 +259,7 @@ public class MyPilePictureModifyActivity extends ActionBarActivity implements Vi
 			connWebService(new WebListAsset(this, params, wm, 2500));
 			return;
 		}
-		DensityUtil.showIconToast(this, "请上传至少一张图片", 2130838632);
+		DensityUtil.showIconToast(this, "请上传至少一张图片", R.drawable.dialog_icon_failed);
 		// Clears the loading view, because no request was sent.
 		teldBaseLayout.hideLoading();
 	}

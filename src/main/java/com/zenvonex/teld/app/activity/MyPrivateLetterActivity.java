@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.PrivateLetterAdapter;
 import com.zenvonex.teld.app.bean.MyPrivateLetterListModel;
 import com.zenvonex.teld.app.utils.AppState;
@@ -44,16 +45,16 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903105);
+		setContentView(R.layout.activity_my_private_letter);
 		setAnimMagin(DensityUtil.dip2px(50), 0, 0, 0);
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
 		teldBaseLayout.showLoading();
 		CommonUtils.setTitleBar(this, "我的私信");
-		listView = (TeldLockerXListView) findViewById(2131427911);
-		actionButton=(Button)findViewById(2131427571);
+		listView = (TeldLockerXListView) findViewById(R.id.private_letter_list);
+		actionButton=(Button)findViewById(R.id.btn_bar_right);
 		actionButton.setVisibility(View.VISIBLE);
-		actionButton.setBackgroundResource(2130837537);
+		actionButton.setBackgroundResource(R.drawable.title_search_icon);
 		actionButton.setOnClickListener(new PrivateLetterSearchClickListener(MyPrivateLetterActivity.this));
 		listView.setOnTeldItemClicked(new PrivateLetterItemListener(MyPrivateLetterActivity.this));
 		listView.setPullLoadEnable(true);
@@ -61,15 +62,15 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 		listView.setXListViewListener(MyPrivateLetterActivity.this);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 		}
 		adapter = new PrivateLetterAdapter(MyPrivateLetterActivity.this);
 		listView.setAdapter(adapter);
-		listView.setAnimResId(2131428739);
+		listView.setAnimResId(R.id.private_letter_item_content);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.PrivateLetterSearchAdapter;
 import com.zenvonex.teld.app.bean.AttentionListModel;
 import com.zenvonex.teld.app.utils.AppState;
@@ -69,23 +70,23 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903106);
+		setContentView(R.layout.activity_my_private_letter_search);
 		setAnimMagin(DensityUtil.dip2px(50), 0, 0, 0);
 		setAnimLoadingFlag(true);
 		setAnimProsgressFlag(false);
 		teldBaseLayout.showLoading();
 		CommonUtils.setTitleBar(this, "选择联系人");
-		listView = (XListView) findViewById(2131427918);
-		loadingLayout = (LinearLayout) findViewById(2131427919);
-		selectButton = (Button) findViewById(2131427922);
-		backgroundImage = (ImageView) findViewById(2131427920);
+		listView = (XListView) findViewById(R.id.search_list);
+		loadingLayout = (LinearLayout) findViewById(R.id.search_loading_layout);
+		selectButton = (Button) findViewById(R.id.search_select_button);
+		backgroundImage = (ImageView) findViewById(R.id.search_loading_image);
 		CommonUtils.applyButtonSkin(this, selectButton);
 		selectButton.setOnClickListener(new PrivateLetterSearchButtonListener(MyPrivateLetterSearchActivity.this));
-		keywordEdit=(EditText)findViewById(2131427914);
-		clearButton=(ImageView)findViewById(2131427915);
-		emptyTextView=(TextView)findViewById(2131427916);
-		contentLayout=(RelativeLayout)findViewById(2131427917);
-		bottomLayout=(LinearLayout)findViewById(2131427913);
+		keywordEdit=(EditText)findViewById(R.id.search_keyword_edit);
+		clearButton=(ImageView)findViewById(R.id.search_clear_button);
+		emptyTextView=(TextView)findViewById(R.id.search_empty_text);
+		contentLayout=(RelativeLayout)findViewById(R.id.search_content_layout);
+		bottomLayout=(LinearLayout)findViewById(R.id.search_bottom_layout);
 		listView.setOnItemClickListener(new PrivateLetterSearchItemClickListener(MyPrivateLetterSearchActivity.this));
 		keywordEdit.addTextChangedListener(new SearchTextWatcher2(MyPrivateLetterSearchActivity.this));
 		clearButton.setOnClickListener(new SearchClearListener(MyPrivateLetterSearchActivity.this));
@@ -95,7 +96,7 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 		adapter = new PrivateLetterSearchAdapter(MyPrivateLetterSearchActivity.this);
 		listView.setAdapter(adapter);
 		DensityUtil.setupWindow(this);
-		rootLayout=(LinearLayout)findViewById(2131427912);
+		rootLayout=(LinearLayout)findViewById(R.id.search_root_layout);
 		rootLayout.setOnTouchListener(new SearchInputTouchListener(MyPrivateLetterSearchActivity.this));
 		listView.setOnTouchListener(new SearchFieldTouchListener(MyPrivateLetterSearchActivity.this));
 		// Called only after listView and backgroundImage are found, because skinConfig uses both.
@@ -153,12 +154,12 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
-			backgroundImage.setBackgroundResource(2130838348);
+			listView.setRefreshAnim(R.anim.skin1_anim);
+			backgroundImage.setBackgroundResource(R.drawable.list_empty_skin1);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
-			backgroundImage.setBackgroundResource(2130838459);
+			listView.setRefreshAnim(R.anim.skin2_anim);
+			backgroundImage.setBackgroundResource(R.drawable.list_empty_skin2);
 			break;
 		}
 	}

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.teld.app.ActionBarActivity;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.StringListAdapter;
 import com.zenvonex.teld.app.utils.CommonUtils;
 
@@ -30,15 +31,15 @@ public class MyVoucherDetailActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903068);
+        setContentView(R.layout.activity_coupons_detail_info);
         CommonUtils.setTitleBar(this, "代金券详情");
 
-        amountView = (TextView) findViewById(2131427626);
-        timeView = (TextView) findViewById(2131427627);
-        balanceView = (TextView) findViewById(2131427630);
-        typeView = (TextView) findViewById(2131427628);
-        statusView = (TextView) findViewById(2131427629);
-        detailList = (ListView) findViewById(2131427631);
+        amountView = (TextView) findViewById(R.id.tv_coupon_label_detail_money);
+        timeView = (TextView) findViewById(R.id.tv_coupon_label_detail_date);
+        balanceView = (TextView) findViewById(R.id.tv_coupon_label_detail_balance);
+        typeView = (TextView) findViewById(R.id.tv_coupon_label_detail_type);
+        statusView = (TextView) findViewById(R.id.tv_coupon_label_detail_status);
+        detailList = (ListView) findViewById(R.id.lv_coupon_label_detail);
 
         Bundle bundle = getIntent().getExtras();
         String time = bundle.getString("time");
@@ -50,9 +51,9 @@ public class MyVoucherDetailActivity extends ActionBarActivity {
         ArrayList<String> desces = bundle.getStringArrayList("desces");
         // Only types 2 and 3 recolour the balance, status and type views.
         if (type == 2 || type == 3) {
-            balanceView.setTextColor(getBaseContext().getResources().getColor(2131361870));
-            statusView.setTextColor(getBaseContext().getResources().getColor(2131361870));
-            typeView.setTextColor(getBaseContext().getResources().getColor(2131361870));
+            balanceView.setTextColor(getBaseContext().getResources().getColor(R.color.power_station_txt_light_black));
+            statusView.setTextColor(getBaseContext().getResources().getColor(R.color.power_station_txt_light_black));
+            typeView.setTextColor(getBaseContext().getResources().getColor(R.color.power_station_txt_light_black));
         }
         amountView.setText(amount);
         timeView.setText(time);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.StationInfo;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
@@ -29,7 +30,7 @@ final class NaviPopupWindow2 extends PopupWindow {
         // These checks guard the StationInfo cast. If they fail, only a toast is shown, and the
         // popup is already open.
         if (this.activity.mapFragment.selectedMarker != null && this.activity.mapFragment.selectedMarker.getObject() != null && this.activity.mapFragment.selectedMarker.getObject() instanceof StationInfo) {
-            ((TextView)this.layoutView.findViewById(2131429252)).setText("你将导航至:\n" + ((StationInfo)this.activity.mapFragment.selectedMarker.getObject()).getName());
+            ((TextView)this.layoutView.findViewById(R.id.navi_title_text)).setText("你将导航至:\n" + ((StationInfo)this.activity.mapFragment.selectedMarker.getObject()).getName());
         } else {
             DensityUtil.showToast(this.activity, "导航初始化失败,请稍后重试", 0);
         }

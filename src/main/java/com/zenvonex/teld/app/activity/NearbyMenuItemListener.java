@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ChargingStationModel;
 import com.zenvonex.teld.app.widget.ViewCallback;
 
@@ -33,25 +34,25 @@ final class NearbyMenuItemListener implements ViewCallback {
         // appended to the URL.
         switch (v.getId()) {
             // 美食
-            case 2131428847:
+            case R.id.nearbyCircle1:
                 url = "https://m.dianping.com/shoplist/0/d/1/c/10/s/s_-1?utm_source=open&appKey=YOUR_APP_KEY&msource=chargeapp&cityId=0&lat="
                         + station.getLat() + "&lng=" + station.getLng();
                 title = "周边美食";
                 break;
             // 汽车
-            case 2131428848:
+            case R.id.nearbyCircle2:
                 url = "https://m.dianping.com/shoplist/0/d/1/c/65/s/s_-1?utm_source=open&appKey=YOUR_APP_KEY&msource=chargeapp&cityId=0&lat="
                         + station.getLat() + "&lng=" + station.getLng();
                 title = "周边汽车";
                 break;
             // 洗手间
-            case 2131428849:
+            case R.id.nearbyCircle3:
                 url = "https://m.dianping.com/shoplist/0/d/1/c/3063/s/s_-1?utm_source=open&appKey=YOUR_APP_KEY&msource=chargeapp&cityId=0&lat="
                         + station.getLat() + "&lng=" + station.getLng();
                 title = "周边洗手间";
                 break;
             // 酒店
-            case 2131428850:
+            case R.id.nearbyCircle4:
                 url = "https://m.dianping.com/shoplist/0/d/1/c/60/s/s_-1?utm_source=open&appKey=YOUR_APP_KEY&msource=chargeapp&cityId=0&lat="
                         + station.getLat() + "&lng=" + station.getLng();
                 title = "周边酒店";

@@ -123,11 +123,11 @@ public class NoticeActivity extends ActionBarActivity implements
         switch (AppState.skinType) {
             /** 第一套自然 */
             case 1:
-                listView.setRefreshAnim(2130968590);
+                listView.setRefreshAnim(R.anim.skin1_anim);
                 break;
             /** 第二套都市 */
             case 2:
-                listView.setRefreshAnim(2130968591);
+                listView.setRefreshAnim(R.anim.skin2_anim);
                 break;
             default:
                 break;

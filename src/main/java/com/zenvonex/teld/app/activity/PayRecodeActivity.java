@@ -57,10 +57,10 @@ public class PayRecodeActivity extends ActionBarActivity implements XListViewLis
 		this.listView.setXListViewListener(this);
 		switch(AppState.skinType) {
 		case 1:
-			this.listView.setRefreshAnim(2130968590);
+			this.listView.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			this.listView.setRefreshAnim(2130968591);
+			this.listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 		default:
 			break;

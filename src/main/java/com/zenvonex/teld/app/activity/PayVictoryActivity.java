@@ -57,7 +57,7 @@ public class PayVictoryActivity extends ActionBarActivity implements View.OnClic
         this.doneButton.setOnClickListener(this);
         this.doneButton.setVisibility(View.VISIBLE);
         this.doneButton.setText("完成");
-        this.doneButton.setTextColor(getResources().getColorStateList(2131361932));
+        this.doneButton.setTextColor(getResources().getColorStateList(R.color.topbarright_text));
         this.detailView = (TextView) findViewById(R.id.pay_victory_detail);
         this.detailView.setOnClickListener(this);
         this.detailView.setBackgroundResource(R.drawable.shape_trans_border);

@@ -41,7 +41,7 @@ public class PaymentSuccessActivity extends ActionBarActivity implements View.On
 		this.findViewById(R.id.menu_button).setVisibility(View.INVISIBLE);
 		done_button.setVisibility(View.VISIBLE);
 		done_button.setText("完成");
-		done_button.setTextColor(this.getResources().getColorStateList(2131361932));
+		done_button.setTextColor(this.getResources().getColorStateList(R.color.topbarright_text));
 		done_button.setOnClickListener(this);
 		this.balanceButton.setOnClickListener(this);
 		this.homeButton.setOnClickListener(this);

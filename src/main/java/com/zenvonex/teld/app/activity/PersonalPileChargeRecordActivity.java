@@ -111,10 +111,10 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
         switch (AppState.skinType)
         {
             case 1:
-                listView.setRefreshAnim(2130968590);
+                listView.setRefreshAnim(R.anim.skin1_anim);
                 break;
             case 2:
-                listView.setRefreshAnim(2130968591);
+                listView.setRefreshAnim(R.anim.skin2_anim);
                 break;
         }
     }

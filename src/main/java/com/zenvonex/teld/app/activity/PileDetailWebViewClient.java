@@ -7,6 +7,8 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import com.zenvonex.teld.app.R;
+
 final class PileDetailWebViewClient extends WebViewClient
 {
     final MyPileChargeRecordDetailActivity activity;
@@ -40,7 +42,7 @@ final class PileDetailWebViewClient extends WebViewClient
     public final void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
         sslErrorHandler.cancel();
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
-        activity.findViewById(2131427523).setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
         activity.webView.setVisibility(8);
         activity.progressBar.setVisibility(8);
     }
@@ -48,7 +50,7 @@ final class PileDetailWebViewClient extends WebViewClient
     @Override
     public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
         super.onReceivedError(webView, n, s, s2);
-        activity.findViewById(2131427523).setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
         activity.progressBar.setVisibility(8);
         activity.webView.setVisibility(8);
     }

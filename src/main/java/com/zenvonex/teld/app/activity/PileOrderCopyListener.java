@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 final class PileOrderCopyListener implements View.OnClickListener
@@ -17,6 +18,6 @@ final class PileOrderCopyListener implements View.OnClickListener
     public final void onClick(final View view) {
         final ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
         clipboardManager.setText(activity.orderCodeView.getText());
-        DensityUtil.showIconToast(activity, "\u590d\u5236\u6210\u529f", 2130838633);
+        DensityUtil.showIconToast(activity, "\u590d\u5236\u6210\u529f", R.drawable.dialog_icon_succeed);
     }
 }

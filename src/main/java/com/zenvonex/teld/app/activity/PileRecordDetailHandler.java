@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvonex.teld.app.R;
+
 final class PileRecordDetailHandler extends Handler
 {
     final MyPileChargeRecordDetailActivity activity;
@@ -20,7 +22,7 @@ final class PileRecordDetailHandler extends Handler
             activity.onCurveUrlLoaded();
             return;
         }
-        activity.findViewById(2131427523).setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
         activity.webView.setVisibility(8);
         activity.progressBar.setVisibility(8);
     }

@@ -266,13 +266,13 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 	@Override
 	public void skinConfig() {
 		findViewById(R.id.actionbar)
-				.setBackgroundResource(2131361793);
+				.setBackgroundResource(R.color.bgcolor_topfoot);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
 
@@ -18,7 +19,7 @@ final class PublishDialogCallback implements DialogCallback {
 		// only dismisses and stays on the screen.
 		dialog.dismiss();
 		activity.finish();
-		activity.overridePendingTransition(2130968580, 2130968582);
+		activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
 	}
 
 	@Override

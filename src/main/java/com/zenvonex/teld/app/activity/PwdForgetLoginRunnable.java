@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import com.zenvonex.teld.app.R;
+
 final class PwdForgetLoginRunnable implements Runnable {
 	final PwdForgetBackActivity activity;
 
@@ -11,6 +13,6 @@ final class PwdForgetLoginRunnable implements Runnable {
 	public void run() {
 		// Opens login with no extras. This screen is not finished here.
 		activity.startNextActivity(null, LoginActivity.class);
-		activity.overridePendingTransition(2130968580, 2130968582);
+		activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
 	}
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.StationInfo;
 import com.zenvonex.teld.app.utils.EventTracker;
 
@@ -25,7 +26,7 @@ final class RecentStationItemClickListener implements AdapterView.OnItemClickLis
 	        param.put("accessType", "recentStationActivity");
 	        // The click is tracked before the detail screen opens, tagged with this screen as
 	        // accessType.
-	        EventTracker.trackEvent(activity, activity.getString(2131099778), param);
+	        EventTracker.trackEvent(activity, activity.getString(R.string.station_detail), param);
 	        
 			StationInfo station = activity.stationAdapter.stations.get(position - 1);
 			Bundle bundle = new Bundle();

@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenvonex.teld.app.R;
+
 final class RegisteredNextLoginRunnable implements Runnable {
 	final RegisteredNextActivity activity;
 
@@ -24,6 +26,6 @@ final class RegisteredNextLoginRunnable implements Runnable {
 		activity.startNextActivity(bundle_login, MainActivity.class);
 		// This screen finishes right after MainActivity starts, with the custom exit transition.
 		activity.finish();
-		activity.overridePendingTransition(2130968580, 2130968582);
+		activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
 	}
 }

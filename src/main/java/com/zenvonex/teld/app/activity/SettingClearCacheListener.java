@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -22,7 +23,7 @@ final class SettingClearCacheListener implements DialogCallback {
 		// assuming zero.
 		long cacheSize = SettingActivity.getCacheSize();
 		activity.cacheSizeText.setText(DensityUtil.formatFileSize(cacheSize));
-		DensityUtil.showIconToast(activity, "清除成功", 2130838633);
+		DensityUtil.showIconToast(activity, "清除成功", R.drawable.dialog_icon_succeed);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Speech callbacks. Here, hasResult means the user swiped to cancel, not that text arrived.
  */
@@ -40,9 +42,9 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 			activity.recognizing = true;
 			activity.waveImage2.setVisibility(View.INVISIBLE);
 			activity.waveImage2.clearAnimation();
-			activity.waveImage.setImageResource(2130838556);
+			activity.waveImage.setImageResource(R.drawable.voice_error_icon);
 			activity.listeningText.setText(error.getErrorDescription());
-			activity.voiceButton.setBackgroundResource(2130838552);
+			activity.voiceButton.setBackgroundResource(R.drawable.voice_button_normal);
 			activity.speechRecognizer.cancel();
 			new Handler().postDelayed(new SoundSearchResetRunnable(this), 2000L);
 		}
@@ -66,23 +68,23 @@ final class SoundSearchRecognizerListener implements RecognizerListener {
 		activity.waveImage2.clearAnimation();
 		if (!activity.hasResult) {
 			if (volume == 0) {
-				activity.waveImage.setImageResource(2130838192);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_0);
 			} else if (volume > 0 && volume < 5) {
-				activity.waveImage.setImageResource(2130838193);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_1);
 			} else if (volume >= 5 && volume < 10) {
-				activity.waveImage.setImageResource(2130838194);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_2);
 			} else if (volume >= 10 && volume < 15) {
-				activity.waveImage.setImageResource(2130838195);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_3);
 			} else if (volume >= 15 && volume < 20) {
-				activity.waveImage.setImageResource(2130838196);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_4);
 			} else if (volume >= 20 && volume < 25) {
-				activity.waveImage.setImageResource(2130838197);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_5);
 			} else if (volume >= 25 && volume < 30) {
-				activity.waveImage.setImageResource(2130838198);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_6);
 			} else if (volume >= 30 && volume < 40) {
-				activity.waveImage.setImageResource(2130838199);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_7);
 			} else {
-				activity.waveImage.setImageResource(2130838200);
+				activity.waveImage.setImageResource(R.drawable.voice_volume_8);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
@@ -38,7 +39,7 @@ final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
 				activity.listeningLayout.setVisibility(View.VISIBLE);
 				activity.speechRecognizer.cancel();
 				activity.speechRecognizer.startListening(activity.recognizerListener);
-				activity.voiceButton.setBackgroundResource(2130838553);
+				activity.voiceButton.setBackgroundResource(R.drawable.voice_button_pressed);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				activity.waveImage2.setVisibility(View.INVISIBLE);
@@ -48,16 +49,16 @@ final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
 				float offsetY = event.getY() - activity.startY;
 				// swiping up far enough cancels the voice input
 				if (offsetY < -100) {
-					activity.waveImage.setImageResource(2130838684);
+					activity.waveImage.setImageResource(R.drawable.voice_cancel_icon);
 					activity.listeningText.setText("松开手指，取消发送");
-					activity.listeningText.setTextColor(activity.getResources().getColor(2131361854));
-					activity.listeningText.setBackgroundResource(2131361827);
+					activity.listeningText.setTextColor(activity.getResources().getColor(R.color.white));
+					activity.listeningText.setBackgroundResource(R.color.spcolor1);
 					// hasResult marks the cancel; onError and SoundSearchHandler both check it.
 					activity.hasResult = true;
 				} else {
 					activity.listeningText.setText("手指上划，取消发送");
-					activity.listeningText.setTextColor(activity.getResources().getColor(2131361807));
-					activity.listeningText.setBackgroundResource(2131361854);
+					activity.listeningText.setTextColor(activity.getResources().getColor(R.color.skin1));
+					activity.listeningText.setBackgroundResource(R.color.white);
 					activity.hasResult = false;
 				}
 				break;
@@ -69,17 +70,17 @@ final class SoundSearchVoiceTouchListener implements View.OnTouchListener {
 				if (activity.hasResult) {
 					activity.listeningLayout.setVisibility(View.INVISIBLE);
 					activity.waveImage2.setVisibility(View.INVISIBLE);
-					activity.listeningText.setBackgroundResource(2131361854);
+					activity.listeningText.setBackgroundResource(R.color.white);
 					activity.waveImage2.clearAnimation();
 				} else {
 					if (!activity.recognizing) {
 						activity.listeningText.setText("识别中...");
 						activity.waveImage2.setVisibility(View.VISIBLE);
-						Animation animation = AnimationUtils.loadAnimation(activity, 2130968589);
+						Animation animation = AnimationUtils.loadAnimation(activity, R.anim.rotate);
 						activity.waveImage2.startAnimation(animation);
 					}
 				}
-				activity.voiceButton.setBackgroundResource(2130838552);
+				activity.voiceButton.setBackgroundResource(R.drawable.voice_button_normal);
 				break;
 			}
 		} else {

@@ -520,7 +520,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
                 break;
             
             case 2:
-                tagView.setBackgroundResource(2130838593);
+                tagView.setBackgroundResource(R.drawable.comment_tag_selector);
                 break;
         }
         

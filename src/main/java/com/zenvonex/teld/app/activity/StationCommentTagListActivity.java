@@ -669,14 +669,14 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 	public void skinConfig() {
 		// 换肤
 		findViewById(R.id.titleLayout).setBackgroundResource(
-				2131361793);
+				R.color.bgcolor_topfoot);
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 		default:
 			break;

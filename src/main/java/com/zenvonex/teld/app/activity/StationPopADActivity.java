@@ -54,8 +54,8 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 		ph.remove("PlantStationDetail_ColFlag").remove("PlantStationDetail_State").remove("PlantStationDetail_Using").remove("PlantStationDetail_Slow").remove("PlantStationDetail_Fast").remove("PlantStationDetail_OutNetwork").commit();
 		listView = (XListView) findViewById(R.id.lv_station1);
 		findViewById(R.id.btnBack).setOnClickListener(this); 
-		listView.setSelector(2131361822);
-		listView.setCacheColorHint(getResources().getColor(2131361822));
+		listView.setSelector(R.color.nullcolor);
+		listView.setCacheColorHint(getResources().getColor(R.color.nullcolor));
 		listView.setOnItemClickListener(new StationPopAdItemClickListener(this));
 		adapter = new StationListAdapter3(this, 0, listView, true);
 		listView.setAdapter(adapter);
@@ -174,13 +174,13 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 	
 	@Override
 	public void skinConfig() {
-		this.findViewById(R.id.nav).setBackgroundResource(2131361793);
+		this.findViewById(R.id.nav).setBackgroundResource(R.color.bgcolor_topfoot);
 		switch (AppState.skinType) {
 			case 1:
-				listView.setRefreshAnim(2130968590);
+				listView.setRefreshAnim(R.anim.skin1_anim);
 				break;
 			case 2:
-				listView.setRefreshAnim(2130968591);
+				listView.setRefreshAnim(R.anim.skin2_anim);
 				break;
 		}
 	}

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.zenvonex.teld.app.ActionBarActivity;
 import com.zenvonex.teld.app.BaseBean;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.adapter.StationFilterAdapter;
 import com.zenvonex.teld.app.adapter.StationScreeningAdapter;
 import com.zenvonex.teld.app.adapter.TextChoiceAdapter;
@@ -176,15 +177,15 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903140);
+		setContentView(R.layout.activity_searchstation);
 
 		LocationHelper.startLocation(this, null);
 
 		PreferenceHelper helpText = new PreferenceHelper(this);
 		filterAdapter = new StationFilterAdapter(this, helpText.getString("MIN_POWER_VALUE", ""), helpText.getString("MAX_POWER_VALUE", ""));
 
-		contentContainer = (LinearLayout) findViewById(2131428234);
-		rangePanel = (RelativeLayout) findViewById(2131428235);
+		contentContainer = (LinearLayout) findViewById(R.id.station_panel_container);
+		rangePanel = (RelativeLayout) findViewById(R.id.station_filter_panel);
 
 		Bundle bundle = getIntent().getExtras();
 		mapMode = bundle.getBoolean("mapFlag");
@@ -205,11 +206,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			if (TextUtils.isEmpty(temp)) {
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("isFromSearch", "no"); // 是否进行语音输入查询
-				EventTracker.trackEvent(this, getString(2131099791), hashMap);
+				EventTracker.trackEvent(this, getString(R.string.event_station_search_source), hashMap);
 			} else {
 				HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("isFromSearch", "yes"); // 是否进行语音输入查询
-				EventTracker.trackEvent(this, getString(2131099791), hashMap);
+				EventTracker.trackEvent(this, getString(R.string.event_station_search_source), hashMap);
 			}
 		} catch (Exception e) {
 		}
@@ -224,8 +225,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		teldBaseLayout.showLoading();
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-		searchButton = (Button) findViewById(2131429435);
-		maskView = findViewById(2131427423);
+		searchButton = (Button) findViewById(R.id.station_search_button);
+		maskView = findViewById(R.id.mycar_list_mask);
 		// The SearchInitRunnable delay (400 ms) and the SwitchFragmentRunnable delay (120 ms) are
 		// posted on the main looper and run after onCreate returns.
 		new Handler().postDelayed(new SearchInitRunnable(this), 400L);
@@ -246,7 +247,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 		areaAdapter = new StationScreeningAdapter(this);
 
-		footerView = LayoutInflater.from(this).inflate(2130903341, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.layout_stationsearch_nodata, null);
 		// The footer is at least secondInt minus 100dp high. With secondInt 1920 and 1dp = 3px,
 		// that is 1620px.
 		footerView.setMinimumHeight(ConstantValues.secondInt - DensityUtil.dpToPx(100.0F));
@@ -316,19 +317,19 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	 * 初始化Tab、区域筛选、排序和筛选器面板
 	 */
 	void initViews() {
-		tagContainer = (LinearLayout) findViewById(2131428231);
-		findViewById(2131427569).setOnClickListener(this);
-		findViewById(2131427571).setOnClickListener(this);
-		findViewById(2131429435).setOnClickListener(this);
-		tabStationSort = findViewById(2131429353);
-		tabCarFilter = findViewById(2131429357);
-		tabMoreFilter = findViewById(2131429360);
-		tabArrowFirst = (ImageView) findViewById(2131429355);
-		tabArrowSecond = (ImageView) findViewById(2131429359);
-		tabArrowThird = (ImageView) findViewById(2131429362);
-		tabTextFirst = (TextView) findViewById(2131429354);
-		tabTextSecond = (TextView) findViewById(2131429358);
-		filterTextView = (TextView) findViewById(2131429361);
+		tagContainer = (LinearLayout) findViewById(R.id.station_tag_container);
+		findViewById(R.id.btn_bar_left).setOnClickListener(this);
+		findViewById(R.id.btn_bar_right).setOnClickListener(this);
+		findViewById(R.id.station_search_button).setOnClickListener(this);
+		tabStationSort = findViewById(R.id.station_area_filter_button_layout);
+		tabCarFilter = findViewById(R.id.station_sort_button_layout);
+		tabMoreFilter = findViewById(R.id.station_filter_button_layout);
+		tabArrowFirst = (ImageView) findViewById(R.id.station_area_filter_arrow);
+		tabArrowSecond = (ImageView) findViewById(R.id.station_sort_arrow);
+		tabArrowThird = (ImageView) findViewById(R.id.station_filter_arrow);
+		tabTextFirst = (TextView) findViewById(R.id.station_area_filter_desc);
+		tabTextSecond = (TextView) findViewById(R.id.station_sort_desc);
+		filterTextView = (TextView) findViewById(R.id.station_filter_desc);
 		// The first tab text is capped at a quarter of firstInt minus 26dp. With firstInt 1080 and
 		// 1dp = 3px, that is 270 − 78 = 192px.
 		tabTextFirst.setMaxWidth(ConstantValues.firstInt / 4 - DensityUtil.dpToPx(26.0F));
@@ -340,41 +341,41 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		// afterwards.
 		if (listFragment == null) {
 			listFragment = new StationSearchListFragment();
-			getSupportFragmentManager().beginTransaction().replace(2131428232, listFragment).hide(listFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.station_list_container, listFragment).hide(listFragment).commitAllowingStateLoss();
 		}
 		if (mapFragment == null) {
 			mapFragment = new StationSearchMapFragment();
-			getSupportFragmentManager().beginTransaction().replace(2131428233, mapFragment).hide(mapFragment).commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.station_map_container, mapFragment).hide(mapFragment).commitAllowingStateLoss();
 		}
 
-		sortPanel = LayoutInflater.from(this).inflate(2130903327, null);
-		districtIcon = (ImageView) sortPanel.findViewById(2131429372);
-		indicatorView = sortPanel.findViewById(2131429371);
+		sortPanel = LayoutInflater.from(this).inflate(R.layout.layout_searchstation_popmid, null);
+		districtIcon = (ImageView) sortPanel.findViewById(R.id.area_unlimited_icon);
+		indicatorView = sortPanel.findViewById(R.id.area_unlimited_layout);
 		indicatorView.setVisibility(View.GONE);
-		Button leftButton = (Button) sortPanel.findViewById(2131429365);
-		sortArrowFirst = (ImageView) sortPanel.findViewById(2131429366);
-		Button centerButton = (Button) sortPanel.findViewById(2131429367);
-		sortArrowSecond = (ImageView) sortPanel.findViewById(2131429368);
-		Button rightButton = (Button) sortPanel.findViewById(2131429369);
-		sortArrowThird = (ImageView) sortPanel.findViewById(2131429370);
-		ListView areaListView = (ListView) sortPanel.findViewById(2131429374);
-		Button areaCancelButton = (Button) sortPanel.findViewById(2131429375);
-		sortResetButton = (Button) sortPanel.findViewById(2131429376);
+		Button leftButton = (Button) sortPanel.findViewById(R.id.area_mode_distance);
+		sortArrowFirst = (ImageView) sortPanel.findViewById(R.id.area_mode_distance_arrow);
+		Button centerButton = (Button) sortPanel.findViewById(R.id.area_mode_district);
+		sortArrowSecond = (ImageView) sortPanel.findViewById(R.id.area_mode_district_arrow);
+		Button rightButton = (Button) sortPanel.findViewById(R.id.area_mode_business);
+		sortArrowThird = (ImageView) sortPanel.findViewById(R.id.area_mode_business_arrow);
+		ListView areaListView = (ListView) sortPanel.findViewById(R.id.area_list);
+		Button areaCancelButton = (Button) sortPanel.findViewById(R.id.area_reset_button);
+		sortResetButton = (Button) sortPanel.findViewById(R.id.area_confirm_button);
 		districtIcon.setSelected(true);
 		switch (AppState.skinType) {
 		case 1:
-			districtIcon.setBackgroundResource(2130838302);
-			sortResetButton.setBackgroundResource(2130838294);
-			sortArrowFirst.setBackgroundResource(2130838350);
-			sortArrowSecond.setBackgroundResource(2130838350);
-			sortArrowThird.setBackgroundResource(2130838350);
+			districtIcon.setBackgroundResource(R.drawable.station_district_icon_skin1);
+			sortResetButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
+			sortArrowFirst.setBackgroundResource(R.drawable.sort_arrow_skin1);
+			sortArrowSecond.setBackgroundResource(R.drawable.sort_arrow_skin1);
+			sortArrowThird.setBackgroundResource(R.drawable.sort_arrow_skin1);
 			break;
 		case 2:
-			districtIcon.setBackgroundResource(2130838413);
-			sortResetButton.setBackgroundResource(2130838407);
-			sortArrowFirst.setBackgroundResource(2130838461);
-			sortArrowSecond.setBackgroundResource(2130838461);
-			sortArrowThird.setBackgroundResource(2130838461);
+			districtIcon.setBackgroundResource(R.drawable.station_district_icon_skin2);
+			sortResetButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
+			sortArrowFirst.setBackgroundResource(R.drawable.sort_arrow_skin2);
+			sortArrowSecond.setBackgroundResource(R.drawable.sort_arrow_skin2);
+			sortArrowThird.setBackgroundResource(R.drawable.sort_arrow_skin2);
 			break;
 		default:
 			break;
@@ -392,29 +393,29 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		areaCancelButton.setOnClickListener(new ResetTypeClickListener(this));
 		sortResetButton.setOnClickListener(new SearchClickListener(this));
 
-		filterPanel = LayoutInflater.from(this).inflate(2130903339, null);
-		ListView sortListView = (ListView) filterPanel.findViewById(2131429423);
+		filterPanel = LayoutInflater.from(this).inflate(R.layout.layout_stationdetail_topsearchitem3, null);
+		ListView sortListView = (ListView) filterPanel.findViewById(R.id.sort_list);
 		String[] sortNames = { "综合排序", "离我最近", "评价最好", "价格最低", "价格最高" };
 		TextChoiceAdapter sortAdapter = new TextChoiceAdapter(this);
 		sortAdapter.items.addAll(Arrays.asList(sortNames));
 		sortListView.setAdapter(sortAdapter);
 		sortListView.setOnItemClickListener(new SortItemClickListener(this, sortAdapter, sortNames));
 
-		rangePanelToggle = rangePanel.findViewById(2131428237);
-		rangeListView = (RangeSelectionListView) rangePanel.findViewById(2131428236);
+		rangePanelToggle = rangePanel.findViewById(R.id.station_filter_save_toggle);
+		rangeListView = (RangeSelectionListView) rangePanel.findViewById(R.id.station_filter_list);
 		rangeListView.setAdapter(filterAdapter);
-		Button rangeClearButton = (Button) rangePanel.findViewById(2131428239);
+		Button rangeClearButton = (Button) rangePanel.findViewById(R.id.station_filter_clear_button);
 		rangePanelToggle.setOnClickListener(new FavoriteToggleClickListener(this));
-		rangePanel.findViewById(2131428238).setOnClickListener(new FavoriteToggleAltClickListener(this));
-		rangeResetButton = (Button) rangePanel.findViewById(2131428240);
+		rangePanel.findViewById(R.id.station_filter_save_text).setOnClickListener(new FavoriteToggleAltClickListener(this));
+		rangeResetButton = (Button) rangePanel.findViewById(R.id.station_filter_confirm_button);
 		switch (AppState.skinType) {
 		case 1:
-			rangeResetButton.setBackgroundResource(2130838294);
-			rangePanelToggle.setBackgroundResource(2130838396);
+			rangeResetButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
+			rangePanelToggle.setBackgroundResource(R.drawable.toggle_save_skin1);
 			break;
 		case 2:
-			rangeResetButton.setBackgroundResource(2130838407);
-			rangePanelToggle.setBackgroundResource(2130838504);
+			rangeResetButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
+			rangePanelToggle.setBackgroundResource(R.drawable.toggle_save_skin2);
 			break;
 		default:
 			break;
@@ -422,7 +423,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		rangeClearButton.setOnClickListener(new SelectAllClickListener(this));
 		rangeResetButton.setOnClickListener(new ConfirmFilterClickListener(this));
 
-		View popupView = LayoutInflater.from(this).inflate(2130903328, null);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.layout_searchstation_popnavi, null);
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the popup is full width and as tall as its
 		// content.
 		sortPopupWindow = new PopupWindow(popupView, -1, -2);
@@ -531,13 +532,13 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131427423:
+		case R.id.mycar_list_mask:
 			dismissPanels(true, true);
 			break;
-		case 2131427569:
+		case R.id.btn_bar_left:
 			onBackPressed();
 			break;
-		case 2131427571: {
+		case R.id.btn_bar_right: {
 			// An open panel is closed without animation before the map and list are swapped.
 			if (hasSelectedFilter()) {
 				dismissPanels(false, true);
@@ -547,9 +548,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			mapMode = !mapMode;
 			if (mapMode) {
 				getSupportFragmentManager().beginTransaction().show(mapFragment).hide(listFragment).commitAllowingStateLoss();
-				((Button) findViewById(2131427571)).setText("列表");
-				findViewById(2131429356).setVisibility(View.GONE);
-				findViewById(2131429357).setVisibility(View.GONE);
+				((Button) findViewById(R.id.btn_bar_right)).setText("列表");
+				findViewById(R.id.station_sort_divider).setVisibility(View.GONE);
+				findViewById(R.id.station_sort_button_layout).setVisibility(View.GONE);
 			} else {
 				// The elapsed time from the first search reply to leaving the map is reported
 				// once, after which the field is set to -2. For example, 7 seconds falls in the
@@ -560,29 +561,29 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("timeDifferenceForClickMap", temp <= 5 ? "5s内" : temp <= 10 ? "10s内" : temp <= 20 ? "20s内" : "20s以后");
 					hashMap.put("isDirectlyClickMap", "no");
-					EventTracker.trackEvent(this, getString(2131099793), hashMap);
+					EventTracker.trackEvent(this, getString(R.string.event_station_map_list), hashMap);
 				} else {
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("timeDifferenceForClickMap", "5s内");
 					hashMap.put("isDirectlyClickMap", "yes");
-					EventTracker.trackEvent(this, getString(2131099793), hashMap);
+					EventTracker.trackEvent(this, getString(R.string.event_station_map_list), hashMap);
 				}
 
 				getSupportFragmentManager().beginTransaction().hide(mapFragment).show(listFragment).commitAllowingStateLoss();
-				((Button) findViewById(2131427571)).setText("地图");
-				findViewById(2131429356).setVisibility(View.VISIBLE);
-				findViewById(2131429357).setVisibility(View.VISIBLE);
+				((Button) findViewById(R.id.btn_bar_right)).setText("地图");
+				findViewById(R.id.station_sort_divider).setVisibility(View.VISIBLE);
+				findViewById(R.id.station_sort_button_layout).setVisibility(View.VISIBLE);
 			}
 			break;
 		}
-		case 2131429353:
+		case R.id.station_area_filter_button_layout:
 			if (tabArrowFirst.isSelected()) {
 				dismissPanels(true, true);
 				break;
 			}
 			switchTab(0);
 			break;
-		case 2131429357:
+		case R.id.station_sort_button_layout:
 			if (tabArrowSecond.isSelected()) {
 				dismissPanels(true, true);
 				break;
@@ -590,14 +591,14 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			// switchTab receives 0, 2 and 3. Index 1 is not used.
 			switchTab(2);
 			break;
-		case 2131429360:
+		case R.id.station_filter_button_layout:
 			if (tabArrowThird.isSelected()) {
 				dismissPanels(true, true);
 				break;
 			}
 			switchTab(3);
 			break;
-		case 2131429435: {
+		case R.id.station_search_button: {
 			dismissPanels(false, true);
 
 			// keyWordFlag is 1 for a keyword and 2 for an address sent with its coordinates.
@@ -1185,7 +1186,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				// The count tip appears only on a first page with at least one station, and it is
 				// hidden 2000 ms later.
 				if (firstPage && stationInfoHelper != null && stationInfoHelper.getItemCount() > 0) {
-					TextView countView = (TextView) findViewById(2131428242);
+					TextView countView = (TextView) findViewById(R.id.station_count_tip);
 					countView.setText(stationInfoHelper.getItemCount() + "座充电站");
 					slideViewVertical(countView, 1.0F, 0.0F, false);
 					if (listFragment != null && listFragment.listView != null) {
@@ -1238,7 +1239,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				requestUserStationConditions(12);
 				break;
 			}
-			DensityUtil.showIconToast(this, tempBaseBean.getErrmsg(), 2130838632);
+			DensityUtil.showIconToast(this, tempBaseBean.getErrmsg(), R.drawable.dialog_icon_failed);
 			break;
 		}
 		case 11:
@@ -1255,7 +1256,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					LocationHelper.startNavigation(this, new LatLng(location.getLatitude(), location.getLongitude()), target);
 					HashMap<String, String> hashMap = new HashMap<String, String>();
 					hashMap.put("navigationType", "shake");
-					EventTracker.trackEvent(this, getString(2131099789), hashMap);
+					EventTracker.trackEvent(this, getString(R.string.event_station_navigation), hashMap);
 					break;
 				}
 				// The no-station dialog is shown at most once, as guarded by
@@ -1544,17 +1545,17 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 			switch (AppState.skinType) {
 			case 1:
-				tabArrowThird.setBackgroundResource(2130838335);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin1);
 				break;
 			case 2:
-				tabArrowThird.setBackgroundResource(2130838447);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin2);
 				break;
 			default:
 				break;
 			}
 		} else {
 			filterTextView.setSelected(false);
-			tabArrowThird.setBackgroundResource(2130838521);
+			tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_normal);
 		}
 	}
 
@@ -1650,17 +1651,17 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			filterTextView.setSelected(true);
 			switch (AppState.skinType) {
 			case 1:
-				tabArrowThird.setBackgroundResource(2130838335);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin1);
 				break;
 			case 2:
-				tabArrowThird.setBackgroundResource(2130838447);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin2);
 				break;
 			default:
 				break;
 			}
 		} else {
 			filterTextView.setSelected(false);
-			tabArrowThird.setBackgroundResource(2130838521);
+			tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_normal);
 		}
 	}
 
@@ -1670,61 +1671,61 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	 */
 	@Override
 	public void skinConfig() {
-		findViewById(2131427568).setBackgroundResource(2131361793);
+		findViewById(R.id.layout_bar).setBackgroundResource(R.color.bgcolor_topfoot);
 
 		switch (AppState.skinType) {
 		case 1: {
 			if (sortResetButton != null) {
-				sortResetButton.setBackgroundResource(2130838294);
+				sortResetButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
 			}
 			if (rangeResetButton != null) {
-				rangeResetButton.setBackgroundResource(2130838294);
+				rangeResetButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
 			}
 			if (sortArrowFirst != null) {
-				sortArrowFirst.setBackgroundResource(2130838350);
+				sortArrowFirst.setBackgroundResource(R.drawable.sort_arrow_skin1);
 			}
 			if (sortArrowSecond != null) {
-				sortArrowSecond.setBackgroundResource(2130838350);
+				sortArrowSecond.setBackgroundResource(R.drawable.sort_arrow_skin1);
 			}
 			if (sortArrowThird != null) {
-				sortArrowThird.setBackgroundResource(2130838350);
+				sortArrowThird.setBackgroundResource(R.drawable.sort_arrow_skin1);
 			}
 			if (districtIcon != null) {
-				districtIcon.setBackgroundResource(2130838302);
+				districtIcon.setBackgroundResource(R.drawable.station_district_icon_skin1);
 			}
 			if (rangePanelToggle != null) {
-				rangePanelToggle.setBackgroundResource(2130838396);
+				rangePanelToggle.setBackgroundResource(R.drawable.toggle_save_skin1);
 			}
-			ColorStateList stateList = getResources().getColorStateList(2131361918);
-			((TextView) findViewById(2131429358)).setTextColor(stateList);
-			((TextView) findViewById(2131429361)).setTextColor(stateList);
+			ColorStateList stateList = getResources().getColorStateList(R.color.skin1_stationsearch_toptext);
+			((TextView) findViewById(R.id.station_sort_desc)).setTextColor(stateList);
+			((TextView) findViewById(R.id.station_filter_desc)).setTextColor(stateList);
 			break;
 		}
 		case 2: {
 			if (sortResetButton != null) {
-				sortResetButton.setBackgroundResource(2130838407);
+				sortResetButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
 			}
 			if (rangeResetButton != null) {
-				rangeResetButton.setBackgroundResource(2130838407);
+				rangeResetButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
 			}
 			if (sortArrowFirst != null) {
-				sortArrowFirst.setBackgroundResource(2130838461);
+				sortArrowFirst.setBackgroundResource(R.drawable.sort_arrow_skin2);
 			}
 			if (sortArrowSecond != null) {
-				sortArrowSecond.setBackgroundResource(2130838461);
+				sortArrowSecond.setBackgroundResource(R.drawable.sort_arrow_skin2);
 			}
 			if (sortArrowThird != null) {
-				sortArrowThird.setBackgroundResource(2130838461);
+				sortArrowThird.setBackgroundResource(R.drawable.sort_arrow_skin2);
 			}
 			if (districtIcon != null) {
-				districtIcon.setBackgroundResource(2130838413);
+				districtIcon.setBackgroundResource(R.drawable.station_district_icon_skin2);
 			}
 			if (rangePanelToggle != null) {
-				rangePanelToggle.setBackgroundResource(2130838504);
+				rangePanelToggle.setBackgroundResource(R.drawable.toggle_save_skin2);
 			}
-			ColorStateList stateList = getResources().getColorStateList(2131361924);
-			((TextView) findViewById(2131429358)).setTextColor(stateList);
-			((TextView) findViewById(2131429361)).setTextColor(stateList);
+			ColorStateList stateList = getResources().getColorStateList(R.color.skin2_stationsearch_toptext);
+			((TextView) findViewById(R.id.station_sort_desc)).setTextColor(stateList);
+			((TextView) findViewById(R.id.station_filter_desc)).setTextColor(stateList);
 			break;
 		}
 		default:
@@ -1734,10 +1735,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		if (filterTextView != null && tabArrowThird != null && filterTextView.isSelected()) {
 			switch (AppState.skinType) {
 			case 1:
-				tabArrowThird.setBackgroundResource(2130838335);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin1);
 				break;
 			case 2:
-				tabArrowThird.setBackgroundResource(2130838447);
+				tabArrowThird.setBackgroundResource(R.drawable.tab_arrow_selected_skin2);
 				break;
 			default:
 				break;
@@ -1772,62 +1773,62 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		} else if (DensityUtil.isAppInstalled("com.autonavi.xmgd.navigator")) {
 			list.add(new NaviHelper("com.autonavi.xmgd.navigator", "高德地图"));
 		}
-		View view = LayoutInflater.from(this).inflate(2130903311, null);
-		((Button) view.findViewById(2131427359)).setOnClickListener(new DismissClickListener2(this));
+		View view = LayoutInflater.from(this).inflate(R.layout.layout_pop_naviselect, null);
+		((Button) view.findViewById(R.id.navi_cancel_button)).setOnClickListener(new DismissClickListener2(this));
 		// The list size sets how many rows are shown. The last visible row gets a different
 		// background from the rows above it.
 		switch (list.size()) {
 		case 2:
-			view.findViewById(2131429251).setVisibility(View.VISIBLE);
-			view.findViewById(2131429253).setVisibility(View.VISIBLE);
-			view.findViewById(2131429255).setVisibility(View.GONE);
-			view.findViewById(2131429257).setVisibility(View.GONE);
-			view.findViewById(2131429259).setVisibility(View.GONE);
-			view.findViewById(2131429251).setBackgroundResource(2130838281);
-			view.findViewById(2131429253).setBackgroundResource(2130837559);
-			((TextView) view.findViewById(2131429254)).setText(list.get(1).appValue);
+			view.findViewById(R.id.navi_title_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item1_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item2_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_item3_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_item4_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_title_layout).setBackgroundResource(R.drawable.pop_item_top_bg);
+			view.findViewById(R.id.navi_item1_layout).setBackgroundResource(R.drawable.pop_item_bottom_bg);
+			((TextView) view.findViewById(R.id.navi_item1_text)).setText(list.get(1).appValue);
 			break;
 		case 3:
-			view.findViewById(2131429251).setVisibility(View.VISIBLE);
-			view.findViewById(2131429253).setVisibility(View.VISIBLE);
-			view.findViewById(2131429255).setVisibility(View.VISIBLE);
-			view.findViewById(2131429257).setVisibility(View.GONE);
-			view.findViewById(2131429259).setVisibility(View.GONE);
-			view.findViewById(2131429251).setBackgroundResource(2130838281);
-			view.findViewById(2131429253).setBackgroundResource(2130837560);
-			view.findViewById(2131429255).setBackgroundResource(2130837559);
-			((TextView) view.findViewById(2131429254)).setText(list.get(1).appValue);
-			((TextView) view.findViewById(2131429256)).setText(list.get(2).appValue);
+			view.findViewById(R.id.navi_title_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item1_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item2_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item3_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_item4_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_title_layout).setBackgroundResource(R.drawable.pop_item_top_bg);
+			view.findViewById(R.id.navi_item1_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item2_layout).setBackgroundResource(R.drawable.pop_item_bottom_bg);
+			((TextView) view.findViewById(R.id.navi_item1_text)).setText(list.get(1).appValue);
+			((TextView) view.findViewById(R.id.navi_item2_text)).setText(list.get(2).appValue);
 			break;
 		case 4:
-			view.findViewById(2131429251).setVisibility(View.VISIBLE);
-			view.findViewById(2131429253).setVisibility(View.VISIBLE);
-			view.findViewById(2131429255).setVisibility(View.VISIBLE);
-			view.findViewById(2131429257).setVisibility(View.VISIBLE);
-			view.findViewById(2131429259).setVisibility(View.GONE);
-			view.findViewById(2131429251).setBackgroundResource(2130838281);
-			view.findViewById(2131429253).setBackgroundResource(2130837560);
-			view.findViewById(2131429255).setBackgroundResource(2130837560);
-			view.findViewById(2131429257).setBackgroundResource(2130837559);
-			((TextView) view.findViewById(2131429254)).setText(list.get(1).appValue);
-			((TextView) view.findViewById(2131429256)).setText(list.get(2).appValue);
-			((TextView) view.findViewById(2131429258)).setText(list.get(3).appValue);
+			view.findViewById(R.id.navi_title_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item1_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item2_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item3_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item4_layout).setVisibility(View.GONE);
+			view.findViewById(R.id.navi_title_layout).setBackgroundResource(R.drawable.pop_item_top_bg);
+			view.findViewById(R.id.navi_item1_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item2_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item3_layout).setBackgroundResource(R.drawable.pop_item_bottom_bg);
+			((TextView) view.findViewById(R.id.navi_item1_text)).setText(list.get(1).appValue);
+			((TextView) view.findViewById(R.id.navi_item2_text)).setText(list.get(2).appValue);
+			((TextView) view.findViewById(R.id.navi_item3_text)).setText(list.get(3).appValue);
 			break;
 		case 5:
-			view.findViewById(2131429251).setVisibility(View.VISIBLE);
-			view.findViewById(2131429253).setVisibility(View.VISIBLE);
-			view.findViewById(2131429255).setVisibility(View.VISIBLE);
-			view.findViewById(2131429257).setVisibility(View.VISIBLE);
-			view.findViewById(2131429259).setVisibility(View.VISIBLE);
-			view.findViewById(2131429251).setBackgroundResource(2130838281);
-			view.findViewById(2131429253).setBackgroundResource(2130837560);
-			view.findViewById(2131429255).setBackgroundResource(2130837560);
-			view.findViewById(2131429257).setBackgroundResource(2130837560);
-			view.findViewById(2131429259).setBackgroundResource(2130837559);
-			((TextView) view.findViewById(2131429254)).setText(list.get(1).appValue);
-			((TextView) view.findViewById(2131429256)).setText(list.get(2).appValue);
-			((TextView) view.findViewById(2131429258)).setText(list.get(3).appValue);
-			((TextView) view.findViewById(2131429260)).setText(list.get(4).appValue);
+			view.findViewById(R.id.navi_title_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item1_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item2_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item3_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_item4_layout).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.navi_title_layout).setBackgroundResource(R.drawable.pop_item_top_bg);
+			view.findViewById(R.id.navi_item1_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item2_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item3_layout).setBackgroundResource(R.drawable.pop_item_middle_bg);
+			view.findViewById(R.id.navi_item4_layout).setBackgroundResource(R.drawable.pop_item_bottom_bg);
+			((TextView) view.findViewById(R.id.navi_item1_text)).setText(list.get(1).appValue);
+			((TextView) view.findViewById(R.id.navi_item2_text)).setText(list.get(2).appValue);
+			((TextView) view.findViewById(R.id.navi_item3_text)).setText(list.get(3).appValue);
+			((TextView) view.findViewById(R.id.navi_item4_text)).setText(list.get(4).appValue);
 			break;
 		default:
 			break;
@@ -1835,12 +1836,12 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		naviPopupWindow = new NaviPopupWindow2(this, view, view);
 		naviPopupWindow.setOnDismissListener(new PopupDismissListener4(this));
 		CommonUtils.setupPopup(naviPopupWindow);
-		view.findViewById(2131429253).setOnClickListener(new NavigateClickListener2(this));
+		view.findViewById(R.id.navi_item1_layout).setOnClickListener(new NavigateClickListener2(this));
 		// Map-app rows get click handlers only when the list has entries for them.
 		if (list.size() > 2) {
-			view.findViewById(2131429255).setOnClickListener(new NaviItemTwoClickListener(this, list));
+			view.findViewById(R.id.navi_item2_layout).setOnClickListener(new NaviItemTwoClickListener(this, list));
 			if (list.size() > 3) {
-				view.findViewById(2131429257).setOnClickListener(new NaviItemThreeClickListener(this, list));
+				view.findViewById(R.id.navi_item3_layout).setOnClickListener(new NaviItemThreeClickListener(this, list));
 			}
 		}
 	}
@@ -1995,9 +1996,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	public final void refreshSortPanel(boolean reset) {
 
 		if (sortPanel != null) {
-			Button leftButton = (Button) sortPanel.findViewById(2131429365);
-			Button centerButton = (Button) sortPanel.findViewById(2131429367);
-			Button rightButton = (Button) sortPanel.findViewById(2131429369);
+			Button leftButton = (Button) sortPanel.findViewById(R.id.area_mode_distance);
+			Button centerButton = (Button) sortPanel.findViewById(R.id.area_mode_district);
+			Button rightButton = (Button) sortPanel.findViewById(R.id.area_mode_business);
 
 			// With reset true the area adapter's mode is reset before the buttons are redrawn.
 			if (reset) {
@@ -2006,9 +2007,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 			// The region button row is shown only when the adapter has region items.
 			if (areaAdapter.distanceItems.size() > 0) {
-				sortPanel.findViewById(2131429364).setVisibility(View.VISIBLE);
+				sortPanel.findViewById(R.id.area_mode_bar).setVisibility(View.VISIBLE);
 			} else {
-				sortPanel.findViewById(2131429364).setVisibility(View.GONE);
+				sortPanel.findViewById(R.id.area_mode_bar).setVisibility(View.GONE);
 			}
 
 			// The button of the current mode (0, 1 or 2) is disabled and colored differently, and
@@ -2024,9 +2025,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				centerButton.setEnabled(true);
 				rightButton.setEnabled(true);
 
-				leftButton.setBackgroundColor(getResources().getColor(2131361797));
-				centerButton.setBackgroundColor(getResources().getColor(2131361796));
-				rightButton.setBackgroundColor(getResources().getColor(2131361796));
+				leftButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_light));
+				centerButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
+				rightButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
 				break;
 			case 1:
 				indicatorView.setVisibility(View.VISIBLE);
@@ -2038,9 +2039,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				centerButton.setEnabled(false);
 				rightButton.setEnabled(true);
 
-				leftButton.setBackgroundColor(getResources().getColor(2131361796));
-				centerButton.setBackgroundColor(getResources().getColor(2131361797));
-				rightButton.setBackgroundColor(getResources().getColor(2131361796));
+				leftButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
+				centerButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_light));
+				rightButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
 				break;
 			case 2:
 				indicatorView.setVisibility(View.VISIBLE);
@@ -2051,9 +2052,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 				leftButton.setEnabled(true);
 				centerButton.setEnabled(true);
 				rightButton.setEnabled(false);
-				leftButton.setBackgroundColor(getResources().getColor(2131361796));
-				centerButton.setBackgroundColor(getResources().getColor(2131361796));
-				rightButton.setBackgroundColor(getResources().getColor(2131361797));
+				leftButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
+				centerButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_deep));
+				rightButton.setBackgroundColor(getResources().getColor(R.color.pop_bgcolor_light));
 				break;
 			default:
 				break;
@@ -2603,7 +2604,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			modeEqual = false;
 		}
 		if (!modeEqual) {
-			TextView loadingText = (TextView) footerView.findViewById(2131429427);
+			TextView loadingText = (TextView) footerView.findViewById(R.id.nodata_text);
 			// A disabled footer text means a tag rebuild is already pending, so this call is
 			// dropped.
 			if (!loadingText.isEnabled()) {
@@ -2611,10 +2612,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			}
 			loadingText.setEnabled(false);
 
-			LinearLayout tagLayout = (LinearLayout) footerView.findViewById(2131429428);
-			Button retryButton = (Button) footerView.findViewById(2131429429);
-			retryButton.setTextColor(getResources().getColorStateList(2131361932));
-			retryButton.setBackgroundResource(2130837572);
+			LinearLayout tagLayout = (LinearLayout) footerView.findViewById(R.id.nodata_tag_layout);
+			Button retryButton = (Button) footerView.findViewById(R.id.nodata_clear_button);
+			retryButton.setTextColor(getResources().getColorStateList(R.color.topbarright_text));
+			retryButton.setBackgroundResource(R.drawable.btn_query_other_date);
 
 			retryButton.setOnClickListener(new ClearFilterClickListener(this));
 
@@ -2862,21 +2863,21 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	 */
 	public final void addTagView(ScreeningMode2 mode, LinearLayout tagLayout, LinearLayout container) {
 
-		View tagView = LayoutInflater.from(this).inflate(2130903270, null);
-		View tagBackground = tagView.findViewById(2131429057);
-		View closeIcon = tagView.findViewById(2131429058);
-		TextView itemView = (TextView) tagView.findViewById(2131429059);
+		View tagView = LayoutInflater.from(this).inflate(R.layout.layout_clearfilter_item, null);
+		View tagBackground = tagView.findViewById(R.id.clear_filter_tag_bg);
+		View closeIcon = tagView.findViewById(R.id.clear_filter_tag_close);
+		TextView itemView = (TextView) tagView.findViewById(R.id.clear_filter_tag_text);
 
 		switch (AppState.skinType) {
 		case 1:
-			tagBackground.setBackgroundResource(2130838332);
-			itemView.setTextColor(getResources().getColor(2131361807));
-			closeIcon.setBackgroundResource(2130838308);
+			tagBackground.setBackgroundResource(R.drawable.filter_tag_bg_skin1);
+			itemView.setTextColor(getResources().getColor(R.color.skin1));
+			closeIcon.setBackgroundResource(R.drawable.filter_tag_close_skin1);
 			break;
 		case 2:
-			itemView.setTextColor(getResources().getColor(2131361811));
-			tagBackground.setBackgroundResource(2130838443);
-			closeIcon.setBackgroundResource(2130838419);
+			itemView.setTextColor(getResources().getColor(R.color.skin2));
+			tagBackground.setBackgroundResource(R.drawable.filter_tag_bg_skin2);
+			closeIcon.setBackgroundResource(R.drawable.filter_tag_close_skin2);
 			break;
 		default:
 			break;

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.activity;
 
 import android.widget.Button;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.fragment.StationSearchListFragment;
 import com.zenvonex.teld.app.fragment.StationSearchMapFragment;
 
@@ -19,12 +20,12 @@ final class SwitchFragmentRunnable implements Runnable {
             this.activity.listFragment = new StationSearchListFragment();
             // commitAllowingStateLoss lets the swap run after state is saved, but the transaction
             // can then be lost on restore.
-            this.activity.getSupportFragmentManager().beginTransaction().replace(2131428232, this.activity.listFragment).commitAllowingStateLoss();
-            ((Button)this.activity.findViewById(2131427571)).setText("地图");
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.station_list_container, this.activity.listFragment).commitAllowingStateLoss();
+            ((Button)this.activity.findViewById(R.id.btn_bar_right)).setText("地图");
         } else {
             this.activity.mapFragment = new StationSearchMapFragment();
-            this.activity.getSupportFragmentManager().beginTransaction().replace(2131428233, this.activity.mapFragment).commitAllowingStateLoss();
-            ((Button)this.activity.findViewById(2131427571)).setText("列表");
+            this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.station_map_container, this.activity.mapFragment).commitAllowingStateLoss();
+            ((Button)this.activity.findViewById(R.id.btn_bar_right)).setText("列表");
         }
     }
 }

@@ -70,14 +70,14 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 		activity.listView.setXListViewListener(activity);
 		switch (AppState.skinType) {
 			case 1:
-				activity.listView.setRefreshAnim(2130968590);
+				activity.listView.setRefreshAnim(R.anim.skin1_anim);
 				break;
 			case 2:
-				activity.listView.setRefreshAnim(2130968591);
+				activity.listView.setRefreshAnim(R.anim.skin2_anim);
 				break;
 		}
 		activity.findViewById(R.id.btnBack).setOnClickListener(activity);
-		activity.bottomBar = (LinearLayout) activity.findViewById(2131428278);
+		activity.bottomBar = (LinearLayout) activity.findViewById(R.id.bottom_bar);
 		activity.bottomBar.setVisibility(View.GONE);
 		activity.deleteButton = (Button) activity.findViewById(R.id.btnDa);
 		activity.readAllButton = (Button) activity.findViewById(R.id.btnRa);
@@ -87,17 +87,17 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 		activity.editButton.setOnClickListener(activity);
 		activity.editButton.setVisibility(View.VISIBLE);
 		activity.editButton.setText("编辑");
-		activity.editButton.setTextColor(activity.getResources().getColorStateList(2131361932));
+		activity.editButton.setTextColor(activity.getResources().getColorStateList(R.color.topbarright_text));
 		activity.editButton.setHeight(DensityUtil.dip2px(30.0F));
 		// The adapter is attached only here, after the list has been configured.
 		activity.listView.setAdapter(activity.adapter);
 		CommonUtils.applyButtonSkin(activity, activity.deleteButton);
 		switch (AppState.skinType) {
 			case 1:
-				activity.readAllButton.setBackgroundResource(2130838294);
+				activity.readAllButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
 				break;
 			case 2:
-				activity.readAllButton.setBackgroundResource(2130838407);
+				activity.readAllButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
 				break;
 		}
 	}
@@ -254,7 +254,7 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 
 	@Override
 	public void skinConfig() {
-		this.findViewById(R.id.nav).setBackgroundResource(2131361793);
+		this.findViewById(R.id.nav).setBackgroundResource(R.color.bgcolor_topfoot);
 	}
 
 	@Override

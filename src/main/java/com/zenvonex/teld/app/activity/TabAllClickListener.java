@@ -3,9 +3,11 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zenvonex.teld.app.R;
+
 /**
- * Switches the area panel to tab mode 0. The active button is disabled and gets colour 2131361797,
- * the other two get 2131361796.
+ * Switches the area panel to tab mode 0. The active button is disabled and gets colour pop_bgcolor_light,
+ * the other two get pop_bgcolor_deep.
  */
 final class TabAllClickListener implements View.OnClickListener {
     private final Button allButton;
@@ -27,9 +29,9 @@ final class TabAllClickListener implements View.OnClickListener {
         this.allButton.setEnabled(false);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(true);
-        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
-        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_light));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
         this.activity.areaAdapter.tabType = 0;
         // Every tab listener resets lastSelection to -2.
         this.activity.areaAdapter.lastSelection = -2;

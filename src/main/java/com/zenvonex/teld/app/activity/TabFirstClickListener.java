@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Switches to tab mode 1 and sets the district icon from the first-level items.
  */
@@ -25,9 +27,9 @@ final class TabFirstClickListener implements View.OnClickListener {
         this.allButton.setEnabled(true);
         this.firstButton.setEnabled(false);
         this.secondButton.setEnabled(true);
-        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
-        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_light));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
         // tabType 1 makes StationFilterItemClickListener toggle areaItems when a row is
         // tapped.
         this.activity.areaAdapter.tabType = 1;

@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.activity;
 import android.view.View;
 import android.widget.Button;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Switches to tab mode 2 and sets the district icon from the second-level items.
  */
@@ -25,9 +27,9 @@ final class TabSecondClickListener implements View.OnClickListener {
         this.allButton.setEnabled(true);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(false);
-        this.allButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(2131361796));
-        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(2131361797));
+        this.allButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
+        this.firstButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_deep));
+        this.secondButton.setBackgroundColor(this.activity.getResources().getColor(R.color.pop_bgcolor_light));
         // tabType 2 makes StationFilterItemClickListener toggle sortItems when a row is
         // tapped.
         this.activity.areaAdapter.tabType = 2;

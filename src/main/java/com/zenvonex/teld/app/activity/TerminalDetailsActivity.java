@@ -201,7 +201,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         voltageText = (TextView) findViewById(R.id.tv_terminal_voltage);
         powerText = (TextView) findViewById(R.id.tv_terminal_power);
         auxPowerText = (TextView) findViewById(R.id.tv_terminal_aux_power);
-        powerSecondaryText = (TextView) findViewById(2131428302);
+        powerSecondaryText = (TextView) findViewById(R.id.termVoltageLabel);
         parkingText = (TextView) findViewById(R.id.tv_car_park);
         portText = (TextView) findViewById(R.id.tv_charging_port);
         balanceLayout = (LinearLayout) findViewById(R.id.ll_balance);
@@ -342,7 +342,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
         // A new popup and circle view are built on every resume.
         popupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
-        carCircleView = (MyCarCircPerView) v.findViewById(2131429647);
+        carCircleView = (MyCarCircPerView) v.findViewById(R.id.loading_circle);
         carCircleView.setMiddleColor(getResources().getColor(R.color.my_accound_bg1));
         carCircleView.setOutSideRoundBlackgroundColor(getResources().getColor(R.color.new_price_text));
         // 根据皮肤切换圆圈进度条颜色
@@ -921,7 +921,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                             // state icon before polling has finished.
                             if (!"降下中".equals(lockButtonOriginalText)
                                     && !"升起中".equals(lockButtonOriginalText)) {
-                                findViewById(2131428315).setVisibility(View.VISIBLE);
+                                findViewById(R.id.tditd_view_landlock).setVisibility(View.VISIBLE);
                                 // 下降地锁
                                 if (TextUtils.equals(lockInfo.getLockStateCode(), "03")
                                         || TextUtils.equals(lockInfo.getLockStateCode(), "04")) {
@@ -1972,7 +1972,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     // the button into a pressable "预约充电", sets personalNotAllowed, and hides mode,
                     // account and balance.
                     findViewById(R.id.ll_charge_mode).setVisibility(View.GONE);
-                    findViewById(2131428345).setVisibility(View.GONE);
+                    findViewById(R.id.ll_charging_cost).setVisibility(View.GONE);
                     chargeButton.setText("预约充电");
                     chargeButton.setVisibleTop(false);
                     accountLayout.setVisibility(View.GONE);

@@ -44,10 +44,10 @@ public class ThirdBalanceActivity extends ActionBarActivity implements View.OnCl
 
 		switch (AppState.skinType) {
 			case 1:
-				listView.setRefreshAnim(2130968590);
+				listView.setRefreshAnim(R.anim.skin1_anim);
 				break;
 			case 2:
-				listView.setRefreshAnim(2130968591);
+				listView.setRefreshAnim(R.anim.skin2_anim);
 				break;
 		}
 		// The adapter is set on the list only when data arrives in callJsonBack.

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ChargingStationModel;
 import com.zenvonex.teld.app.widget.ListDialog;
 
@@ -34,10 +35,10 @@ final class TimeRangeClickListener implements View.OnClickListener {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface dialog) {
-                icon.setImageResource(2130837687);
+                icon.setImageResource(R.drawable.charging_arrow_down);
             }
         });
         // The icon changes only after the dialog has been shown.
-        icon.setImageResource(2130837686);
+        icon.setImageResource(R.drawable.charging_arrow_up);
     }
 }

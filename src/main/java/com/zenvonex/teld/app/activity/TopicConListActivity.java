@@ -106,10 +106,10 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 		// 根据皮肤设置列表的资源
 		switch (AppState.skinType) {
 		case 1:
-			listView.setRefreshAnim(2130968590);
+			listView.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			listView.setRefreshAnim(2130968591);
+			listView.setRefreshAnim(R.anim.skin2_anim);
 			break;
 
 		}

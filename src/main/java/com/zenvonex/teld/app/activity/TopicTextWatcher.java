@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.TopicUtils;
 import com.zenvonex.teld.app.widget.facepack.FacePackManager;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -120,7 +121,7 @@ final class TopicTextWatcher implements TextWatcher {
                             if ((endIndex > (startIndex + 1))) {
                                 String topic = newText.substring(startIndex, endIndex + 1);
                                 if (topic.trim().length() > 0) {
-                                    ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361834)),
+                                    ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.spcolor5)),
                                             startIndex, endIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     activity.topicList.add(topic);
                                     startIndex = -1;

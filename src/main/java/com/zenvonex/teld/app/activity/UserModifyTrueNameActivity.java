@@ -42,11 +42,11 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903089);
+		setContentView(R.layout.activity_modify_truenmae);
 		
 		CommonUtils.setTitleBar(this, "修改姓名");
 		trueNameEdit = (EditText) findViewById(R.id.usertruename_edit_et);
-		saveButton = (ButtonView) findViewById(2131427728);
+		saveButton = (ButtonView) findViewById(R.id.usertruename_save_btn);
 		saveButton.setTextSize(18.0F);
 		saveButton.setText("保存");
 		// 清空按钮
@@ -129,10 +129,10 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 		case R.id.usertruename_tel_clear:// 清空
 			trueNameEdit.setText("");
 			break;
-		case 2131427728:
+		case R.id.usertruename_save_btn:
 			if (TextUtils.isEmpty(trueNameEdit.getText().toString())){
 				DensityUtil.showToast(this, "请输入姓名",
-						2130838632);
+						R.drawable.dialog_icon_failed);
 				return;
 			}
 			trueName = trueNameEdit.getText().toString();
@@ -165,11 +165,11 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 				AppState.currentUser.setRealname(trueName);
 				DbHelper.saveOrUpdate(AppState.currentUser);
 				DensityUtil.showToast(UserModifyTrueNameActivity.this, "修改成功",
-						2130838633);
+						R.drawable.dialog_icon_succeed);
 				onBackPressed();
 			} else {
 				DensityUtil.showToast(UserModifyTrueNameActivity.this,
-						result.getErrmsg(), 2130838632);
+						result.getErrmsg(), R.drawable.dialog_icon_failed);
 			}
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.activity;
 
 import android.app.Activity;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -27,7 +28,7 @@ final class UserModifyTrueNameConfirmListener implements ActionCallback {
         if (AppState.currentUser != null
                 && AppState.currentUser.getRealname() != null
                 && AppState.currentUser.getRealname().equals(activity.trueNameEdit.getText().toString())) {
-            DensityUtil.showIconToast(activity, "请输入新的姓名", 2130838632);
+            DensityUtil.showIconToast(activity, "请输入新的姓名", R.drawable.dialog_icon_failed);
             return;
         }
         // Length rule: the message gives a limit of 24 with each Chinese character counting as
@@ -37,7 +38,7 @@ final class UserModifyTrueNameConfirmListener implements ActionCallback {
                 || !UserModifyTrueNameActivity.isValidTrueName(activity.trueNameEdit.getText().toString())) {
             DensityUtil.showIconToast(activity,
                     "姓名由英文、汉字组成，限24个字符（一个汉字为两个字符）",
-                    2130838632);
+                    R.drawable.dialog_icon_failed);
             return;
         }
 

@@ -54,7 +54,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903064);
+		setContentView(R.layout.activity_code_entering);
 		
 		b = this.getIntent().getExtras();
 		formartPhoneNumber = b.getString("tel");
@@ -146,7 +146,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 	static void verifyCode(UserPhoneChangeCodeActivity activity) {
 		if (TextUtils.isEmpty(activity.codeEdit.getText().toString())) {
 			DensityUtil.showToast(activity, "验证码不能为空",
-					2130838632);
+					R.drawable.dialog_icon_failed);
 		} else {
 			WebHelper webHelper = new WebHelper();
 			webHelper.setServiceIp("https://userapi.service.example/api/");
@@ -180,7 +180,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 			BaseBean result1 = CommonUtils.parseBaseBean(json);
 			if (CommonUtils.isSameText(result1.getState(), "1")) {
 				DensityUtil.showToast(this, "验证码发送成功!",
-						2130838633);
+						R.drawable.dialog_icon_succeed);
 				myhandler.sendEmptyMessage(-1);
 			} else {
 				CommonUtils.checkResponse((TeldBaseActivity) this, json);
@@ -191,7 +191,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 			BaseBean result2 = CommonUtils.parseBaseBean(json);
 			if (CommonUtils.isSameText(result2.getState(), "1")) {
 				DensityUtil.showToast(this, "修改成功",
-						2130838633);
+						R.drawable.dialog_icon_succeed);
 				AppState.currentUser.setMobile(b.getString("tel"));
 				boolean flag = true;
 				if(!TextUtils.isEmpty(AppState.currentUser.getAlias()) && 
@@ -209,10 +209,10 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(it);
 				this.finish();
-				overridePendingTransition(2130968580, 2130968582);
+				overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
 			} else {
 				DensityUtil.showToast(this, result2.getErrmsg(),
-						2130838632);
+						R.drawable.dialog_icon_failed);
 			}
 			break;
 		case 3:
@@ -243,7 +243,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 					connWebService(webHelper, params, 2);
 				} else {
 					DensityUtil.showToast(this, "验证码不正确!",
-							2130838632);
+							R.drawable.dialog_icon_failed);
 				}
 			} else {
 				CommonUtils.checkResponse((TeldBaseActivity) this, json);
@@ -259,9 +259,9 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 	 */
 	static void updateSendCodeButtonColor(UserPhoneChangeCodeActivity activity) {
 		if (activity.sendCodeButton.isEnabled()) {
-			activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361834));
+			activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.spcolor5));
 		} else {
-			activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361799));
+			activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.textcolor_deep));
 		}
 	}
 

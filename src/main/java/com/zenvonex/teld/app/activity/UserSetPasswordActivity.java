@@ -267,7 +267,7 @@ public class UserSetPasswordActivity extends ActionBarActivity implements TextWa
 
     @Override
     public void skinConfig() {
-        findViewById(R.id.navi_bar).setBackgroundResource(2131361793);
+        findViewById(R.id.navi_bar).setBackgroundResource(R.color.bgcolor_topfoot);
         switch (AppState.skinType) {
         case 1:
             saveButton.setNoClickButton(true);

@@ -114,9 +114,9 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
 
     static void updateSendCodeButtonColor(VerifyCodeLoginActivity activity) {
         if (activity.sendCodeButton.isEnabled()) {
-            activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361834));
+            activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.spcolor5));
         } else {
-            activity.sendCodeButton.setTextColor(activity.getResources().getColor(2131361799));
+            activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.textcolor_deep));
         }
     }
 

@@ -2,6 +2,8 @@ package com.zenvonex.teld.app.activity;
 
 import android.content.Intent;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Opens the main screen with CLEAR_TOP and finishes this screen.
  */
@@ -23,8 +25,8 @@ final class VerifyCodeLoginMainStartRunnable implements Runnable {
             activity.finish();
             // The transition override must follow startActivity and finish to apply to this
             // switch.
-            activity.overridePendingTransition(2130968580,
-                    2130968582);
+            activity.overridePendingTransition(R.anim.enter_lefttoright,
+                    R.anim.exit_lefttoright);
 
         } catch (Exception ex) {
             // ignore ex

@@ -49,7 +49,7 @@ public class WebShopViewActivity extends ActionBarActivity implements OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(2130903166);
+        setContentView(R.layout.activity_webshopview);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         shopUrl = "https://mall.example";
@@ -215,13 +215,13 @@ public class WebShopViewActivity extends ActionBarActivity implements OnClickLis
     
     @Override
     public void skinConfig() {
-        this.findViewById(R.id.layout_bar).setBackgroundResource(2131361793);
+        this.findViewById(R.id.layout_bar).setBackgroundResource(R.color.bgcolor_topfoot);
         switch(AppState.skinType){
         case 1:                      
-            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(2130838395));
+            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(R.drawable.progress_shop_s1));
             break;
         case 2:
-            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(2130838503));
+            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(R.drawable.progress_shop_s2));
             break;
         }
     }

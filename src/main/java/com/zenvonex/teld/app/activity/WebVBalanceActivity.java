@@ -54,7 +54,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903165);
+		setContentView(R.layout.activity_web_balance);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		CommonUtils.setTitleBar(this, "余额充值");
@@ -137,7 +137,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		CommonUtils.syncCookies(WebVBalanceActivity.this, rechargeUrl);
 		webView.loadUrl(rechargeUrl);
 		skinConfig();
-		EventTracker.trackEvent(this, getString(2131099802));
+		EventTracker.trackEvent(this, getString(R.string.val_enter_recharge));
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		{
 			 switch(resultCode){
 		 		case 5001:
-		 			EventTracker.trackEvent(this, getString(2131099803));
+		 			EventTracker.trackEvent(this, getString(R.string.val_recharge_paysuccess));
 		 			Bundle bundle1 = new Bundle();
 					bundle1.putString("money", money);
 					startNextActivity(bundle1, PaymentSuccessActivity.class);
@@ -236,10 +236,10 @@ public class WebVBalanceActivity extends ActionBarActivity {
 	public void skinConfig() {
         switch(AppState.skinType){
         case 1:                      
-            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(2130838395));
+            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(R.drawable.progress_shop_s1));
             break;
         case 2:
-            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(2130838503));
+            ((ProgressBar)findViewById(R.id.progressBar1)).setProgressDrawable(this.getResources().getDrawable(R.drawable.progress_shop_s2));
             break;
         }
 	}
@@ -325,7 +325,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		    			HashMap<String, String> values = new HashMap<String, String> ();
 		        		values.put("isRechargeForSelf", "yes");
 		        		values.put("rechargeChannel", "ALI");
-		        		EventTracker.trackEvent(activity, activity.getString(2131099760),values);
+		        		EventTracker.trackEvent(activity, activity.getString(R.string.val_recharge),values);
 		                break;
 		    		case "WX":
 		    			if(Float.parseFloat(money)<=0){
@@ -338,7 +338,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		    			values = new HashMap<String, String> ();
 		        		values.put("isRechargeForSelf", "yes");
 		        		values.put("rechargeChannel", "WX");
-		        		EventTracker.trackEvent(activity, activity.getString(2131099760),values);
+		        		EventTracker.trackEvent(activity, activity.getString(R.string.val_recharge),values);
 		                break;
 		            case "UN":
 		            	if(Float.parseFloat(money)<=0){
@@ -351,7 +351,7 @@ public class WebVBalanceActivity extends ActionBarActivity {
 		            	values = new HashMap<String, String> ();
 		        		values.put("isRechargeForSelf", "yes");
 		        		values.put("rechargeChannel", "UN");
-		        		EventTracker.trackEvent(activity, activity.getString(2131099760),values);
+		        		EventTracker.trackEvent(activity, activity.getString(R.string.val_recharge),values);
 		                break;
 		        }
 			}

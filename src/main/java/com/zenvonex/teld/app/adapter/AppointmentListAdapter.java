@@ -217,7 +217,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 // 待确认
                 case "01":
                     holder.statusView.setText("等待桩主确认");
-                    holder.statusView.setTextColor(activity.getResources().getColor(2131361828));
+                    holder.statusView.setTextColor(activity.getResources().getColor(R.color.light_orange));
                     holder.statusView.setBackgroundResource(R.drawable.yy_btn_daiqueren);
                     holder.failLayout.setVisibility(View.GONE);
                     // In state 01 cancel visibility follows this row's model.
@@ -231,7 +231,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 // 预约成功
                 case "02":
                     holder.statusView.setText("预约成功");
-                    holder.statusView.setTextColor(activity.getResources().getColor(2131361807));
+                    holder.statusView.setTextColor(activity.getResources().getColor(R.color.skin1));
                     holder.statusView.setBackgroundResource(R.drawable.yy_btn_yuyuechenggong);
                     holder.failLayout.setVisibility(View.GONE);
                     // In state 02 cancel visibility follows the activity's appointment, not this
@@ -263,7 +263,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 // 预约失败
                 case "03":
                     holder.statusView.setText("预约失败");
-                    holder.statusView.setTextColor(activity.getResources().getColor(2131361830));
+                    holder.statusView.setTextColor(activity.getResources().getColor(R.color.spcolor2));
                     holder.statusView.setBackgroundResource(R.drawable.yy_btn_yuyueshibai);
 
                     holder.failLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 // 预约取消
                 case "04":
                     holder.statusView.setText("预约已取消");
-                    holder.statusView.setTextColor(activity.getResources().getColor(2131361833));
+                    holder.statusView.setTextColor(activity.getResources().getColor(R.color.gray_pile));
                     holder.statusView.setBackgroundResource(R.drawable.yy_btn_yiquxiao);
 
                     holder.failLayout.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 // 预约超时
                 case "06":
                     holder.statusView.setText("预约超时");
-                    holder.statusView.setTextColor(activity.getResources().getColor(2131361830));
+                    holder.statusView.setTextColor(activity.getResources().getColor(R.color.spcolor2));
                     holder.statusView.setBackgroundResource(R.drawable.yy_btn_yuyueshibai);
 
                     holder.failLayout.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public final class AppointmentListAdapter extends BaseAdapter {
                     // the drawable's minimum size.
                     topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
                     holder.callButton.setCompoundDrawables(topDrawable, null, null, null);
-                    holder.callButton.setTextColor(activity.getResources().getColor(2131361807));
+                    holder.callButton.setTextColor(activity.getResources().getColor(R.color.skin1));
                     break;
                 // 翠绿
                 case 2:

@@ -81,28 +81,28 @@ public final class BalanceRecordAdapter extends BaseAdapter implements View.OnCl
         BalanceViewHolder holder;
         if (records.size() <= 0) {
             // 无记录时显示占满列表的空视图
-            view = LayoutInflater.from(context).inflate(2130903262, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_balance_nodata, parent, false);
             // Width -1 is MATCH_PARENT; the height is the screen height minus 50dp.
             view.setLayoutParams(new AbsListView.LayoutParams(-1,
                     ConstantValues.screenHeight - DensityUtil.dip2px(50.0F)));
-            TextView emptyText = (TextView) view.findViewById(2131428891);
+            TextView emptyText = (TextView) view.findViewById(R.id.nodatasTitle);
             if(!activity.depositMode){
                 emptyText.setText("近1月还没有记录");
             }else{
                 emptyText.setText("还没有押金记录哦~");
             }
-            ImageView emptyImage = (ImageView) view.findViewById(2131428890);
-            emptyImage.setBackgroundResource(2130838090);
+            ImageView emptyImage = (ImageView) view.findViewById(R.id.nodatasIcon);
+            emptyImage.setBackgroundResource(R.drawable.icon_no_balance_record);
             emptyImage.setVisibility(View.VISIBLE);
             // The query button appears only outside deposit mode, and its clicks go to onClick and
             // then to clickCallback.
             if(!activity.depositMode){
-                Button queryButton = (Button) view.findViewById(2131428893);
+                Button queryButton = (Button) view.findViewById(R.id.nodatasButton);
                 queryButton.setVisibility(View.VISIBLE);
                 queryButton.setText("查询其他日期");
                 queryButton.setOnClickListener(this);
-                queryButton.setTextColor(context.getResources().getColorStateList(2131361932));
-                queryButton.setBackgroundResource(2130837572);
+                queryButton.setTextColor(context.getResources().getColorStateList(R.color.topbarright_text));
+                queryButton.setBackgroundResource(R.drawable.btn_query_other_date);
             }
             if(!activity.depositMode){
                 // Overrides the text set above: 1, 2, 3 and 4 give 1 month, 3 months, 6 months and
@@ -127,7 +127,7 @@ public final class BalanceRecordAdapter extends BaseAdapter implements View.OnCl
             }
         } else {
             // 空视图不能复用为记录行
-            if (convertView != null && convertView.findViewById(2131428891) != null) {
+            if (convertView != null && convertView.findViewById(R.id.nodatasTitle) != null) {
                 // Forces a fresh inflate and a new holder instead of casting the empty view's tag.
                 view = null;
             } else {
@@ -173,18 +173,18 @@ public final class BalanceRecordAdapter extends BaseAdapter implements View.OnCl
             switch (String.valueOf(item.getTypeCode())) {
             case "01":
                 holder.countText.setTextColor(context.getResources().getColorStateList(
-                        2131361798));
+                        R.color.textcolor_dark));
                 break;
             case "02":
                 holder.countText.setTextColor(context.getResources().getColorStateList(
-                        2131361798));
+                        R.color.textcolor_dark));
                 break;
             case "03":
                 holder.countText.setTextColor(0xffff3333);
                 break;
             case "04":
                 holder.countText.setTextColor(context.getResources().getColorStateList(
-                        2131361798));
+                        R.color.textcolor_dark));
                 break;
             default:
                 break;

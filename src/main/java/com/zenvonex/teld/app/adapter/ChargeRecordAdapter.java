@@ -144,15 +144,15 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			holder.chargeFeeText.setText(records.get(i).getOrderStateName());
 			// Codes 04, 01/05 and 02/03 set their own color; other codes restore the default.
 			if ("04".equals(records.get(i).getOrderStateCode()))
-				holder.chargeFeeText.setTextColor(activity.getResources().getColor(0x7f0a0008));
+				holder.chargeFeeText.setTextColor(activity.getResources().getColor(R.color.textcolor_light));
 			else if ("01".equals(records.get(i).getOrderStateCode())
 					|| "05".equals(records.get(i)
 							.getOrderStateCode()))
-				holder.chargeFeeText.setTextColor(activity.getResources().getColor(0x7f0a0026));
+				holder.chargeFeeText.setTextColor(activity.getResources().getColor(R.color.spcolor2));
 			else if ("02".equals(records.get(i).getOrderStateCode())
 					|| "03".equals(records.get(i)
 							.getOrderStateCode()))
-				holder.chargeFeeText.setTextColor(activity.getResources().getColor(0x7f0a000f));
+				holder.chargeFeeText.setTextColor(activity.getResources().getColor(R.color.skin1));
 			else
 				holder.chargeFeeText.setTextColor((ColorStateList) holder.chargeFeeText.getTag());
 			holder.chargeDurationText.setText(records.get(i)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ChargeDetialAboutTimeModel;
 
 import java.util.ArrayList;
@@ -48,15 +49,15 @@ public final class ChargeTimeAdapter2 extends BaseAdapter{
 		if(convertView == null) {
 			// Rows are reused once inflated. Every field below is set on each call, so a recycled
 			// row keeps no stale text.
-			convertView = LayoutInflater.from(context).inflate(2130903173, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_chargedetail, parent, false);
 		}
-		TextView tvSubName = (TextView) convertView.findViewById(2131428431);
-		TextView tvChargePeriod = (TextView) convertView.findViewById(2131428432);
-		TextView tvSubElectricPrice = (TextView) convertView.findViewById(2131428439);
-		TextView tvElectricPower = (TextView) convertView.findViewById(2131428436);
-		TextView tvElectricMoney = (TextView) convertView.findViewById(2131428441);
-		TextView tvSubServicePrice = (TextView) convertView.findViewById(2131428444);
-		TextView tvServiceMoney = (TextView) convertView.findViewById(2131428446);
+		TextView tvSubName = (TextView) convertView.findViewById(R.id.tv_sub_name);
+		TextView tvChargePeriod = (TextView) convertView.findViewById(R.id.tv_charge_period);
+		TextView tvSubElectricPrice = (TextView) convertView.findViewById(R.id.tv_sub_electric_price);
+		TextView tvElectricPower = (TextView) convertView.findViewById(R.id.tv_electric_power);
+		TextView tvElectricMoney = (TextView) convertView.findViewById(R.id.tv_electric_money);
+		TextView tvSubServicePrice = (TextView) convertView.findViewById(R.id.tv_sub_service_price);
+		TextView tvServiceMoney = (TextView) convertView.findViewById(R.id.tv_service_money);
 		
 		final ChargeDetialAboutTimeModel charge = items.get(position);
 		

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyChargingUserActivity;
 import com.zenvonex.teld.app.bean.ChargingPileUserModel;
 import com.zenvonex.teld.libs.util.ConstantValues;
@@ -66,19 +67,19 @@ public final class ChargingUserListAdapter extends BaseAdapter {
         if (users.size() <= 0) {
             // The placeholder height is ConstantValues.secondInt minus 130dp.
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903299, parent, false);
+                    R.layout.layout_nodata, parent, false);
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
                             ConstantValues.secondInt - DensityUtil.dp2px(130)));
             TextView titleView = (TextView) convertView
-                    .findViewById(2131428891);
-            convertView.findViewById(2131428892);
+                    .findViewById(R.id.nodatasTitle);
+            convertView.findViewById(R.id.nodatasContent);
             ImageView emptyImageView = (ImageView) convertView
-                    .findViewById(2131428890);
+                    .findViewById(R.id.nodatasIcon);
 
             emptyImageView
-                    .setBackgroundResource(2130838081);
+                    .setBackgroundResource(R.drawable.no_charging_user_icon);
             emptyImageView.setVisibility(View.VISIBLE);
 
             titleView.setText("没有设置充电用户");
@@ -88,19 +89,19 @@ public final class ChargingUserListAdapter extends BaseAdapter {
             TextView nickNameView = null;
             // the empty placeholder view can't be recycled as a row
             if (convertView == null
-                    || convertView.findViewById(2131428891) != null) {
+                    || convertView.findViewById(R.id.nodatasTitle) != null) {
                 // There is no holder here, so the child views are looked up again on every call.
                 convertView = LayoutInflater.from(activity).inflate(
-                        2130903203, parent, false);
+                        R.layout.adapter_mychargingpile_user, parent, false);
             }
             imgView = (TeldImageView) convertView
-                    .findViewById(2131428662);
+                    .findViewById(R.id.user_item_head);
             nickNameView = (TextView) convertView
-                    .findViewById(2131428663);
+                    .findViewById(R.id.user_item_name);
             imgView.setRectValue(8.0f);
 
             ImageLoader.display(imgView, users.get(position).getHeadImg(),
-                    2130838330);
+                    R.drawable.icon_default_head_man);
 
             nickNameView.setText(users.get(position).getNickName());
         }

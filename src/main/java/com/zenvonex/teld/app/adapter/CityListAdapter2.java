@@ -107,7 +107,7 @@ public final class CityListAdapter2 extends BaseAdapter implements AbsListView.O
 		}
 		TextView tvHeader = (TextView) convertView.findViewById(R.id.header);
 		TextView tvCityName = (TextView) convertView.findViewById(R.id.city_name_txt);
-		TextView tvDivideLine = (TextView) convertView.findViewById(2131427576);
+		TextView tvDivideLine = (TextView) convertView.findViewById(R.id.city_divide_line);
 		ImageView ivIndicator = (ImageView) convertView.findViewById(R.id.selected_icon);
 
 		RentCarModel city = cities.get(position);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.CommentDynamicActivity;
 import com.zenvonex.teld.app.bean.CommentDynamicRowsModel;
 import com.zenvonex.teld.app.widget.facepack.FacePackManager;
@@ -68,35 +69,35 @@ public final class CommentDynamicAdapter extends BaseAdapter {
         if (rows.size() <= 0) {
             // The placeholder is inflated fresh every time and never taken from convertView. Its
             // height is ConstantValues.secondInt minus 90dp in pixels, rather than wrap content.
-            view = LayoutInflater.from(activity).inflate(2130903299, parent, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.layout_nodata, parent, false);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     ConstantValues.secondInt - DensityUtil.dip2px(90.0F)));
 
-            TextView tv01 = (TextView) view.findViewById(2131428891);
-            TextView tv02 = (TextView) view.findViewById(2131428892);
-            ImageView iv = (ImageView) view.findViewById(2131428890);
-            iv.setBackgroundResource(2130838077);
+            TextView tv01 = (TextView) view.findViewById(R.id.nodatasTitle);
+            TextView tv02 = (TextView) view.findViewById(R.id.nodatasContent);
+            ImageView iv = (ImageView) view.findViewById(R.id.nodatasIcon);
+            iv.setBackgroundResource(R.drawable.comment_empty_hint_icon);
             iv.setVisibility(View.VISIBLE);
             tv01.setText("还没有评论回复呢~");
             tv02.setText("请继续关注");
         } else {
             ViewHolder holder = null;
             // a recycled empty-page view cannot be reused as a row
-            convertView = convertView != null && convertView.findViewById(2131428891) != null ? null : convertView;
+            convertView = convertView != null && convertView.findViewById(R.id.nodatasTitle) != null ? null : convertView;
             if (convertView == null) {
 
                 holder = new ViewHolder(this);
 
-                convertView = LayoutInflater.from(activity).inflate(2130903180,
+                convertView = LayoutInflater.from(activity).inflate(R.layout.adapter_comment_dynamic,
                         parent, false);
-                holder.avatarView = (TeldImageView) convertView.findViewById(2131428467);
-                holder.staImageView = (TeldImageView) convertView.findViewById(2131428471);
-                holder.aliasView = (TextView) convertView.findViewById(2131428468);
-                holder.contentView = (TextView) convertView.findViewById(2131428470);
-                holder.timeView = (TextView) convertView.findViewById(2131428469);
-                holder.staNameView = (TextView) convertView.findViewById(2131428472);
-                holder.staTagView = (TextView) convertView.findViewById(2131428473);
-                holder.clickLayout = (LinearLayout) convertView.findViewById(2131428466);
+                holder.avatarView = (TeldImageView) convertView.findViewById(R.id.comment_dynamic_avatar);
+                holder.staImageView = (TeldImageView) convertView.findViewById(R.id.comment_dynamic_sta_image);
+                holder.aliasView = (TextView) convertView.findViewById(R.id.comment_dynamic_alias);
+                holder.contentView = (TextView) convertView.findViewById(R.id.comment_dynamic_content);
+                holder.timeView = (TextView) convertView.findViewById(R.id.comment_dynamic_time);
+                holder.staNameView = (TextView) convertView.findViewById(R.id.comment_dynamic_sta_name);
+                holder.staTagView = (TextView) convertView.findViewById(R.id.comment_dynamic_sta_tag);
+                holder.clickLayout = (LinearLayout) convertView.findViewById(R.id.comment_dynamic_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -112,9 +113,9 @@ public final class CommentDynamicAdapter extends BaseAdapter {
             // Only the exact value "女" picks the first default avatar. Any other value, null
             // included, gets the second.
             if ("女".equals(model.getGender())) {
-                ImageLoader.display(holder.avatarView, model.getReplyFilePath(), 2130838441);
+                ImageLoader.display(holder.avatarView, model.getReplyFilePath(), R.drawable.icon_default_head_woman);
             } else {
-                ImageLoader.display(holder.avatarView, model.getReplyFilePath(), 2130838330);
+                ImageLoader.display(holder.avatarView, model.getReplyFilePath(), R.drawable.icon_default_head_man);
             }
             holder.aliasView.setText(model.getReplyALIAS());
 
@@ -144,7 +145,7 @@ public final class CommentDynamicAdapter extends BaseAdapter {
                 holder.staImageView.setVisibility(View.VISIBLE);
                 holder.staTagView.setVisibility(View.VISIBLE);
                 ImageLoader.display(holder.staImageView, model.getStaImg(),
-                        2130837663);
+                        R.drawable.station_default_img);
                 holder.staNameView.setText(model.getStaName());
                 holder.staTagView.setText(model.getStaTag());
             } else {
@@ -180,7 +181,7 @@ public final class CommentDynamicAdapter extends BaseAdapter {
                 // 设置标题部分文字颜色
                 spannableString.setSpan(new ForegroundColorSpan(activity
                                 .getResources().getColor(
-                                        2131361798)),
+                                        R.color.textcolor_dark)),
                         model.getALIAS().length() + 1, resultStr.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 try {

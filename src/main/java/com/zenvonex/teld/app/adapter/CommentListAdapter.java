@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.ImageEyeActivity;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.CommentListInfoImg;
@@ -61,7 +62,7 @@ public final class CommentListAdapter
     this.pagerAdapter = adap;
     // The span colour is resolved once here and shared by every touchable span this adapter
     // creates.
-    this.spanColor = activity.getResources().getColor(2131361821);
+    this.spanColor = activity.getResources().getColor(R.color.separate_line);
   }
   
   @Override
@@ -103,18 +104,18 @@ public final class CommentListAdapter
   {
     if (this.pagerAdapter.comments.size() <= 0)
     {
-      convertView = LayoutInflater.from(this.activity).inflate(2130903299, parent, false);
+      convertView = LayoutInflater.from(this.activity).inflate(R.layout.layout_nodata, parent, false);
       // The empty row is given an explicit height of ConstantValues.secondInt minus 130dp instead
       // of wrapping its content.
       convertView.setLayoutParams(new AbsListView.LayoutParams(-1, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
-      TextView localTextView1 = (TextView)convertView.findViewById(2131428891);
-      TextView localTextView2 = (TextView)convertView.findViewById(2131428892);
-      ImageView localImageView = (ImageView)convertView.findViewById(2131428890);
-      localImageView.setBackgroundResource(2130838076);
+      TextView localTextView1 = (TextView)convertView.findViewById(R.id.nodatasTitle);
+      TextView localTextView2 = (TextView)convertView.findViewById(R.id.nodatasContent);
+      ImageView localImageView = (ImageView)convertView.findViewById(R.id.nodatasIcon);
+      localImageView.setBackgroundResource(R.drawable.comment_empty_icon);
       localImageView.setVisibility(0);
       if (this.emptyHintEnabled)
       {
-        localImageView.setBackgroundResource(2130838077);
+        localImageView.setBackgroundResource(R.drawable.comment_empty_hint_icon);
         localImageView.setVisibility(0);
         localTextView1.setText("还没有评论哦~");
         localTextView2.setText("爱要大声说出来");
@@ -130,7 +131,7 @@ public final class CommentListAdapter
     {
       // the empty-hint row cannot be recycled as a comment row
       Object objClass = null;
-      if ((convertView != null) && (convertView.findViewById(2131428891) != null)) {
+      if ((convertView != null) && (convertView.findViewById(R.id.nodatasTitle) != null)) {
         objClass = null;
       } else {
         objClass = convertView;
@@ -141,33 +142,33 @@ public final class CommentListAdapter
       if (objClass == null)
       {
         this.holder = new CommentViewHolder2(this);
-        convertView = LayoutInflater.from(this.activity).inflate(2130903185, parent, false);
-        this.holder.itemLayout = convertView.findViewById(2131428517);
-        this.holder.headImage = ((TeldImageView)convertView.findViewById(2131428519));
-        this.holder.nameText = ((TextView)convertView.findViewById(2131428521));
-        this.holder.timeText = ((TextView)convertView.findViewById(2131428520));
-        this.holder.ratingBar = ((RatingBar)convertView.findViewById(2131428523));
-        this.holder.contentText = ((TeldCopyTextView)convertView.findViewById(2131428524));
-        this.holder.imageLayout = ((LinearLayout)convertView.findViewById(2131427962));
-        this.holder.firstImage = ((ImageView)convertView.findViewById(2131428525));
-        this.holder.secondImage = ((ImageView)convertView.findViewById(2131428526));
-        this.holder.thirdImage = ((ImageView)convertView.findViewById(2131428527));
-        this.holder.imageCountText = ((TextView)convertView.findViewById(2131428528));
-        this.holder.stationLayout = ((LinearLayout)convertView.findViewById(2131428530));
-        this.holder.stationImage = ((TeldImageView)convertView.findViewById(2131428531));
-        this.holder.stationNameText = ((TextView)convertView.findViewById(2131428532));
-        this.holder.stationTagText = ((TextView)convertView.findViewById(2131428533));
-        this.holder.likeLayout = ((LinearLayout)convertView.findViewById(2131428537));
-        this.holder.commentLayout = ((LinearLayout)convertView.findViewById(2131428534));
-        this.holder.likeIcon = convertView.findViewById(2131428538);
-        this.holder.likeText = ((TextView)convertView.findViewById(2131428539));
-        this.holder.commentText = ((TextView)convertView.findViewById(2131428536));
-        this.holder.actionLayout = ((LinearLayout)convertView.findViewById(2131428544));
-        this.holder.likeUserLayout = ((LinearLayout)convertView.findViewById(2131428541));
-        this.holder.likeUserText = ((TextView)convertView.findViewById(2131428542));
-        this.holder.replyLayout = ((LinearLayout)convertView.findViewById(2131428543));
-        this.holder.interactionLayout = ((LinearLayout)convertView.findViewById(2131428540));
-        this.holder.expandReplyText = ((TextView)convertView.findViewById(2131428545));
+        convertView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_dynamiclayout_item, parent, false);
+        this.holder.itemLayout = convertView.findViewById(R.id.dynamic_item_layout);
+        this.holder.headImage = ((TeldImageView)convertView.findViewById(R.id.dynamic_item_head));
+        this.holder.nameText = ((TextView)convertView.findViewById(R.id.dynamic_item_name));
+        this.holder.timeText = ((TextView)convertView.findViewById(R.id.dynamic_item_time));
+        this.holder.ratingBar = ((RatingBar)convertView.findViewById(R.id.dynamic_item_rating));
+        this.holder.contentText = ((TeldCopyTextView)convertView.findViewById(R.id.dynamic_item_content));
+        this.holder.imageLayout = ((LinearLayout)convertView.findViewById(R.id.ll_images));
+        this.holder.firstImage = ((ImageView)convertView.findViewById(R.id.dynamic_item_image1));
+        this.holder.secondImage = ((ImageView)convertView.findViewById(R.id.dynamic_item_image2));
+        this.holder.thirdImage = ((ImageView)convertView.findViewById(R.id.dynamic_item_image3));
+        this.holder.imageCountText = ((TextView)convertView.findViewById(R.id.dynamic_item_image_count));
+        this.holder.stationLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_station_layout));
+        this.holder.stationImage = ((TeldImageView)convertView.findViewById(R.id.dynamic_item_station_image));
+        this.holder.stationNameText = ((TextView)convertView.findViewById(R.id.dynamic_item_station_name));
+        this.holder.stationTagText = ((TextView)convertView.findViewById(R.id.dynamic_item_station_tag));
+        this.holder.likeLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_like_layout));
+        this.holder.commentLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_comment_layout));
+        this.holder.likeIcon = convertView.findViewById(R.id.dynamic_item_like_icon);
+        this.holder.likeText = ((TextView)convertView.findViewById(R.id.dynamic_item_like_text));
+        this.holder.commentText = ((TextView)convertView.findViewById(R.id.dynamic_item_comment_text));
+        this.holder.actionLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_action_layout));
+        this.holder.likeUserLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_like_user_layout));
+        this.holder.likeUserText = ((TextView)convertView.findViewById(R.id.dynamic_item_like_user_text));
+        this.holder.replyLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_reply_layout));
+        this.holder.interactionLayout = ((LinearLayout)convertView.findViewById(R.id.dynamic_item_interaction_layout));
+        this.holder.expandReplyText = ((TextView)convertView.findViewById(R.id.dynamic_item_expand_reply));
         convertView.setTag(this.holder);
       }
       else
@@ -180,13 +181,13 @@ public final class CommentListAdapter
       // avatar. "女" selects the other default image.
       if ("女".equals(localSojouriesModel.getGender()))
       {
-        this.holder.headImage.setImageResource(2130838441);
-        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), 2130838441);
+        this.holder.headImage.setImageResource(R.drawable.icon_default_head_woman);
+        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), R.drawable.icon_default_head_woman);
       }
       else
       {
-        this.holder.headImage.setImageResource(2130838330);
-        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), 2130838330);
+        this.holder.headImage.setImageResource(R.drawable.icon_default_head_man);
+        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), R.drawable.icon_default_head_man);
       }
       this.holder.itemLayout.setOnClickListener(new OpenDetailListener(this, localSojouriesModel));
       this.holder.headImage.setOnClickListener(new UserNameClickListener(this, localSojouriesModel));
@@ -230,7 +231,7 @@ public final class CommentListAdapter
           
 
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(8);
           break;
@@ -241,9 +242,9 @@ public final class CommentListAdapter
           this.holder.thirdImage.setVisibility(8);
           
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(8);
           break;
@@ -258,11 +259,11 @@ public final class CommentListAdapter
 
 
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.thirdImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+          ImageLoader.display(this.holder.thirdImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
           
           if (localSojouriesModel.getImgs().size() > 3)
           {
@@ -290,7 +291,7 @@ public final class CommentListAdapter
       {
         this.holder.stationLayout.setVisibility(0);
         this.holder.stationImage.setRectValue(8.0F);
-        ImageLoader.display(this.holder.stationImage, localSojouriesModel.getStationImg(), 2130837664);
+        ImageLoader.display(this.holder.stationImage, localSojouriesModel.getStationImg(), R.drawable.img_default);
         
         this.holder.stationNameText.setText(localSojouriesModel.getStationName());
         this.holder.stationTagText.setText(localSojouriesModel.getStationTag());
@@ -389,7 +390,7 @@ public final class CommentListAdapter
 
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
             // extend the span.
-            localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131361834)), j, u - 1, 33);
+            localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.spcolor5)), j, u - 1, 33);
             
 
             // k is the like-user index. If an alias holds a raw "，", the split yields extra pieces
@@ -505,7 +506,7 @@ public final class CommentListAdapter
         
         // Worked example: alias "A", target "B", content "hi" give "A回复B：hi" (7 chars). Alias span
         // 0–1, colour span 1–3, target span 3–4, click span 4–7.
-        localSpannableString2.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(2131361798)), replyAliasStr
+        localSpannableString2.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.textcolor_dark)), replyAliasStr
           .length(), replyAliasStr.length() + 2, 33);
         
         localSpannableString2.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr

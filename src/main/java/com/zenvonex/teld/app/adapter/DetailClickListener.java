@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.DynamicDetailActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.utils.EventTracker;
@@ -32,7 +33,7 @@ final class DetailClickListener implements View.OnClickListener {
         if (!this.model.isStationFlag()) {
             bundle.putInt("isDynamic", 1);
         }
-        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(2131099754));
+        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(R.string.event_dynamic_detail));
         // selectDyModel2 records which post was opened before the screen starts.
         this.adapter.activity.communityFragment.selectDyModel2 = this.model;
         this.adapter.activity.startNextActivityForResult(bundle, DynamicDetailActivity.class, 1004);

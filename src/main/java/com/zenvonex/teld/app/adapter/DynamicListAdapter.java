@@ -480,7 +480,7 @@ public final class DynamicListAdapter extends BaseAdapter {
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 						activity.getResources().getColor(
-								2131361798));
+								R.color.textcolor_dark));
 				spanString.setSpan(colorSpan, replyName.length() + 1,
 						replyName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ReplyToUserSpan replyToUserSpan = new ReplyToUserSpan(this, defaultTextColor,

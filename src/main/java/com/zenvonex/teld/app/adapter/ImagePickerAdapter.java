@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.StationAddCommentActivity;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -50,19 +51,19 @@ public final class ImagePickerAdapter extends BaseAdapter {
             // Sizing only happens on a fresh inflate. Width is (ConstantValues.firstInt − 36dp) /
             // 3 and height equals width, giving square cells three to a row.
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903334, null);
+                    R.layout.layout_showimg_item, null);
             ImageView imageView = (ImageView) convertView
-                    .findViewById(2131429414);
+                    .findViewById(R.id.pickedImage);
             android.view.ViewGroup.LayoutParams params = imageView
                     .getLayoutParams();
             params.width = (ConstantValues.firstInt - DensityUtil.dip2px(36.0F)) / 3;
             params.height = params.width;
         }
-        ImageView imageView = (ImageView) convertView.findViewById(2131429414);
-        View deleteView = convertView.findViewById(2131429415);
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.pickedImage);
+        View deleteView = convertView.findViewById(R.id.pickedImageDelete);
         // With no paths, the single cell shows its own image and no delete button.
         if (imagePaths.size() == 0) {
-            imageView.setImageResource(2130837953);
+            imageView.setImageResource(R.drawable.image_add_button);
             deleteView.setVisibility(View.GONE);
         } else if (position < imagePaths.size()) {
 
@@ -77,7 +78,7 @@ public final class ImagePickerAdapter extends BaseAdapter {
             }
             deleteView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setImageResource(2130837506);
+            imageView.setImageResource(R.drawable.add_pic);
             deleteView.setVisibility(View.GONE);
         }
         // A new listener is made on each bind so it holds this cell's current position. It is

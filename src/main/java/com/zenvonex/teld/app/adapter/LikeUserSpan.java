@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
@@ -51,7 +52,7 @@ final class LikeUserSpan
     super.updateDrawState(ds);
     // Set after super so this colour replaces whatever TouchableSpan applied. The underline is
     // removed.
-    ds.setColor(this.adapter.activity.getResources().getColor(2131361834));
+    ds.setColor(this.adapter.activity.getResources().getColor(R.color.spcolor5));
     ds.setUnderlineText(false);
   }
 }

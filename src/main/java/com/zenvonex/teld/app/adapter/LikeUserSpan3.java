@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
@@ -29,7 +30,7 @@ final class LikeUserSpan3 extends TouchableSpan {
     @Override
     public final void onClick(View view) {
         // Sets the tapped view's background before leaving the screen.
-        view.setBackgroundResource(2130838682);
+        view.setBackgroundResource(R.drawable.span_pressed_bg);
         Bundle bundle = new Bundle();
         bundle.putString("UserId", ((MyCommentsLikeUserModel) station.getLikeUser().get(position)).getUser());
         bundle.putString("HeadImg", ((MyCommentsLikeUserModel) station.getLikeUser().get(position)).getFilePath());
@@ -42,7 +43,7 @@ final class LikeUserSpan3 extends TouchableSpan {
         super.updateDrawState(paint);
         // The colour is reapplied on every draw, replacing the parent's, and the underline is
         // removed.
-        paint.setColor(adapter.activity.getResources().getColor(2131361834));
+        paint.setColor(adapter.activity.getResources().getColor(R.color.spcolor5));
         paint.setUnderlineText(false);
     }
 }

@@ -153,7 +153,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		if(detailModels.size() <= 0){
-			convertView = LayoutInflater.from(activity).inflate(2130903301, parent, false);
+			convertView = LayoutInflater.from(activity).inflate(R.layout.layout_nodata_loading, parent, false);
 			// The empty-state row is sized to secondInt minus 50dp minus thirdInt. For example,
 			// 1920 - 150 - 75 = 1695 px at 3px per dp.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
@@ -161,7 +161,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					));
 			TextView text = (TextView) convertView.findViewById(R.id.textTipNoData);
 			ImageView nodatasIcon = (ImageView) convertView.findViewById(R.id.nodatasIcon);
-			nodatasIcon.setBackgroundResource(2130838092);
+			nodatasIcon.setBackgroundResource(R.drawable.icon_nodata_station);
 			text.setText("没有找到符合要求的充电站");
 		}else{
 			// A recycled view from the empty-state layout has neither the detail views nor a
@@ -172,13 +172,13 @@ public final class PlantStationAdapter extends BaseAdapter {
 			}
 			if(convertView == null){
 				holder = new StationDetailViews(this);
-				convertView = LayoutInflater.from(activity).inflate(2130903371, parent, false);
+				convertView = LayoutInflater.from(activity).inflate(R.layout.plant_detail_chile, parent, false);
 				holder.iconView = (ImageView) convertView.findViewById(R.id.ivIcon);
 				holder.photoView = (TeldImageView) convertView.findViewById(R.id.teldImageView);
 				holder.photoView.setRectValue(12F);
 				holder.titleTextView = (TextView) convertView.findViewById(R.id.textViewTitle);
 				holder.subtitleView = (TextView) convertView.findViewById(R.id.textViewSubtitle);
-				holder.starRating = (RatingBar) convertView.findViewById(2131429518);
+				holder.starRating = (RatingBar) convertView.findViewById(R.id.stationScoreBar);
 				holder.valueViewA = (TextView) convertView.findViewById(R.id.textViewValueA);
 				holder.valueViewB = (TextView) convertView.findViewById(R.id.textViewValueB);
 				holder.rowLayoutA = (LinearLayout) convertView.findViewById(R.id.rowLayoutA);
@@ -200,27 +200,27 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.auxView3 = (TextView) convertView.findViewById(R.id.auxView3);
 				holder.powerRowLayout = (TeldTextView) convertView.findViewById(R.id.powerRowLayout);
 				LineTextView test1 = (LineTextView) convertView.findViewById(R.id.voltageRowLayout);
-				test1.setColor(activity.getResources().getColor(2131361800))
+				test1.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("充电单价");
 				LineTextView test2 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutText);
-				test2.setColor(activity.getResources().getColor(2131361800))
+				test2.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("支付方式");
 				LineTextView test3 = (LineTextView) convertView.findViewById(R.id.powerLayout);
-				test3.setColor(activity.getResources().getColor(2131361800))
+				test3.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("停车费");
 				LineTextView test4 = (LineTextView) convertView.findViewById(R.id.auxLayoutText);
-				test4.setColor(activity.getResources().getColor(2131361800))
+				test4.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("场站所有方");
 				LineTextView test5 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutTextA);
-				test5.setColor(activity.getResources().getColor(2131361800))
+				test5.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("营业时间");
 				LineTextView test6 = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
-				test6.setColor(activity.getResources().getColor(2131361800))
+				test6.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("服务电话");
-				LineTextView tempLinetextView1 = (LineTextView) convertView.findViewById(2131429532);
-				tempLinetextView1.setColor(activity.getResources().getColor(2131361800))
+				LineTextView tempLinetextView1 = (LineTextView) convertView.findViewById(R.id.specialDescLabel);
+				tempLinetextView1.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("特别说明");
-				holder.topLayout = (LinearLayout) convertView.findViewById(2131429531);
+				holder.topLayout = (LinearLayout) convertView.findViewById(R.id.specialDescLayout);
 				holder.titleView = (TeldTextView) convertView.findViewById(R.id.bannerTitleTextView);
 				holder.priceLayout = (LinearLayout) convertView.findViewById(R.id.priceLayout);
 				holder.statusLayout = (LinearLayout) convertView.findViewById(R.id.statusLayout);
@@ -235,7 +235,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.stationPhoto=(TeldImageView)convertView.findViewById(R.id.stationPhoto);
 				holder.stationPhoto.setRectValue(8F);
 				holder.ratingCountView = (TextView) convertView.findViewById(R.id.ratingCount);
-				holder.ratingBar = (RatingBar) convertView.findViewById(2131428695);
+				holder.ratingBar = (RatingBar) convertView.findViewById(R.id.firstCommentRating);
 				holder.addressView = (TeldCopyTextView) convertView.findViewById(R.id.addressView);
 				holder.addressView.setMovementMethod(new LinkTouchMovementMethod());
 				
@@ -289,7 +289,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.lockLayout = (LinearLayout) convertView.findViewById(R.id.lockLayout);
 				holder.outsideLayout = (LinearLayout) convertView.findViewById(R.id.outsideLayout);
 				holder.fastLayout = (LinearLayout) convertView.findViewById(R.id.fastLayout);
-				holder.carMoreLayout = (LinearLayout) convertView.findViewById(2131429551);
+				holder.carMoreLayout = (LinearLayout) convertView.findViewById(R.id.carMoreLayout);
 				holder.slowLayout = (LinearLayout) convertView.findViewById(R.id.slowLayout);
 				holder.chargeInfoLayout = (LinearLayout) convertView.findViewById(R.id.buttonStairImgContainer1);
 				holder.chargeIcon = (ImageView) convertView.findViewById(R.id.buttonStairImgContainer3);
@@ -317,7 +317,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			// a separate field.
 			if((null != station.getAdvertisementHtml()) && (!"".equals(station.getAdvertisementHtml()))){
 				holder.iconView.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.iconView, station.getAdvertisementImg(), 2130838330);
+				ImageLoader.display(holder.iconView, station.getAdvertisementImg(), R.drawable.icon_default_head_man);
 				holder.iconView.setOnClickListener(new AdvertisementClickListener(this));
 			}else{
 				holder.iconView.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.topLayout.setVisibility(View.VISIBLE);
 				holder.titleView.setText(station.getSpecialDescV3());
 			}
-			ImageLoader.display(holder.photoView, station.getDefaultImg(), 2130837663);
+			ImageLoader.display(holder.photoView, station.getDefaultImg(), R.drawable.station_default_img);
 			holder.photoView.setOnClickListener(new StationEyeClickListener(this));
 			// The image count must be a decimal integer string; the count label is only filled in
 			// when it is above 0.
@@ -374,7 +374,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					GradientDrawable contentDrawable = new GradientDrawable();  
 					contentDrawable.setCornerRadius(5);
 					contentDrawable.setStroke(1, tagColor);
-					contentDrawable.setColor(activity.getResources().getColor(2131361854));
+					contentDrawable.setColor(activity.getResources().getColor(R.color.white));
 					text.setBackgroundDrawable(contentDrawable);
 					text.setTextColor(tagColor);
 					holder.rowLayoutA.addView(text);
@@ -392,7 +392,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.priceLayout.removeAllViews();
 			if(carModels.size() > 0 ){
 				for(int i = 0; i < carModels.size(); i++){
-					View carView = LayoutInflater.from(activity).inflate(2130903258, holder.priceLayout, false);
+					View carView = LayoutInflater.from(activity).inflate(R.layout.horizontal_scroll_view_item, holder.priceLayout, false);
 					// The first car has no left padding; every later one is offset 10dp from its
 					// neighbour.
 					if(i != 0){
@@ -406,16 +406,16 @@ public final class PlantStationAdapter extends BaseAdapter {
 					// An empty type ID gets a different placeholder and a click listener; cars
 					// with an ID get no click listener here.
 					if(TextUtils.isEmpty(carModels.get(i).getTypeID())){
-						ImageLoader.display(img, carModels.get(i).getTypeImg(), 2130838565);
+						ImageLoader.display(img, carModels.get(i).getTypeImg(), R.drawable.car_type_unknown);
 						img.setOnClickListener(new ChargeLoginClickListener(this));
 					}else{
-						ImageLoader.display(img, carModels.get(i).getTypeImg(), 2130837664);
+						ImageLoader.display(img, carModels.get(i).getTypeImg(), R.drawable.img_default);
 					}
 					TextView text = (TextView) carView.findViewById(R.id.chargeCarTextView);
 					// 17 is Gravity.CENTER, centring both horizontally and vertically.
 					text.setGravity(17);
 					text.setLines(2);
-					text.setTextColor(activity.getResources().getColor(2131361798));
+					text.setTextColor(activity.getResources().getColor(R.color.textcolor_dark));
 					text.setText(carModels.get(i).getBrandName() + carModels.get(i).getTypeName());
 					if ("true".equals(carModels.get(i).getIsMyCar())) {
 						flag.setVisibility(View.VISIBLE);
@@ -459,12 +459,12 @@ public final class PlantStationAdapter extends BaseAdapter {
 					SpannableString spannableStr2=new SpannableString(chargeTimes + " 次");
 					// The colour span runs from 0 to length - 2, which leaves the trailing " 次"
 					// uncoloured. For "12 次" (length 4), only "12" is coloured.
-					spannableStr2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361807)), 0, spannableStr2.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableStr2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.skin1)), 0, spannableStr2.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.nameView.setText(spannableStr2);
 					break;
 				case 2:
 					SpannableString spannableStr=new SpannableString(chargeTimes + " 次");
-					spannableStr.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361811)), 0, spannableStr.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableStr.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.skin2)), 0, spannableStr.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					holder.nameView.setText(spannableStr);
 					break;
 				default:
@@ -507,7 +507,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			if("true".equals(station.getIsPersonalTerminal())){
 				holder.auxTextB.setText("个人桩类型");
 				LineTextView linetextview2=(LineTextView) convertView.findViewById(R.id.auxLayoutText);
-				linetextview2.setColor(activity.getResources().getColor(2131361800))
+				linetextview2.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("个人桩类型");
 				if ("true".equals(station.getIsTeldPersonalTerminal())) {
 					holder.auxTextB.setText("特来电个人桩");
@@ -519,7 +519,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			}
 			if ("true".equals(station.getIsPersonalTerminal())) {
 				LineTextView tempTextView = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
-				tempTextView.setColor(activity.getResources().getColor(2131361800))
+				tempTextView.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("桩主电话");
 			}
 			holder.auxView2.setText(station.getParkFee());
@@ -602,14 +602,14 @@ public final class PlantStationAdapter extends BaseAdapter {
 	private void addTagView(TagInfo tag, LinearLayout commentInputView, LinearLayout pubLayout, final int count){
 		TextView rightTagView=new TextView(activity);
 		rightTagView.setTextSize(13);
-		rightTagView.setTextColor(activity.getResources().getColorStateList(2131361928));
+		rightTagView.setTextColor(activity.getResources().getColorStateList(R.color.temp_text));
 		switch (AppState.skinType) {
 		case 1:
-			rightTagView.setBackgroundResource(2130838134);
+			rightTagView.setBackgroundResource(R.drawable.tag_bg_skin1);
 			break;
 
 		case 2:
-			rightTagView.setBackgroundResource(2130838135);
+			rightTagView.setBackgroundResource(R.drawable.tag_bg_skin2);
 			break;
 		default:
 			break;
@@ -673,9 +673,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 	private void bindFirstComment(StationDetailViews holder){
 		holder.emptyLayout.setOnClickListener(new FirstCommentDetailClickListener(this));
 		if("女".equals(activity.stationComments.get(0).getGender())){
-			ImageLoader.display(holder.stationPhoto, activity.stationComments.get(0).getFilePath(), 2130838441);
+			ImageLoader.display(holder.stationPhoto, activity.stationComments.get(0).getFilePath(), R.drawable.icon_default_head_woman);
 		}else{
-			ImageLoader.display(holder.stationPhoto, activity.stationComments.get(0).getFilePath(), 2130838330);
+			ImageLoader.display(holder.stationPhoto, activity.stationComments.get(0).getFilePath(), R.drawable.icon_default_head_man);
 		}
 		holder.stationPhoto.setOnClickListener(new FirstAuthorAvatarClickListener(this));
 		holder.ratingCountView.setText(activity.stationComments.get(0).getAlias());
@@ -703,7 +703,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.GONE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 2:
@@ -711,8 +711,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 3:
@@ -720,9 +720,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			default:
@@ -730,9 +730,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.VISIBLE);
 				holder.priceView.setText(activity.stationComments.get(0).getImgs().size() + "");
 				break;
@@ -751,12 +751,12 @@ public final class PlantStationAdapter extends BaseAdapter {
 				}
 			}
 			if (activity.stationComments.get(0).isPrais()) {
-				holder.arrowIcon.setImageResource(2130838151);
+				holder.arrowIcon.setImageResource(R.drawable.comment_like_on);
 			}else{
-				holder.arrowIcon.setImageResource(2130838150);
+				holder.arrowIcon.setImageResource(R.drawable.comment_like_off);
 			}
 		}else{
-			holder.arrowIcon.setImageResource(2130838150);
+			holder.arrowIcon.setImageResource(R.drawable.comment_like_off);
 		}
 		holder.serviceView.setVisibility(View.INVISIBLE);
 		// A total of "0" shows the bare label; any other value is appended to it.
@@ -818,9 +818,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 	private void bindSecondComment(StationDetailViews holder){
 		holder.tagLayoutSeven.setOnClickListener(new SecondCommentDetailClickListener(this));
 		if("女".equals(activity.stationComments.get(1).getGender())){
-			ImageLoader.display(holder.tagPhoto, activity.stationComments.get(1).getFilePath(), 2130838441);
+			ImageLoader.display(holder.tagPhoto, activity.stationComments.get(1).getFilePath(), R.drawable.icon_default_head_woman);
 		}else{
-			ImageLoader.display(holder.tagPhoto, activity.stationComments.get(1).getFilePath(), 2130838330);
+			ImageLoader.display(holder.tagPhoto, activity.stationComments.get(1).getFilePath(), R.drawable.icon_default_head_man);
 		}
 		holder.tagPhoto.setOnClickListener(new SecondAuthorAvatarClickListener(this));
 		holder.tagViewThree.setText(activity.stationComments.get(1).getAlias());
@@ -846,7 +846,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.GONE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
+			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 2:
@@ -854,8 +854,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
+			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 3:
@@ -863,9 +863,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		default:
@@ -873,9 +873,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), 2130837664);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), 2130837664);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), 2130837664);
+			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.VISIBLE);
 			holder.tagViewFive.setText(activity.stationComments.get(1).getImgs().size() + "");
 			break;
@@ -892,12 +892,12 @@ public final class PlantStationAdapter extends BaseAdapter {
 				}
 			}
 			if (activity.stationComments.get(1).isPrais()) {
-				holder.tagIconFour.setImageResource(2130838151);
+				holder.tagIconFour.setImageResource(R.drawable.comment_like_on);
 			}else{
-				holder.tagIconFour.setImageResource(2130838150);
+				holder.tagIconFour.setImageResource(R.drawable.comment_like_off);
 			}
 		}else{
-			holder.tagIconFour.setImageResource(2130838150);
+			holder.tagIconFour.setImageResource(R.drawable.comment_like_off);
 		}
 		holder.tagViewSix.setVisibility(View.INVISIBLE);
 		if ("0".equals(activity.stationComments.get(1).getAllPrais())) {
@@ -969,7 +969,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				likeUsers = " ";
 			}
 			SpannableString ss = new SpannableString(likeUsers);
-			int color = activity.getResources().getColor(2131361821);
+			int color = activity.getResources().getColor(R.color.separate_line);
 			int endIndex = 0;
 			for(int i = 0; i < station.getLikeUser().size(); i++){
 				int startIndex = endIndex;
@@ -977,7 +977,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				// stops one short of it. For "Al，Bo" the spans are [0,2) and [3,5); the last alias
 				// has no comma, so its end lands exactly on the string length.
 				endIndex = startIndex + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias().length() + 1;
-				ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361834)), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.spcolor5)), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new LikeUserSpan3(this,color, color, color, station, i), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// A zero highlight colour makes the press highlight fully transparent.
 				textView.setHighlightColor(0);
@@ -1029,7 +1029,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					reply.get(i).setReplyToAlias("####");
 				}
 				String alias = reply.get(i).getReplyToAlias();
-				int color = activity.getResources().getColor(2131361821);
+				int color = activity.getResources().getColor(R.color.separate_line);
 				// Reply content must be non-null because it is trimmed; the trimmed text is both
 				// displayed and copied.
 				String content = reply.get(i).getContent().trim();
@@ -1060,7 +1060,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					reply_by_str = alias2 + "回复" + alias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
 					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(2131361798)), alias2.length(), alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textcolor_dark)), alias2.length(), alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), alias2.length() + 2, alias2.length() + 2 + alias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplySpan(this, color, color, color, reply, i, station, type), (reply_by_str.length() - content.length()) - 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					try {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.bean.DynamicPraiseListModel;
@@ -46,7 +47,7 @@ final class PraiseUserSpan extends TouchableSpan {
         super.updateDrawState(textpaint);
         // Set after super so this color resource and the missing underline replace the default
         // link style.
-        textpaint.setColor(adapter.activity.getResources().getColor(0x7f0a002a));
+        textpaint.setColor(adapter.activity.getResources().getColor(R.color.spcolor5));
         textpaint.setUnderlineText(false);
     }
 }

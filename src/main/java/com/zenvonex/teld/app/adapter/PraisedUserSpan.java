@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.bean.DynamicPraiseListModel;
@@ -42,7 +43,7 @@ final class PraisedUserSpan extends TouchableSpan {
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
         // Same color and no underline as the other user-name spans.
-        textPaint.setColor(this.adapter.activity.getResources().getColor(2131361834));
+        textPaint.setColor(this.adapter.activity.getResources().getColor(R.color.spcolor5));
         textPaint.setUnderlineText(false);
     }
 }

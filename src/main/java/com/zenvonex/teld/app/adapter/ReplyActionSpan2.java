@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
@@ -33,7 +34,7 @@ final class ReplyActionSpan2 extends TouchableSpan {
 
     @Override
     public final void onClick(View view) {
-        view.setBackgroundResource(2130838682);
+        view.setBackgroundResource(R.drawable.span_pressed_bg);
         // Both outcomes need a logged-in user, so without one only the login screen opens.
         if (AppState.currentUser == null) {
             adapter.activity.startNextActivity(null, LoginActivity.class);
@@ -57,7 +58,7 @@ final class ReplyActionSpan2 extends TouchableSpan {
     public final void updateDrawState(TextPaint paint) {
         super.updateDrawState(paint);
         // This span uses a different colour resource from the name spans, and no underline.
-        paint.setColor(adapter.activity.getResources().getColor(2131361798));
+        paint.setColor(adapter.activity.getResources().getColor(R.color.textcolor_dark));
         paint.setUnderlineText(false);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
@@ -29,7 +30,7 @@ final class ReplyAuthorSpan2 extends TouchableSpan {
 
     @Override
     public final void onClick(View view) {
-        view.setBackgroundResource(2130838682);
+        view.setBackgroundResource(R.drawable.span_pressed_bg);
         Bundle bundle = new Bundle();
         // The profile data comes from the reply's author fields.
         bundle.putString("UserId", ((MyCommentsReplyModel) replies.get(position)).getReplyUserID());
@@ -43,7 +44,7 @@ final class ReplyAuthorSpan2 extends TouchableSpan {
         super.updateDrawState(paint);
         // The colour is reapplied on every draw, replacing the parent's, and the underline is
         // removed.
-        paint.setColor(adapter.activity.getResources().getColor(2131361834));
+        paint.setColor(adapter.activity.getResources().getColor(R.color.spcolor5));
         paint.setUnderlineText(false);
     }
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
@@ -57,7 +58,7 @@ final class ReplyContentSpan2
   {
     super.updateDrawState(ds);
     // Uses a different colour resource from the alias spans, so content is drawn apart from names.
-    ds.setColor(this.adapter.activity.getResources().getColor(2131361798));
+    ds.setColor(this.adapter.activity.getResources().getColor(R.color.textcolor_dark));
     ds.setUnderlineText(false);
   }
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.bean.DynamicReplyListModel;
@@ -52,7 +53,7 @@ final class ReplyEditSpan extends TouchableSpan {
     public final void updateDrawState(TextPaint textpaint) {
         super.updateDrawState(textpaint);
         // Uses a different color resource than the name spans, set after super with no underline.
-        textpaint.setColor(adapter.activity.getResources().getColor(0x7f0a0006));
+        textpaint.setColor(adapter.activity.getResources().getColor(R.color.textcolor_dark));
         textpaint.setUnderlineText(false);
     }
 }

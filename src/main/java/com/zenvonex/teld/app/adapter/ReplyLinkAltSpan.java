@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.bean.DynamicReplyListModel;
@@ -46,7 +47,7 @@ final class ReplyLinkAltSpan extends TouchableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setColor(this.adapter.activity.getResources().getColor(2131361798));
+        textPaint.setColor(this.adapter.activity.getResources().getColor(R.color.textcolor_dark));
         textPaint.setUnderlineText(false);
     }
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
@@ -33,7 +34,7 @@ final  class ReplySpan extends TouchableSpan {
 	@Override
 	public final void onClick(View view) {
 
-		view.setBackgroundResource(2130838682);
+		view.setBackgroundResource(R.drawable.span_pressed_bg);
 
 		if (AppState.currentUser == null) {
 			adapter.activity.startNextActivity(null,
@@ -71,7 +72,7 @@ final  class ReplySpan extends TouchableSpan {
 	public final void updateDrawState(TextPaint textpaint) {
 		super.updateDrawState(textpaint);
 		textpaint.setColor(adapter.activity.getResources().getColor(
-				2131361798));
+				R.color.textcolor_dark));
 
 		// These settings come after super.updateDrawState, so they take precedence over whatever
 		// the base span set.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
@@ -41,7 +42,7 @@ final class ReplyToAliasSpan
     // Applied after super, so this colour overrides the constructor colours. The underline is
     // removed.
     super.updateDrawState(ds);
-    ds.setColor(this.adapter.activity.getResources().getColor(2131361834));
+    ds.setColor(this.adapter.activity.getResources().getColor(R.color.spcolor5));
     ds.setUnderlineText(false);
   }
 }

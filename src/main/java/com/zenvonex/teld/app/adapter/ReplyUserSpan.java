@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicReplyListModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
@@ -35,7 +36,7 @@ final class ReplyUserSpan extends TouchableSpan {
     @Override
     public final void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);
-        textPaint.setColor(this.adapter.activity.getResources().getColor(2131361834));
+        textPaint.setColor(this.adapter.activity.getResources().getColor(R.color.spcolor5));
         textPaint.setUnderlineText(false);
     }
 }

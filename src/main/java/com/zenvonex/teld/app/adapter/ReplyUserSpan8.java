@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicReplyListModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
@@ -39,7 +40,7 @@ final class ReplyUserSpan8 extends TouchableSpan {
         super.updateDrawState(textpaint);
         // Set after super so this color resource and the missing underline replace the default
         // link style.
-        textpaint.setColor(adapter.activity.getResources().getColor(0x7f0a002a));
+        textpaint.setColor(adapter.activity.getResources().getColor(R.color.spcolor5));
         textpaint.setUnderlineText(false);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyChargingUserAddActivity;
 import com.zenvonex.teld.app.bean.ChargingPileUserModel;
 import com.zenvonex.teld.libs.util.ConstantValues;
@@ -49,20 +50,20 @@ public final class SingleUserAdapter extends BaseAdapter {
         // user is read again on each getView call, so a change shows up on the next redraw.
         if (user == null) {
             convertView = LayoutInflater.from(activity).inflate(
-                    2130903299, parent, false);
+                    R.layout.layout_nodata, parent, false);
             // Same placeholder height as the user list: ConstantValues.secondInt minus 130dp.
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
                             ConstantValues.secondInt - DensityUtil.dp2px(130)));
             TextView titleView = (TextView) convertView
-                    .findViewById(2131428891);
-            convertView.findViewById(2131428892);
+                    .findViewById(R.id.nodatasTitle);
+            convertView.findViewById(R.id.nodatasContent);
             ImageView emptyImageView = (ImageView) convertView
-                    .findViewById(2131428890);
+                    .findViewById(R.id.nodatasIcon);
 
             emptyImageView
-                    .setBackgroundResource(2130838081);
+                    .setBackgroundResource(R.drawable.no_charging_user_icon);
             emptyImageView.setVisibility(View.VISIBLE);
 
             titleView.setText("没有设置充电用户");
@@ -72,19 +73,19 @@ public final class SingleUserAdapter extends BaseAdapter {
             TextView nickNameView = null;
             // the empty placeholder view can't be recycled as a row
             if (convertView == null
-                    || convertView.findViewById(2131428891) != null) {
+                    || convertView.findViewById(R.id.nodatasTitle) != null) {
                 // Inflated against parent for layout params but not attached to it.
                 convertView = LayoutInflater.from(activity).inflate(
-                        2130903203, parent, false);
+                        R.layout.adapter_mychargingpile_user, parent, false);
             }
             imgView = (TeldImageView) convertView
-                    .findViewById(2131428662);
+                    .findViewById(R.id.user_item_head);
             nickNameView = (TextView) convertView
-                    .findViewById(2131428663);
+                    .findViewById(R.id.user_item_name);
             imgView.setRectValue(8.0f);
 
             ImageLoader.display(imgView, user.getHeadImg(),
-                    2130838330);
+                    R.drawable.icon_default_head_man);
 
             nickNameView.setText(user.getNickName());
         }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
 import com.zenvonex.teld.app.utils.EventTracker;
@@ -26,8 +27,8 @@ final class StationClickListener implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<>();
         // The first event is tagged with this adapter as its entry point.
         params.put("accessType", "CommunityDynamicAdapter");
-        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(2131099778), params);
-        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(2131099753));
+        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(R.string.station_detail), params);
+        EventTracker.trackEvent(this.adapter.activity, this.adapter.activity.getString(R.string.event_key_plant_station));
         Bundle bundle = new Bundle();
         bundle.putString("stationId", this.model.getStaId());
         // Request code 1006 is kept apart from 1004 and 1005, used by the detail and topic

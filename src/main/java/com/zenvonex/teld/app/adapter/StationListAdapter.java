@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.bean.ChargingPileModel;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -58,19 +59,19 @@ public final class StationListAdapter extends BaseAdapter {
         // height is fixed at ConstantValues.secondInt minus 140dp.
         if (stations.size() <= 0) {
             convertView = LayoutInflater.from(this.context).inflate(
-                    2130903299, parent, false);
+                    R.layout.layout_nodata, parent, false);
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
                             ConstantValues.secondInt - DensityUtil.dp2px(140)));
             TextView titleView = (TextView) convertView
-                    .findViewById(2131428891);
+                    .findViewById(R.id.nodatasTitle);
             TextView subTitleView = (TextView) convertView
-                    .findViewById(2131428892);
+                    .findViewById(R.id.nodatasContent);
             ImageView emptyImageView = (ImageView) convertView
-                    .findViewById(2131428890);
+                    .findViewById(R.id.nodatasIcon);
 
-            emptyImageView.setBackgroundResource(2130838091);
+            emptyImageView.setBackgroundResource(R.drawable.ic_empty);
             emptyImageView.setVisibility(View.VISIBLE);
 
             titleView.setText("暂无个人桩哦");
@@ -81,29 +82,29 @@ public final class StationListAdapter extends BaseAdapter {
             StationViewHolder sViewHolder = null;
             // the empty placeholder view can't be recycled as a row
             if (convertView == null
-                    || convertView.findViewById(2131428891) != null) {
+                    || convertView.findViewById(R.id.nodatasTitle) != null) {
                 // With a null root, the layout root's own layout params are not applied. The list
                 // gives the row default params.
                 convertView = LayoutInflater.from(context).inflate(
-                        2130903198, null);
+                        R.layout.adapter_my_chargingpile, null);
 
                 sViewHolder = new StationViewHolder();
 
                 sViewHolder.nameView = (TextView) convertView
-                        .findViewById(2131428639);
+                        .findViewById(R.id.pile_item_name);
                 sViewHolder.addressView = (TextView) convertView
-                        .findViewById(2131428641);
+                        .findViewById(R.id.pile_item_address);
                 sViewHolder.shareView = (TextView) convertView
-                        .findViewById(2131428642);
+                        .findViewById(R.id.pile_item_share);
                 sViewHolder.stateView = (TextView) convertView
-                        .findViewById(2131427846);
+                        .findViewById(R.id.see_audit_state);
                 sViewHolder.imageView = (TeldImageView) convertView
-                        .findViewById(2131428008);
+                        .findViewById(R.id.pile_item_image);
                 // The corner value is set only when the row is inflated. Recycled rows keep it
                 // from then on.
                 sViewHolder.imageView.setRectValue(8.0f);
                 sViewHolder.fastView = (TextView) convertView
-                        .findViewById(2131428640);
+                        .findViewById(R.id.pile_item_fast);
                 convertView.setTag(sViewHolder);
             } else {
                 // The cast is valid because only rows inflated in the branch above get a
@@ -112,7 +113,7 @@ public final class StationListAdapter extends BaseAdapter {
             }
 
             ImageLoader.display(sViewHolder.imageView, stations.get(position)
-                    .getStationImgDefault(), 2130837664);
+                    .getStationImgDefault(), R.drawable.img_default);
 
             // The name width cap is ConstantValues.firstInt minus 130dp. It is recomputed for
             // every row.
@@ -130,20 +131,20 @@ public final class StationListAdapter extends BaseAdapter {
             if (TextUtils.equals(stations.get(position).getIsShare()
                     .toUpperCase(), "TRUE")) {
                 sViewHolder.shareView.setText("对外共享");
-                sViewHolder.shareView.setBackgroundResource(2130838538);
+                sViewHolder.shareView.setBackgroundResource(R.drawable.pile_share_on_bg);
             } else {
                 sViewHolder.shareView.setText("不对外共享");
-                sViewHolder.shareView.setBackgroundResource(2130838537);
+                sViewHolder.shareView.setBackgroundResource(R.drawable.pile_share_off_bg);
             }
             sViewHolder.stateView.setText(stations.get(position)
                     .getAuditStateName());
             // isFast uses the same rule: only a case-insensitive "TRUE" gives the fast label.
             if (TextUtils.equals(stations.get(position).getIsFast()
                     .toUpperCase(), "TRUE")) {
-                sViewHolder.fastView.setBackgroundResource(2130838545);
+                sViewHolder.fastView.setBackgroundResource(R.drawable.terminal_fast_bg);
                 sViewHolder.fastView.setText("快");
             } else {
-                sViewHolder.fastView.setBackgroundResource(2130838542);
+                sViewHolder.fastView.setBackgroundResource(R.drawable.terminal_state_idle);
                 sViewHolder.fastView.setText("慢");
             }
 
@@ -153,25 +154,25 @@ public final class StationListAdapter extends BaseAdapter {
                 case "01":
                     sViewHolder.stateView
                             .setTextColor(context.getResources().getColor(
-                                    2131361828));
+                                    R.color.light_orange));
                     sViewHolder.stateView
-                            .setBackgroundResource(2130838732);
+                            .setBackgroundResource(R.drawable.pile_auditing_bg);
                     break;
                 case "02":
                     sViewHolder.stateView.setTextColor(context.getResources()
-                            .getColor(2131361807));
-                    sViewHolder.stateView.setBackgroundResource(2130837520);
+                            .getColor(R.color.skin1));
+                    sViewHolder.stateView.setBackgroundResource(R.drawable.pile_audit_passed_bg);
                     break;
                 case "03":
                     sViewHolder.stateView.setTextColor(context.getResources()
-                            .getColor(2131361830));
-                    sViewHolder.stateView.setBackgroundResource(2130838201);
+                            .getColor(R.color.spcolor2));
+                    sViewHolder.stateView.setBackgroundResource(R.drawable.pile_audit_failed_bg);
                     break;
                 case "04":
                     sViewHolder.stateView.setTextColor(context.getResources()
-                            .getColor(2131361833));
+                            .getColor(R.color.gray_pile));
                     sViewHolder.stateView
-                            .setBackgroundResource(2130837874);
+                            .setBackgroundResource(R.drawable.pile_audit_state4_bg);
                     break;
                 default:
                     break;

@@ -99,7 +99,7 @@ public final class StationSearchAdapter extends BaseAdapter
 		
 		View view = convertView;
 		// a recycled view that contains this child is inflated anew
-		if(view != null && view.findViewById(2131429427) != null)
+		if(view != null && view.findViewById(R.id.nodata_text) != null)
 			view = null;
 		if(view == null)
 		{

@@ -48,7 +48,7 @@ public final class StringListAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final View getView(int position, View view, ViewGroup viewGroup) {
         StringItemHolder itemHolder = new StringItemHolder(this);
-        view = LayoutInflater.from(context).inflate(2130903069, viewGroup, false);
+        view = LayoutInflater.from(context).inflate(R.layout.activity_coupons_detail_info_item, viewGroup, false);
         itemHolder.textView = (TextView) view.findViewById(R.id.screen_item_tv);
         // A null entry in the list throws here.
         itemHolder.textView.setText(items.get(position).toString());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
 import com.zenvonex.teld.app.bean.TerminalDetialModel;
 import com.zenvonex.teld.app.utils.AppState;
@@ -80,53 +81,53 @@ public final class TerminalListAdapter extends BaseAdapter {
 			TerminalViewHolder holder = null;
 			// 当前view为空或者是空列表的view时重新创建
 			if (convertView == null
-					|| convertView.findViewById(2131429217) != null) {
-				// The empty-state row contains view 2131429217 and has no holder tag, so a
+					|| convertView.findViewById(R.id.textTipNoData) != null) {
+				// The empty-state row contains view textTipNoData and has no holder tag, so a
 				// recycled empty row is inflated anew instead of cast.
 				holder = new TerminalViewHolder(this);
 				// 加载终端item布局
 				convertView = LayoutInflater.from(activity).inflate(
-						2130903373, parent, false);
+						R.layout.plant_station_terminal_detail_adapter, parent, false);
 				// 查找各控件
-				holder.tvName = (TextView) convertView.findViewById(2131429593);
-				holder.ivCollect = (ImageView) convertView.findViewById(2131428291);
-				holder.tvCodeLabel = (TextView) convertView.findViewById(2131429594);
+				holder.tvName = (TextView) convertView.findViewById(R.id.termName);
+				holder.ivCollect = (ImageView) convertView.findViewById(R.id.termCollect);
+				holder.tvCodeLabel = (TextView) convertView.findViewById(R.id.termCodeLabel);
 				holder.tvTypeLabel = (TextView) convertView
-						.findViewById(2131429595);
+						.findViewById(R.id.termTypeLabel);
 				holder.tvInterfaceLabel = (TextView) convertView
-						.findViewById(2131429597);
+						.findViewById(R.id.termInterfaceLabel);
 				holder.tvParkLabel = (TextView) convertView
-						.findViewById(2131429599);
+						.findViewById(R.id.termParkLabel);
 				holder.tvCode = (TextView) convertView
-						.findViewById(2131428749);
+						.findViewById(R.id.termCode);
 				holder.tvType = (TextView) convertView
-						.findViewById(2131429596);
+						.findViewById(R.id.termType);
 				holder.tvInterface = (TextView) convertView
-						.findViewById(2131429598);
+						.findViewById(R.id.termInterface);
 				holder.tvPark = (TextView) convertView
-						.findViewById(2131429600);
+						.findViewById(R.id.termPark);
 				holder.tvLock = (TextView) convertView
-						.findViewById(2131429601);
+						.findViewById(R.id.termLock);
 				holder.tvNotOpen = (TextView) convertView
-						.findViewById(2131429602);
+						.findViewById(R.id.termNotOpen);
 				holder.tvState = (TextView) convertView
-						.findViewById(2131427845);
+						.findViewById(R.id.termState);
 				holder.tvFast = (TextView) convertView
-						.findViewById(2131429603);
+						.findViewById(R.id.termFast);
 				holder.tvChargeUser = (TextView) convertView
-						.findViewById(2131429604);
+						.findViewById(R.id.termChargeUser);
 
-				holder.llVoltage = (LinearLayout) convertView.findViewById(2131428301);
-				holder.llPower = (LinearLayout) convertView.findViewById(2131428298);
-				holder.llAuxiliary = (LinearLayout) convertView.findViewById(2131428304);
+				holder.llVoltage = (LinearLayout) convertView.findViewById(R.id.termVoltageLayout);
+				holder.llPower = (LinearLayout) convertView.findViewById(R.id.termPowerLayout);
+				holder.llAuxiliary = (LinearLayout) convertView.findViewById(R.id.termAuxiliaryLayout);
 
-				holder.tvVoltage = (TextView) convertView.findViewById(2131428303);
-				holder.tvPower = (TextView) convertView.findViewById(2131428300);
-				holder.tvAuxiliary = (TextView) convertView.findViewById(2131428306);
+				holder.tvVoltage = (TextView) convertView.findViewById(R.id.termVoltage);
+				holder.tvPower = (TextView) convertView.findViewById(R.id.termPower);
+				holder.tvAuxiliary = (TextView) convertView.findViewById(R.id.termAuxiliary);
 
-				holder.tvVoltageLabel = (TextView) convertView.findViewById(2131428302);
-				holder.tvPowerLabel = (TextView) convertView.findViewById(2131428299);
-				holder.tvAuxiliaryLabel = (TextView) convertView.findViewById(2131428305);
+				holder.tvVoltageLabel = (TextView) convertView.findViewById(R.id.termVoltageLabel);
+				holder.tvPowerLabel = (TextView) convertView.findViewById(R.id.termPowerLabel);
+				holder.tvAuxiliaryLabel = (TextView) convertView.findViewById(R.id.termAuxiliaryLabel);
 
 				// 保存holder
 				convertView.setTag(holder);
@@ -139,9 +140,9 @@ public final class TerminalListAdapter extends BaseAdapter {
 				// 资源获取工具类
 			Resources res = activity.getBaseContext().getResources();
 				//初始化三种字体颜色
-				int color_primary = res.getColor(2131361802);
-				int color_secondary = res.getColor(2131361799);
-				int color_tertiary = res.getColor(2131361798);
+				int color_primary = res.getColor(R.color.textcolor_unable);
+				int color_secondary = res.getColor(R.color.textcolor_deep);
+				int color_tertiary = res.getColor(R.color.textcolor_dark);
 			// 终端标题
 			String terminalName = terminals.get(position).getTerminalName();
 
@@ -155,7 +156,7 @@ public final class TerminalListAdapter extends BaseAdapter {
 					.getIsTeldPersonalTerminal())) {
 				// 终端标题背景更换
 				holder.tvName
-						.setBackgroundResource(2130838541);
+						.setBackgroundResource(R.drawable.terminal_title_bg);
 				// 改变字体颜色
 				holder.tvCodeLabel.setTextColor(color_secondary);
 				holder.tvTypeLabel.setTextColor(color_secondary);
@@ -177,17 +178,17 @@ public final class TerminalListAdapter extends BaseAdapter {
 
 				// Each branch sets the same colours and backgrounds, because a recycled row would
 				// otherwise keep the previous terminal's styling.
-				holder.tvNotOpen.setBackgroundResource(2130837907);
+				holder.tvNotOpen.setBackgroundResource(R.drawable.terminal_not_open_bg);
 				holder.tvNotOpen.setTextColor(activity.getBaseContext().getResources()
-						.getColor(2131361827));
+						.getColor(R.color.spcolor1));
 				// 改变车位信息字体颜色
 				holder.tvPark.setTextColor(activity.getBaseContext().getResources()
-						.getColor(2131361800));
+						.getColor(R.color.textcolor_light));
 				// 设置充电状态显示背景
-				holder.tvState.setBackgroundResource(2130838543);
+				holder.tvState.setBackgroundResource(R.drawable.terminal_state_gray);
 				// 设置收藏图标
 				holder.ivCollect
-						.setImageResource(2130838132);
+						.setImageResource(R.drawable.terminal_collected_icon);
 
 				// 判断是否为快充，设置快慢充背景
 				if ("Y".equalsIgnoreCase(terminals.get(position).getIsFast())) {
@@ -195,23 +196,23 @@ public final class TerminalListAdapter extends BaseAdapter {
 					// In this branch only getIsFast picks the fast/slow background; the state
 					// background is the same for every state.
 					holder.tvFast
-							.setBackgroundResource(2130838545);
+							.setBackgroundResource(R.drawable.terminal_fast_bg);
 				} else {
 					holder.tvFast
-							.setBackgroundResource(2130838542);
+							.setBackgroundResource(R.drawable.terminal_state_idle);
 				}
 				// 若充电车位为空或为`无`，显示`无`
 				if (terminals.get(position).getPark() == null
 						|| "".equals(terminals.get(position).getPark())
 						|| "无".equals(terminals.get(position).getPark())) {
 					holder.tvPark.setTextColor(activity.getBaseContext()
-							.getResources().getColor(2131361800));
+							.getResources().getColor(R.color.textcolor_light));
 					holder.tvPark.setText("无");
 				} else {
 					// Only a real park value gets this colour; null, empty and "无" keep the colour
 					// set above.
 					holder.tvPark.setTextColor(activity.getBaseContext()
-							.getResources().getColor(2131361798));
+							.getResources().getColor(R.color.textcolor_dark));
 				}
 
 			} else {
@@ -221,7 +222,7 @@ public final class TerminalListAdapter extends BaseAdapter {
 						&& !"07".equals(terminals.get(position).getStateCode())) {
 					// 终端标题背景更换
 					holder.tvName
-							.setBackgroundResource(2130838541);
+							.setBackgroundResource(R.drawable.terminal_title_bg);
 					// 改变字体颜色
 					holder.tvCodeLabel.setTextColor(color_secondary);
 					holder.tvTypeLabel.setTextColor(color_secondary);
@@ -240,18 +241,18 @@ public final class TerminalListAdapter extends BaseAdapter {
 					holder.tvPowerLabel.setTextColor(color_secondary);
 					holder.tvAuxiliaryLabel.setTextColor(color_secondary);
 
-					holder.tvNotOpen.setBackgroundResource(2130837907);
+					holder.tvNotOpen.setBackgroundResource(R.drawable.terminal_not_open_bg);
 					holder.tvNotOpen.setTextColor(activity.getBaseContext()
-							.getResources().getColor(2131361827));
+							.getResources().getColor(R.color.spcolor1));
 					// 改变车位信息字体颜色
 					holder.tvPark.setTextColor(activity.getBaseContext()
-							.getResources().getColor(2131361800));
+							.getResources().getColor(R.color.textcolor_light));
 					// 设置充电状态显示背景
 					holder.tvState
-							.setBackgroundResource(2130838543);
+							.setBackgroundResource(R.drawable.terminal_state_gray);
 					// 设置收藏图标
 					holder.ivCollect
-							.setImageResource(2130838132);
+							.setImageResource(R.drawable.terminal_collected_icon);
 					// getStateCode must not be null here, because a switch on a null String throws
 					// NullPointerException.
 					String state = terminals.get(position).getStateCode();
@@ -260,15 +261,15 @@ public final class TerminalListAdapter extends BaseAdapter {
 
 						case "01":
 							holder.tvState
-									.setBackgroundResource(2130838542);
+									.setBackgroundResource(R.drawable.terminal_state_idle);
 							if ("Y".equalsIgnoreCase(terminals.get(position)
 									.getIsFast())) {
 
 								holder.tvFast
-										.setBackgroundResource(2130838545);
+										.setBackgroundResource(R.drawable.terminal_fast_bg);
 							} else {
 								holder.tvFast
-										.setBackgroundResource(2130838542);
+										.setBackgroundResource(R.drawable.terminal_state_idle);
 							}
 							break;
 						// "04" falls through to "05", so both states get the same state and
@@ -277,15 +278,15 @@ public final class TerminalListAdapter extends BaseAdapter {
 
 						case "05":
 							holder.tvState
-									.setBackgroundResource(2130838540);
+									.setBackgroundResource(R.drawable.terminal_state_busy);
 							if ("Y".equalsIgnoreCase(terminals.get(position)
 									.getIsFast())) {
 
 								holder.tvFast
-										.setBackgroundResource(2130838545);
+										.setBackgroundResource(R.drawable.terminal_fast_bg);
 							} else {
 								holder.tvFast
-										.setBackgroundResource(2130838542);
+										.setBackgroundResource(R.drawable.terminal_state_idle);
 							}
 
 							break;
@@ -294,9 +295,9 @@ public final class TerminalListAdapter extends BaseAdapter {
 						default:
 							// 其他状态
 							holder.tvState
-									.setBackgroundResource(2130838543);
+									.setBackgroundResource(R.drawable.terminal_state_gray);
 							holder.tvFast
-									.setBackgroundResource(2130838543);
+									.setBackgroundResource(R.drawable.terminal_state_gray);
 							break;
 					}
 
@@ -305,16 +306,16 @@ public final class TerminalListAdapter extends BaseAdapter {
 							|| "".equals(terminals.get(position).getPark())
 							|| "无".equals(terminals.get(position).getPark())) {
 						holder.tvPark.setTextColor(activity.getBaseContext()
-								.getResources().getColor(2131361800));
+								.getResources().getColor(R.color.textcolor_light));
 						holder.tvPark.setText("无");
 					} else {
 						holder.tvPark.setTextColor(activity.getBaseContext()
-								.getResources().getColor(2131361798));
+								.getResources().getColor(R.color.textcolor_dark));
 					}
 
 				} else {
 					// 终端标题背景更换
-					holder.tvName.setBackgroundResource(2130838543);
+					holder.tvName.setBackgroundResource(R.drawable.terminal_state_gray);
 					// 更换标题字体颜色
 					holder.tvCodeLabel.setTextColor(color_primary);
 					holder.tvTypeLabel.setTextColor(color_primary);
@@ -335,13 +336,13 @@ public final class TerminalListAdapter extends BaseAdapter {
 					holder.tvAuxiliaryLabel.setTextColor(color_primary);
 
 					holder.ivCollect
-							.setImageResource(2130838133);
+							.setImageResource(R.drawable.terminal_collected_icon_gray);
 					// 设置充电状态显示背景
-					holder.tvState.setBackgroundResource(2130838543);
+					holder.tvState.setBackgroundResource(R.drawable.terminal_state_gray);
 					// 设置不对外开放提示背景
-					holder.tvNotOpen.setBackgroundResource(2130837904);
+					holder.tvNotOpen.setBackgroundResource(R.drawable.terminal_not_open_gray);
 					// 设置充电类型显示背景
-					holder.tvFast.setBackgroundResource(2130838543);
+					holder.tvFast.setBackgroundResource(R.drawable.terminal_state_gray);
 
 				}
 			}
@@ -450,7 +451,7 @@ public final class TerminalListAdapter extends BaseAdapter {
 		} else {
 			// 当终端个数为空，填充无终端显示界面
 			convertView = LayoutInflater.from(activity).inflate(
-					2130903301, parent, false);
+					R.layout.layout_nodata_loading, parent, false);
 			// Height is ConstantValues.secondInt minus 97dp minus ConstantValues.thirdInt. For
 			// example, 1920 minus 291 (97dp at density 3) minus 75 gives 1554px.
 			AbsListView.LayoutParams params = new  AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -458,16 +459,16 @@ public final class TerminalListAdapter extends BaseAdapter {
 							.dpToPx(97.0f)) - ConstantValues.thirdInt);
 			convertView.setLayoutParams(params);
 			TextView tipView = (TextView) convertView
-					.findViewById(2131429217);
+					.findViewById(R.id.textTipNoData);
 			ImageView statusView = (ImageView) convertView
-					.findViewById(2131428890);
+					.findViewById(R.id.nodatasIcon);
 
 
 
 			// With filterActive true nothing here is changed, so the image and text stay as
 			// inflated.
 			if (!filterActive) {
-				statusView.setBackgroundResource(2130838092);
+				statusView.setBackgroundResource(R.drawable.icon_nodata_station);
 				// 有筛选条件时提示无符合条件的终端
 				if (activity.filterChanged) {
 					tipView.setText("没有符合筛选条件的终端");

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.fragment;
 
 import android.os.Bundle;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.WebViewActivity;
 import com.zenvonex.teld.app.adapter.OnPageItemClickListener;
 import com.zenvonex.teld.app.bean.AdImgModel;
@@ -21,7 +22,7 @@ final class AdItemClickListener implements OnPageItemClickListener {
 	@Override
 	public final void onItemSelected(int position) {
 		MobclickAgent.onEvent(task.fragment.mainActivity,
-				task.fragment.mainActivity.getString(0x7f06005a));
+				task.fragment.mainActivity.getString(R.string.event_banner));
 		// position indexes the padded list, so each wrap copy opens the same ad as its original.
 		AdImgModel model = (AdImgModel) models.get(position);
 		Bundle bundle = new Bundle();

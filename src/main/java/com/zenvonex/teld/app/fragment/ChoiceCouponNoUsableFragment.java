@@ -58,7 +58,7 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		rootView = inflater.inflate(2130903102, null);
+		rootView = inflater.inflate(R.layout.activity_my_coupons, null);
 		retryButton = (Button) rootView.findViewById(R.id.btnRetry);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
 		emptyImage = (ImageView) rootView.findViewById(R.id.ivEmptyImage);
@@ -73,10 +73,10 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 		rootView.findViewById(R.id.relativeLayout1).setVisibility(View.GONE);
 		switch(AppState.skinType){
 		 case 1:
-			 couponListView.setRefreshAnim(2130968590);
+			 couponListView.setRefreshAnim(R.anim.skin1_anim);
 			 break;
 		 case 2:
-			 couponListView.setRefreshAnim(2130968591);
+			 couponListView.setRefreshAnim(R.anim.skin2_anim);
 			 break;
 		}
 		CommonUtils.applyButtonSkin(getActivity(), retryButton);
@@ -224,10 +224,10 @@ public class ChoiceCouponNoUsableFragment extends Fragment implements
 			// skinType 1 picks one image, and every other value falls to the default.
 			switch(AppState.skinType){
 			 case 1:
-				 emptyImage.setBackgroundResource(2130838348);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin1);
 				break;
 			 default:
-				 emptyImage.setBackgroundResource(2130838459);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin2);
 				 break;
 			}
 			emptyLayout.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(2130903102, null);
+		rootView = inflater.inflate(R.layout.activity_my_coupons, null);
 		retryButton = (Button) rootView.findViewById(R.id.btnRetry);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
 		emptyImage = (ImageView) rootView.findViewById(R.id.ivEmptyImage);
@@ -65,16 +65,16 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 		// Unlike the unusable tab, this tab shows relativeLayout1. It is hidden again when the
 		// list comes back empty.
 		rootView.findViewById(R.id.relativeLayout1).setVisibility(View.VISIBLE);
-		if(AppState.skinType == 1)rootView.findViewById(R.id.choiceButton).setBackgroundResource(2130838294);
-		else rootView.findViewById(R.id.choiceButton).setBackgroundResource(2130838407);
+		if(AppState.skinType == 1)rootView.findViewById(R.id.choiceButton).setBackgroundResource(R.drawable.btn_read_all_skin1);
+		else rootView.findViewById(R.id.choiceButton).setBackgroundResource(R.drawable.btn_read_all_skin2);
 		// Confirming hands the selected coupon back to the order page.
 		rootView.findViewById(R.id.choiceButton).setOnClickListener(new CouponConfirmListener(this));
 		switch(AppState.skinType){
 		 case 1:
-			 couponListView.setRefreshAnim(2130968590);
+			 couponListView.setRefreshAnim(R.anim.skin1_anim);
 			 break;
 		 case 2:
-			 couponListView.setRefreshAnim(2130968591);
+			 couponListView.setRefreshAnim(R.anim.skin2_anim);
 			 break;
 		}
 		couponListView.setOnItemClickListener(new CouponItemClickListener(this));
@@ -219,10 +219,10 @@ public class ChoiceCouponUsableFragment extends Fragment implements
 			ImageView emptyImage = this.emptyImage;
 			switch(AppState.skinType){
 			 case 1:
-				 emptyImage.setBackgroundResource(2130838348);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin1);
 				break;
 			 default:
-				 emptyImage.setBackgroundResource(2130838459);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin2);
 				 break;
 			}
 			emptyLayout.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(2130903152, null);
+		rootView = inflater.inflate(R.layout.activity_termina_volume, null);
 		retryButton = (Button) rootView.findViewById(R.id.btnRetry);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
 		emptyImage = (ImageView) rootView.findViewById(R.id.ivEmptyImage);
@@ -67,10 +67,10 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 		volumeListView.setXListViewListener(this);
 		switch(AppState.skinType){
 		 case 1:
-			 volumeListView.setRefreshAnim(2130968590);
+			 volumeListView.setRefreshAnim(R.anim.skin1_anim);
 			 break;
 		 case 2:
-			 volumeListView.setRefreshAnim(2130968591);
+			 volumeListView.setRefreshAnim(R.anim.skin2_anim);
 			 break;
 		}
 
@@ -217,10 +217,10 @@ public class ChoiceVolumeNoUsableFragment extends Fragment implements
 			ImageView emptyImage = this.emptyImage;
 			switch(AppState.skinType){
 			 case 1:
-				 emptyImage.setBackgroundResource(2130838348);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin1);
 				break;
 			 default:
-				 emptyImage.setBackgroundResource(2130838459);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin2);
 				 break;
 			}
 			emptyLayout.setVisibility(View.VISIBLE);

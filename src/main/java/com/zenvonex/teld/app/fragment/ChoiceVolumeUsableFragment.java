@@ -67,7 +67,7 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(2130903152, null);
+		rootView = inflater.inflate(R.layout.activity_termina_volume, null);
 		retryButton = (Button) rootView.findViewById(R.id.btnRetry);
 		sortButton = (Button) rootView.findViewById(R.id.choiceButton);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
@@ -91,17 +91,17 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 		volumeListView.setPullLoadEnable(false);
 		volumeListView.setPullRefreshEnable(false);
 		volumeListView.setXListViewListener(this);
-		if(AppState.skinType == 1)sortButton.setBackgroundResource(2130838294);
-		else sortButton.setBackgroundResource(2130838407);
+		if(AppState.skinType == 1)sortButton.setBackgroundResource(R.drawable.btn_read_all_skin1);
+		else sortButton.setBackgroundResource(R.drawable.btn_read_all_skin2);
 		// Confirming hands the selected vouchers, their total and the list order back to the
 		// order page. Sorting is switched by the activity's sort button.
 		sortButton.setOnClickListener(new VolumeConfirmListener(this));
 		switch(AppState.skinType){
 		 case 1:
-			 volumeListView.setRefreshAnim(2130968590);
+			 volumeListView.setRefreshAnim(R.anim.skin1_anim);
 			 break;
 		 case 2:
-			 volumeListView.setRefreshAnim(2130968591);
+			 volumeListView.setRefreshAnim(R.anim.skin2_anim);
 			 break;
 		}
 
@@ -285,10 +285,10 @@ public class ChoiceVolumeUsableFragment extends Fragment implements
 			ImageView emptyImage = this.emptyImage;
 			switch(AppState.skinType){
 			 case 1:
-				 emptyImage.setBackgroundResource(2130838348);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin1);
 				break;
 			 default:
-				 emptyImage.setBackgroundResource(2130838459);
+				 emptyImage.setBackgroundResource(R.drawable.list_empty_skin2);
 				 break;
 			}
 			emptyLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.fragment;
 
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.EventTracker;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 
@@ -25,7 +26,7 @@ final class CitySwitchClickListener implements View.OnClickListener {
 		if (fragment.citySelectedType == 1) {
 			map.put("dynamicType", "national");
 			EventTracker.trackEvent(fragment.mainActivity,
-					fragment.getString(0x7f060066), map);
+					fragment.getString(R.string.event_community_city), map);
 			fragment.citySelectedType = 0;
 			fragment.btnCityFlag.setSelected(false);
 			// The label names the mode the next click switches to: 本市 here leads to type 1,
@@ -45,7 +46,7 @@ final class CitySwitchClickListener implements View.OnClickListener {
 					fragment.citySelectedType).commit();
 			map.put("dynamicType", "city");
 			EventTracker.trackEvent(fragment.mainActivity,
-					fragment.getString(0x7f060066), map);
+					fragment.getString(R.string.event_community_city), map);
 			return;
 		}
 	}

@@ -73,7 +73,7 @@ public class CommunityFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(2130903246, null);
+		view = inflater.inflate(R.layout.fragment_community_main, null);
 		return view;
 	}
 
@@ -160,16 +160,16 @@ public class CommunityFragment extends BaseFragment implements
 			// defaults.
 			switch (AppState.skinType) {
 			case 1:
-				btnPhone.setBackgroundResource(2130838295);
-				view.findViewById(2131427571).setBackgroundResource(
-						2130838296);
-				btnCityFlag.setBackgroundResource(2130838313);
+				btnPhone.setBackgroundResource(R.drawable.community_photo_skin1);
+				view.findViewById(R.id.btn_bar_right).setBackgroundResource(
+						R.drawable.community_bar_skin1);
+				btnCityFlag.setBackgroundResource(R.drawable.community_city_skin1);
 				break;
 			case 2:
-				btnPhone.setBackgroundResource(2130838408);
-				view.findViewById(2131427571).setBackgroundResource(
-						2130838409);
-				btnCityFlag.setBackgroundResource(2130838424);
+				btnPhone.setBackgroundResource(R.drawable.community_photo_skin2);
+				view.findViewById(R.id.btn_bar_right).setBackgroundResource(
+						R.drawable.community_bar_skin2);
+				btnCityFlag.setBackgroundResource(R.drawable.community_city_skin2);
 				break;
 			default:
 				break;
@@ -183,24 +183,24 @@ public class CommunityFragment extends BaseFragment implements
 			case 1:
 				if (pagerAdapter.communityListView != null)
 					pagerAdapter.communityListView
-							.setRefreshAnim(2130968590);
+							.setRefreshAnim(R.anim.skin1_anim);
 				if (pagerAdapter.dynamicListView != null)
 					pagerAdapter.dynamicListView
-							.setRefreshAnim(2130968590);
+							.setRefreshAnim(R.anim.skin1_anim);
 				if (pagerAdapter.replyListView != null)
 					pagerAdapter.replyListView
-							.setRefreshAnim(2130968590);
+							.setRefreshAnim(R.anim.skin1_anim);
 				break;
 			case 2:
 				if (pagerAdapter.communityListView != null)
 					pagerAdapter.communityListView
-							.setRefreshAnim(2130968591);
+							.setRefreshAnim(R.anim.skin2_anim);
 				if (pagerAdapter.dynamicListView != null)
 					pagerAdapter.dynamicListView
-							.setRefreshAnim(2130968591);
+							.setRefreshAnim(R.anim.skin2_anim);
 				if (pagerAdapter.replyListView != null)
 					pagerAdapter.replyListView
-							.setRefreshAnim(2130968591);
+							.setRefreshAnim(R.anim.skin2_anim);
 				break;
 
 			default:
@@ -307,7 +307,7 @@ public class CommunityFragment extends BaseFragment implements
 			BaseBean baseBean = CommonUtils.parseBaseBean(result);
 
 			if (!CommonUtils.isSameText(baseBean.getState(), "1")) {
-				DensityUtil.showToast(mainActivity, baseBean.getErrmsg(), 2130838632);
+				DensityUtil.showToast(mainActivity, baseBean.getErrmsg(), R.drawable.dialog_icon_failed);
 				break;
 			}
 			DynamicReplyListModel model = JSONObject.parseObject(
@@ -339,7 +339,7 @@ public class CommunityFragment extends BaseFragment implements
 			BaseBean baseBean = CommonUtils.parseBaseBean(result);
 
 			if (!CommonUtils.isSameText(baseBean.getState(), "1")) {
-				DensityUtil.showToast(mainActivity, baseBean.getErrmsg(), 2130838632);
+				DensityUtil.showToast(mainActivity, baseBean.getErrmsg(), R.drawable.dialog_icon_failed);
 				break;
 			}
 			if (selectDyModel == null) {
@@ -362,7 +362,7 @@ public class CommunityFragment extends BaseFragment implements
 				pagerAdapter.replyAdapter.notifyDataSetChanged();
 			}
 			pagerAdapter.dynamicAdapter.notifyDataSetChanged();
-			DensityUtil.showToast(mainActivity, "已删除", 2130838633);
+			DensityUtil.showToast(mainActivity, "已删除", R.drawable.dialog_icon_succeed);
 			break;
 		}
 		default:

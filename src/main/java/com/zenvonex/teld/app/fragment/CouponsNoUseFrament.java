@@ -61,7 +61,7 @@ public class CouponsNoUseFrament extends Fragment implements XListViewListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		view = inflater.inflate(2130903102, null);
+		view = inflater.inflate(R.layout.activity_my_coupons, null);
 		btn_empty = (Button) view.findViewById(R.id.btn_empty_havenoused);
 		lyt_emtpy = (LinearLayout) view.findViewById(R.id.lyt_empty_haveused);
 		iv_empty_tips = (ImageView) view.findViewById(R.id.iv_empty_tips);
@@ -71,10 +71,10 @@ public class CouponsNoUseFrament extends Fragment implements XListViewListener {
 		lv_coupons.setXListViewListener(this);
 		switch (AppState.skinType) {
 		case 1:
-			lv_coupons.setRefreshAnim(2130968590);
+			lv_coupons.setRefreshAnim(R.anim.skin1_anim);
 			break;
 		case 2:
-			lv_coupons.setRefreshAnim(2130968591);
+			lv_coupons.setRefreshAnim(R.anim.skin2_anim);
 			break;
 
 		default:
@@ -143,9 +143,9 @@ public class CouponsNoUseFrament extends Fragment implements XListViewListener {
 
 	private static void setEmptyImage(ImageView v) {
 		if (AppState.skinType != 1) {
-			v.setImageResource(2130838459);
+			v.setImageResource(R.drawable.list_empty_skin2);
 		} else {
-			v.setImageResource(2130838348);
+			v.setImageResource(R.drawable.list_empty_skin1);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public View onCreateView(LayoutInflater inflater ,ViewGroup container ,Bundle savedInstanceState){
 		rootView = inflater.inflate(R.layout.fragment_home ,null);
-		searchBox = rootView.findViewById(2131429139);
+		searchBox = rootView.findViewById(R.id.search_box);
 		return rootView;
 	}
 	
@@ -129,8 +129,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			midWebDivider.setVisibility(View.GONE);
 			newsAdapter = new NewsListAdapter(mainActivity ,this);
 			try{
-				newsListView.setSelector(2131361822);
-				newsListView.setCacheColorHint(mainActivity.getResources().getColor(2131361822));
+				newsListView.setSelector(R.color.nullcolor);
+				newsListView.setCacheColorHint(mainActivity.getResources().getColor(R.color.nullcolor));
 			}catch(Exception e){}
 			newsListView.setPullLoadEnable(true);
 			newsListView.setPullRefreshEnable(true);
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	
 	public final void bindHeaderViews(){
 		topBarView = (TextView) rootView.findViewById(R.id.ui_topbar);
-		cityNameView = (TextView) rootView.findViewById(2131429135);
+		cityNameView = (TextView) rootView.findViewById(R.id.city_name);
 		cityNameView.setText(AppState.currentCity.getCityName());
 		leftTab = rootView.findViewById(R.id.ui_tab_left);
 		rightTab = rootView.findViewById(R.id.ui_tab_right);
@@ -496,13 +496,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		} else {
 			adDotViews.clear();
 		}
-		LinearLayout dotContainer = (LinearLayout) headerView.findViewById(2131427329);
+		LinearLayout dotContainer = (LinearLayout) headerView.findViewById(R.id.ad_dot_layout);
 		if (dotContainer == null) {
 			dotContainer = new LinearLayout(mainActivity);
-			dotContainer.setId(2131427329);
+			dotContainer.setId(R.id.ad_dot_layout);
 			dotContainer.setOrientation(LinearLayout.HORIZONTAL);
 			dotContainer.setPadding(0, 0, 0, DensityUtil.dip2px(10.0f));
-			RelativeLayout pagerParent = (RelativeLayout) headerView.findViewById(2131429170);
+			RelativeLayout pagerParent = (RelativeLayout) headerView.findViewById(R.id.home_ad_layout);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT ,ViewGroup.LayoutParams.WRAP_CONTENT);
 			rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				dot.setLayoutParams(lp);
 				lp.leftMargin = DensityUtil.dip2px(2.0f);
 				lp.rightMargin = DensityUtil.dip2px(2.0f);
-				dot.setBackgroundResource(2130837936);
+				dot.setBackgroundResource(R.drawable.point_indicator);
 				adDotViews.add(dot);
 				dotContainer.addView(dot);
 			}
@@ -626,10 +626,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		if(newsListView != null) {
 			switch (AppState.skinType) {
 			case 1:
-				newsListView.setRefreshAnim(2130968590);
+				newsListView.setRefreshAnim(R.anim.skin1_anim);
 				break;
 			case 2:
-				newsListView.setRefreshAnim(2130968591);
+				newsListView.setRefreshAnim(R.anim.skin2_anim);
 				break;
 			default:
 				break;
@@ -641,20 +641,20 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				if (mainActivity.serSkinInfo.getMiddleIcon() != null && mainActivity.serSkinInfo.getMiddleIcon().size() >= 5 && !skinApplied){
 					skinApplied = true;
 					//修正图标
-					ImageLoader.display((ImageView)headerView.findViewById(2131429173) ,mainActivity.serSkinInfo.getMiddleIcon().get(0) ,R.drawable.main_btn_zhuzhan);
-					ImageLoader.display((ImageView)headerView.findViewById(2131429175) ,mainActivity.serSkinInfo.getMiddleIcon().get(1), R.drawable.main_btn_shoucang);
-					ImageLoader.display((ImageView)headerView.findViewById(2131429177) ,mainActivity.serSkinInfo.getMiddleIcon().get(2) ,R.drawable.main_btn_jilu);
-					ImageLoader.display((ImageView)headerView.findViewById(2131429179) ,mainActivity.serSkinInfo.getMiddleIcon().get(3) ,R.drawable.main_btn_ndt_map);
-					ImageLoader.display((ImageView)headerView.findViewById(2131429181) ,mainActivity.serSkinInfo.getMiddleIcon().get(4) ,R.drawable.main_btn_ndt_pl);
+					ImageLoader.display((ImageView)headerView.findViewById(R.id.img_zhuzhan) ,mainActivity.serSkinInfo.getMiddleIcon().get(0) ,R.drawable.main_btn_zhuzhan);
+					ImageLoader.display((ImageView)headerView.findViewById(R.id.img_shoucang) ,mainActivity.serSkinInfo.getMiddleIcon().get(1), R.drawable.main_btn_shoucang);
+					ImageLoader.display((ImageView)headerView.findViewById(R.id.img_jilu) ,mainActivity.serSkinInfo.getMiddleIcon().get(2) ,R.drawable.main_btn_jilu);
+					ImageLoader.display((ImageView)headerView.findViewById(R.id.img_ndt_map) ,mainActivity.serSkinInfo.getMiddleIcon().get(3) ,R.drawable.main_btn_ndt_map);
+					ImageLoader.display((ImageView)headerView.findViewById(R.id.img_ndt_pl) ,mainActivity.serSkinInfo.getMiddleIcon().get(4) ,R.drawable.main_btn_ndt_pl);
 				}
 			}else if(skinApplied){
 				//恢复默认图标
 				skinApplied = false;
-				((ImageView)headerView.findViewById(2131429173)).setImageResource(R.drawable.main_btn_zhuzhan);
-				((ImageView)headerView.findViewById(2131429175)).setImageResource(R.drawable.main_btn_shoucang);
-				((ImageView)headerView.findViewById(2131429177)).setImageResource(R.drawable.main_btn_jilu);
-				((ImageView)headerView.findViewById(2131429179)).setImageResource(R.drawable.main_btn_ndt_map);
-				((ImageView)headerView.findViewById(2131429181)).setImageResource(R.drawable.main_btn_ndt_pl);
+				((ImageView)headerView.findViewById(R.id.img_zhuzhan)).setImageResource(R.drawable.main_btn_zhuzhan);
+				((ImageView)headerView.findViewById(R.id.img_shoucang)).setImageResource(R.drawable.main_btn_shoucang);
+				((ImageView)headerView.findViewById(R.id.img_jilu)).setImageResource(R.drawable.main_btn_jilu);
+				((ImageView)headerView.findViewById(R.id.img_ndt_map)).setImageResource(R.drawable.main_btn_ndt_map);
+				((ImageView)headerView.findViewById(R.id.img_ndt_pl)).setImageResource(R.drawable.main_btn_ndt_pl);
 			}
 		}
 	}
@@ -680,7 +680,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}else {
 			headerBackground.setVisibility(View.VISIBLE);
 			if (headerView.getTop() > -5) {
-				headerBackground.setBackgroundColor(mainActivity.getResources().getColor(2131361822));
+				headerBackground.setBackgroundColor(mainActivity.getResources().getColor(R.color.nullcolor));
 				if (headerMask.getAlpha() > 0.01f) {
 					headerMask.setAlpha(0.0f);
 				}
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 					if (!leftTab.isSelected()) {
 						leftTab.setSelected(true);
 						rightTab.setSelected(true);
-						cityNameView.setTextColor(mainActivity.getResources().getColor(2131361798));
+						cityNameView.setTextColor(mainActivity.getResources().getColor(R.color.textcolor_dark));
 						setHeaderDark(true);
 					}
 					if (firstVisibleItem <= 1) {

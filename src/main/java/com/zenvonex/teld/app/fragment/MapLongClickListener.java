@@ -56,7 +56,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 				this.owner.address = "";
 				this.owner.infoMarker = this.owner.aMap.addMarker(new MarkerOptions().anchor(0.5F, 1.0F)
 								.position(this.owner.pickedLatLng).title("").draggable(false)
-								.setInfoWindowOffset(6, -3).icon(BitmapDescriptorFactory.fromResource(2130838570)));
+								.setInfoWindowOffset(6, -3).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pick_point_marker)));
 				// The info window opens 100 ms later on this thread's looper. By then infoMarker
 				// holds the marker added below, so that marker's window is the one shown.
 				Handler localHandler = new Handler();
@@ -81,7 +81,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 			if (this.owner.pickedLatLng != null)
 				this.owner.infoMarker = this.owner.aMap.addMarker(new MarkerOptions().anchor(0.5F, 1.0F)
 								.position(this.owner.pickedLatLng).title("").draggable(false)
-								.setInfoWindowOffset(6, -3).icon(BitmapDescriptorFactory.fromResource(2130838570)));
+								.setInfoWindowOffset(6, -3).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pick_point_marker)));
 			// Reverse geocode within 200 m of the point; the result arrives asynchronously.
 			RegeocodeQuery localRegeocodeQuery = new RegeocodeQuery(latLonPoint, 200.0F, "autonavi");
 			this.owner.geocodeSearch.getFromLocationAsyn(localRegeocodeQuery);

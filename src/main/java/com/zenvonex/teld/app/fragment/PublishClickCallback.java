@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.activity.PublishDynamicActivity;
 import com.zenvonex.teld.app.utils.AppState;
@@ -27,7 +28,7 @@ final class PublishClickCallback implements VoidCallback {
 			// event with floatBtn.
 			map.put("btnType", "naviBtn");
 			EventTracker.trackEvent(fragment.mainActivity,
-					fragment.getString(0x7f060067), map);
+					fragment.getString(R.string.event_community_publish), map);
 			// Uses request code 1002, the same as the floating button path.
 			fragment.mainActivity.startNextActivityForResult(null,
 					PublishDynamicActivity.class,

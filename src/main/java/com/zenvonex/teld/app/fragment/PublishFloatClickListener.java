@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.fragment;
 
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.LoginActivity;
 import com.zenvonex.teld.app.activity.PublishDynamicActivity;
 import com.zenvonex.teld.app.utils.AppState;
@@ -28,7 +29,7 @@ final class PublishFloatClickListener implements View.OnClickListener {
 			// naviBtn.
 			map.put("btnType", "floatBtn");
 			EventTracker.trackEvent(fragment.mainActivity,
-					fragment.getString(0x7f060067), map);
+					fragment.getString(R.string.event_community_publish), map);
 			// Uses request code 1002, the same as the navigation button path.
 			fragment.mainActivity.startNextActivityForResult(null,
 					PublishDynamicActivity.class,

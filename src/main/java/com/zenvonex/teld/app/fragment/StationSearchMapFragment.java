@@ -120,8 +120,8 @@ public class StationSearchMapFragment extends BaseFragment implements
 	}
 
 	void bindEvents(View view, Bundle savedInstanceState) {
-		this.bottomPanel = view.findViewById(2131428903);
-		View hintView = view.findViewById(2131428900);
+		this.bottomPanel = view.findViewById(R.id.map_loading_panel);
+		View hintView = view.findViewById(R.id.map_long_press_hint);
 		// 初始化地图
 		mapView.onCreate(savedInstanceState);
 		aMap.setMapType(AMap.MAP_TYPE_NORMAL);
@@ -169,8 +169,8 @@ public class StationSearchMapFragment extends BaseFragment implements
 	 * Sets the loading animation of the bottom panel, started 200 ms later.
 	 */
 	final void prepareBottomPanel() {
-		View animView = bottomPanel.findViewById(2131428904);
-		animView.setBackgroundResource(2130968578);
+		View animView = bottomPanel.findViewById(R.id.map_loading_anim);
+		animView.setBackgroundResource(R.anim.buildloading);
 		new Handler().postDelayed(new AnimationStartRunnable(this, (AnimationDrawable) animView.getBackground()), 200);
 	}
 

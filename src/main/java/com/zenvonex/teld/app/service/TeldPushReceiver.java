@@ -11,6 +11,7 @@ import android.widget.RemoteViews;
 
 import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.PushManager;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.ChargeDetailActivity;
 import com.zenvonex.teld.app.activity.MainActivity;
 import com.zenvonex.teld.app.activity.WebViewActivity;
@@ -155,18 +156,18 @@ public class TeldPushReceiver extends BroadcastReceiver {
         // The notification is removed when tapped and plays only the default sound.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_SOUND;
-        notification.icon = 2130838157;
+        notification.icon = R.drawable.push_small_icon;
         notification.tickerText = geTuiPushModel.getTitle();
         // Custom layout with one image view and two text views, filled with the title and the
         // message.
         notification.contentView = new RemoteViews(context.getPackageName(),
-                2130903386);
+                R.layout.push_norify_layout);
         notification.contentIntent = contentIntent;
-        notification.contentView.setImageViewResource(2131429671,
-                2130837922);
-        notification.contentView.setTextViewText(2131429672,
+        notification.contentView.setImageViewResource(R.id.push_notify_icon,
+                R.drawable.push_notify_image);
+        notification.contentView.setTextViewText(R.id.push_notify_title,
                 geTuiPushModel.getTitle());
-        notification.contentView.setTextViewText(2131429673,
+        notification.contentView.setTextViewText(R.id.push_notify_message,
                 geTuiPushModel.getMessage());
 
         // A random notification id makes each push add a new entry instead of replacing the last

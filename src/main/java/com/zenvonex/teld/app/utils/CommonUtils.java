@@ -59,10 +59,10 @@ public final class CommonUtils {
 	public static int getSkinStyleRes(){
 		// Only skinType 2 switches to the second theme id. Every other value, including 1, returns
 		// the first.
-		int themeId = 2131361807;
+		int themeId = R.color.skin1;
 		switch (AppState.skinType) {
 			case 2:
-				themeId = 2131361811;
+				themeId = R.color.skin2;
 				break;
 		}
 		return themeId;
@@ -238,13 +238,13 @@ public final class CommonUtils {
 		switch (AppState.skinType) {
 		case 1: {
 			btn.setTextColor(cxt.getResources().getColorStateList(
-					2130838334));
+					R.drawable.btn_text_skin1));
 			btn.setBackgroundResource(R.drawable.btn_bg_red_selector);
 			break;
 		}
 		case 2: {
 			btn.setTextColor(cxt.getResources().getColorStateList(
-					2130838446));
+					R.drawable.btn_text_skin2));
 			btn.setBackgroundResource(R.drawable.btn_bg_blue_selector);
 			break;
 		}

@@ -91,10 +91,10 @@ public class AttentionView extends LinearLayout implements XListViewListener
         switch (AppState.skinType)
         {
         case 1:
-            listView.setRefreshAnim(2130968590);
+            listView.setRefreshAnim(R.anim.skin1_anim);
             break;
         case 2:
-            listView.setRefreshAnim(2130968591);
+            listView.setRefreshAnim(R.anim.skin2_anim);
             break;
         // Other skin types keep the list's default loading drawable.
         default:
@@ -136,11 +136,11 @@ public class AttentionView extends LinearLayout implements XListViewListener
         // Every skin other than 1 gets the first background.
         if( AppState.skinType != 1 )
         {
-            emptyIcon.setBackgroundResource(2130838459);
+            emptyIcon.setBackgroundResource(R.drawable.list_empty_skin2);
         }
         else
         {
-            emptyIcon.setBackgroundResource(2130838348);
+            emptyIcon.setBackgroundResource(R.drawable.list_empty_skin1);
         }
     }
 
@@ -199,10 +199,10 @@ public class AttentionView extends LinearLayout implements XListViewListener
             switch (AppState.skinType)
             {
             case 1:
-                imageView.setBackgroundResource(2130968590);
+                imageView.setBackgroundResource(R.anim.skin1_anim);
                 break;
             case 2:
-                imageView.setBackgroundResource(2130968591);
+                imageView.setBackgroundResource(R.anim.skin2_anim);
                 break;
             default:
                 break;

@@ -3,6 +3,8 @@ package com.zenvonex.teld.app.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
+
 final class ButtonTouchColor implements View.OnTouchListener {
    final ButtonView owner;
 
@@ -23,10 +25,10 @@ final class ButtonTouchColor implements View.OnTouchListener {
          // Case 0 is ACTION_DOWN.
          case 0:
          case MotionEvent.ACTION_MOVE:
-            this.owner.button.setTextColor(this.owner.context.getResources().getColor(2131361819));
+            this.owner.button.setTextColor(this.owner.context.getResources().getColor(R.color.button_text_trans));
             break;
          case MotionEvent.ACTION_UP:
-            this.owner.button.setTextColor(this.owner.context.getResources().getColor(2131361854));
+            this.owner.button.setTextColor(this.owner.context.getResources().getColor(R.color.white));
          }
       }
 

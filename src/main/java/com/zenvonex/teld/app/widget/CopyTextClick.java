@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 final class CopyTextClick implements View.OnClickListener {
@@ -20,6 +21,6 @@ final class CopyTextClick implements View.OnClickListener {
       this.owner.copyPopup.dismiss();
       ClipboardManager clipboard = (ClipboardManager)this.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
       clipboard.setPrimaryClip(ClipData.newPlainText("text", this.owner.copyText));
-      DensityUtil.showToast(this.owner.activity, "复制成功", 2130838633);
+      DensityUtil.showToast(this.owner.activity, "复制成功", R.drawable.dialog_icon_succeed);
    }
 }

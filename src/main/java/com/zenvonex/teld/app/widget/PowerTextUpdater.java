@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.widget;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 import java.text.DecimalFormat;
@@ -25,7 +26,7 @@ final class PowerTextUpdater implements Runnable {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)owner.powerBubble.getLayoutParams();
       layoutParams.leftMargin = owner.getWidth() / 2 - DensityUtil.dpToPx(55.0F);
       layoutParams.topMargin = owner.getHeight() / 2 - DensityUtil.dpToPx(10.0F);
-      owner.powerBubble.setBackgroundResource(2130838144);
+      owner.powerBubble.setBackgroundResource(R.drawable.power_bubble_bg);
       owner.powerBubble.setLayoutParams(layoutParams);
       // Example: 1500 W gives "1.50". 500 W formats as ".50" and becomes "0.50".
       float powerKw = (float)this.power / 1000.0F;

@@ -149,7 +149,7 @@ public class TeldBaseLayOut extends FrameLayout
     public static synchronized void showEmptyMessage(String txt){
         if (emptyView != null  )
         {
-            emptyView.findViewById(2131428893).setVisibility(View.GONE);
+            emptyView.findViewById(R.id.nodatasButton).setVisibility(View.GONE);
             TextView txtTitle = (TextView) emptyView.findViewById(R.id.textView);
 
             // A null or empty txt falls back to the built-in title.

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.libs.photopicker;
 
 import android.view.View;
 import android.widget.Button;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 final class CheckBoxClickListener2 implements View.OnClickListener
@@ -36,7 +37,7 @@ final class CheckBoxClickListener2 implements View.OnClickListener
             {
                 // Refuses the extra pick and returns early, leaving the view, the item and the
                 // button text unchanged.
-                DensityUtil.showToast(activity, 2131099660);
+                DensityUtil.showToast(activity, R.string.choose_photo_num_limit);
                 return;
             }
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import java.util.Iterator;
 
+import com.zenvonex.teld.app.R;
+
 final class FolderSelectListener implements AdapterView.OnItemClickListener
 {
     final PhotoPickerActivity activity;
@@ -38,7 +40,7 @@ final class FolderSelectListener implements AdapterView.OnItemClickListener
         activity.images.addAll(selectedAlbum.getPhotos());
         // Scrolls back to the top for the new folder.
         activity.gridView.setSelection(0);
-        activity.imageCountView.setText(PhotoPickerActivity.formatString(activity.getApplicationContext(), 2131099658, new Object[] {
+        activity.imageCountView.setText(PhotoPickerActivity.formatString(activity.getApplicationContext(), R.string.photos_num, new Object[] {
             Integer.valueOf(activity.images.size())
         }));
         activity.folderNameView.setText(selectedAlbum.getName());

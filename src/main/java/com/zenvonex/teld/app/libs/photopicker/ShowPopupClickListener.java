@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.libs.photopicker;
 
 import android.annotation.TargetApi;
 import android.view.View;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 final class ShowPopupClickListener implements View.OnClickListener
@@ -19,6 +20,6 @@ final class ShowPopupClickListener implements View.OnClickListener
     {
         // Gravity 80 is Gravity.BOTTOM. The folder list opens 50 dp above the bottom edge of the
         // anchor's window.
-        activity.folderPopup.showAtLocation((View) activity.findViewById(2131429463), 80, 0, DensityUtil.dpToPx(50F));
+        activity.folderPopup.showAtLocation((View) activity.findViewById(R.id.photopicker_bottom_bar), 80, 0, DensityUtil.dpToPx(50F));
     }
 }

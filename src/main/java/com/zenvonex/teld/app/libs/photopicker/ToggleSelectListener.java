@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.libs.photopicker;
 
 import android.view.View;
+import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 /**
@@ -34,7 +35,7 @@ final class ToggleSelectListener implements View.OnClickListener
             // Selection limit reached
             if (activity.selectedCount >= activity.maxPicNum)
             {
-                DensityUtil.showToast(activity, 2131099660);
+                DensityUtil.showToast(activity, R.string.choose_photo_num_limit);
                 return;
             }
 

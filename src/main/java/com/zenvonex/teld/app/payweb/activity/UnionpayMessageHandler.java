@@ -3,13 +3,15 @@ package com.zenvonex.teld.app.payweb.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * 银联支付
  */
 final class UnionpayMessageHandler extends Handler {
     /**
      * Message codes: 1 clears onKeyEnbleFlag once a result URL is requested, 2 shows the web view
-     * and the view with id 2131428367, 3 hides that view again, 4 loads the credential as HTML.
+     * and the view unionpay_loading, 3 hides that view again, 4 loads the credential as HTML.
      */
     final UnionpayActivity activity;
 
@@ -31,10 +33,10 @@ final class UnionpayMessageHandler extends Handler {
                 // 0 is View.VISIBLE and 8 is View.GONE. Message 2 shows both views, and message 3
                 // hides only the second.
                 activity.mWebView.setVisibility(0);
-                activity.findViewById(2131428367).setVisibility(0);
+                activity.findViewById(R.id.unionpay_loading).setVisibility(0);
                 return;
             case 3:
-                activity.findViewById(2131428367).setVisibility(8);
+                activity.findViewById(R.id.unionpay_loading).setVisibility(8);
                 return;
             case 4:
                 // The base URL and history URL are null, so the credential string is rendered

@@ -11,6 +11,8 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import com.zenvonex.teld.app.R;
+
 /**
  * Turns page events into handler messages, and flags a request for a payment result URL.
  */
@@ -52,7 +54,7 @@ final class UnionpayWebViewClient extends WebViewClient {
         } else if (activity.mWebView.getVisibility() != View.VISIBLE) {
             // The web view is still hidden, so it is revealed 300 ms later through message 2.
             handler.sendEmptyMessageDelayed(2, 300L);
-        } else if (activity.findViewById(2131428367).getVisibility() != View.GONE
+        } else if (activity.findViewById(R.id.unionpay_loading).getVisibility() != View.GONE
                 && !TextUtils.equals(url, "about:blank")) {
             // The web view is already visible, so the other view is hidden once a real page (not
             // about:blank) finishes.
