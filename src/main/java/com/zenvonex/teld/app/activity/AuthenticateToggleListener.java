@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class AuthenticateToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,15 +19,15 @@ final class AuthenticateToggleListener implements CompoundButton.OnCheckedChange
         // Checked shows the stage fields and changes the button text. If no province is chosen
         // yet, the province popup opens.
         if (checked) {
-            this.activity.stageInfoLayout.setVisibility(0);
-            this.activity.emptyCarHint.setVisibility(8);
+            this.activity.stageInfoLayout.setVisibility(View.VISIBLE);
+            this.activity.emptyCarHint.setVisibility(View.GONE);
             this.activity.actionButton.setText("提交审核");
             if (TextUtils.isEmpty(this.activity.provinceButton.getText().toString())) {
                 MyCarAuthenticateActivity.showProvincePopup(this.activity);
             }
         } else {
-            this.activity.stageInfoLayout.setVisibility(8);
-            this.activity.emptyCarHint.setVisibility(0);
+            this.activity.stageInfoLayout.setVisibility(View.GONE);
+            this.activity.emptyCarHint.setVisibility(View.VISIBLE);
             this.activity.actionButton.setText("保存");
         }
     }

@@ -18,7 +18,7 @@ final class BalanceDetailsAnimationListener2 implements Animation.AnimationListe
     @Override
     public final void onAnimationStart(final Animation animation) {
         view.setEnabled(true);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class BalanceDetailsAnimationListener2 implements Animation.AnimationListe
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        activity.popupLayout.setVisibility(8);
-        activity.findViewById(R.id.balance_details_mask).setVisibility(8);
+        activity.popupLayout.setVisibility(View.GONE);
+        activity.findViewById(R.id.balance_details_mask).setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ClearButtonTextWatcher implements TextWatcher {
     final MyCarAuthenticateActivity activity;
@@ -27,10 +28,10 @@ final class ClearButtonTextWatcher implements TextWatcher {
         // but keeps its space.
         if (!TextUtils.isEmpty(this.activity.plateNumberEdit.getText().toString())) {
             if (!"1".equals(this.activity.stage)) {
-                this.activity.clearPlateView.setVisibility(0);
+                this.activity.clearPlateView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.activity.clearPlateView.setVisibility(4);
+            this.activity.clearPlateView.setVisibility(View.INVISIBLE);
         }
 
         // The action button's no-click setting is updated on every edit: true only when stage is

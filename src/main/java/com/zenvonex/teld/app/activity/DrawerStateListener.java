@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.widget.drawer.DrawerUpListener;
 
@@ -16,8 +17,8 @@ final class DrawerStateListener implements DrawerUpListener {
      */
     @Override
     public final void onExpanded() {
-        this.activity.deleteButton.setVisibility(0);
-        this.activity.chartFragment.contentView.setVisibility(4);
+        this.activity.deleteButton.setVisibility(View.VISIBLE);
+        this.activity.chartFragment.contentView.setVisibility(View.INVISIBLE);
         this.activity.drawerOpen = true;
         this.activity.drawerToggle.setBackgroundResource(R.drawable.ic_drawer_down);
         this.activity.scrollView.smoothScrollTo(0, 0);
@@ -44,8 +45,8 @@ final class DrawerStateListener implements DrawerUpListener {
      */
     @Override
     public final void onCollapsed() {
-        this.activity.deleteButton.setVisibility(4);
-        this.activity.chartFragment.contentView.setVisibility(0);
+        this.activity.deleteButton.setVisibility(View.INVISIBLE);
+        this.activity.chartFragment.contentView.setVisibility(View.VISIBLE);
         this.activity.drawerOpen = false;
         this.activity.headerView.setAlpha(1.0F);
         this.activity.drawerToggle.setBackgroundResource(R.drawable.ic_drawer_up);

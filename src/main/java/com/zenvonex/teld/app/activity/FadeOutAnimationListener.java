@@ -17,7 +17,7 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(final Animation animation) {
         // Made visible at start so the animation can be seen even if the view was GONE.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     // Hides the view once it has faded to (almost) fully transparent
@@ -25,7 +25,7 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(final Animation animation) {
         // For example, a target alpha of 0.05 sets the view GONE, while 0.5 leaves it visible.
         if (this.alphaThreshold < 0.1F) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
 
     }

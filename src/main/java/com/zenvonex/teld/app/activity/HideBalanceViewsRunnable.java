@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
+
 /**
  * Removes the mask and tip views from layout when run.
  */
@@ -12,7 +14,7 @@ final class HideBalanceViewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.maskView.setVisibility(8);
-        this.activity.tipView.setVisibility(8);
+        this.activity.maskView.setVisibility(View.GONE);
+        this.activity.tipView.setVisibility(View.GONE);
     }
 }

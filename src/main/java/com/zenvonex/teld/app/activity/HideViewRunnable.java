@@ -1,9 +1,10 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
- * Hides the mask and a second view (8 is View.GONE), then hands mask clicks to the activity.
+ * Hides the mask and a second view, then hands mask clicks to the activity.
  */
 final class HideViewRunnable implements Runnable {
     final StationSearchActivity activity;
@@ -14,8 +15,8 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.maskView.setVisibility(8);
-        this.activity.findViewById(R.id.station_count_tip).setVisibility(8);
+        this.activity.maskView.setVisibility(View.GONE);
+        this.activity.findViewById(R.id.station_count_tip).setVisibility(View.GONE);
         this.activity.maskView.setOnClickListener(this.activity);
     }
 }

@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.activity;
 
 import android.os.Handler;
 
+import android.view.View;
 import com.zenvonex.teld.app.utils.AppState;
 
 final class InitMainViewRunnable implements Runnable {
@@ -28,11 +29,11 @@ final class InitMainViewRunnable implements Runnable {
             // first.
             if (AppState.currentUser == null) {
                 if (this.activity.mineFragment != null && this.activity.mineFragment.messageBadge != null) {
-                    this.activity.mineFragment.messageBadge.setVisibility(8);
+                    this.activity.mineFragment.messageBadge.setVisibility(View.GONE);
                 }
 
                 if (this.activity.homeFragment != null && this.activity.homeFragment.searchBox != null) {
-                    this.activity.homeFragment.searchBox.setVisibility(8);
+                    this.activity.homeFragment.searchBox.setVisibility(View.GONE);
                 }
             } else {
                 MainActivity.requestChargeInfo(this.activity);

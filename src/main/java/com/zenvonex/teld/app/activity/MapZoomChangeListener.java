@@ -21,9 +21,9 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 	// mapLevel: 3 whole country, 2 provinces, 1 cities, 0 single stations
 	public final void onCameraChangeFinish(final CameraPosition cameraPosition) {
 		if (cameraPosition.zoom > 8.0F) {
-			this.hintView.setVisibility(8);
+			this.hintView.setVisibility(View.GONE);
 		} else {
-			this.hintView.setVisibility(0);
+			this.hintView.setVisibility(View.VISIBLE);
 		}
 
 		if (cameraPosition.zoom <= 3.1F) {
@@ -35,7 +35,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 			mapActivity.currentZoom = cameraPosition.zoom;
 			if (mapActivity.mapLevel != 2) {
 				mapActivity.mapLevel = 2;
-				this.hintView.setVisibility(0);
+				this.hintView.setVisibility(View.VISIBLE);
 				mapActivity.aMap.clear();
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
@@ -67,7 +67,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 			mapActivity.currentZoom = cameraPosition.zoom;
 			if (mapActivity.mapLevel != 1) {
 				mapActivity.mapLevel = 1;
-				this.hintView.setVisibility(0);
+				this.hintView.setVisibility(View.VISIBLE);
 				mapActivity.aMap.clear();
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
@@ -80,7 +80,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 			mapActivity.currentZoom = cameraPosition.zoom;
 			if (mapActivity.mapLevel != 2) {
 				mapActivity.mapLevel = 2;
-				this.hintView.setVisibility(0);
+				this.hintView.setVisibility(View.VISIBLE);
 				mapActivity.aMap.clear();
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
@@ -96,7 +96,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.aMap.clear();
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
-				this.hintView.setVisibility(8);
+				this.hintView.setVisibility(View.GONE);
 				for (int i = 0; i < mapActivity.cityStations.size(); i++) {
 					mapActivity.addCityMarker((NationalCityStaInfo) mapActivity.cityStations.get(i));
 				}

@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
+
 import com.zenvonex.teld.libs.widget.wheel.OnWheelChangedListener2;
 
 /**
@@ -16,12 +18,11 @@ final class ModifyWheelToggleListener implements OnWheelChangedListener2 {
     public final void onWheelChanged(boolean isInWheel, int idx) {
         // Changes reported outside the wheel leave visibility unchanged.
         if (isInWheel) {
-            // 8 is View.GONE and 0 is View.VISIBLE: index 0 hides the wheel, any other index shows
-            // it.
+            // Index 0 hides the wheel, any other index shows it.
             if (idx == 0) {
-                activity.businessHoursPicker.setSecondWheelVisibility(8);
+                activity.businessHoursPicker.setSecondWheelVisibility(View.GONE);
             } else {
-                activity.businessHoursPicker.setSecondWheelVisibility(0);
+                activity.businessHoursPicker.setSecondWheelVisibility(View.VISIBLE);
             }
         }
     }

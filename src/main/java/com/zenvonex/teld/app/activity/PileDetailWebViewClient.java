@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.activity;
 
 import android.graphics.Bitmap;
 
+import android.view.View;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
@@ -28,30 +29,30 @@ final class PileDetailWebViewClient extends WebViewClient
     @Override
     public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPageFinished(final WebView webView, final String s) {
         super.onPageFinished(webView, s);
         activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
         sslErrorHandler.cancel();
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
-        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
-        activity.webView.setVisibility(8);
-        activity.progressBar.setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(View.GONE);
+        activity.webView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
         super.onReceivedError(webView, n, s, s2);
-        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
-        activity.progressBar.setVisibility(8);
-        activity.webView.setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.webView.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.zenvonex.teld.app.R;
 
 final class PileRecordDetailHandler extends Handler
@@ -22,8 +23,8 @@ final class PileRecordDetailHandler extends Handler
             activity.onCurveUrlLoaded();
             return;
         }
-        activity.findViewById(R.id.pc_tab_title).setVisibility(8);
-        activity.webView.setVisibility(8);
-        activity.progressBar.setVisibility(8);
+        activity.findViewById(R.id.pc_tab_title).setVisibility(View.GONE);
+        activity.webView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

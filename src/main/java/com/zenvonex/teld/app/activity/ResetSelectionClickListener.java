@@ -15,8 +15,8 @@ final class ResetSelectionClickListener implements View.OnClickListener {
         // set when nothing is selected.
         this.activity.areaAdapter.applySelection(-1);
         this.activity.areaAdapter.notifyDataSetInvalidated();
-        this.activity.sortArrowSecond.setVisibility(8);
-        this.activity.sortArrowThird.setVisibility(8);
+        this.activity.sortArrowSecond.setVisibility(View.GONE);
+        this.activity.sortArrowThird.setVisibility(View.GONE);
         this.activity.districtIcon.setSelected(true);
     }
 }

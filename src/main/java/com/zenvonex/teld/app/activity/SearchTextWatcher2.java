@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SearchTextWatcher2 implements TextWatcher
 {
@@ -23,10 +24,10 @@ final class SearchTextWatcher2 implements TextWatcher
     @Override
     public final void afterTextChanged(final Editable editable) {
         if (!TextUtils.isEmpty(activity.keywordEdit.getText().toString())) {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
         }
         else {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
         }
         activity.searchConcernPersons(1, activity.keywordEdit.getText().toString());
     }

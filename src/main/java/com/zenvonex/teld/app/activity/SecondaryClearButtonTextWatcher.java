@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class SecondaryClearButtonTextWatcher implements TextWatcher {
     final MyCarAuthenticateActivity activity;
@@ -27,10 +28,10 @@ final class SecondaryClearButtonTextWatcher implements TextWatcher {
         // but keeps its space.
         if (!TextUtils.isEmpty(this.activity.engineEdit.getText().toString())) {
             if (!"1".equals(this.activity.stage)) {
-                this.activity.clearEngineView.setVisibility(0);
+                this.activity.clearEngineView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.activity.clearEngineView.setVisibility(4);
+            this.activity.clearEngineView.setVisibility(View.INVISIBLE);
         }
 
         // The action button's no-click setting is updated on every edit: true only when stage is

@@ -15,7 +15,7 @@ final class ShowEnableAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(final Animation animation) {
         this.view.setEnabled(true);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ShowThenHideAnimationListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationStart(final Animation animation) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -27,6 +27,6 @@ final class ShowThenHideAnimationListener implements Animation.AnimationListener
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

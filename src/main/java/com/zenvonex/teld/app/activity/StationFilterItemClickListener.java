@@ -30,9 +30,9 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
                 }
 
                 this.activity.areaAdapter.applySelection(0);
-                this.activity.indicatorView.setVisibility(0);
-                this.activity.sortArrowSecond.setVisibility(8);
-                this.activity.sortArrowThird.setVisibility(8);
+                this.activity.indicatorView.setVisibility(View.VISIBLE);
+                this.activity.sortArrowSecond.setVisibility(View.GONE);
+                this.activity.sortArrowThird.setVisibility(View.GONE);
 
                 // Location items are single-choice: all are cleared before the tapped one is set.
                 for(int index = 0; index < this.activity.areaAdapter.distanceItems.size(); ++index) {
@@ -45,9 +45,9 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
                 break;
             case 1: {
                 this.activity.areaAdapter.applySelection(1);
-                this.activity.indicatorView.setVisibility(8);
-                this.activity.sortArrowSecond.setVisibility(0);
-                this.activity.sortArrowThird.setVisibility(8);
+                this.activity.indicatorView.setVisibility(View.GONE);
+                this.activity.sortArrowSecond.setVisibility(View.VISIBLE);
+                this.activity.sortArrowThird.setVisibility(View.GONE);
                 // First-level items toggle independently, so several can be selected together.
                 this.activity.areaAdapter.areaItems.get(position).setSelectedFlag(!this.activity.areaAdapter.areaItems.get(position).isSelectedFlag());
 
@@ -69,9 +69,9 @@ final class StationFilterItemClickListener implements AdapterView.OnItemClickLis
             }
             case 2: {
                 this.activity.areaAdapter.applySelection(2);
-                this.activity.indicatorView.setVisibility(8);
-                this.activity.sortArrowSecond.setVisibility(8);
-                this.activity.sortArrowThird.setVisibility(0);
+                this.activity.indicatorView.setVisibility(View.GONE);
+                this.activity.sortArrowSecond.setVisibility(View.GONE);
+                this.activity.sortArrowThird.setVisibility(View.VISIBLE);
                 // Second-level items toggle independently, like the first level.
                 this.activity.areaAdapter.sortItems.get(position).setSelectedFlag(!this.activity.areaAdapter.sortItems.get(position).isSelectedFlag());
 

@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
+
 /**
  * Runnable that restores the scan view, removes the charging view and restarts the scan pulse.
  */
@@ -12,8 +14,8 @@ final class SwitchToFirstPageTaskC implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.scanView.setVisibility(0);
-        this.activity.chargingView.setVisibility(8);
+        this.activity.scanView.setVisibility(View.VISIBLE);
+        this.activity.chargingView.setVisibility(View.GONE);
         MainActivity.startShakeAnimation(this.activity.scanView);
     }
 }

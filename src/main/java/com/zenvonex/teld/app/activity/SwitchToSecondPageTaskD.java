@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.View;
+
 /**
  * Runnable that removes the scan view from layout and shows the charging view before starting its
  * animation.
@@ -13,8 +15,8 @@ final class SwitchToSecondPageTaskD implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.scanView.setVisibility(8);
-        this.activity.chargingView.setVisibility(0);
+        this.activity.scanView.setVisibility(View.GONE);
+        this.activity.chargingView.setVisibility(View.VISIBLE);
         MainActivity.startPulseAnimation(this.activity, this.activity.chargingView, this.activity.pulseView);
     }
 }

@@ -25,7 +25,7 @@ final class TabAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The reset option is hidden only here; tabs 1 and 2 show it again.
-        this.activity.indicatorView.setVisibility(8);
+        this.activity.indicatorView.setVisibility(View.GONE);
         this.allButton.setEnabled(false);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(true);

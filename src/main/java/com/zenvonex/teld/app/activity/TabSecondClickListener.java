@@ -23,7 +23,7 @@ final class TabSecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.indicatorView.setVisibility(0);
+        this.activity.indicatorView.setVisibility(View.VISIBLE);
         this.allButton.setEnabled(true);
         this.firstButton.setEnabled(true);
         this.secondButton.setEnabled(false);

@@ -29,9 +29,9 @@ final class ViewBlinkAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationRepeat(final Animation animation) {
         // Only the first repeat does this; later repeats find the view already GONE.
-        if (this.activity.scanView.getVisibility() != 8) {
+        if (this.activity.scanView.getVisibility() != View.GONE) {
             this.activity.scanView.clearAnimation();
-            this.activity.scanView.setVisibility(8);
+            this.activity.scanView.setVisibility(View.GONE);
         }
         // The counter toggles 2→1→2, so the fade runs on repeats 1, 3, 5 and so on.
         if (this.repeatCount == 2) {

@@ -107,12 +107,11 @@ public final class CarTypeListAdapter extends BaseAdapter implements AbsListView
 			}
 		}
 
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		holder.divider.setVisibility(8);
+		holder.divider.setVisibility(View.GONE);
 		if (isEnd) {
-			holder.divider.setVisibility(8);
+			holder.divider.setVisibility(View.GONE);
 		} else {
-			holder.divider.setVisibility(0);
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 
 		holder.image.setRectValue(8.0F);

@@ -56,7 +56,7 @@ public final class ChargePriceAdapter
       TextView electricText = (TextView)view.findViewById(R.id.textview_electric_bill_value);
       TextView timeRangeText = (TextView)view.findViewById(R.id.textview_service_time_range);
       TextView serviceText = (TextView)view.findViewById(R.id.textview_service_bill_value);
-      ((ImageView)view.findViewById(R.id.imageview_dashed_split_line)).setVisibility(4);
+      ((ImageView)view.findViewById(R.id.imageview_dashed_split_line)).setVisibility(View.INVISIBLE);
       electricText.setText(model.getElectricPrice());
       timeRangeText.setText(model.getTimeRange());
       serviceText.setText(model.getServicePrice());

@@ -70,7 +70,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			ImageView imageview = (ImageView) emptyView
 					.findViewById(R.id.frgtiv4);
 			imageview.setBackgroundResource(R.drawable.global_empty_order);
-			imageview.setVisibility(0);
+			imageview.setVisibility(View.VISIBLE);
 			titleText.setText("还没有订单呢~");
 			subtitleText.setText("世界这么大，充电出行吧");
 			return emptyView;
@@ -114,9 +114,9 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			}
 			// A missing stop code hides the reason text but keeps its space, since 4 is INVISIBLE.
 			if (records.get(i).getStopCode() == null) {
-				holder.chargeDurationText.setVisibility(4);
+				holder.chargeDurationText.setVisibility(View.INVISIBLE);
 			} else {
-				holder.chargeDurationText.setVisibility(0);
+				holder.chargeDurationText.setVisibility(View.VISIBLE);
 				// The surrounding commas let a plain contains() test the code against the
 				// comma-separated lists. For example, code 1003 becomes ",1003," and matches the
 				// first list. The first list, the second list and every other code each get their
@@ -182,13 +182,13 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			// non-null.
 			if ("true".equalsIgnoreCase(records.get(i)
 					.getIsDirectCurrentSubStation()) && flag) {
-				holder.container.setVisibility(0);
-				holder.chargeNoteText.setVisibility(4);
+				holder.container.setVisibility(View.VISIBLE);
+				holder.chargeNoteText.setVisibility(View.INVISIBLE);
 				// When confirmed, the brand and type names are shown. Otherwise the note is shown
 				// and made clickable with this row's position.
 				if ("true".equalsIgnoreCase(records.get(i)
 						.getCarTypeConfirm().getIsConfirmed())) {
-					holder.chargeTitleText.setVisibility(0);
+					holder.chargeTitleText.setVisibility(View.VISIBLE);
 					holder.chargeTitleText
 							.setText((new StringBuilder("\u5DF2\u786E\u8BA4  "))
 									.append(
@@ -200,13 +200,13 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 													.getCarTypeConfirm()
 													.getCarTypeName()).toString());
 				} else {
-					holder.chargeTitleText.setVisibility(4);
-					holder.chargeNoteText.setVisibility(0);
+					holder.chargeTitleText.setVisibility(View.INVISIBLE);
+					holder.chargeNoteText.setVisibility(View.VISIBLE);
 					holder.chargeNoteText
 							.setOnClickListener(new ChargeRecordClickListener(this, i));
 				}
 			} else {
-				holder.container.setVisibility(8);
+				holder.container.setVisibility(View.GONE);
 			}
 			return itemView;
 		}

@@ -112,17 +112,17 @@ public final class CommentListAdapter
       TextView localTextView2 = (TextView)convertView.findViewById(R.id.nodatasContent);
       ImageView localImageView = (ImageView)convertView.findViewById(R.id.nodatasIcon);
       localImageView.setBackgroundResource(R.drawable.comment_empty_icon);
-      localImageView.setVisibility(0);
+      localImageView.setVisibility(View.VISIBLE);
       if (this.emptyHintEnabled)
       {
         localImageView.setBackgroundResource(R.drawable.comment_empty_hint_icon);
-        localImageView.setVisibility(0);
+        localImageView.setVisibility(View.VISIBLE);
         localTextView1.setText("还没有评论哦~");
         localTextView2.setText("爱要大声说出来");
       }
       else
       {
-        localImageView.setVisibility(8);
+        localImageView.setVisibility(View.GONE);
         localTextView1.setText("");
         localTextView2.setText("");
       }
@@ -204,7 +204,7 @@ public final class CommentListAdapter
       if (!TextUtils.isEmpty(localSojouriesModel.getContent()))
       {
 
-        this.holder.contentText.setVisibility(0);
+        this.holder.contentText.setVisibility(View.VISIBLE);
         this.holder.contentText.setNeedCopyTxtStr(localSojouriesModel.getContent());
         
 
@@ -215,45 +215,45 @@ public final class CommentListAdapter
       else
       {
         this.holder.contentText.setNeedCopyTxtStr("");
-        this.holder.contentText.setVisibility(8);
+        this.holder.contentText.setVisibility(View.GONE);
       }
       if ((localSojouriesModel.getImgs() != null) && (localSojouriesModel.getImgs().size() > 0)) {
         switch (localSojouriesModel.getImgs().size())
         {
         case 0: 
-          this.holder.imageLayout.setVisibility(8);
+          this.holder.imageLayout.setVisibility(View.GONE);
           break;
         case 1: 
-          this.holder.imageLayout.setVisibility(0);
-          this.holder.firstImage.setVisibility(0);
-          this.holder.secondImage.setVisibility(8);
-          this.holder.thirdImage.setVisibility(8);
+          this.holder.imageLayout.setVisibility(View.VISIBLE);
+          this.holder.firstImage.setVisibility(View.VISIBLE);
+          this.holder.secondImage.setVisibility(View.GONE);
+          this.holder.thirdImage.setVisibility(View.GONE);
           
 
 
           ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
           
-          this.holder.imageCountText.setVisibility(8);
+          this.holder.imageCountText.setVisibility(View.GONE);
           break;
         case 2: 
-          this.holder.imageLayout.setVisibility(0);
-          this.holder.firstImage.setVisibility(0);
-          this.holder.secondImage.setVisibility(0);
-          this.holder.thirdImage.setVisibility(8);
+          this.holder.imageLayout.setVisibility(View.VISIBLE);
+          this.holder.firstImage.setVisibility(View.VISIBLE);
+          this.holder.secondImage.setVisibility(View.VISIBLE);
+          this.holder.thirdImage.setVisibility(View.GONE);
           
 
           ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
           
           ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
           
-          this.holder.imageCountText.setVisibility(8);
+          this.holder.imageCountText.setVisibility(View.GONE);
           break;
         // Three or more images: only the first three thumbnails are shown.
         default: 
-          this.holder.imageLayout.setVisibility(0);
-          this.holder.firstImage.setVisibility(0);
-          this.holder.secondImage.setVisibility(0);
-          this.holder.thirdImage.setVisibility(0);
+          this.holder.imageLayout.setVisibility(View.VISIBLE);
+          this.holder.firstImage.setVisibility(View.VISIBLE);
+          this.holder.secondImage.setVisibility(View.VISIBLE);
+          this.holder.thirdImage.setVisibility(View.VISIBLE);
           
 
 
@@ -267,17 +267,17 @@ public final class CommentListAdapter
           
           if (localSojouriesModel.getImgs().size() > 3)
           {
-            this.holder.imageCountText.setVisibility(0);
+            this.holder.imageCountText.setVisibility(View.VISIBLE);
             this.holder.imageCountText.setText(localSojouriesModel.getImgs().size() + "");
           }
           else
           {
-            this.holder.imageCountText.setVisibility(8);
+            this.holder.imageCountText.setVisibility(View.GONE);
           }
           break;
         }
       } else {
-        this.holder.imageLayout.setVisibility(8);
+        this.holder.imageLayout.setVisibility(View.GONE);
       }
       // These listeners are attached even when the image strip is hidden.
       this.holder.firstImage.setOnClickListener(new CommentActionClickListener(this, localSojouriesModel));
@@ -289,7 +289,7 @@ public final class CommentListAdapter
       this.holder.commentLayout.setOnClickListener(new ReplyClickListener4(this, localSojouriesModel));
       if (localSojouriesModel.isStationFlag())
       {
-        this.holder.stationLayout.setVisibility(0);
+        this.holder.stationLayout.setVisibility(View.VISIBLE);
         this.holder.stationImage.setRectValue(8.0F);
         ImageLoader.display(this.holder.stationImage, localSojouriesModel.getStationImg(), R.drawable.img_default);
         
@@ -299,7 +299,7 @@ public final class CommentListAdapter
       }
       else
       {
-        this.holder.stationLayout.setVisibility(8);
+        this.holder.stationLayout.setVisibility(View.GONE);
       }
       if ((localSojouriesModel.getLikeUser() != null) && (localSojouriesModel.getLikeUser().size() > 0)) {
         this.holder.likeText.setText("赞" + localSojouriesModel.getLikeUser().size());
@@ -309,14 +309,14 @@ public final class CommentListAdapter
       if ((localSojouriesModel.getReply() != null) && (localSojouriesModel.getReply().size() > 0))
       {
         this.holder.commentText.setText("评论" + localSojouriesModel.getReply().size());
-        this.holder.replyLayout.setVisibility(0);
+        this.holder.replyLayout.setVisibility(View.VISIBLE);
         
         int replySize = localSojouriesModel.getReply().size();
         // Above five replies a toggle appears. For example, 8 replies while collapsed shows
         // "展开全部8条回复" and only five reply lines.
         if (replySize > 5)
         {
-          this.holder.expandReplyText.setVisibility(0);
+          this.holder.expandReplyText.setVisibility(View.VISIBLE);
           
 
 
@@ -329,7 +329,7 @@ public final class CommentListAdapter
         }
         else
         {
-          this.holder.expandReplyText.setVisibility(8);
+          this.holder.expandReplyText.setVisibility(View.GONE);
         }
         // This rebuilds the reply lines on every bind. The flag decides whether the five-line cap
         // applies.
@@ -338,14 +338,14 @@ public final class CommentListAdapter
       else
       {
         this.holder.commentText.setText("评论");
-        this.holder.replyLayout.setVisibility(8);
+        this.holder.replyLayout.setVisibility(View.GONE);
       }
       // Reset to "false" first; the loop below sets "true" only if the signed-in user is among the
       // likers. It must run before the like icon is updated.
       localSojouriesModel.setPrais("false");
       if (localSojouriesModel.getLikeUser().size() > 0)
       {
-        this.holder.likeUserLayout.setVisibility(0);
+        this.holder.likeUserLayout.setVisibility(View.VISIBLE);
         String objplitStr2 = "";
         // Joins the aliases with "，", with no separator after the last one. For example, aliases A
         // and B give "A，B".
@@ -406,7 +406,7 @@ public final class CommentListAdapter
       }
       else
       {
-        this.holder.likeUserLayout.setVisibility(8);
+        this.holder.likeUserLayout.setVisibility(View.GONE);
       }
       
       if (TextUtils.equals("true", localSojouriesModel.getPrais())) {
@@ -416,9 +416,9 @@ public final class CommentListAdapter
       }
       // The like/reply area is hidden only when both lists are empty.
       if ((localSojouriesModel.getLikeUser().size() > 0) || (localSojouriesModel.getReply().size() > 0)) {
-        this.holder.interactionLayout.setVisibility(0);
+        this.holder.interactionLayout.setVisibility(View.VISIBLE);
       } else {
-        this.holder.interactionLayout.setVisibility(8);
+        this.holder.interactionLayout.setVisibility(View.GONE);
       }
     }
     return convertView;

@@ -85,7 +85,7 @@ public final class MyCouponAdapter
         TextView infoText2 = (TextView)view.findViewById(R.id.textview_nodata_info2);
         ImageView bottomImage = (ImageView)view.findViewById(R.id.imageview_coupon_bottom);
         bottomImage.setBackgroundResource(R.drawable.background_coupon_bottom_unavailable);
-        bottomImage.setVisibility(0);
+        bottomImage.setVisibility(View.VISIBLE);
         // Only type 1 fills the second line. Types 2 and 3 clear it, and other types keep the
         // layout's text.
         switch (this.couponType)
@@ -145,7 +145,7 @@ public final class MyCouponAdapter
           holder.dashLine.setBackgroundColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.couponShowImage.setBackgroundResource(R.drawable.background_coupon_bottom_usable);
           // 4 is INVISIBLE: the button keeps its space, so the row layout matches the other types.
-          holder.explainButton.setVisibility(4);
+          holder.explainButton.setVisibility(View.INVISIBLE);
         }
         else
         {
@@ -161,7 +161,7 @@ public final class MyCouponAdapter
           holder.dashLine.setBackgroundColor(this.context.getResources().getColor(R.color.mycoupon_item_color_idlecoupon_color));
           if (this.couponType == 2)
           {
-            holder.explainButton.setVisibility(0);
+            holder.explainButton.setVisibility(View.VISIBLE);
             // An alpha of 76 out of 255 draws the button background at about 30% opacity.
             holder.explainButton.getBackground().setAlpha(76);
           }

@@ -73,9 +73,9 @@ public final class TopicListAdapter
       ((TextView)view.findViewById(R.id.textview_theme_name)).setText(themeList.get(position).getThemeName());
       // 0 is VISIBLE and 8 is GONE, so unselected rows take up no space for the line.
       if (themeList.get(position).isSelectedFlag()) {
-        lineView.setVisibility(0);
+        lineView.setVisibility(View.VISIBLE);
       } else {
-        lineView.setVisibility(8);
+        lineView.setVisibility(View.GONE);
       }
       return view;
     }

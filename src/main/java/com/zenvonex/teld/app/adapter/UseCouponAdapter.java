@@ -74,7 +74,7 @@ public final class UseCouponAdapter
         TextView infoText2 = (TextView)view.findViewById(R.id.textview_nodata_info2);
         ImageView bottomImage = (ImageView)view.findViewById(R.id.imageview_coupon_bottom);
         bottomImage.setBackgroundResource(R.drawable.background_coupon_bottom_unavailable);
-        bottomImage.setVisibility(0);
+        bottomImage.setVisibility(View.VISIBLE);
         // The second info line is always cleared here. Only types 1 to 3 get a message; other
         // types keep the layout's text.
         infoText2.setText("");
@@ -158,7 +158,7 @@ public final class UseCouponAdapter
         }
         else
         {
-          holder.applyToText.setVisibility(4);
+          holder.applyToText.setVisibility(View.INVISIBLE);
         }
         // Two or more conditions become bullet lines, each ending in a newline: ["a","b"] gives "·
         // a\n· b\n". A single condition is shown without a bullet. No conditions gives an empty
@@ -194,7 +194,7 @@ public final class UseCouponAdapter
           holder.dashLine.setBackgroundColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.couponShowImage.setBackgroundResource(R.drawable.background_coupon_bottom_usable);
           // 0 is VISIBLE; only usable coupons can be selected.
-          holder.selectButton.setVisibility(0);
+          holder.selectButton.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -212,8 +212,8 @@ public final class UseCouponAdapter
           // non-empty reason. Otherwise the layout's defaults stay.
           if (!TextUtils.isEmpty(this.coupons.get(position).getNotUseReason()))
           {
-            holder.selectButton.setVisibility(4);
-            holder.noUseReasonLayout.setVisibility(0);
+            holder.selectButton.setVisibility(View.INVISIBLE);
+            holder.noUseReasonLayout.setVisibility(View.VISIBLE);
             holder.noUseReasonText.setText(this.coupons.get(position).getNotUseReason());
           }
         }

@@ -125,21 +125,21 @@ public class CommunityFragment extends BaseFragment implements
 	public final void onLayoutScrolled(int offset, int barHeight) {
 		if (this.btnPhone != null) {
 			// The two checks need disjoint offset ranges, so at most one of them switches the
-			// buttons per call. Visibility 8 is View.GONE and 0 is View.VISIBLE.
-			if ((this.btnPhone.getVisibility() == 8)
+			// buttons per call.
+			if ((this.btnPhone.getVisibility() == View.GONE)
 					&& (offset > -0.1F * barHeight)) {
-				this.btnPhone.setVisibility(0);
-				this.btnCityFlag.setVisibility(8);
+				this.btnPhone.setVisibility(View.VISIBLE);
+				this.btnCityFlag.setVisibility(View.GONE);
 			}
-			if ((this.btnPhone.getVisibility() == 0)
+			if ((this.btnPhone.getVisibility() == View.VISIBLE)
 					&& (-offset >= 0.9F * barHeight)) {
-				this.btnPhone.setVisibility(8);
+				this.btnPhone.setVisibility(View.GONE);
 				// The city button only exists on the dynamics and replies pages.
 				if ((this.communityLayout.tabIndex == 1)
 						|| (this.communityLayout.tabIndex == 2)) {
-					this.btnCityFlag.setVisibility(0);
+					this.btnCityFlag.setVisibility(View.VISIBLE);
 				} else {
-					this.btnCityFlag.setVisibility(8);
+					this.btnCityFlag.setVisibility(View.GONE);
 				}
 			}
 			// Saved so setTopBarHidden(false) can restore this state.
@@ -410,10 +410,10 @@ public class CommunityFragment extends BaseFragment implements
 		// while the list is scrolled past the bar.
 		if (((this.communityLayout.tabIndex == 1)
 				|| (this.communityLayout.tabIndex == 2))
-				&& (this.btnPhone.getVisibility() == 8)) {
-			this.btnCityFlag.setVisibility(0);
+				&& (this.btnPhone.getVisibility() == View.GONE)) {
+			this.btnCityFlag.setVisibility(View.VISIBLE);
 		} else {
-			this.btnCityFlag.setVisibility(8);
+			this.btnCityFlag.setVisibility(View.GONE);
 		}
 
 		this.backVisibles[1] = this.btnCityFlag.getVisibility();
@@ -609,16 +609,16 @@ public class CommunityFragment extends BaseFragment implements
 	public final void setTopBarHidden(boolean flag) {
 			if (!flag) {
 				if ((backVisibles[0] != -1) && (backVisibles[1] != -1)
-						&& (btnPhone.getVisibility() != 0)
-						&& (btnCityFlag.getVisibility() != 0)) {
+						&& (btnPhone.getVisibility() != View.VISIBLE)
+						&& (btnCityFlag.getVisibility() != View.VISIBLE)) {
 					btnPhone.setVisibility(backVisibles[0]);
 					btnCityFlag.setVisibility(backVisibles[1]);
 				}
 			} else {
 				backVisibles[0] = btnPhone.getVisibility();
 				backVisibles[1] = btnCityFlag.getVisibility();
-				btnPhone.setVisibility(8);
-				btnCityFlag.setVisibility(8);
+				btnPhone.setVisibility(View.GONE);
+				btnCityFlag.setVisibility(View.GONE);
 			}
 	}
 }

@@ -53,12 +53,12 @@ public class ActionDialog extends Dialog {
         if (this.loading) {
             // GONE removes the confirm button and its separator from layout, so confirm cannot be
             // pressed while loading.
-            this.positiveButton.setVisibility(8);
-            findViewById(R.id.view_separator_gray).setVisibility(8);
+            this.positiveButton.setVisibility(View.GONE);
+            findViewById(R.id.view_separator_gray).setVisibility(View.GONE);
             return;
         }
-        this.positiveButton.setVisibility(0);
-        findViewById(R.id.view_separator_gray).setVisibility(0);
+        this.positiveButton.setVisibility(View.VISIBLE);
+        findViewById(R.id.view_separator_gray).setVisibility(View.VISIBLE);
     }
 
     public final void setIcon() {

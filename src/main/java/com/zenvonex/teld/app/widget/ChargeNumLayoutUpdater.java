@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.widget;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -19,8 +20,8 @@ final class ChargeNumLayoutUpdater implements Runnable {
     * margin.
     */
    public final void run() {
-      this.owner.tooltipLayout.setVisibility(0);
-      this.owner.pointerLayout.setVisibility(0);
+      this.owner.tooltipLayout.setVisibility(View.VISIBLE);
+      this.owner.pointerLayout.setVisibility(View.VISIBLE);
       // selectedIndex must be valid both in the chart line and in chargeModels.
       float chargeNum = ((NearbyOneMonthChargeModel)this.owner.modelList.get(this.owner.selectedIndex)).getChargeNum();
       float pointPositionX = this.owner.chart.getChartComputator().computeRawX(this.owner.selectedIndex);

@@ -20,14 +20,14 @@ final class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // Forces VISIBLE at start so the animation can be seen even if the view was hidden.
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Only a threshold below 0.1 sets GONE, e.g. 0.0 hides and 1.0 keeps the view shown.
         if (this.threshold < 0.1f) {
-            this.target.setVisibility(8);
+            this.target.setVisibility(View.GONE);
         }
     }
 

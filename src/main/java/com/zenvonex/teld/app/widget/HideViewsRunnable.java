@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.widget;
 
+import android.view.View;
+
 /**
  * Removes the slide panel and its overlay together.
  */
@@ -12,8 +14,8 @@ final class HideViewsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so neither view takes layout space afterwards.
-        this.listView.slidePanel.setVisibility(8);
-        this.listView.overlayView.setVisibility(8);
+        // Neither view takes layout space afterwards.
+        this.listView.slidePanel.setVisibility(View.GONE);
+        this.listView.overlayView.setVisibility(View.GONE);
     }
 }

@@ -62,8 +62,8 @@ public final class MessageDialog extends Dialog {
      */
     public final void hideButtons() {
         this.buttonsHidden = true;
-        this.primaryButton.setVisibility(8);
-        findViewById(R.id.view_separator2).setVisibility(8);
+        this.primaryButton.setVisibility(View.GONE);
+        findViewById(R.id.view_separator2).setVisibility(View.GONE);
     }
 
     public final void setIcon() {

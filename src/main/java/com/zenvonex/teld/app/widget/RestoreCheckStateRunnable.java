@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.widget;
 
+import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
@@ -17,7 +18,7 @@ final class RestoreCheckStateRunnable implements Runnable {
         // Nothing below runs unless thirdFilterAdapter exists; inside, the first and second
         // adapters are used without a null check.
         if (this.listView.contentView != null) {
-            this.listView.contentView.findViewById(R.id.ll_scale).setVisibility(0);
+            this.listView.contentView.findViewById(R.id.ll_scale).setVisibility(View.VISIBLE);
         }
         if (this.listView.thirdFilterAdapter != null) {
             int i;

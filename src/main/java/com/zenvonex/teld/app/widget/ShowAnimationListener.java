@@ -24,10 +24,10 @@ final class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         this.target.setEnabled(true);
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
         // The child panel host and filter header are revealed together with the target.
-        this.listView.contentView.findViewById(R.id.childPanelHost2).setVisibility(0);
-        this.listView.contentView.findViewById(R.id.filter_header).setVisibility(0);
+        this.listView.contentView.findViewById(R.id.childPanelHost2).setVisibility(View.VISIBLE);
+        this.listView.contentView.findViewById(R.id.filter_header).setVisibility(View.VISIBLE);
     }
 
     @Override

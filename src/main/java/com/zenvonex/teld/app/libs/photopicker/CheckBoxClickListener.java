@@ -23,7 +23,7 @@ final class CheckBoxClickListener
         if (this.item.isSelected()) {
 
             this.item.setSelected(false);
-            this.holder.container.findViewById(R.id.selected_mask).setVisibility(8);
+            this.holder.container.findViewById(R.id.selected_mask).setVisibility(View.GONE);
             this.holder.container.findViewById(R.id.checkmark).setSelected(false);
 
             // Must run after the flag flips, because onItemSelectionChanged reads isSelected.
@@ -39,7 +39,7 @@ final class CheckBoxClickListener
             }
 
             this.item.setSelected(true);
-            this.holder.container.findViewById(R.id.selected_mask).setVisibility(0);
+            this.holder.container.findViewById(R.id.selected_mask).setVisibility(View.VISIBLE);
             this.holder.container.findViewById(R.id.checkmark).setSelected(true);
 
             this.adapter.activity.onItemSelectionChanged(this.item);

@@ -67,11 +67,11 @@ final class FolderAdapter extends BaseAdapter
 
         if (album.isSelected())
         {
-            indicatorView.setVisibility(0);
+            indicatorView.setVisibility(View.VISIBLE);
         }
         else
         {
-            indicatorView.setVisibility(8);
+            indicatorView.setVisibility(View.GONE);
         }
         nameView.setText(album.getName());
         // Shows the count with the suffix "张", e.g. "12张".

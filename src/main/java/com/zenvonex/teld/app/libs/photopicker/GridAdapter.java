@@ -126,16 +126,16 @@ final class GridAdapter extends BaseAdapter
       // holder.
       holder.checkIcon.setOnClickListener(new CheckBoxClickListener(this, photoItem, holder));
 
-      holder.checkIcon.setVisibility(0);
+      holder.checkIcon.setVisibility(View.VISIBLE);
 
       if (photoItem.isSelected())
       {
         holder.checkIcon.setSelected(true);
-        holder.selectMask.setVisibility(0);
+        holder.selectMask.setVisibility(View.VISIBLE);
       }
       else {
         holder.checkIcon.setSelected(false);
-        holder.selectMask.setVisibility(8);
+        holder.selectMask.setVisibility(View.GONE);
       }
 
 

@@ -125,7 +125,7 @@ public class PhotoPickerActivity extends ActionBarActivity
       button2.setOnClickListener(new BackClickListener(this));
 
       this.confirmButton = ((Button)findViewById(R.id.confirm_button));
-      this.confirmButton.setVisibility(0);
+      this.confirmButton.setVisibility(View.VISIBLE);
       // The label starts at 0 of maxPicNum.
       this.confirmButton.setText(formatString(getApplicationContext(), R.string.confirm_button, new Object[] { Integer.valueOf(0), Integer.valueOf(this.maxPicNum) }));
       this.confirmButton.setOnClickListener(new SubmitClickListener(this));

@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.payweb.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.zenvonex.teld.app.R;
 
 /**
@@ -30,13 +31,12 @@ final class UnionpayMessageHandler extends Handler {
                     return;
                 }
             case 2:
-                // 0 is View.VISIBLE and 8 is View.GONE. Message 2 shows both views, and message 3
-                // hides only the second.
-                activity.mWebView.setVisibility(0);
-                activity.findViewById(R.id.unionpay_loading).setVisibility(0);
+                // Message 2 shows both views, and message 3 hides only the second.
+                activity.mWebView.setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.unionpay_loading).setVisibility(View.VISIBLE);
                 return;
             case 3:
-                activity.findViewById(R.id.unionpay_loading).setVisibility(8);
+                activity.findViewById(R.id.unionpay_loading).setVisibility(View.GONE);
                 return;
             case 4:
                 // The base URL and history URL are null, so the credential string is rendered
