@@ -1,7 +1,7 @@
 package com.zenvonex.teld.app.js;
 
-import Decoder.a;
-import Decoder.b;
+import Decoder.BASE64Decoder;
+import Decoder.CharacterDecoder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -301,12 +301,12 @@ public class JavaScriptinterface {
             SecretKeySpec keySpec = new SecretKeySpec(aesKey, "AES");
             Cipher rijndaelCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             rijndaelCipher.init(Cipher.DECRYPT_MODE, keySpec);
-            b streamDecoder = new a();
+            CharacterDecoder streamDecoder = new BASE64Decoder();
             byte[] buffer = new byte[encodestr.length()];
             encodestr.getBytes(0, encodestr.length(), buffer, 0);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(buffer);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            streamDecoder.a(inputStream, outputStream);
+            streamDecoder.decodeBuffer(inputStream, outputStream);
             byte[] requestData = rijndaelCipher.doFinal(outputStream.toByteArray());
             String resultString = new String(requestData);
 

@@ -1,4 +1,4 @@
-/* Stand-in for Decoder.a, the Base64 decoder of a library that is not served (see stubs/README). */
+/* Stand-in for Decoder.BASE64Decoder, the Base64 decoder of a library that is not served (see the README). */
 package Decoder;
 
 import java.io.ByteArrayOutputStream;
@@ -8,9 +8,9 @@ import java.io.OutputStream;
 import java.util.Base64;
 
 /** Base64 decoding; line breaks in the input are skipped. */
-public class a extends b {
+public class BASE64Decoder extends CharacterDecoder {
 	@Override
-	public void a(InputStream in, OutputStream out) throws IOException {
+	public void decodeBuffer(InputStream in, OutputStream out) throws IOException {
 		ByteArrayOutputStream text = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;
