@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -256,8 +257,8 @@ public class PhotoPickerActivity extends ActionBarActivity
     }
     Intent intent = new Intent();
     intent.putStringArrayListExtra("pickerImgList", list);
-    // -1 is RESULT_OK. The list is empty when nothing is selected.
-    activity.setResult(-1, intent);
+    // The list is empty when nothing is selected.
+    activity.setResult(RESULT_OK, intent);
     // Leaves through onBackPressed, so the delayed cleanup posted there also runs.
     activity.onBackPressed();
   }
@@ -310,7 +311,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     case 1:
       // On cancel, the file created before launching the camera is deleted so no empty file
       // remains.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         if (this.cameraOutputFile != null) {
           new Handler().postDelayed(new LoadPathRunnable(this), 400L);
         }
@@ -429,8 +430,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
     pager.setCurrentItem(position);
 
-    // 80 is Gravity.BOTTOM.
-    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), 80, 0, ConstantValues.fourthInt);
+    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, ConstantValues.fourthInt);
 
     pager.getAdapter().notifyDataSetChanged();
   }
