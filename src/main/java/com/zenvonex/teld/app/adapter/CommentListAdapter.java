@@ -107,7 +107,7 @@ public final class CommentListAdapter
       convertView = LayoutInflater.from(this.activity).inflate(R.layout.layout_nodata, parent, false);
       // The empty row is given an explicit height of ConstantValues.secondInt minus 130dp instead
       // of wrapping its content.
-      convertView.setLayoutParams(new AbsListView.LayoutParams(-1, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
+      convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
       TextView localTextView1 = (TextView)convertView.findViewById(R.id.nodatasTitle);
       TextView localTextView2 = (TextView)convertView.findViewById(R.id.nodatasContent);
       ImageView localImageView = (ImageView)convertView.findViewById(R.id.nodatasIcon);
@@ -457,7 +457,7 @@ public final class CommentListAdapter
     for (int i = 0; i < replySize; i++)
     {
       TextView splitV = new TextView(this.activity);
-      splitV.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(6.0F)));
+      splitV.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(6.0F)));
       splitV.setText("");
       
       TeldCopyTextView localRecommendImageTextView2 = new TeldCopyTextView(this.activity);

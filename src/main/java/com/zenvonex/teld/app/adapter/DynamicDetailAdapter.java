@@ -91,7 +91,7 @@ public final class DynamicDetailAdapter extends BaseAdapter {
 				}
 				// Fills the screen below the bars. Example: screenHeight 1920, 50dp = 150px,
 				// status 60, title 120 gives 1590.
-				convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ConstantValues.screenHeight - DensityUtil.dip2px(50.0F)
 								- ConstantValues.statusBarHeight
 								- ConstantValues.titleBarHeight));

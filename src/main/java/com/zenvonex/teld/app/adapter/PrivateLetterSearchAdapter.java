@@ -66,7 +66,7 @@ public final class PrivateLetterSearchAdapter extends BaseAdapter
 					R.layout.activity_my_sip_blank_listview, parent, false);
 			// Same size rule as PrivateLetterAdapter: full width, and ConstantValues.secondInt
 			// minus dpToPx(192) high.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1,
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
 			TextView blankTitle = (TextView) convertView
 					.findViewById(R.id.activity_my_sip_blank_title);
