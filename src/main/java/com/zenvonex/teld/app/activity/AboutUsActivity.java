@@ -19,6 +19,7 @@ import com.zenvonex.teld.app.utils.AppUpdater;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.SharePopupHelper;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
+import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -207,7 +208,7 @@ public class AboutUsActivity extends ActionBarActivity implements View.OnClickLi
 		switch (id) {
 		
 		// 获取应用客户端最新版版本
-		case 100001:
+		case WebHelper.TELDFLAG_UPGRADECKECK:
 			helper.onVersionResponse(json,false);
 			break;
 			

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -648,15 +649,15 @@ public class MyCommentListActivity extends ActionBarActivity implements
 		// dy.
 		if (currentY <= 5) {
 			titleBar.setVisibility(View.VISIBLE);
-			titleBar.setBackgroundColor(0);
-			titleText.setTextColor(0);
+			titleBar.setBackgroundColor(Color.TRANSPARENT);
+			titleText.setTextColor(Color.TRANSPARENT);
 			titleDivider.setAlpha(0f);
 			setStatusBarDark(false);
 		} else if (currentY > 220) {
 			titleBar.setVisibility(View.VISIBLE);
 			titleDivider.setAlpha(1f);
 			titleBar.setBackgroundColor(getResources().getColor(R.color.white));
-			titleText.setTextColor(0xff000000);
+			titleText.setTextColor(Color.BLACK);
 			setStatusBarDark(true);
 		} else {
 

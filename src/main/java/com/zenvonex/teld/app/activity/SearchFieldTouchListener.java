@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,7 +15,7 @@ final class SearchFieldTouchListener implements View.OnTouchListener
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        final InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         final View focus = activity.getCurrentFocus();
         if (focus == null) {
             return false;
