@@ -63,7 +63,7 @@ final class FolderAdapter extends BaseAdapter
         // Resets to the placeholder first, so a recycled row does not keep the previous album's
         // cover.
         coverView.setImageResource(R.drawable.loading_bg1);
-        Album album = (Album)this.folders.get(position);
+        Album album = this.folders.get(position);
 
         if (album.isSelected())
         {
@@ -81,7 +81,7 @@ final class FolderAdapter extends BaseAdapter
         // photo.
         if (album.getPhotos().size() > 0)
         {
-            ImageLoader.display(coverView,((PhotoItem)album.getPhotos().get(0)).getPath(), R.drawable.loading_bg1);
+            ImageLoader.display(coverView,album.getPhotos().get(0).getPath(), R.drawable.loading_bg1);
         }
         return convertView;
     }

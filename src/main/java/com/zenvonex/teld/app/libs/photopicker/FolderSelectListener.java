@@ -31,7 +31,7 @@ final class FolderSelectListener implements AdapterView.OnItemClickListener
             album.setSelected(false);
         } while (true);
 
-        Album selectedAlbum = (Album)activity.folderAdapter.folders.get(position);
+        Album selectedAlbum = activity.folderAdapter.folders.get(position);
         selectedAlbum.setSelected(true);
         activity.folderAdapter.notifyDataSetChanged();
         activity.images.clear();

@@ -106,14 +106,14 @@ final class GridAdapter extends BaseAdapter
         try
         {
           // With the camera cell shown, cell n displays images[n - 1].
-          photoItem = (PhotoItem)this.activity.images.get(position - 1);
+          photoItem = this.activity.images.get(position - 1);
         }
         catch (Exception e)
         {
         }
       }
       else {
-        photoItem = (PhotoItem)this.activity.images.get(position);
+        photoItem = this.activity.images.get(position);
       }
 
       if (AppState.skinType == 1)

@@ -30,7 +30,7 @@ final class LoadHandler extends Handler
                 } else
                 {
                     // Takes the oldest request first.
-                    PendingLoad pendingLoad = (PendingLoad)activity.pendingLoads.get(0);
+                    PendingLoad pendingLoad = activity.pendingLoads.get(0);
                     activity.pendingLoads.remove(pendingLoad);
                     int position = pendingLoad.getPosition();
                     // Off-screen requests are dropped and their path is removed from pendingPaths.

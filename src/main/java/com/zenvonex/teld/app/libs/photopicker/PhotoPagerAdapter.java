@@ -51,27 +51,27 @@ final class PhotoPagerAdapter extends PagerAdapter
         if ((position + 2 < activity.images.size()) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images.get(position + 2)
                         .getPath()))) {
-            this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position + 2))
+            this.activity.loadThumbnail(this.activity.images.get(position + 2)
                     .getPath(), false);
         }
         if ((position + 1 < activity.images.size()) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images.get(position + 1)
                         .getPath()))) {
-            this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position + 1))
+            this.activity.loadThumbnail(this.activity.images.get(position + 1)
                     .getPath(), false);
         }
 
         if ((position - 1 >= 0) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images
                         .get(position - 1).getPath()))) {
-            this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position - 1))
+            this.activity.loadThumbnail(this.activity.images.get(position - 1)
                     .getPath(), false);
         }
 
         if ((position - 2 >= 0) &&
                 (!this.activity.thumbnailCache.containsKey(this.activity.images
                         .get(position - 2).getPath()))) {
-            this.activity.loadThumbnail(((PhotoItem)this.activity.images.get(position - 2))
+            this.activity.loadThumbnail(this.activity.images.get(position - 2)
                     .getPath(), false);
         }
 
@@ -88,7 +88,7 @@ final class PhotoPagerAdapter extends PagerAdapter
                     .setLoadingDrawable(bitmapDrawable)
                     .setFailureDrawable(bitmapDrawable).build();
             ImageLoader.displayWithOptions(touchImageView,
-                    ((PhotoItem)this.activity.images.get(position)).getPath(), opts);
+                    this.activity.images.get(position).getPath(), opts);
         }
         else
         {
@@ -96,7 +96,7 @@ final class PhotoPagerAdapter extends PagerAdapter
                     .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
                     .setUseMemCache(true).build();
             ImageLoader.displayWithOptions(touchImageView,
-                    ((PhotoItem)this.activity.images.get(position)).getPath(), opts);
+                    this.activity.images.get(position).getPath(), opts);
         }
 
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
