@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.FaceView;
 import com.zenvonex.teld.app.widget.OnSubmitListener;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -120,7 +118,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		DensityUtil.hideSoftInput((Activity) this);
+		DensityUtil.hideSoftInput(this);
 		switch (v.getId()) {
 		case R.id.btnBack:
 			onBackPressed();
@@ -187,7 +185,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 				adapter.notifyDataSetChanged();
 				listView.setSelection(adapter.getCount() + 1);
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonString);
+				CommonUtils.checkResponse(this, jsonString);
 			}
 			break;
 		}
@@ -206,7 +204,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 				for (int i = 0; i < siData.getRows().size(); i++) {
 					// Each row is inserted at index 0, which reverses the response order ahead of
 					// what is already listed: rows [A, B, C] become [C, B, A, ...].
-					chatMsgs.add(0, (ChatMsgConInfo) siData.getRows().get(i));
+					chatMsgs.add(0, siData.getRows().get(i));
 				}
 			}
 			adapter.notifyDataSetChanged();
@@ -217,7 +215,7 @@ public class ChatMsgDetailActivity extends ActionBarActivity implements
 				listView.setSelection(0);// 历史消息
 			}
 		} else {
-			CommonUtils.checkResponse((TeldBaseActivity) this, jsonString);
+			CommonUtils.checkResponse(this, jsonString);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 
 import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -14,7 +13,7 @@ final class RegistrationConfirmListener implements ActionCallback {
 
 	@Override
 	public final void execute() {
-		DensityUtil.hideSoftInput((Activity) activity);
+		DensityUtil.hideSoftInput(activity);
 		RegistrationVerifyCodeActivity.checkVerifyCode(activity);
 	}
 	

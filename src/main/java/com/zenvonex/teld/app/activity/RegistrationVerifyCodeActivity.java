@@ -17,7 +17,6 @@ import com.zenvonex.teld.app.BaseBean;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.ButtonView;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -154,7 +153,7 @@ public class RegistrationVerifyCodeActivity extends ActionBarActivity implements
 				} else {
 					//短信发送出错
 					CommonUtils.checkResponse(
-							(TeldBaseActivity)RegistrationVerifyCodeActivity.this,
+							RegistrationVerifyCodeActivity.this,
 							jsonString);
 					countdownHandler.sendEmptyMessage(1);
 				}
@@ -174,7 +173,7 @@ public class RegistrationVerifyCodeActivity extends ActionBarActivity implements
 				} else {
 					//验证码验证出错
 					CommonUtils.checkResponse(
-							(TeldBaseActivity)RegistrationVerifyCodeActivity.this,
+							RegistrationVerifyCodeActivity.this,
 							jsonString);
 				}
 				break;

@@ -21,7 +21,6 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.FaceView;
 import com.zenvonex.teld.app.widget.OnSubmitListener;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -156,7 +155,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 				try {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
@@ -186,7 +185,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 				faceView.clear();
 				adapter.notifyDataSetChanged();
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 			}
 			break;
 		case 61:// 删除评论
@@ -206,7 +205,7 @@ public class TopicConListActivity extends ActionBarActivity implements View.OnCl
 					adapter.notifyDataSetChanged();
 				}
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 			}
 			break;
 		}

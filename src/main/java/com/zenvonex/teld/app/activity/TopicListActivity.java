@@ -17,7 +17,6 @@ import com.zenvonex.teld.app.bean.CommunityThemeListHelper;
 import com.zenvonex.teld.app.bean.CommunityThemeListInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -125,7 +124,7 @@ public class TopicListActivity extends ActionBarActivity implements View.OnClick
 				}
 
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 			}
 
 			break;

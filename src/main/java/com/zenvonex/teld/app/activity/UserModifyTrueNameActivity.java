@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -137,7 +136,7 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 			}
 			trueName = trueNameEdit.getText().toString();
 			trueName = trueName.replaceAll("\\s", "");
-			DensityUtil.showProgress((Activity) this);
+			DensityUtil.showProgress(this);
 			setAnimMagin(0, 0, 0, 0);
 			setAnimProsgressFlag(true);
 			setAnimLoadingFlag(true);

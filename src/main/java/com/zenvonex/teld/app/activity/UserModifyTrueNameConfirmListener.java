@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.AppState;
@@ -47,7 +46,7 @@ final class UserModifyTrueNameConfirmListener implements ActionCallback {
         activity.trueName = activity.trueName.replaceAll("\\s", "");
 
         // The keyboard is hidden and the loading overlay is shown before the request starts.
-        DensityUtil.hideSoftKeyboard((Activity) activity);
+        DensityUtil.hideSoftKeyboard(activity);
         activity.setAnimMagin(0,
                 0,
                 0,

@@ -1,7 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +18,6 @@ import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.ButtonView;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebParam;
@@ -183,7 +181,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 						R.drawable.dialog_icon_succeed);
 				myhandler.sendEmptyMessage(-1);
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, json);
+				CommonUtils.checkResponse(this, json);
 				myhandler.sendEmptyMessage(1);
 			}
 			break;
@@ -219,7 +217,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 			BaseBean result3 = CommonUtils.parseBaseBean(json);
 			if (CommonUtils.isSameText(result3.getState(), "1")) {
 				if(CommonUtils.isSameText(result3.getData(),"true")){
-					DensityUtil.showProgress((Activity) this);
+					DensityUtil.showProgress(this);
 					WebHelper webHelper = new WebHelper();
 					webHelper.setServiceIp("https://userapi.service.example/api/");
 					webHelper.setModule("v2/user/updateMobile");
@@ -246,7 +244,7 @@ public class UserPhoneChangeCodeActivity extends ActionBarActivity implements Vi
 							R.drawable.dialog_icon_failed);
 				}
 			} else {
-				CommonUtils.checkResponse((TeldBaseActivity) this, json);
+				CommonUtils.checkResponse(this, json);
 			}
 			break;
 		default:

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -117,7 +116,7 @@ public class UserSetPasswordActivity extends ActionBarActivity implements TextWa
     
     @Override
     public void onClick(View v) {
-        DensityUtil.hideSoftInput((Activity) UserSetPasswordActivity.this);
+        DensityUtil.hideSoftInput(UserSetPasswordActivity.this);
         switch (v.getId()) {
             case R.id.navi_back_btn:
                 onBackPressed();
@@ -156,7 +155,7 @@ public class UserSetPasswordActivity extends ActionBarActivity implements TextWa
     }
 
     static void submitPassword(UserSetPasswordActivity activity) {
-        DensityUtil.hideSoftInput((Activity) activity);
+        DensityUtil.hideSoftInput(activity);
         activity.setAnimMagin(0, 0, 0, 0);
         activity.setAnimProsgressFlag(true);
         activity.setAnimLoadingFlag(true);

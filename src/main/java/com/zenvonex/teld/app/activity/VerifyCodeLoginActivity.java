@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -150,7 +149,7 @@ public class VerifyCodeLoginActivity extends ActionBarActivity implements View.O
                 connWebService(webHelper, paramList, 0);
                 break;
             case R.id.navi_back_btn:
-                DensityUtil.hideSoftInput((Activity) this);
+                DensityUtil.hideSoftInput(this);
                 onBackPressed();
                 break;
         }

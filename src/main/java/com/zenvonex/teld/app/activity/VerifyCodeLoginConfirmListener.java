@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 
 import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -19,7 +18,7 @@ final class VerifyCodeLoginConfirmListener implements ActionCallback {
     public final void execute() {
         activity.teldBaseLayout.showLoadingText("正在登录");
 
-        DensityUtil.hideSoftKeyboard((Activity) activity);
+        DensityUtil.hideSoftKeyboard(activity);
 
         VerifyCodeLoginActivity.verifyCode(activity);
     }

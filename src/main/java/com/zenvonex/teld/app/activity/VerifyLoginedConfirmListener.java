@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 
 import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -17,7 +16,7 @@ final class VerifyLoginedConfirmListener implements ActionCallback {
 
     @Override
     public final void execute() {
-        DensityUtil.hideSoftKeyboard((Activity) activity);
+        DensityUtil.hideSoftKeyboard(activity);
         if (VerifyLoginedActivity.isPhoneNumberValid(activity)) {
             activity.requestSmsCode();
         }

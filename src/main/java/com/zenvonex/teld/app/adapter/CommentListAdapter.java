@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.ImageEyeActivity;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
-import com.zenvonex.teld.app.bean.CommentListInfoImg;
-import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.helper.LinkTouchMovementMethod;
@@ -175,7 +173,7 @@ public final class CommentListAdapter
       {
         this.holder = ((CommentViewHolder2)convertView.getTag());
       }
-      localSojouriesModel = (MyCommentsModel)this.pagerAdapter.comments.get(position);
+      localSojouriesModel = this.pagerAdapter.comments.get(position);
       this.holder.headImage.setRectValue(8.0F);
       // The placeholder is set before loading so a recycled row does not keep the previous user's
       // avatar. "女" selects the other default image.
@@ -231,7 +229,7 @@ public final class CommentListAdapter
           
 
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(View.GONE);
           break;
@@ -242,9 +240,9 @@ public final class CommentListAdapter
           this.holder.thirdImage.setVisibility(View.GONE);
           
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.secondImage, localSojouriesModel.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(View.GONE);
           break;
@@ -259,11 +257,11 @@ public final class CommentListAdapter
 
 
 
-          ImageLoader.display(this.holder.firstImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.secondImage, localSojouriesModel.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.thirdImage, ((CommentListInfoImg)localSojouriesModel.getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.thirdImage, localSojouriesModel.getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
           
           if (localSojouriesModel.getImgs().size() > 3)
           {
@@ -352,11 +350,11 @@ public final class CommentListAdapter
         for (int j = 0; j < localSojouriesModel.getLikeUser().size(); j++)
         {
           if (j == localSojouriesModel.getLikeUser().size() - 1) {
-            objplitStr2 = objplitStr2 + ((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getAliasNoDot();
+            objplitStr2 = objplitStr2 + localSojouriesModel.getLikeUser().get(j).getAliasNoDot();
           } else {
-            objplitStr2 = objplitStr2 + ((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getAliasNoDot() + "，";
+            objplitStr2 = objplitStr2 + localSojouriesModel.getLikeUser().get(j).getAliasNoDot() + "，";
           }
-          if ((AppState.currentUser != null) && (TextUtils.equals(((MyCommentsLikeUserModel)localSojouriesModel.getLikeUser().get(j)).getUser(), AppState.currentUser.getUserID()))) {
+          if ((AppState.currentUser != null) && (TextUtils.equals(localSojouriesModel.getLikeUser().get(j).getUser(), AppState.currentUser.getUserID()))) {
             localSojouriesModel.setPrais("true");
           }
         }
@@ -432,7 +430,7 @@ public final class CommentListAdapter
   {
     ArrayList<String> imgPaths = new ArrayList<>();
     for (int i = 0; i < model.getImgs().size(); i++) {
-      imgPaths.add(((CommentListInfoImg)model.getImgs().get(i)).getImgURL());
+      imgPaths.add(model.getImgs().get(i).getImgURL());
     }
     Bundle bundle = new Bundle();
     bundle.putInt("imgPosition", position);

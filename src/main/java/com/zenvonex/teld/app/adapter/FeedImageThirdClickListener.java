@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.ImageEyeActivity;
-import com.zenvonex.teld.app.bean.FeedBackDetailHelper;
 
 import java.util.ArrayList;
 
@@ -23,8 +22,8 @@ final class FeedImageThirdClickListener implements View.OnClickListener {
         int size = 0;
         size = this.adapter.activity.detailInfo.getFdiVM().size();
         for (int i = 0; i < size; i++) {
-            paths.add(((FeedBackDetailHelper) this.adapter.activity.detailInfo
-                .getFdiVM().get(i)).getFIImgURL());
+            paths.add(this.adapter.activity.detailInfo
+                .getFdiVM().get(i).getFIImgURL());
         }
         // The viewer opens on index 2, so at least three images are needed. With fewer, the tap
         // does nothing.

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
-import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.MyCommentsModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
 
@@ -39,9 +38,9 @@ final class LikeUserSpan
     if (this.index < this.model.getLikeUser().size())
     {
       Bundle localBundle = new Bundle();
-      localBundle.putString("UserId", ((MyCommentsLikeUserModel)this.model.getLikeUser().get(this.index)).getUser());
-      localBundle.putString("HeadImg", ((MyCommentsLikeUserModel)this.model.getLikeUser().get(this.index)).getFilePath());
-      localBundle.putString("NickName", ((MyCommentsLikeUserModel)this.model.getLikeUser().get(this.index)).getAlias());
+      localBundle.putString("UserId", this.model.getLikeUser().get(this.index).getUser());
+      localBundle.putString("HeadImg", this.model.getLikeUser().get(this.index).getFilePath());
+      localBundle.putString("NickName", this.model.getLikeUser().get(this.index).getAlias());
       this.adapter.activity.startNextActivity(localBundle, MyCommentListActivity.class);
     }
   }

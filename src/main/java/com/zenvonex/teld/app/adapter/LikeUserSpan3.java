@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
-import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
 
@@ -32,9 +31,9 @@ final class LikeUserSpan3 extends TouchableSpan {
         // Sets the tapped view's background before leaving the screen.
         view.setBackgroundResource(R.drawable.span_pressed_bg);
         Bundle bundle = new Bundle();
-        bundle.putString("UserId", ((MyCommentsLikeUserModel) station.getLikeUser().get(position)).getUser());
-        bundle.putString("HeadImg", ((MyCommentsLikeUserModel) station.getLikeUser().get(position)).getFilePath());
-        bundle.putString("NickName", ((MyCommentsLikeUserModel) station.getLikeUser().get(position)).getAlias());
+        bundle.putString("UserId", station.getLikeUser().get(position).getUser());
+        bundle.putString("HeadImg", station.getLikeUser().get(position).getFilePath());
+        bundle.putString("NickName", station.getLikeUser().get(position).getAlias());
         adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
-import com.zenvonex.teld.app.bean.DynamicPraiseListModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
 
 /**
@@ -35,9 +34,9 @@ final class PraiseUserSpan extends TouchableSpan {
         // the click do nothing.
         if (position < model.getPraise().size()) {
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((DynamicPraiseListModel)model.getPraise().get(position)).getPraiseId());
+            bundle.putString("UserId", model.getPraise().get(position).getPraiseId());
             bundle.putString("HeadImg", "");
-            bundle.putString("NickName", ((DynamicPraiseListModel)model.getPraise().get(position)).getUserPraise());
+            bundle.putString("NickName", model.getPraise().get(position).getUserPraise());
             adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
         }
     }

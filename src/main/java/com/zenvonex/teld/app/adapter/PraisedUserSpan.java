@@ -7,7 +7,6 @@ import android.view.View;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.MyCommentListActivity;
 import com.zenvonex.teld.app.bean.DynamicModel;
-import com.zenvonex.teld.app.bean.DynamicPraiseListModel;
 import com.zenvonex.teld.app.helper.TouchableSpan;
 
 /**
@@ -32,9 +31,9 @@ final class PraisedUserSpan extends TouchableSpan {
         // tap is ignored instead of throwing IndexOutOfBoundsException.
         if (this.position < this.model.getPraise().size()) {
             Bundle bundle = new Bundle();
-            bundle.putString("UserId", ((DynamicPraiseListModel) this.model.getPraise().get(this.position)).getPraiseId());
+            bundle.putString("UserId", this.model.getPraise().get(this.position).getPraiseId());
             bundle.putString("HeadImg", "");
-            bundle.putString("NickName", ((DynamicPraiseListModel) this.model.getPraise().get(this.position)).getUserPraise());
+            bundle.putString("NickName", this.model.getPraise().get(this.position).getUserPraise());
             this.adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
         }
     }

@@ -23,7 +23,6 @@ import com.zenvonex.teld.app.helper.PlantDetailHelper;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.CommunityLayout;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 
@@ -236,7 +235,7 @@ public class CommunityFragment extends BaseFragment implements
 					pagerAdapter.themes.addAll(page.getRows());
 				}
 			}
-			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
+			CommonUtils.checkResponse(mainActivity, result);
 
 			try {
 				if (pagerAdapter.themeAdapter != null)
@@ -265,7 +264,7 @@ public class CommunityFragment extends BaseFragment implements
 				if (pagerAdapter.dynamicListView != null)
 					pagerAdapter.dynamicListView.setNoMoreDataFlag(pagerAdapter.noMoreDynamics);
 			}
-			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
+			CommonUtils.checkResponse(mainActivity, result);
 			try {
 				if (pagerAdapter.dynamicAdapter != null)
 					pagerAdapter.dynamicAdapter.notifyDataSetChanged();
@@ -290,7 +289,7 @@ public class CommunityFragment extends BaseFragment implements
 				if (pagerAdapter.replyListView != null)
 					pagerAdapter.replyListView.setNoMoreDataFlag(pagerAdapter.noMoreReplies);
 			}
-			CommonUtils.checkResponse((TeldBaseActivity) mainActivity, result);
+			CommonUtils.checkResponse(mainActivity, result);
 
 			try {
 				if (pagerAdapter.replyAdapter != null)

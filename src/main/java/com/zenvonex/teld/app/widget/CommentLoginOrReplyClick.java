@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.widget;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.LoginActivity;
@@ -19,7 +18,7 @@ final class CommentLoginOrReplyClick implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(AppState.currentUser == null) {
-         this.owner.activity.startNextActivity((Bundle)null, LoginActivity.class);
+         this.owner.activity.startNextActivity(null, LoginActivity.class);
       } else if("0".equals(this.owner.followState)) {
          this.owner.activity.concernUser(this.owner.userId, 0);
       } else {

@@ -17,7 +17,7 @@ final class FansClick implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(this.owner.activity.isOwnProfile) {
-         this.owner.activity.startNextActivity((Bundle)null, AttentionAndFansMainActivity.class);
+         this.owner.activity.startNextActivity(null, AttentionAndFansMainActivity.class);
       } else {
          // For another user, the shown name and userId are passed under the case-sensitive keys
          // beUserName and UserId.

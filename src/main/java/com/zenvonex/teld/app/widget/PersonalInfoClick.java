@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.widget;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.PersonalInfoActivity;
@@ -17,7 +16,7 @@ final class PersonalInfoClick implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(this.owner.activity.isOwnProfile) {
-         this.owner.activity.startNextActivity((Bundle)null, PersonalInfoActivity.class);
+         this.owner.activity.startNextActivity(null, PersonalInfoActivity.class);
       }
 
    }

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.widget;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.LoginActivity;
@@ -24,7 +23,7 @@ final class PrivateMsgClick implements View.OnClickListener {
     */
    public final void onClick(View view) {
       if(AppState.currentUser == null) {
-         this.owner.activity.startNextActivity((Bundle)null, LoginActivity.class);
+         this.owner.activity.startNextActivity(null, LoginActivity.class);
       } else {
          // Otherwise issues a GET to the UserPrivateMsg module for the viewed user's id under
          // destUserId, with the session-id flag set, through the activity's connWebService.
