@@ -14,7 +14,7 @@ final class BackClickListener implements View.OnClickListener {
 	/**
 	 * The on-screen back button takes the same onBackPressed path as system back.
 	 */
-	public final void onClick(View paramView){
+	public final void onClick(View view){
 		this.activity.onBackPressed();
 	}
 }

@@ -124,19 +124,19 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {	
+	public void onPageScrollStateChanged(int state) {	
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	
-		switch(arg0){
+		switch(position){
 			case 0:
 	        	this.attentionIndicator.setVisibility(View.VISIBLE);
 	        	this.fansIndicator.setVisibility(View.INVISIBLE);

@@ -147,26 +147,26 @@ public class ImageEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// Only the dot at arg0 ends up selected.
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// Only the dot at position ends up selected.
 		for (int i = 0; i < dots.size(); i++) {
 			dots.get(i).setSelected(false);
-			if (i == arg0) {
+			if (i == position) {
 				dots.get(i).setSelected(true);
 			}
 		}
-		currentPosition = arg0;
+		currentPosition = position;
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		currentPath = imagePaths.get(arg0);
+	public void onPageSelected(int position) {
+		currentPath = imagePaths.get(position);
 	}
 
 	@Override

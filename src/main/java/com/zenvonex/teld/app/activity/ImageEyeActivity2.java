@@ -156,12 +156,12 @@ public class ImageEyeActivity2 extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int index, float arg1, int arg2) {
+	public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 		// Only the dot at index ends up selected.
 		for (int i = 0; i < dots.size(); i++) {
 			dots.get(i).setSelected(false);
@@ -174,7 +174,7 @@ public class ImageEyeActivity2 extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 

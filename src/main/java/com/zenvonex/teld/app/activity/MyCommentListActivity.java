@@ -218,21 +218,21 @@ public class MyCommentListActivity extends ActionBarActivity implements
 	public void callJsonBack(String strJson, int tag) {
 		// This parsed result is used by tags 111, 222 and 333; the other cases parse strJson
 		// again.
-		BaseBean bb = CommonUtils.parseBaseBean(strJson);
+		BaseBean result = CommonUtils.parseBaseBean(strJson);
 		switch (tag) {
 		case 12:// 加载更多
 		case 11:
 			// 我的评价
-			BaseBean gh = CommonUtils.parseBaseBean(strJson);
-			if (CommonUtils.isSameText(gh.getState(), "1")) {
-				JSONObject b = JSONObject.parseObject(gh.getData());
+			BaseBean commentResult = CommonUtils.parseBaseBean(strJson);
+			if (CommonUtils.isSameText(commentResult.getState(), "1")) {
+				JSONObject commentData = JSONObject.parseObject(commentResult.getData());
 				// pageCount
 
 				int pageCount = 0;
 				// A missing or non-numeric pageCount leaves 0, and then any commentPage marks the
 				// list as having no more data.
 				try {
-					pageCount = Integer.valueOf(b.get("pageCount").toString());
+					pageCount = Integer.valueOf(commentData.get("pageCount").toString());
 				} catch (Exception e) {
 				}
 				// For example, commentPage 2 with pageCount 2 means the last page has arrived.
@@ -242,7 +242,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 					pagerAdapter.setNoMoreData(tag, false);
 				}
 				List<MyCommentsModel> ds = new ArrayList<MyCommentsModel>();
-				ds = JSONObject.parseArray(b.get("rows").toString(),
+				ds = JSONObject.parseArray(commentData.get("rows").toString(),
 						MyCommentsModel.class);
 				if (ds == null)
 					ds = new ArrayList<MyCommentsModel>();
@@ -256,10 +256,10 @@ public class MyCommentListActivity extends ActionBarActivity implements
 				// The tab label shows the server's CommentsNum, for example "评论(3)".
 				if (isOwnProfile) {
 					commentLayout.setmyCommentText2Text("我的评论("
-							+ b.get("CommentsNum").toString() + ")");
+							+ commentData.get("CommentsNum").toString() + ")");
 				} else {
 					commentLayout.setmyCommentText2Text("评论("
-							+ b.get("CommentsNum").toString() + ")");
+							+ commentData.get("CommentsNum").toString() + ")");
 				}
 			} else {
 				CommonUtils.checkResponse(this, strJson);
@@ -267,11 +267,11 @@ public class MyCommentListActivity extends ActionBarActivity implements
 			break;
 		case 14:
 		case 13:
-			BaseBean ggh = CommonUtils.parseBaseBean(strJson);
-			if (CommonUtils.isSameText(ggh.getState(), "1")) {
-				JSONObject bb2 = JSONObject.parseObject(ggh.getData());
+			BaseBean dynamicResult = CommonUtils.parseBaseBean(strJson);
+			if (CommonUtils.isSameText(dynamicResult.getState(), "1")) {
+				JSONObject dynamicData = JSONObject.parseObject(dynamicResult.getData());
 				// pageCount
-				int pageCount = Integer.valueOf(bb2.get("pageCount")
+				int pageCount = Integer.valueOf(dynamicData.get("pageCount")
 						.toString());
 				// Same paging rule as for comments, but using replyPage: replyPage 3 with
 				// pageCount 3 stops further loading.
@@ -280,7 +280,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 				} else {
 					pagerAdapter.setNoMoreData(tag, false);
 				}
-				List<MyDynamicModel> ds = JSONObject.parseArray(bb2.get("rows").toString(),
+				List<MyDynamicModel> ds = JSONObject.parseArray(dynamicData.get("rows").toString(),
 						MyDynamicModel.class);
 				// Tag 13 passes true and tag 14 passes false to setDynamics.
 				if (tag == 13) {
@@ -295,17 +295,17 @@ public class MyCommentListActivity extends ActionBarActivity implements
 			break;
 		case 111:
 			// 获取用户情况
-			if (CommonUtils.isSameText(bb.getState(), "1")) {
-				JSONObject tempInfo = JSONObject.parseObject(bb.getData());
+			if (CommonUtils.isSameText(result.getState(), "1")) {
+				JSONObject tempInfo = JSONObject.parseObject(result.getData());
 				commentLayout.setTopText(tempInfo);
 			} else {
-				DensityUtil.showToast(this, bb.getErrmsg(),
+				DensityUtil.showToast(this, result.getErrmsg(),
 						Toast.LENGTH_SHORT);
 			}
 			break;
 		case 222:
 			// 关注，取消关注
-			if (CommonUtils.isSameText(bb.getState(), "1")) {
+			if (CommonUtils.isSameText(result.getState(), "1")) {
 				// concernType was stored by concernUser before the request: 0 means followed, 1
 				// means unfollowed.
 				if (concernType == 0) {
@@ -318,14 +318,14 @@ public class MyCommentListActivity extends ActionBarActivity implements
 				// User info is reloaded after a follow change to refresh the header.
 				loadUserInfo(userId);
 			} else {
-				DensityUtil.showIconToast(this, bb.getErrmsg(),
+				DensityUtil.showIconToast(this, result.getErrmsg(),
 						R.drawable.library_toast_error);
 			}
 			break;
 		case 24:
 			// 删除
-			BaseBean bb6 = CommonUtils.parseBaseBean(strJson);
-			if (CommonUtils.isSameText(bb6.getState(), "1")) {
+			BaseBean deleteResult = CommonUtils.parseBaseBean(strJson);
+			if (CommonUtils.isSameText(deleteResult.getState(), "1")) {
 				DensityUtil.showIconToast(this, "已删除",
 						R.drawable.library_toast_success);
 				// 删除成功后操作
@@ -351,16 +351,16 @@ public class MyCommentListActivity extends ActionBarActivity implements
 					pagerAdapter.notifyDataSetChanged();
 				}
 			} else {
-				DensityUtil.showIconToast(this, bb6.getErrmsg(),
+				DensityUtil.showIconToast(this, deleteResult.getErrmsg(),
 						R.drawable.library_toast_error);
 			}
 			break;
 		case 21:
 			// 提交回复
-			BaseBean bb4 = CommonUtils.parseBaseBean(strJson);
-			if (CommonUtils.isSameText(bb4.getState(), "1")) {
+			BaseBean replyResult = CommonUtils.parseBaseBean(strJson);
+			if (CommonUtils.isSameText(replyResult.getState(), "1")) {
 				MyCommentsReplyModel mcrm = JSONObject.parseObject(
-						bb4.getData(), MyCommentsReplyModel.class);
+						replyResult.getData(), MyCommentsReplyModel.class);
 				if (commentsModel != null) {
 					if (commentsModel.getReply() == null) {
 						commentsModel
@@ -383,21 +383,21 @@ public class MyCommentListActivity extends ActionBarActivity implements
 							R.drawable.library_toast_success);
 				}
 			} else {
-				DensityUtil.showIconToast(this, bb4.getErrmsg(),
+				DensityUtil.showIconToast(this, replyResult.getErrmsg(),
 						R.drawable.library_toast_error);
 			}
 			break;
 		case 333:
-			if (CommonUtils.isSameText(bb.getState(), "1")) {
+			if (CommonUtils.isSameText(result.getState(), "1")) {
 				Bundle bd = new Bundle();
 				bd.putString("chatMsgTagId", userId);
 				bd.putString("chatMsgTagNickName",
 						commentLayout.nicknameText.getText().toString());
 				// The response data is passed on as the chat row id. Navigation happens only when
 				// both that id and userId are present.
-				bd.putString("chatMsgRowId", bb.getData());
+				bd.putString("chatMsgRowId", result.getData());
 				if (userId == null || "".equals(userId)
-						|| bb.getData() == null) {
+						|| result.getData() == null) {
 					DensityUtil.showToast(
 							MyCommentListActivity.this, "服务器错误，请稍后再试",
 							Toast.LENGTH_SHORT);
@@ -405,7 +405,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 					startNextActivity(bd, ChatMsgDetailActivity.class);
 				}
 			} else {
-				DensityUtil.showToast(this, bb.getErrmsg(),
+				DensityUtil.showToast(this, result.getErrmsg(),
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -429,13 +429,13 @@ public class MyCommentListActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		commentLayout.selectTab(arg0);
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		commentLayout.selectTab(position);
+		switch (position) {
 		case 0:
 			// A tab loads only when its list is empty and has not loaded yet, which avoids
 			// duplicate requests when swiping back and forth.
@@ -460,7 +460,7 @@ public class MyCommentListActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -128,23 +128,23 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 	public void callJsonBack(String json, int connId) {
 		switch (connId) {
 		case 12:
-			BaseBean bb12 = CommonUtils.parseBaseBean(json);
-			if (CommonUtils.isSameText(bb12.getState(), "1")) {
-				JSONObject o = JSONObject.parseObject(bb12.getData());
-				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+			BaseBean listResult = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(listResult.getState(), "1")) {
+				JSONObject pageData = JSONObject.parseObject(listResult.getData());
+				int curPageNumber = Integer.valueOf(pageData.get("pageNum").toString());
 				pageNum = curPageNumber;
 				// When the server reports page 1, the list is replaced instead of appended to, so
 				// a refresh does not duplicate rows.
 				if(curPageNumber==1) {
 					this.adapter.letters.clear();
 				}
-				List<MyPrivateLetterListModel> ts = JSONObject.parseArray(o.get("rows").toString(),MyPrivateLetterListModel.class);
+				List<MyPrivateLetterListModel> ts = JSONObject.parseArray(pageData.get("rows").toString(),MyPrivateLetterListModel.class);
 				// Null rows leave the current list unchanged.
 				if(ts!=null)this.adapter.letters.addAll(ts);
 				// If parsing fails, the previous pageCount stays. It starts at 0, so 1 >= 0 then
 				// marks no more data.
 				try {
-					pageCount = Integer.valueOf(o.get("pageCount").toString());
+					pageCount = Integer.valueOf(pageData.get("pageCount").toString());
 				} catch (Exception e) {
 				}
 				// With pageNum 2 and pageCount 3, pull-up stays active. With pageNum 3, the list
@@ -156,12 +156,12 @@ public class MyPrivateLetterActivity extends ActionBarActivity implements
 				}
 				adapter.notifyDataSetChanged();
 			} else {
-				DensityUtil.showToast(this, bb12.getErrmsg(), Toast.LENGTH_SHORT);
+				DensityUtil.showToast(this, listResult.getErrmsg(), Toast.LENGTH_SHORT);
 			}
 			break;
 		case 13://删除
-			BaseBean bb13 = CommonUtils.parseBaseBean(json);
-			if (CommonUtils.isSameText(bb13.getState(), "1")) {
+			BaseBean deleteResult = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(deleteResult.getState(), "1")) {
 				DensityUtil.showToast(this, "删除成功", Toast.LENGTH_SHORT);
 				// Removal works by object identity or equals on the model held in selectedLetter.
 				adapter.letters.remove(selectedLetter);

@@ -168,20 +168,20 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 	public void callJsonBack(String json, int connId) {
 		switch (connId) {
 		case 10://搜索
-			BaseBean bb10 = CommonUtils.parseBaseBean(json);
-			if (CommonUtils.isSameText(bb10.getState(), "1")) {
-				JSONObject o = JSONObject.parseObject(bb10.getData());
-				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+			BaseBean loadResult = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(loadResult.getState(), "1")) {
+				JSONObject pageData = JSONObject.parseObject(loadResult.getData());
+				int curPageNumber = Integer.valueOf(pageData.get("pageNum").toString());
 				pageNum = curPageNumber;
 				// A page-1 reply replaces the accumulated list, and later pages append to it.
 				if(curPageNumber==1) {
 					this.attentionList.clear();
 				}
-				List<AttentionListModel> ts = JSONObject.parseArray(o.get("rows").toString(),AttentionListModel.class);
+				List<AttentionListModel> ts = JSONObject.parseArray(pageData.get("rows").toString(),AttentionListModel.class);
 				this.attentionList.addAll(ts);
 				adapter.results=attentionList;
 				adapter.notifyDataSetChanged();
-				pageCount = Integer.valueOf(o.get("pageCount").toString());
+				pageCount = Integer.valueOf(pageData.get("pageCount").toString());
 				listView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				listView.stopRefresh();
@@ -214,19 +214,19 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 			}
 			break;
 		case 12:
-			BaseBean bb12 = CommonUtils.parseBaseBean(json);
-			if (CommonUtils.isSameText(bb12.getState(), "1")) {
-				JSONObject o = JSONObject.parseObject(bb12.getData());
-				int curPageNumber = Integer.valueOf(o.get("pageNum").toString());
+			BaseBean searchResult = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(searchResult.getState(), "1")) {
+				JSONObject pageData = JSONObject.parseObject(searchResult.getData());
+				int curPageNumber = Integer.valueOf(pageData.get("pageNum").toString());
 				pageNum = curPageNumber;
 				if(curPageNumber==1) {
 					this.attentionList.clear();
 				}
-				List<AttentionListModel> ts = JSONObject.parseArray(o.get("rows").toString(),AttentionListModel.class);
+				List<AttentionListModel> ts = JSONObject.parseArray(pageData.get("rows").toString(),AttentionListModel.class);
 				this.attentionList.addAll(ts);
 				adapter.results=attentionList;
 				adapter.notifyDataSetChanged();
-				pageCount = Integer.valueOf(o.get("pageCount").toString());
+				pageCount = Integer.valueOf(pageData.get("pageCount").toString());
 				listView.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 				listView.stopRefresh();
@@ -250,25 +250,25 @@ public class MyPrivateLetterSearchActivity extends ActionBarActivity implements
 					this.listView.setNoMoreDataFlag(false);
 				}
 			} else {
-				DensityUtil.showToast(this, bb12.getErrmsg(), Toast.LENGTH_SHORT);
+				DensityUtil.showToast(this, searchResult.getErrmsg(), Toast.LENGTH_SHORT);
 			}
 			break;
 		case 333://根据ID获取聊天框ID
-			BaseBean bb333 = CommonUtils.parseBaseBean(json);
-			if (CommonUtils.isSameText(bb333.getState(), "1") ) {
+			BaseBean chatResult = CommonUtils.parseBaseBean(json);
+			if (CommonUtils.isSameText(chatResult.getState(), "1") ) {
 				// The bundle is built first but used only when the server returned a non-null chat
 				// row id.
 				Bundle bundle=new Bundle();
 				bundle.putString("chatMsgTagId", tagId);
 				bundle.putString("chatMsgTagNickName", tagNickName);
-				bundle.putString("chatMsgRowId", bb333.getData());
-				if(bb333.getData()!=null){
+				bundle.putString("chatMsgRowId", chatResult.getData());
+				if(chatResult.getData()!=null){
 					startNextActivity(bundle, ChatMsgDetailActivity.class);
 				}else{
 					DensityUtil.showToast(this, "服务器错误，请稍后再试", Toast.LENGTH_SHORT);
 				}
 			} else {
-				DensityUtil.showToast(this, bb333.getErrmsg(), Toast.LENGTH_SHORT);
+				DensityUtil.showToast(this, chatResult.getErrmsg(), Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

@@ -18,11 +18,11 @@ final class PrivateLetterSearchItemClickListener implements AdapterView.OnItemCl
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         if (activity.attentionList.size() > 0) {
             // Positions are shifted by one because of the list header
-            activity.tagId = activity.attentionList.get(n - 1).getUserId();
-            activity.tagNickName = activity.attentionList.get(n - 1).getNickName();
+            activity.tagId = activity.attentionList.get(position - 1).getUserId();
+            activity.tagNickName = activity.attentionList.get(position - 1).getNickName();
             final String destUserId = activity.tagId;
             final WebHelper helper = new WebHelper();
             helper.setServiceIp("https://smsapi.evcharge.example/api/");

@@ -116,8 +116,8 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 		imageGrid.setAdapter(imageAdapter);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.layout_topic:
 			Intent mIntent = new Intent(this, TopicListActivity.class);
 			Bundle mBundle = new Bundle();
@@ -187,7 +187,7 @@ public class PublishDynamicActivity extends ActionBarActivity implements OnClick
 	}
 
 	@Override
-	public void onPoiItemSearched(PoiItem arg0, int arg1) {
+	public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 	}
 
 	@Override

@@ -156,8 +156,8 @@ public class PwdForgetBackActivity extends ActionBarActivity implements
 			String para=json.toJSONString();
 			para = DesCrypto.encryptDes(para, DesCrypto.randomString());
 			params.add(new WebParam("Params", para));
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		connWebService(mWebHelper, params, 1);

@@ -16,9 +16,9 @@ final class TopicItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView,
-                            View view, int postion, long arg3) {
+                            View view, int position, long id) {
         // The position indexes themeList directly, so the list must match the rows shown.
-        activity.adapter.themeList.get(postion).setSelectedFlag(!activity.adapter.themeList.get(postion).isSelectedFlag());
+        activity.adapter.themeList.get(position).setSelectedFlag(!activity.adapter.themeList.get(position).isSelectedFlag());
         // Redraws every row so the toggled flag shows.
         activity.adapter.notifyDataSetChanged();
     }

@@ -60,9 +60,9 @@ public class UserModifyNickNameActivity extends ActionBarActivity implements
 	/** 验证昵称是否有效 */
 	public static boolean isValidNickName(String nickName) {
 		String regEx = "[，。！？＠＃％＆（）＋＝－＼《》A-Za-z0-9,.!?@#%&*()\\-_=+/<>\\\\\\u4e00-\\u9fa5]{0,}$";
-		Pattern pat2 = Pattern.compile(regEx);
-		Matcher mat2 = pat2.matcher(nickName);
-		return mat2.matches();
+		Pattern pattern = Pattern.compile(regEx);
+		Matcher matcher = pattern.matcher(nickName);
+		return matcher.matches();
 	}
 
 	/** 昵称占位长度 */

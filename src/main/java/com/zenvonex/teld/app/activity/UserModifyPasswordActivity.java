@@ -113,7 +113,7 @@ public class UserModifyPasswordActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if (!TextUtils.isEmpty(oldPasswordEdit.getText().toString())) {
 			oldPasswordClear.setVisibility(View.VISIBLE);
 		} else {

@@ -147,8 +147,8 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 			webHelper.setNeedSIDFlag(1);
 			webHelper.setMethod(WebMethod.PUT);
 			List<WebParam> params = new ArrayList<WebParam>();
-			WebParam p1 = new WebParam("RealName", trueName);
-			params.add(p1);
+			WebParam realNameParam = new WebParam("RealName", trueName);
+			params.add(realNameParam);
 			connWebService(webHelper, params, requestCode);
 
 			break;

@@ -102,8 +102,8 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.allTab:
 			if (currentTab == 0) {
 				return;
@@ -263,19 +263,19 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		this.titleText.setText(pagerAdapter.items.get(arg0).getCaption());
-		this.pageIndexText.setText((arg0 + 1) + "/" + pagerAdapter.items.size());
+	public void onPageSelected(int position) {
+		this.titleText.setText(pagerAdapter.items.get(position).getCaption());
+		this.pageIndexText.setText((position + 1) + "/" + pagerAdapter.items.size());
 	}
 
 }
