@@ -25,12 +25,12 @@ final class CommentAuthorClickListener implements View.OnClickListener {
         if (AppState.currentUser == null) {
             adapter.activity.startNextActivity(null, LoginActivity.class);
         } else {
-            Bundle localBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // The same three keys are used by every profile launch in these listeners.
-            localBundle.putString("UserId", model.getUser());
-            localBundle.putString("HeadImg", model.getFilePath());
-            localBundle.putString("NickName", model.getAlias());
-            adapter.activity.startNextActivity(localBundle, MyCommentListActivity.class);
+            bundle.putString("UserId", model.getUser());
+            bundle.putString("HeadImg", model.getFilePath());
+            bundle.putString("NickName", model.getAlias());
+            adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
         }
     }
 }

@@ -73,13 +73,13 @@ public final class CommentDynamicAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     ConstantValues.secondInt - DensityUtil.dip2px(90.0F)));
 
-            TextView tv01 = (TextView) view.findViewById(R.id.nodatasTitle);
-            TextView tv02 = (TextView) view.findViewById(R.id.nodatasContent);
+            TextView emptyTitle = (TextView) view.findViewById(R.id.nodatasTitle);
+            TextView emptyHint = (TextView) view.findViewById(R.id.nodatasContent);
             ImageView iv = (ImageView) view.findViewById(R.id.nodatasIcon);
             iv.setBackgroundResource(R.drawable.comment_empty_hint_icon);
             iv.setVisibility(View.VISIBLE);
-            tv01.setText("还没有评论回复呢~");
-            tv02.setText("请继续关注");
+            emptyTitle.setText("还没有评论回复呢~");
+            emptyHint.setText("请继续关注");
         } else {
             ViewHolder holder = null;
             // a recycled empty-page view cannot be reused as a row

@@ -83,7 +83,7 @@ public final class CommentListAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // Callers must not rely on getItem or getItemId, because rows are read straight from
     // pagerAdapter.comments.
@@ -91,7 +91,7 @@ public final class CommentListAdapter
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }

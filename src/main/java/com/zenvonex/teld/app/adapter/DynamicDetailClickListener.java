@@ -21,7 +21,7 @@ final class DynamicDetailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Bundle bundle = new Bundle();
 		bundle.putString("scid", model.getID());
 		if (!model.isStationFlag()) {

@@ -96,9 +96,9 @@ public final class DynamicListAdapter2 extends BaseAdapter {
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ConstantValues.secondInt - DensityUtil.dp2px(50.0F)));
-            TextView txt1 = (TextView) convertView
+            TextView emptyTitle = (TextView) convertView
                     .findViewById(R.id.emptyItemTxt1);
-            TextView txt2 = (TextView) convertView
+            TextView emptyHint = (TextView) convertView
                     .findViewById(R.id.emptyItemTxt2);
             ImageView iv_header = (ImageView) convertView
                     .findViewById(R.id.emptyItemImg);
@@ -106,11 +106,11 @@ public final class DynamicListAdapter2 extends BaseAdapter {
 
             if (showEmptyHint) {
                 iv_header.setBackgroundResource(R.drawable.contents_needress);
-                txt1.setText("还没有动态呢~");
-                txt2.setText("来发表第一条动态吧");
+                emptyTitle.setText("还没有动态呢~");
+                emptyHint.setText("来发表第一条动态吧");
             } else {
-                txt1.setText("");
-                txt2.setText("");
+                emptyTitle.setText("");
+                emptyHint.setText("");
             }
         } else {
 

@@ -64,13 +64,13 @@ public final class FeedBackListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(activity).inflate(R.layout.layout_list_empty_item, parent, false);
 			// The placeholder's height is secondInt minus 90dp, and its width fills the list.
 			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(90)));
-			TextView tv = (TextView) view.findViewById(R.id.tv_empty);
-			TextView tv2 = (TextView) view.findViewById(R.id.tv_empty2);
+			TextView emptyTitle = (TextView) view.findViewById(R.id.tv_empty);
+			TextView emptyHint = (TextView) view.findViewById(R.id.tv_empty2);
 			ImageView img = (ImageView) view.findViewById(R.id.iv_empty_icon);
 			img.setBackgroundResource(R.drawable.ic_empty_message);
 			img.setVisibility(View.VISIBLE);
-			tv.setText("暂无反馈呢~");
-			tv2.setText("你眼中的我非常完美");
+			emptyTitle.setText("暂无反馈呢~");
+			emptyHint.setText("你眼中的我非常完美");
 		} else {
 			// A recycled view that holds the empty placeholder (it has tv_empty) cannot be reused
 			// as a feedback row, so a new row is inflated.

@@ -37,11 +37,11 @@ final class LikeUserSpan
     // The index can exceed the list when an alias split into extra pieces; such taps do nothing.
     if (this.index < this.model.getLikeUser().size())
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("UserId", this.model.getLikeUser().get(this.index).getUser());
-      localBundle.putString("HeadImg", this.model.getLikeUser().get(this.index).getFilePath());
-      localBundle.putString("NickName", this.model.getLikeUser().get(this.index).getAlias());
-      this.adapter.activity.startNextActivity(localBundle, MyCommentListActivity.class);
+      Bundle bundle = new Bundle();
+      bundle.putString("UserId", this.model.getLikeUser().get(this.index).getUser());
+      bundle.putString("HeadImg", this.model.getLikeUser().get(this.index).getFilePath());
+      bundle.putString("NickName", this.model.getLikeUser().get(this.index).getAlias());
+      this.adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
     }
   }
   

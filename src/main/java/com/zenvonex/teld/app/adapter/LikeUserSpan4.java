@@ -35,11 +35,11 @@ final class LikeUserSpan4 extends TouchableSpan {
         if (AppState.currentUser == null) {
             adapter.activity.startNextActivity(null, LoginActivity.class);
         } else {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("UserId", model.getLikeUser().get(position).getUser());
-            localBundle.putString("HeadImg", model.getLikeUser().get(position).getFilePath());
-            localBundle.putString("NickName", model.getLikeUser().get(position).getAlias());
-            adapter.activity.startNextActivity(localBundle, MyCommentListActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("UserId", model.getLikeUser().get(position).getUser());
+            bundle.putString("HeadImg", model.getLikeUser().get(position).getFilePath());
+            bundle.putString("NickName", model.getLikeUser().get(position).getAlias());
+            adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
         }
     }
 

@@ -23,10 +23,10 @@ final class OpenDetailListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("scid", this.model.getID());
-    this.adapter.activity.startNextActivity(localBundle, DynamicDetailActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putString("scid", this.model.getID());
+    this.adapter.activity.startNextActivity(bundle, DynamicDetailActivity.class);
   }
 }

@@ -26,7 +26,7 @@ final class PraiseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if (AppState.currentUser == null) {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {

@@ -21,7 +21,7 @@ final class ReplyClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if (AppState.currentUser == null) {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {

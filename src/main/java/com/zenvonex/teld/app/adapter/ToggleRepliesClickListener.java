@@ -19,7 +19,7 @@ final class ToggleRepliesClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		model.setDisplayAllReplyFlag(!model.isDisplayAllReplyFlag());
 		adapter.notifyDataSetChanged();
 	}

@@ -17,7 +17,7 @@ final class ToggleReplyListener
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Flips the expand state stored on the model, then redraws the whole list so getView rebuilds
     // the reply block.

@@ -9,11 +9,11 @@ final class ScrollSyncListener implements IntCallback {
 	private final int baseOffset;
 	final CommunityFragment fragment;
 
-	ScrollSyncListener(CommunityFragment communityfragment, View view1,
-			int i) {
-		fragment = communityfragment;
-		view = view1;
-		baseOffset = i;
+	ScrollSyncListener(CommunityFragment fragment, View view,
+			int baseOffset) {
+		this.fragment = fragment;
+		this.view = view;
+		this.baseOffset = baseOffset;
 	}
 
 	@Override

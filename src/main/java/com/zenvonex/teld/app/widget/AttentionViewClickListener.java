@@ -4,17 +4,17 @@ import android.view.View;
 
 final class AttentionViewClickListener implements android.view.View.OnClickListener
 {
-    final AttentionView view;
+    final AttentionView attentionView;
 
-    AttentionViewClickListener(AttentionView attentionview)
+    AttentionViewClickListener(AttentionView attentionView)
     {
-        view = attentionview;
+        this.attentionView = attentionView;
     }
 
     @Override
-    public final void onClick(View view1)
+    public final void onClick(View view)
     {
         // Reloads data through the owning AttentionView's activity for its current page.
-        view.activity.loadPage(2, 12, true, view.page);
+        attentionView.activity.loadPage(2, 12, true, attentionView.page);
     }
 }

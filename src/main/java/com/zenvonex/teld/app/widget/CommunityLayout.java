@@ -196,14 +196,14 @@ public class CommunityLayout extends LinearLayout {
 		// to updateTabColors.
 		if(tabIndex == 0) return;
 		tabIndex = 0;
-		int c1 = context.getResources().getColor(R.color.text_black_copy);
-		int c2 = context.getResources().getColor(R.color.color_blue);
+		int normalColor = context.getResources().getColor(R.color.text_black_copy);
+		int selectedColor = context.getResources().getColor(R.color.color_blue);
 		// Skin type 2 colours the selected title red. Any other type uses blue.
 		if(AppState.skinType == 2)
-			c2 = context.getResources().getColor(R.color.color_red);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(c2);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(c1);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(c1);
+			selectedColor = context.getResources().getColor(R.color.color_red);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(selectedColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(normalColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(normalColor);
 		tabBar.findViewById(R.id.viewPagerIndicator_line1).setVisibility(View.VISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line2).setVisibility(View.INVISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line3).setVisibility(View.INVISIBLE);
@@ -212,13 +212,13 @@ public class CommunityLayout extends LinearLayout {
 	private void selectSecondTab(){
 		if(tabIndex == 1) return;
 		tabIndex = 1;
-		int c1 = context.getResources().getColor(R.color.text_black_copy);
-		int c2 = context.getResources().getColor(R.color.color_blue);
+		int normalColor = context.getResources().getColor(R.color.text_black_copy);
+		int selectedColor = context.getResources().getColor(R.color.color_blue);
 		if(AppState.skinType == 2)
-			c2 = context.getResources().getColor(R.color.color_red);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(c1);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(c2);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(c1);
+			selectedColor = context.getResources().getColor(R.color.color_red);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(normalColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(selectedColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(normalColor);
 		tabBar.findViewById(R.id.viewPagerIndicator_line1).setVisibility(View.INVISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line2).setVisibility(View.VISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line3).setVisibility(View.INVISIBLE);
@@ -227,13 +227,13 @@ public class CommunityLayout extends LinearLayout {
 	private void selectThirdTab(){
 		if(tabIndex == 2) return;
 		tabIndex = 2;
-		int c1 = context.getResources().getColor(R.color.text_black_copy);
-		int c2 = context.getResources().getColor(R.color.color_blue);
+		int normalColor = context.getResources().getColor(R.color.text_black_copy);
+		int selectedColor = context.getResources().getColor(R.color.color_blue);
 		if(AppState.skinType == 2)
-			c2 = context.getResources().getColor(R.color.color_red);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(c1);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(c1);
-		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(c2);
+			selectedColor = context.getResources().getColor(R.color.color_red);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt1)).setTextColor(normalColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt2)).setTextColor(normalColor);
+		((TextView)tabBar.findViewById(R.id.tab_bar_txt3)).setTextColor(selectedColor);
 		tabBar.findViewById(R.id.viewPagerIndicator_line1).setVisibility(View.INVISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line2).setVisibility(View.INVISIBLE);
 		tabBar.findViewById(R.id.viewPagerIndicator_line3).setVisibility(View.VISIBLE);
