@@ -69,8 +69,7 @@ final class ImageEyePagerAdapter extends PagerAdapter {
         );
 
         imgView.setOnClickListener(new ImageEyePagerClickListener(this));
-        // -1, -1 are MATCH_PARENT width and height.
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 }

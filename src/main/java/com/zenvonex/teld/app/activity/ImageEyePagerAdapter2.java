@@ -65,8 +65,8 @@ final class ImageEyePagerAdapter2 extends PagerAdapter {
         );
 
         imgView.setOnClickListener(new ImageEyePagerClickListener2(this));
-        // -1, -1 are MATCH_PARENT width and height; this adapter sets no long-press handler.
-        container.addView(view, -1, -1);
+        // This adapter sets no long-press handler.
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 }

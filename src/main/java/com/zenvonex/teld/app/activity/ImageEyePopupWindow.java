@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.zenvonex.teld.app.utils.CommonUtils;
@@ -14,8 +15,8 @@ final class ImageEyePopupWindow extends PopupWindow {
     private final View backgroundView;
 
     ImageEyePopupWindow(final ImageEyeActivity activity, final View contentView, final View backgroundView) {
-        // -1 is MATCH_PARENT for width and height, so the popup covers the whole window.
-        super(contentView, -1, -1);
+        // The popup covers the whole window.
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.backgroundView = backgroundView;
     }

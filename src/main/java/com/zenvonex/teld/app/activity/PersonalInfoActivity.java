@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.widget.LinearLayout;
@@ -135,9 +136,9 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
         localHandler.post(new PersonalInfoBirthdayRunnable(this));
         LayoutInflater localLayoutInflater1 = LayoutInflater.from(this);
         View localView1 = localLayoutInflater1.inflate(R.layout.popup_gender, null);
-        // -1 is MATCH_PARENT, so the popup covers the whole screen. That is why a tap on the outer
+        // The popup covers the whole screen. That is why a tap on the outer
         // container can close it.
-        pwGender = new PopupWindow(localView1, -1, -1);
+        pwGender = new PopupWindow(localView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CommonUtils.setupPopup(pwGender);
 
         TextView localTextView1 = (TextView) localView1.findViewById(R.id.tv_male_gender);
@@ -152,7 +153,7 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
 
         LayoutInflater localLayoutInflater2 = LayoutInflater.from(this);
         View localView2 = localLayoutInflater2.inflate(R.layout.popup_skin, null);
-        pwSkin = new PopupWindow(localView2, -1, -1);
+        pwSkin = new PopupWindow(localView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CommonUtils.setupPopup(pwSkin);
 
         TextView localTextView4 = (TextView) localView2.findViewById(R.id.tv_photo_skin);

@@ -89,7 +89,7 @@ public final class PrivateLetterAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_my_sip_blank_listview, parent, false);
-			// Full width (-1 is MATCH_PARENT); the height is ConstantValues.secondInt minus
+			// Full width; the height is ConstantValues.secondInt minus
 			// dpToPx(192). For example, 1920 minus 576 gives 1344 px.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
 			TextView blankTitle = (TextView) convertView

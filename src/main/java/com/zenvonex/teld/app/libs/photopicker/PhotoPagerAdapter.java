@@ -99,8 +99,7 @@ final class PhotoPagerAdapter extends PagerAdapter
                     this.activity.images.get(position).getPath(), opts);
         }
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        container.addView(touchImageView, -1, -2);
+        container.addView(touchImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         return touchImageView;
     }

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -132,8 +133,8 @@ public class PhotoPickerActivity extends ActionBarActivity
       this.confirmButton.setOnClickListener(new SubmitClickListener(this));
 
       View previewView = LayoutInflater.from(this).inflate(R.layout.photopicker_preview_popup, null);
-      // -1 is MATCH_PARENT for the width. The trailing true makes the popup focusable.
-      this.previewPopup = new PopupWindow(previewView, -1, ConstantValues.secondInt - ConstantValues.fourthInt - ConstantValues.thirdInt, true);
+      // The trailing true makes the popup focusable.
+      this.previewPopup = new PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - ConstantValues.fourthInt - ConstantValues.thirdInt, true);
       CommonUtils.setupPopup(this.previewPopup);
       View contentView = this.previewPopup.getContentView();
       ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
@@ -171,7 +172,7 @@ public class PhotoPickerActivity extends ActionBarActivity
 
       View foldListView = LayoutInflater.from(this).inflate(R.layout.photopicker_activity_folder_list, null);
       // The height is the screen constant less 150 dp in total (100 dp plus 50 dp).
-      this.folderPopup = new PopupWindow(foldListView, -1, ConstantValues.secondInt - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
+      this.folderPopup = new PopupWindow(foldListView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
       CommonUtils.setupPopup(this.folderPopup);
 
       View folderMaskView = foldListView.findViewById(R.id.mask);
