@@ -106,38 +106,38 @@ public final class CommentListAdapter
       // The empty row is given an explicit height of ConstantValues.secondInt minus 130dp instead
       // of wrapping its content.
       convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
-      TextView localTextView1 = (TextView)convertView.findViewById(R.id.nodatasTitle);
-      TextView localTextView2 = (TextView)convertView.findViewById(R.id.nodatasContent);
-      ImageView localImageView = (ImageView)convertView.findViewById(R.id.nodatasIcon);
-      localImageView.setBackgroundResource(R.drawable.comment_empty_icon);
-      localImageView.setVisibility(View.VISIBLE);
+      TextView emptyTitle = (TextView)convertView.findViewById(R.id.nodatasTitle);
+      TextView emptyHint = (TextView)convertView.findViewById(R.id.nodatasContent);
+      ImageView emptyIcon = (ImageView)convertView.findViewById(R.id.nodatasIcon);
+      emptyIcon.setBackgroundResource(R.drawable.comment_empty_icon);
+      emptyIcon.setVisibility(View.VISIBLE);
       if (this.emptyHintEnabled)
       {
-        localImageView.setBackgroundResource(R.drawable.comment_empty_hint_icon);
-        localImageView.setVisibility(View.VISIBLE);
-        localTextView1.setText("还没有评论哦~");
-        localTextView2.setText("爱要大声说出来");
+        emptyIcon.setBackgroundResource(R.drawable.comment_empty_hint_icon);
+        emptyIcon.setVisibility(View.VISIBLE);
+        emptyTitle.setText("还没有评论哦~");
+        emptyHint.setText("爱要大声说出来");
       }
       else
       {
-        localImageView.setVisibility(View.GONE);
-        localTextView1.setText("");
-        localTextView2.setText("");
+        emptyIcon.setVisibility(View.GONE);
+        emptyTitle.setText("");
+        emptyHint.setText("");
       }
     }
     else
     {
       // the empty-hint row cannot be recycled as a comment row
-      Object objClass = null;
+      Object recycledView = null;
       if ((convertView != null) && (convertView.findViewById(R.id.nodatasTitle) != null)) {
-        objClass = null;
+        recycledView = null;
       } else {
-        objClass = convertView;
+        recycledView = convertView;
       }
-      final MyCommentsModel localSojouriesModel;
+      final MyCommentsModel post;
       // A null here means either there was nothing to recycle or the recycled view was an
       // empty-hint row. Both cases get a fresh layout and holder.
-      if (objClass == null)
+      if (recycledView == null)
       {
         this.holder = new CommentViewHolder2(this);
         convertView = LayoutInflater.from(this.activity).inflate(R.layout.adapter_dynamiclayout_item, parent, false);
@@ -173,41 +173,41 @@ public final class CommentListAdapter
       {
         this.holder = ((CommentViewHolder2)convertView.getTag());
       }
-      localSojouriesModel = this.pagerAdapter.comments.get(position);
+      post = this.pagerAdapter.comments.get(position);
       this.holder.headImage.setRectValue(8.0F);
       // The placeholder is set before loading so a recycled row does not keep the previous user's
       // avatar. "女" selects the other default image.
-      if ("女".equals(localSojouriesModel.getGender()))
+      if ("女".equals(post.getGender()))
       {
         this.holder.headImage.setImageResource(R.drawable.icon_default_head_woman);
-        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), R.drawable.icon_default_head_woman);
+        ImageLoader.display(this.holder.headImage, post.getFilePath(), R.drawable.icon_default_head_woman);
       }
       else
       {
         this.holder.headImage.setImageResource(R.drawable.icon_default_head_man);
-        ImageLoader.display(this.holder.headImage, localSojouriesModel.getFilePath(), R.drawable.icon_default_head_man);
+        ImageLoader.display(this.holder.headImage, post.getFilePath(), R.drawable.icon_default_head_man);
       }
-      this.holder.itemLayout.setOnClickListener(new OpenDetailListener(this, localSojouriesModel));
-      this.holder.headImage.setOnClickListener(new UserNameClickListener(this, localSojouriesModel));
+      this.holder.itemLayout.setOnClickListener(new OpenDetailListener(this, post));
+      this.holder.headImage.setOnClickListener(new UserNameClickListener(this, post));
       
-      this.holder.nameText.setText(localSojouriesModel.getAlias());
-      this.holder.nameText.setOnClickListener(new UserHeadClickListener(this, localSojouriesModel));
+      this.holder.nameText.setText(post.getAlias());
+      this.holder.nameText.setOnClickListener(new UserHeadClickListener(this, post));
       
-      this.holder.timeText.setText(localSojouriesModel.getTimeValue());
+      this.holder.timeText.setText(post.getTimeValue());
       
 
-      this.holder.ratingBar.setRating(localSojouriesModel.getScore());
+      this.holder.ratingBar.setRating(post.getScore());
       // On empty content the copy text is also cleared, so a recycled row cannot copy text from an
       // earlier comment.
-      if (!TextUtils.isEmpty(localSojouriesModel.getContent()))
+      if (!TextUtils.isEmpty(post.getContent()))
       {
 
         this.holder.contentText.setVisibility(View.VISIBLE);
-        this.holder.contentText.setNeedCopyTxtStr(localSojouriesModel.getContent());
+        this.holder.contentText.setNeedCopyTxtStr(post.getContent());
         
 
         // Copying uses the raw content string, while the display uses the activity-aware getter.
-        this.holder.contentText.setText(localSojouriesModel.getContent(this.activity));
+        this.holder.contentText.setText(post.getContent(this.activity));
 
       }
       else
@@ -215,8 +215,8 @@ public final class CommentListAdapter
         this.holder.contentText.setNeedCopyTxtStr("");
         this.holder.contentText.setVisibility(View.GONE);
       }
-      if ((localSojouriesModel.getImgs() != null) && (localSojouriesModel.getImgs().size() > 0)) {
-        switch (localSojouriesModel.getImgs().size())
+      if ((post.getImgs() != null) && (post.getImgs().size() > 0)) {
+        switch (post.getImgs().size())
         {
         case 0: 
           this.holder.imageLayout.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public final class CommentListAdapter
           
 
 
-          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, post.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(View.GONE);
           break;
@@ -240,9 +240,9 @@ public final class CommentListAdapter
           this.holder.thirdImage.setVisibility(View.GONE);
           
 
-          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, post.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, localSojouriesModel.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.secondImage, post.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
           
           this.holder.imageCountText.setVisibility(View.GONE);
           break;
@@ -257,16 +257,16 @@ public final class CommentListAdapter
 
 
 
-          ImageLoader.display(this.holder.firstImage, localSojouriesModel.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.firstImage, post.getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.secondImage, localSojouriesModel.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.secondImage, post.getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
           
-          ImageLoader.display(this.holder.thirdImage, localSojouriesModel.getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
+          ImageLoader.display(this.holder.thirdImage, post.getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
           
-          if (localSojouriesModel.getImgs().size() > 3)
+          if (post.getImgs().size() > 3)
           {
             this.holder.imageCountText.setVisibility(View.VISIBLE);
-            this.holder.imageCountText.setText(localSojouriesModel.getImgs().size() + "");
+            this.holder.imageCountText.setText(post.getImgs().size() + "");
           }
           else
           {
@@ -278,38 +278,38 @@ public final class CommentListAdapter
         this.holder.imageLayout.setVisibility(View.GONE);
       }
       // These listeners are attached even when the image strip is hidden.
-      this.holder.firstImage.setOnClickListener(new CommentActionClickListener(this, localSojouriesModel));
+      this.holder.firstImage.setOnClickListener(new CommentActionClickListener(this, post));
       
-      this.holder.secondImage.setOnClickListener(new CommentActionClickListenerOne(this, localSojouriesModel));
-      this.holder.thirdImage.setOnClickListener(new CommentActionClickListenerTwo(this, localSojouriesModel));
-      this.holder.likeLayout.setOnClickListener(new LikeClickListener(this, localSojouriesModel));
+      this.holder.secondImage.setOnClickListener(new CommentActionClickListenerOne(this, post));
+      this.holder.thirdImage.setOnClickListener(new CommentActionClickListenerTwo(this, post));
+      this.holder.likeLayout.setOnClickListener(new LikeClickListener(this, post));
       
-      this.holder.commentLayout.setOnClickListener(new ReplyClickListener4(this, localSojouriesModel));
-      if (localSojouriesModel.isStationFlag())
+      this.holder.commentLayout.setOnClickListener(new ReplyClickListener4(this, post));
+      if (post.isStationFlag())
       {
         this.holder.stationLayout.setVisibility(View.VISIBLE);
         this.holder.stationImage.setRectValue(8.0F);
-        ImageLoader.display(this.holder.stationImage, localSojouriesModel.getStationImg(), R.drawable.img_default);
+        ImageLoader.display(this.holder.stationImage, post.getStationImg(), R.drawable.img_default);
         
-        this.holder.stationNameText.setText(localSojouriesModel.getStationName());
-        this.holder.stationTagText.setText(localSojouriesModel.getStationTag());
-        this.holder.stationLayout.setOnClickListener(new StationClickListener2(this, localSojouriesModel));
+        this.holder.stationNameText.setText(post.getStationName());
+        this.holder.stationTagText.setText(post.getStationTag());
+        this.holder.stationLayout.setOnClickListener(new StationClickListener2(this, post));
       }
       else
       {
         this.holder.stationLayout.setVisibility(View.GONE);
       }
-      if ((localSojouriesModel.getLikeUser() != null) && (localSojouriesModel.getLikeUser().size() > 0)) {
-        this.holder.likeText.setText("赞" + localSojouriesModel.getLikeUser().size());
+      if ((post.getLikeUser() != null) && (post.getLikeUser().size() > 0)) {
+        this.holder.likeText.setText("赞" + post.getLikeUser().size());
       } else {
         this.holder.likeText.setText("赞");
       }
-      if ((localSojouriesModel.getReply() != null) && (localSojouriesModel.getReply().size() > 0))
+      if ((post.getReply() != null) && (post.getReply().size() > 0))
       {
-        this.holder.commentText.setText("评论" + localSojouriesModel.getReply().size());
+        this.holder.commentText.setText("评论" + post.getReply().size());
         this.holder.replyLayout.setVisibility(View.VISIBLE);
         
-        int replySize = localSojouriesModel.getReply().size();
+        int replySize = post.getReply().size();
         // Above five replies a toggle appears. For example, 8 replies while collapsed shows
         // "展开全部8条回复" and only five reply lines.
         if (replySize > 5)
@@ -318,12 +318,12 @@ public final class CommentListAdapter
           
 
 
-          if (!localSojouriesModel.isDisplayAllReplyFlag()) {
+          if (!post.isDisplayAllReplyFlag()) {
             this.holder.expandReplyText.setText("展开全部" + replySize + "条回复");
           } else {
             this.holder.expandReplyText.setText("收起");
           }
-          this.holder.expandReplyText.setOnClickListener(new ToggleReplyListener(this, localSojouriesModel));
+          this.holder.expandReplyText.setOnClickListener(new ToggleReplyListener(this, post));
         }
         else
         {
@@ -331,7 +331,7 @@ public final class CommentListAdapter
         }
         // This rebuilds the reply lines on every bind. The flag decides whether the five-line cap
         // applies.
-        addReplyViews(localSojouriesModel, this.holder, localSojouriesModel.isDisplayAllReplyFlag());
+        addReplyViews(post, this.holder, post.isDisplayAllReplyFlag());
       }
       else
       {
@@ -340,28 +340,28 @@ public final class CommentListAdapter
       }
       // Reset to "false" first; the loop below sets "true" only if the signed-in user is among the
       // likers. It must run before the like icon is updated.
-      localSojouriesModel.setPrais("false");
-      if (localSojouriesModel.getLikeUser().size() > 0)
+      post.setPrais("false");
+      if (post.getLikeUser().size() > 0)
       {
         this.holder.likeUserLayout.setVisibility(View.VISIBLE);
-        String objplitStr2 = "";
+        String likeNames = "";
         // Joins the aliases with "，", with no separator after the last one. For example, aliases A
         // and B give "A，B".
-        for (int j = 0; j < localSojouriesModel.getLikeUser().size(); j++)
+        for (int j = 0; j < post.getLikeUser().size(); j++)
         {
-          if (j == localSojouriesModel.getLikeUser().size() - 1) {
-            objplitStr2 = objplitStr2 + localSojouriesModel.getLikeUser().get(j).getAliasNoDot();
+          if (j == post.getLikeUser().size() - 1) {
+            likeNames = likeNames + post.getLikeUser().get(j).getAliasNoDot();
           } else {
-            objplitStr2 = objplitStr2 + localSojouriesModel.getLikeUser().get(j).getAliasNoDot() + "，";
+            likeNames = likeNames + post.getLikeUser().get(j).getAliasNoDot() + "，";
           }
-          if ((AppState.currentUser != null) && (TextUtils.equals(localSojouriesModel.getLikeUser().get(j).getUser(), AppState.currentUser.getUserID()))) {
-            localSojouriesModel.setPrais("true");
+          if ((AppState.currentUser != null) && (TextUtils.equals(post.getLikeUser().get(j).getUser(), AppState.currentUser.getUserID()))) {
+            post.setPrais("true");
           }
         }
-        if (!TextUtils.isEmpty(objplitStr2))
+        if (!TextUtils.isEmpty(likeNames))
         {
           // commas inside an alias are stored as %%@@%% so they survive the split
-          String[] arrayOfStr = objplitStr2.split("，");
+          String[] arrayOfStr = likeNames.split("，");
           // Each piece gets its real commas back. The piece order still matches the like-user list
           // order.
           for (int k = 0; k < arrayOfStr.length; k++)
@@ -376,8 +376,8 @@ public final class CommentListAdapter
           this.holder.likeUserText.setMovementMethod(new LinkTouchMovementMethod());
           // Both the pieces and the whole string replace every 6-char marker with 1 char, so the
           // span offsets computed below stay aligned.
-          objplitStr2 = objplitStr2.replaceAll("%%@@%%", "，");
-          SpannableString localSpannableString = new SpannableString(objplitStr2);
+          likeNames = likeNames.replaceAll("%%@@%%", "，");
+          SpannableString likeNamesText = new SpannableString(likeNames);
           int j = 0;
           for (int k = 0; k < arrayOfStr.length; k++)
           {
@@ -388,18 +388,18 @@ public final class CommentListAdapter
 
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
             // extend the span.
-            localSpannableString.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.spcolor5)), j, u - 1, 33);
+            likeNamesText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.spcolor5)), j, u - 1, 33);
             
 
             // k is the like-user index. If an alias holds a raw "，", the split yields extra pieces
             // and k can run past the list; LikeUserSpan ignores such taps.
-            localSpannableString.setSpan(new LikeUserSpan(this, this.spanColor, this.spanColor, this.spanColor, k, localSojouriesModel), j, u - 1, 33);
+            likeNamesText.setSpan(new LikeUserSpan(this, this.spanColor, this.spanColor, this.spanColor, k, post), j, u - 1, 33);
             
 
 
             j = u;
           }
-          this.holder.likeUserText.setText(localSpannableString);
+          this.holder.likeUserText.setText(likeNamesText);
         }
       }
       else
@@ -407,13 +407,13 @@ public final class CommentListAdapter
         this.holder.likeUserLayout.setVisibility(View.GONE);
       }
       
-      if (TextUtils.equals("true", localSojouriesModel.getPrais())) {
+      if (TextUtils.equals("true", post.getPrais())) {
         this.holder.likeIcon.setSelected(true);
       } else {
         this.holder.likeIcon.setSelected(false);
       }
       // The like/reply area is hidden only when both lists are empty.
-      if ((localSojouriesModel.getLikeUser().size() > 0) || (localSojouriesModel.getReply().size() > 0)) {
+      if ((post.getLikeUser().size() > 0) || (post.getReply().size() > 0)) {
         this.holder.interactionLayout.setVisibility(View.VISIBLE);
       } else {
         this.holder.interactionLayout.setVisibility(View.GONE);
@@ -438,11 +438,11 @@ public final class CommentListAdapter
     adapter.activity.startNextActivity(bundle, ImageEyeActivity.class);
   }
   
-  private void addReplyViews(MyCommentsModel localSojouriesModel, CommentViewHolder2 holder, boolean flag)
+  private void addReplyViews(MyCommentsModel post, CommentViewHolder2 holder, boolean flag)
   {
     // Clears reply lines left over from the previous binding of a recycled row.
     holder.actionLayout.removeAllViews();
-    List<MyCommentsReplyModel> replys = localSojouriesModel.getReply();
+    List<MyCommentsReplyModel> replys = post.getReply();
     int replySize = replys.size();
     
     // only the first five replies are shown unless expanded
@@ -458,8 +458,8 @@ public final class CommentListAdapter
       splitV.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(6.0F)));
       splitV.setText("");
       
-      TeldCopyTextView localRecommendImageTextView2 = new TeldCopyTextView(this.activity);
-      localRecommendImageTextView2.setLineSpacing(DensityUtil.dpToPx(3.0F), 1.0F);
+      TeldCopyTextView replyText = new TeldCopyTextView(this.activity);
+      replyText.setLineSpacing(DensityUtil.dpToPx(3.0F), 1.0F);
       MyCommentsReplyModel comRepModel = replys.get(i);
       // An empty alias becomes a single space so the alias span is never empty. This writes back
       // into the reply model.
@@ -477,37 +477,37 @@ public final class CommentListAdapter
       } else {
         contentStr = replyAliasStr + "回复" + replyTo + "：" + contentTrim;
       }
-      SpannableString localSpannableString2 = new SpannableString(contentStr);
+      SpannableString replyContent = new SpannableString(contentStr);
       
-      localRecommendImageTextView2.setMovementMethod(new LinkTouchMovementMethod());
-      localRecommendImageTextView2.setNeedCopyTxtStr(contentTrim);
+      replyText.setMovementMethod(new LinkTouchMovementMethod());
+      replyText.setNeedCopyTxtStr(contentTrim);
       if ((TextUtils.isEmpty(comRepModel.getReplyToAlias())) || (TextUtils.equals(comRepModel.getReplyToUserID(), comRepModel.getReplyUserID())))
       {
-        localSpannableString2.setSpan(new ReplyAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        replyContent.setSpan(new ReplyAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
         
         // The content span starts after the alias and the "：". For example, "A：hi" gives alias 0–1
         // and content 2–4.
-        localSpannableString2.setSpan(new ReplyContentSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, localSojouriesModel), replyAliasStr.length() + 1, contentStr.length(), 33);
+        replyContent.setSpan(new ReplyContentSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, post), replyAliasStr.length() + 1, contentStr.length(), 33);
         try
         {
           // Expressions are parsed over the whole line from index 0 and drawn at 16dp.
-          FacePackManager.getInstance().dealExpression(this.activity, localSpannableString2, 0, DensityUtil.dpToPx(16.0F));
+          FacePackManager.getInstance().dealExpression(this.activity, replyContent, 0, DensityUtil.dpToPx(16.0F));
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
           // the reply is shown without expressions
         }
       }
       else
       {
-        localSpannableString2.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        replyContent.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
         
         // Worked example: alias "A", target "B", content "hi" give "A回复B：hi" (7 chars). Alias span
         // 0–1, colour span 1–3, target span 3–4, click span 4–7.
-        localSpannableString2.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.textcolor_dark)), replyAliasStr
+        replyContent.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.textcolor_dark)), replyAliasStr
           .length(), replyAliasStr.length() + 2, 33);
         
-        localSpannableString2.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr
+        replyContent.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr
           .length() + 2, replyAliasStr
           .length() + "回复".length() + replyTo
           .length(), 33);
@@ -516,21 +516,21 @@ public final class CommentListAdapter
 
 
 
-        localSpannableString2.setSpan(new ReplyClickSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, localSojouriesModel), contentStr
+        replyContent.setSpan(new ReplyClickSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, post), contentStr
           .length() - contentTrim.length() - 1, contentStr.length(), 33);
         try
         {
-          FacePackManager.getInstance().dealExpression(this.activity, localSpannableString2, 0, DensityUtil.dpToPx(16.0F));
+          FacePackManager.getInstance().dealExpression(this.activity, replyContent, 0, DensityUtil.dpToPx(16.0F));
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          Log.e("dealExpression", String.valueOf(localException2.getMessage()));
+          Log.e("dealExpression", String.valueOf(e.getMessage()));
         }
       }
       
-      localRecommendImageTextView2.setText(localSpannableString2);
+      replyText.setText(replyContent);
       // Each reply is followed by a 6dp spacer, so the last reply also has one below it.
-      holder.actionLayout.addView(localRecommendImageTextView2);
+      holder.actionLayout.addView(replyText);
       holder.actionLayout.addView(splitV);
     }
   }
