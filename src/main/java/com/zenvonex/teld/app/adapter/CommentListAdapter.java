@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.adapter;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -386,14 +387,13 @@ public final class CommentListAdapter
             int u = j + arrayOfStr[k].length() + 1;
             
 
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-            // extend the span.
-            likeNamesText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.spcolor5)), j, u - 1, 33);
+            // Text inserted at either edge does not extend the span.
+            likeNamesText.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.spcolor5)), j, u - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             
 
             // k is the like-user index. If an alias holds a raw "，", the split yields extra pieces
             // and k can run past the list; LikeUserSpan ignores such taps.
-            likeNamesText.setSpan(new LikeUserSpan(this, this.spanColor, this.spanColor, this.spanColor, k, post), j, u - 1, 33);
+            likeNamesText.setSpan(new LikeUserSpan(this, this.spanColor, this.spanColor, this.spanColor, k, post), j, u - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             
 
 
@@ -483,11 +483,11 @@ public final class CommentListAdapter
       replyText.setNeedCopyTxtStr(contentTrim);
       if ((TextUtils.isEmpty(comRepModel.getReplyToAlias())) || (TextUtils.equals(comRepModel.getReplyToUserID(), comRepModel.getReplyUserID())))
       {
-        replyContent.setSpan(new ReplyAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        replyContent.setSpan(new ReplyAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         // The content span starts after the alias and the "：". For example, "A：hi" gives alias 0–1
         // and content 2–4.
-        replyContent.setSpan(new ReplyContentSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, post), replyAliasStr.length() + 1, contentStr.length(), 33);
+        replyContent.setSpan(new ReplyContentSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, post), replyAliasStr.length() + 1, contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         try
         {
           // Expressions are parsed over the whole line from index 0 and drawn at 16dp.
@@ -500,24 +500,24 @@ public final class CommentListAdapter
       }
       else
       {
-        replyContent.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), 33);
+        replyContent.setSpan(new ReplyToAliasSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), 0, replyAliasStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         // Worked example: alias "A", target "B", content "hi" give "A回复B：hi" (7 chars). Alias span
         // 0–1, colour span 1–3, target span 3–4, click span 4–7.
         replyContent.setSpan(new ForegroundColorSpan(this.activity.getResources().getColor(R.color.textcolor_dark)), replyAliasStr
-          .length(), replyAliasStr.length() + 2, 33);
+          .length(), replyAliasStr.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         replyContent.setSpan(new ReplyUserSpan2(this, this.spanColor, this.spanColor, this.spanColor, comRepModel), replyAliasStr
           .length() + 2, replyAliasStr
           .length() + "回复".length() + replyTo
-          .length(), 33);
+          .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
 
 
 
 
         replyContent.setSpan(new ReplyClickSpan(this, this.spanColor, this.spanColor, this.spanColor, comRepModel, post), contentStr
-          .length() - contentTrim.length() - 1, contentStr.length(), 33);
+          .length() - contentTrim.length() - 1, contentStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         try
         {
           FacePackManager.getInstance().dealExpression(this.activity, replyContent, 0, DensityUtil.dpToPx(16.0F));
