@@ -130,43 +130,43 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
         birthdayLayout.setOnClickListener(this);
 
         //性别选择弹出框初设置（预设）
-        Handler localHandler = new Handler();
+        Handler handler = new Handler();
         // This runs on this thread's looper after onCreate has returned, not while onCreate is
         // running.
-        localHandler.post(new PersonalInfoBirthdayRunnable(this));
-        LayoutInflater localLayoutInflater1 = LayoutInflater.from(this);
-        View localView1 = localLayoutInflater1.inflate(R.layout.popup_gender, null);
+        handler.post(new PersonalInfoBirthdayRunnable(this));
+        LayoutInflater genderInflater = LayoutInflater.from(this);
+        View genderView = genderInflater.inflate(R.layout.popup_gender, null);
         // The popup covers the whole screen. That is why a tap on the outer
         // container can close it.
-        pwGender = new PopupWindow(localView1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        pwGender = new PopupWindow(genderView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CommonUtils.setupPopup(pwGender);
 
-        TextView localTextView1 = (TextView) localView1.findViewById(R.id.tv_male_gender);
-        TextView localTextView2 = (TextView) localView1.findViewById(R.id.tv_fem_gender);
-        TextView localTextView3 = (TextView) localView1.findViewById(R.id.tv_cancel_gender);
-        LinearLayout localLinearLayout1 = (LinearLayout) localView1.findViewById(R.id.ll_container_gender);
-        localTextView1.setOnClickListener(new MaleGenderClickListener(this));
-        localTextView2.setOnClickListener(new FemaleGenderClickListener(this));
-        localTextView3.setOnClickListener(new PersonalInfoDismissClickListener(this));
-        localLinearLayout1.setOnClickListener(new PersonalInfoCloseClickListener(this));
+        TextView maleText = (TextView) genderView.findViewById(R.id.tv_male_gender);
+        TextView femaleText = (TextView) genderView.findViewById(R.id.tv_fem_gender);
+        TextView genderCancelText = (TextView) genderView.findViewById(R.id.tv_cancel_gender);
+        LinearLayout genderContainer = (LinearLayout) genderView.findViewById(R.id.ll_container_gender);
+        maleText.setOnClickListener(new MaleGenderClickListener(this));
+        femaleText.setOnClickListener(new FemaleGenderClickListener(this));
+        genderCancelText.setOnClickListener(new PersonalInfoDismissClickListener(this));
+        genderContainer.setOnClickListener(new PersonalInfoCloseClickListener(this));
         pwGender.setOnDismissListener(new PersonalInfoPopupDismissListener(this));
 
-        LayoutInflater localLayoutInflater2 = LayoutInflater.from(this);
-        View localView2 = localLayoutInflater2.inflate(R.layout.popup_skin, null);
-        pwSkin = new PopupWindow(localView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutInflater skinInflater = LayoutInflater.from(this);
+        View skinView = skinInflater.inflate(R.layout.popup_skin, null);
+        pwSkin = new PopupWindow(skinView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         CommonUtils.setupPopup(pwSkin);
 
-        TextView localTextView4 = (TextView) localView2.findViewById(R.id.tv_photo_skin);
-        TextView localTextView5 = (TextView) localView2.findViewById(R.id.tv_save_skin);
+        TextView photoPickText = (TextView) skinView.findViewById(R.id.tv_photo_skin);
+        TextView skinSaveText = (TextView) skinView.findViewById(R.id.tv_save_skin);
         // This id is looked up inside the skin popup's own view, so it finds that layout's cancel
         // button.
-        TextView localTextView6 = (TextView) localView2.findViewById(R.id.tv_cancel_gender);
-        LinearLayout localLinearLayout2 = (LinearLayout) localView2.findViewById(R.id.ll_container_skin);
+        TextView skinCancelText = (TextView) skinView.findViewById(R.id.tv_cancel_gender);
+        LinearLayout skinContainer = (LinearLayout) skinView.findViewById(R.id.ll_container_skin);
 
-        localTextView4.setOnClickListener(new PersonalInfoPhotoPickClickListener(this));
-        localTextView5.setOnClickListener(new PersonalInfoSaveClickListener(this));
-        localTextView6.setOnClickListener(new PersonalInfoCancelClickListener(this));
-        localLinearLayout2.setOnClickListener(new PersonalInfoHidePopupClickListener(this));
+        photoPickText.setOnClickListener(new PersonalInfoPhotoPickClickListener(this));
+        skinSaveText.setOnClickListener(new PersonalInfoSaveClickListener(this));
+        skinCancelText.setOnClickListener(new PersonalInfoCancelClickListener(this));
+        skinContainer.setOnClickListener(new PersonalInfoHidePopupClickListener(this));
         pwSkin.setOnDismissListener(new PersonalInfoPopupCloseListener(this));
 
         skinConfig();
@@ -503,10 +503,10 @@ public class PersonalInfoActivity extends ActionBarActivity implements View.OnCl
      */
     private void startImageClip(String path)
     {
-        Bundle localData = new Bundle();
-        localData.putString("cropImgPath", path);
-        localData.putString("cropTitle", "上传头像");
-        startNextActivityForResult(localData, TeldClipImgActivity.class, 103);
+        Bundle bundle = new Bundle();
+        bundle.putString("cropImgPath", path);
+        bundle.putString("cropTitle", "上传头像");
+        startNextActivityForResult(bundle, TeldClipImgActivity.class, 103);
         overridePendingTransition(R.anim.tranform_hide, R.anim.tranform_show);
     }
 
