@@ -273,9 +273,9 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
 				if(CommonUtils.isSameText(bean.getState(), "1")){
 					// The tabs read, for example, "关注(5)" and "粉丝(12)"; a missing field shows as
 					// "null".
-					JSONObject obj = JSONObject.parseObject(bean.getData());
-					attentionTab.setText("关注(" + obj.getString("UserConcernNum") + ")");
-					fansTab.setText("粉丝(" + obj.getString("UserFansNum") + ")");
+					JSONObject countData = JSONObject.parseObject(bean.getData());
+					attentionTab.setText("关注(" + countData.getString("UserConcernNum") + ")");
+					fansTab.setText("粉丝(" + countData.getString("UserFansNum") + ")");
 				}else{
 					DensityUtil.showToast(this, bean.getErrmsg(), 0);
 				}

@@ -126,8 +126,8 @@ public class VerifyLoginedActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void callJsonBack(String result, int Identifier) {
-		switch (Identifier) {
+	public void callJsonBack(String result, int requestId) {
+		switch (requestId) {
 		case 0:
 			BaseBean bean = CommonUtils.parseBaseBean(result);
 			if (CommonUtils.isSameText(bean.getState(), "1")) {

@@ -204,20 +204,20 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void callJsonBack(String result, int Identifier) {
+	public void callJsonBack(String result, int requestId) {
 		BaseBean bean;
-		switch (Identifier) {
+		switch (requestId) {
 		case 0:
 			bean = CommonUtils.parseBaseBean(result);
 			if (CommonUtils.isSameText(bean.getState(), "1")) {
-				JSONObject obj = JSONObject.parseObject(bean.getData()
+				JSONObject imageData = JSONObject.parseObject(bean.getData()
 						.toString());
 
-				stationImgModels = JSONObject.parseArray(obj
+				stationImgModels = JSONObject.parseArray(imageData
 						.get("stationImgs").toString(), OtherImgsModel.class);
-				terminalImgModels = JSONObject.parseArray(obj
+				terminalImgModels = JSONObject.parseArray(imageData
 						.get("terminalImgs").toString(), OtherImgsModel.class);
-				otherImgModels = JSONObject.parseArray(obj.get("otherImgs")
+				otherImgModels = JSONObject.parseArray(imageData.get("otherImgs")
 						.toString(), OtherImgsModel.class);
 
 				if (stationImgModels != null) {

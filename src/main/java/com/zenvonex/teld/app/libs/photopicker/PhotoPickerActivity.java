@@ -448,8 +448,8 @@ public class PhotoPickerActivity extends ActionBarActivity
   }
 
   // Each call starts its own thread.
-  public final void loadThumbnail(String localImagePath, boolean flag)
+  public final void loadThumbnail(String imagePath, boolean flag)
   {
-    new BitmapLoadThread(this, localImagePath, flag).start();
+    new BitmapLoadThread(this, imagePath, flag).start();
   }
 }
