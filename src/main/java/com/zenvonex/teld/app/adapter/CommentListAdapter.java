@@ -438,7 +438,7 @@ public final class CommentListAdapter
     adapter.activity.startNextActivity(bundle, ImageEyeActivity.class);
   }
   
-  private void addReplyViews(MyCommentsModel post, CommentViewHolder2 holder, boolean flag)
+  private void addReplyViews(MyCommentsModel post, CommentViewHolder2 holder, boolean displayAll)
   {
     // Clears reply lines left over from the previous binding of a recycled row.
     holder.actionLayout.removeAllViews();
@@ -446,7 +446,7 @@ public final class CommentListAdapter
     int replySize = replys.size();
     
     // only the first five replies are shown unless expanded
-    if (!flag) {
+    if (!displayAll) {
       // Collapsed view: at most five replies.
       if (replySize > 5) {
         replySize = 5;
