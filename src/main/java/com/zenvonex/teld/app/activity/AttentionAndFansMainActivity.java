@@ -124,19 +124,19 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {	
+	public void onPageScrollStateChanged(int state) {	
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	
-		switch(arg0){
+		switch(position){
 			case 0:
 	        	this.attentionIndicator.setVisibility(View.VISIBLE);
 	        	this.fansIndicator.setVisibility(View.INVISIBLE);
@@ -273,9 +273,9 @@ public class AttentionAndFansMainActivity extends ActionBarActivity implements V
 				if(CommonUtils.isSameText(bean.getState(), "1")){
 					// The tabs read, for example, "关注(5)" and "粉丝(12)"; a missing field shows as
 					// "null".
-					JSONObject obj = JSONObject.parseObject(bean.getData());
-					attentionTab.setText("关注(" + obj.getString("UserConcernNum") + ")");
-					fansTab.setText("粉丝(" + obj.getString("UserFansNum") + ")");
+					JSONObject countData = JSONObject.parseObject(bean.getData());
+					attentionTab.setText("关注(" + countData.getString("UserConcernNum") + ")");
+					fansTab.setText("粉丝(" + countData.getString("UserFansNum") + ")");
 				}else{
 					DensityUtil.showToast(this, bean.getErrmsg(), 0);
 				}

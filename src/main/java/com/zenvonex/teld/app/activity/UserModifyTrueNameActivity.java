@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -137,7 +136,7 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 			}
 			trueName = trueNameEdit.getText().toString();
 			trueName = trueName.replaceAll("\\s", "");
-			DensityUtil.showProgress((Activity) this);
+			DensityUtil.showProgress(this);
 			setAnimMagin(0, 0, 0, 0);
 			setAnimProsgressFlag(true);
 			setAnimLoadingFlag(true);
@@ -148,8 +147,8 @@ public class UserModifyTrueNameActivity extends ActionBarActivity implements
 			webHelper.setNeedSIDFlag(1);
 			webHelper.setMethod(WebMethod.PUT);
 			List<WebParam> params = new ArrayList<WebParam>();
-			WebParam p1 = new WebParam("RealName", trueName);
-			params.add(p1);
+			WebParam realNameParam = new WebParam("RealName", trueName);
+			params.add(realNameParam);
 			connWebService(webHelper, params, requestCode);
 
 			break;

@@ -102,8 +102,8 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.allTab:
 			if (currentTab == 0) {
 				return;
@@ -204,20 +204,20 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void callJsonBack(String result, int Identifier) {
+	public void callJsonBack(String result, int requestId) {
 		BaseBean bean;
-		switch (Identifier) {
+		switch (requestId) {
 		case 0:
 			bean = CommonUtils.parseBaseBean(result);
 			if (CommonUtils.isSameText(bean.getState(), "1")) {
-				JSONObject obj = JSONObject.parseObject(bean.getData()
+				JSONObject imageData = JSONObject.parseObject(bean.getData()
 						.toString());
 
-				stationImgModels = JSONObject.parseArray(obj
+				stationImgModels = JSONObject.parseArray(imageData
 						.get("stationImgs").toString(), OtherImgsModel.class);
-				terminalImgModels = JSONObject.parseArray(obj
+				terminalImgModels = JSONObject.parseArray(imageData
 						.get("terminalImgs").toString(), OtherImgsModel.class);
-				otherImgModels = JSONObject.parseArray(obj.get("otherImgs")
+				otherImgModels = JSONObject.parseArray(imageData.get("otherImgs")
 						.toString(), OtherImgsModel.class);
 
 				if (stationImgModels != null) {
@@ -263,19 +263,19 @@ public class ViewPagerEyeActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		this.titleText.setText(pagerAdapter.items.get(arg0).getCaption());
-		this.pageIndexText.setText((arg0 + 1) + "/" + pagerAdapter.items.size());
+	public void onPageSelected(int position) {
+		this.titleText.setText(pagerAdapter.items.get(position).getCaption());
+		this.pageIndexText.setText((position + 1) + "/" + pagerAdapter.items.size());
 	}
 
 }

@@ -15,8 +15,10 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -131,8 +133,8 @@ public class PhotoPickerActivity extends ActionBarActivity
       this.confirmButton.setOnClickListener(new SubmitClickListener(this));
 
       View previewView = LayoutInflater.from(this).inflate(R.layout.photopicker_preview_popup, null);
-      // -1 is MATCH_PARENT for the width. The trailing true makes the popup focusable.
-      this.previewPopup = new PopupWindow(previewView, -1, ConstantValues.secondInt - ConstantValues.fourthInt - ConstantValues.thirdInt, true);
+      // The trailing true makes the popup focusable.
+      this.previewPopup = new PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - ConstantValues.fourthInt - ConstantValues.thirdInt, true);
       CommonUtils.setupPopup(this.previewPopup);
       View contentView = this.previewPopup.getContentView();
       ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
@@ -170,7 +172,7 @@ public class PhotoPickerActivity extends ActionBarActivity
 
       View foldListView = LayoutInflater.from(this).inflate(R.layout.photopicker_activity_folder_list, null);
       // The height is the screen constant less 150 dp in total (100 dp plus 50 dp).
-      this.folderPopup = new PopupWindow(foldListView, -1, ConstantValues.secondInt - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
+      this.folderPopup = new PopupWindow(foldListView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
       CommonUtils.setupPopup(this.folderPopup);
 
       View folderMaskView = foldListView.findViewById(R.id.mask);
@@ -256,8 +258,8 @@ public class PhotoPickerActivity extends ActionBarActivity
     }
     Intent intent = new Intent();
     intent.putStringArrayListExtra("pickerImgList", list);
-    // -1 is RESULT_OK. The list is empty when nothing is selected.
-    activity.setResult(-1, intent);
+    // The list is empty when nothing is selected.
+    activity.setResult(RESULT_OK, intent);
     // Leaves through onBackPressed, so the delayed cleanup posted there also runs.
     activity.onBackPressed();
   }
@@ -310,7 +312,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     case 1:
       // On cancel, the file created before launching the camera is deleted so no empty file
       // remains.
-      if (resultCode == -1) {
+      if (resultCode == RESULT_OK) {
         if (this.cameraOutputFile != null) {
           new Handler().postDelayed(new LoadPathRunnable(this), 400L);
         }
@@ -429,8 +431,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
     pager.setCurrentItem(position);
 
-    // 80 is Gravity.BOTTOM.
-    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), 80, 0, ConstantValues.fourthInt);
+    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, ConstantValues.fourthInt);
 
     pager.getAdapter().notifyDataSetChanged();
   }
@@ -447,8 +448,8 @@ public class PhotoPickerActivity extends ActionBarActivity
   }
 
   // Each call starts its own thread.
-  public final void loadThumbnail(String localImagePath, boolean flag)
+  public final void loadThumbnail(String imagePath, boolean flag)
   {
-    new BitmapLoadThread(this, localImagePath, flag).start();
+    new BitmapLoadThread(this, imagePath, flag).start();
   }
 }
