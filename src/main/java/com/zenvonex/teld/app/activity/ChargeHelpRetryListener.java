@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -29,7 +30,7 @@ final class ChargeHelpRetryListener implements View.OnClickListener {
             // With network, the cache mode is reset and cookies are synced for the URL before it
             // is reloaded.
             client.activity.webView.getSettings().setCacheMode(
-                    -1);
+                    WebSettings.LOAD_DEFAULT);
             client.activity.teldBaseLayout.hideError();
             CommonUtils.syncCookies(
                     (Context) client.activity, failingUrl);
@@ -38,7 +39,7 @@ final class ChargeHelpRetryListener implements View.OnClickListener {
             // Offline, the cache mode changes and a toast is shown; the error layout stays and
             // nothing reloads.
             client.activity.webView.getSettings().setCacheMode(
-                    3);
+                    WebSettings.LOAD_CACHE_ONLY);
             DensityUtil.showToast(client.activity, "网络在开小差，检查后再试吧", 0);
         }
     }

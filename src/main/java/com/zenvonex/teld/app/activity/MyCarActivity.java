@@ -48,6 +48,7 @@ import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -280,7 +281,7 @@ public class MyCarActivity extends ActionBarActivity implements View.OnClickList
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new MyCarWebViewClient(this, (byte) 0));
 
         historyDatas = new ArrayList<HisotryDatas>();

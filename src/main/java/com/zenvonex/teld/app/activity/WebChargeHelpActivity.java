@@ -13,6 +13,7 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -49,17 +50,17 @@ public class WebChargeHelpActivity extends ActionBarActivity {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
-				// 0: always allow mixed content
-				webView.getSettings().setMixedContentMode(0);
+				webView.getSettings().setMixedContentMode(
+						android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			} catch (Throwable e) {
 			}
 		}
 
-		// -1: default cache mode when online, 3: cache only when offline
+		// default cache mode when online, cache only when offline
 		if (DensityUtil.isNetworkAvailable(this)) {
-			webView.getSettings().setCacheMode(-1);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
-			webView.getSettings().setCacheMode(3);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 		}
 		webView.setWebViewClient(new ChargeHelpWebViewClient());
 		webView.setWebChromeClient(new ChargeHelpChromeClient());

@@ -22,6 +22,7 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -61,17 +62,17 @@ public class WebRentCarActivity extends ActionBarActivity {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			try {
-				// 1: never allow mixed content
-				webView.getSettings().setMixedContentMode(1);
+				webView.getSettings().setMixedContentMode(
+						android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			} catch (Throwable e) {
 			}
 		}
 
-		// -1: default cache mode when online, 3: cache only when offline
+		// default cache mode when online, cache only when offline
 		if (DensityUtil.isNetworkAvailable(this)) {
-			webView.getSettings().setCacheMode(-1);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
-			webView.getSettings().setCacheMode(3);
+			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 		}
 
 		webView.addJavascriptInterface(new OpenRentCarApp(this),

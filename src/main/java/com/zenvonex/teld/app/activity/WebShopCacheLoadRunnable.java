@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebSettings;
 
 final class WebShopCacheLoadRunnable implements Runnable {
     final WebShopViewActivity activity;
@@ -11,14 +12,13 @@ final class WebShopCacheLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // -1 is LOAD_DEFAULT and 3 is LOAD_CACHE_ONLY, so when offline the page comes only from
-        // cache.
+        // When offline the page comes only from cache.
         if (DensityUtil.isNetworkAvailable(this.activity))
             this.activity.webView.getSettings()
-                    .setCacheMode(-1);
+                    .setCacheMode(WebSettings.LOAD_DEFAULT);
         else
             this.activity.webView.getSettings()
-                    .setCacheMode(3);
+                    .setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         // Cookies are synced on both branches before currentUrl is reloaded.
         WebShopViewActivity
                 .syncCookies(this.activity, this.activity.currentUrl);
