@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,9 +41,9 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 					if(model.isOtherCarModel()){
 						it.putExtra("isOtherCar", true);
 					}
-					// -1 is Activity.RESULT_OK; isOtherCar is added only when true. The transition
+					// isOtherCar is added only when true. The transition
 					// is applied after onBackPressed.
-					activity.setResult(-1, it);
+					activity.setResult(Activity.RESULT_OK, it);
 					activity.onBackPressed();
 					activity.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 				}

@@ -24,12 +24,12 @@ final class MapTouchListener2 implements AMap.OnMapTouchListener {
     public void onTouch(MotionEvent event) {
         // Only DOWN and UP are handled, so moves and cancels leave the last DOWN values in place.
         switch (event.getAction()) {
-            case 0: // ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownTime = System.currentTimeMillis();
                 this.touchDownX = event.getX();
                 this.touchDownY = event.getY();
                 break;
-            case 1: // ACTION_UP
+            case MotionEvent.ACTION_UP:
                 // A tap is an UP within 1000 ms and under 10 px on each axis from DOWN, e.g. 8 px
                 // right and 3 px down still counts.
                 if (System.currentTimeMillis() - this.touchDownTime <= 1000L) {

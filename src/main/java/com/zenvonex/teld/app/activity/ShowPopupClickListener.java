@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -16,6 +17,6 @@ final class ShowPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // NaviPopupWindow's override also fills in the destination text and fades the map
         // container.
-        this.activity.naviPopup.showAtLocation(this.activity.teldBaseLayout, 81, 0, 0);
+        this.activity.naviPopup.showAtLocation(this.activity.teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -266,8 +266,8 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
         switch (requestCode) {
             // 相册添加的处理
             case 10:
-                // -1 is Activity.RESULT_OK; a cancelled picker leaves the lists unchanged.
-                if (resultCode == -1) {
+                // A cancelled picker leaves the lists unchanged.
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> imgUrlList = data.getStringArrayListExtra("pickerImgList");
                     if (imgUrlList != null && imgUrlList.size() > 0) {
                         imageAdapter.imagePaths.addAll(imgUrlList);
@@ -309,7 +309,7 @@ public class StationAddCommentActivity extends ActionBarActivity implements View
             
             // 删除图片时的处理
             case 20:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> delPathList = data.getStringArrayListExtra("delPathList");
                     // Takes the first path each round and removes it until the list is empty, then
                     // drops every matching entry from the adapter and from compressedImages.

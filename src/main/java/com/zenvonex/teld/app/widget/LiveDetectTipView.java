@@ -3,6 +3,7 @@ package com.zenvonex.teld.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.zenvonex.teld.app.R;
 
 /**
  * An icon and a text line. The icon fades between full and 20% opacity once per second, repeating
- * without end (-1), from construction onward.
+ * without end, from construction onward.
  */
 public class LiveDetectTipView extends RelativeLayout {
 	private ImageView iconView;
@@ -39,7 +40,7 @@ public class LiveDetectTipView extends RelativeLayout {
 		textView = (TextView) findViewById(R.id.live_detect_tip_text_view);
 		blinkAnimation = new AlphaAnimation(1.0F, 0.2F);
 		blinkAnimation.setDuration(1000L);
-		blinkAnimation.setRepeatCount(-1);
+		blinkAnimation.setRepeatCount(Animation.INFINITE);
 		iconView.startAnimation(blinkAnimation);
 	}
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -424,15 +425,15 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * On ACTION_DOWN (0), finds a RangeSelectionView under the touch point and remembers it, but
-     * never intercepts the down. On ACTION_MOVE (2), returns true when one was found, so the drag
-     * is taken from the children, which then receive ACTION_CANCEL. ACTION_UP (1) clears the
+     * On ACTION_DOWN, finds a RangeSelectionView under the touch point and remembers it, but
+     * never intercepts the down. On ACTION_MOVE, returns true when one was found, so the drag
+     * is taken from the children, which then receive ACTION_CANCEL. ACTION_UP clears the
      * remembered view. ACTION_CANCEL leaves it set until the next down overwrites it.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 ev.getX();
                 int y = (int) ev.getY();
                 ViewGroup viewGroup = this;
@@ -468,10 +469,10 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 this.touchedChildView = child;
                 return false;
             }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.touchedChildView = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 ev.getY();
                 ev.getX();
                 if (this.touchedChildView != null) {
@@ -493,9 +494,9 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
         fadeView(this.overlayView, 1.0f, 0.0f);
         View closeView = this.slidePanel;
         AnimationSet animationSet = new AnimationSet(true);
-        // Type 1 is Animation.RELATIVE_TO_SELF, so −1.0 on the y axis means one full panel height
+        // Relative to self, so −1.0 on the y axis means one full panel height
         // upward.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         translateAnimation.setDuration(300);
         translateAnimation.setAnimationListener(new PanelCloseAnimationListener(this, closeView));
         animationSet.addAnimation(translateAnimation);
@@ -554,7 +555,7 @@ public class TerminaListView extends LinearLayout implements View.OnClickListene
                 AnimationSet animationSet = new AnimationSet(true);
                 // Slides in from one panel height above. setFillAfter keeps the final position,
                 // and the overlay fades in over 500 ms alongside.
-                TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+                TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                 translateAnimation.setAnimationListener(new ShowAnimationListener(this, openView));
                 translateAnimation.setDuration(400);
                 animationSet.addAnimation(translateAnimation);

@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.libs.photopicker;
 
 import android.annotation.TargetApi;
+import android.view.Gravity;
 import android.view.View;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.libs.util.DensityUtil;
@@ -18,8 +19,8 @@ final class ShowPopupClickListener implements View.OnClickListener
     @TargetApi(19)
     public final void onClick(View view)
     {
-        // Gravity 80 is Gravity.BOTTOM. The folder list opens 50 dp above the bottom edge of the
+        // The folder list opens 50 dp above the bottom edge of the
         // anchor's window.
-        activity.folderPopup.showAtLocation((View) activity.findViewById(R.id.photopicker_bottom_bar), 80, 0, DensityUtil.dpToPx(50F));
+        activity.folderPopup.showAtLocation((View) activity.findViewById(R.id.photopicker_bottom_bar), Gravity.BOTTOM, 0, DensityUtil.dpToPx(50F));
     }
 }
