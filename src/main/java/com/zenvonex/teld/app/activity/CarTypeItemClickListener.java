@@ -24,7 +24,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 		// guessMode 4 reads displayList; every other mode reads brandList. Both are indexed by the
 		// raw position.
 		if (activity.guessMode == 4) {
-			final CarTypeDataModel model = (CarTypeDataModel) activity.displayList.get(position);
+			final CarTypeDataModel model = activity.displayList.get(position);
 			if(model.isMyCar()){
 				// An own car with no brand ID requests authentication and opens the authentication
 				// screen instead of returning a result.
@@ -56,7 +56,7 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
 				MyLoveCarChoiceCarsActivity.showCarModels(activity, model.getCarType(), model.getBrandName());
 			}
 		} else {
-			final CarTypeDataModel model = (CarTypeDataModel) activity.brandList.get(position);
+			final CarTypeDataModel model = activity.brandList.get(position);
 			// When logged out, row 0 leads to login, other rows open the drawer, and selectCarType
 			// failures are ignored.
 			if (AppState.currentUser == null) {

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.zenvonex.teld.app.utils.CommonUtils;
@@ -33,7 +32,7 @@ final class ChargeHelpRetryListener implements View.OnClickListener {
                     WebSettings.LOAD_DEFAULT);
             client.activity.teldBaseLayout.hideError();
             CommonUtils.syncCookies(
-                    (Context) client.activity, failingUrl);
+                    client.activity, failingUrl);
             view.loadUrl(failingUrl);
         } else {
             // Offline, the cache mode changes and a toast is shown; the error layout stays and

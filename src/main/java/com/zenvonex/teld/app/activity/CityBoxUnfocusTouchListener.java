@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,7 +17,7 @@ final class CityBoxUnfocusTouchListener implements View.OnTouchListener {
 		activity.searchEditText.clearFocus();
 		activity.searchEditText.setFocusable(false);
 		activity.searchEditText.setFocusableInTouchMode(false);
-		DensityUtil.hideKeyboard((Activity) activity);
+		DensityUtil.hideKeyboard(activity);
 		return false;
 	}
 }

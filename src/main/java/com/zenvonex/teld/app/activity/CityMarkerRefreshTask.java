@@ -1,7 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import com.zenvonex.teld.app.bean.NationalCityStaInfo;
-
 final class CityMarkerRefreshTask implements Runnable {
 
 	final NationalMapActivity mapActivity;
@@ -13,6 +11,6 @@ final class CityMarkerRefreshTask implements Runnable {
 	public final void run() {
 		for (int i = 0; i < mapActivity.cityStations.size(); i++)
 			mapActivity.addCityMarker(
-					(NationalCityStaInfo) mapActivity.cityStations.get(i));
+					mapActivity.cityStations.get(i));
 	}
 }

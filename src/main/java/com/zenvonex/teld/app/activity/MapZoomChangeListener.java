@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
-import com.zenvonex.teld.app.bean.NationalCityStaInfo;
 import com.zenvonex.teld.app.bean.NationalProStaInfo;
 
 final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
@@ -72,7 +71,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 				mapActivity.locationMarker = mapActivity.aMap
 						.addMarker(mapActivity.locationOptions);
 				for (int i = 0; i < mapActivity.cityStations.size(); i++) {
-					mapActivity.addCityMarker((NationalCityStaInfo) mapActivity.cityStations.get(i));
+					mapActivity.addCityMarker(mapActivity.cityStations.get(i));
 				}
 			}
 		} else if (mapActivity.currentZoom >= 6.5F
@@ -98,7 +97,7 @@ final class MapZoomChangeListener implements AMap.OnCameraChangeListener {
 						.addMarker(mapActivity.locationOptions);
 				this.hintView.setVisibility(View.GONE);
 				for (int i = 0; i < mapActivity.cityStations.size(); i++) {
-					mapActivity.addCityMarker((NationalCityStaInfo) mapActivity.cityStations.get(i));
+					mapActivity.addCityMarker(mapActivity.cityStations.get(i));
 				}
 			}
 		} else

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -65,7 +64,7 @@ public class PioSearchActivity extends ActionBarActivity implements View.OnClick
 		tipAdapter = new TipSearchAdapter(this);
 		resultList.setAdapter(poiAdapter);
 		// The city and the search centre both come from the last stored location.
-		AMapLocation locationX = LocationHelper.getLastLocation((Context) this);
+		AMapLocation locationX = LocationHelper.getLastLocation(this);
 		city = locationX.getCity();
 		centerPoint = new LatLonPoint(locationX.getLatitude(), locationX.getLongitude());
 		clearButton = findViewById(R.id.clearButton);

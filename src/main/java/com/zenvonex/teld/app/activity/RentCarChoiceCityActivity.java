@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -62,7 +61,7 @@ public class RentCarChoiceCityActivity extends ActionBarActivity {
 			TextUtils.isEmpty(list.get(i).getCityName());
 		}
 		RentCarModel current = new RentCarModel();
-		String city = LocationHelper.getLastLocation((Context) activity).getCity();
+		String city = LocationHelper.getLastLocation(activity).getCity();
 		if (city != null && !"".equals(city)) {
 			if (list.size() > 0) {
 				boolean found = false;

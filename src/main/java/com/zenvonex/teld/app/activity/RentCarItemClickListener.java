@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.teld.app.bean.RentCarModel;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 
@@ -20,16 +19,16 @@ final class RentCarItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only cities with a non-empty code can be chosen. Others show a toast and keep this
 		// screen open.
-		if (((RentCarModel) activity.cityList.get(position)).getCityCode() != null
-				&& !"".equals(((RentCarModel) activity.cityList.get(position)).getCityCode())) {
+		if (activity.cityList.get(position).getCityCode() != null
+				&& !"".equals(activity.cityList.get(position).getCityCode())) {
 			// The choice is persisted in preferences and also returned to the caller with result
 			// code 521 under CityCode and CityName.
 			new PreferenceHelper(activity).
-				putString("RentCar_CityCode", ((RentCarModel) activity.cityList.get(position)).getCityCode()).
-				putString("RentCar_CityName", ((RentCarModel) activity.cityList.get(position)).getCityName()).commit();
+				putString("RentCar_CityCode", activity.cityList.get(position).getCityCode()).
+				putString("RentCar_CityName", activity.cityList.get(position).getCityName()).commit();
 			Bundle bundle = new Bundle();
-			bundle.putString("CityCode", ((RentCarModel) activity.cityList.get(position)).getCityCode());
-			bundle.putString("CityName", ((RentCarModel) activity.cityList.get(position)).getCityName());
+			bundle.putString("CityCode", activity.cityList.get(position).getCityCode());
+			bundle.putString("CityName", activity.cityList.get(position).getCityName());
 			Intent intent = new Intent();
 			intent.putExtras(bundle);
 			activity.setResult(521, intent);

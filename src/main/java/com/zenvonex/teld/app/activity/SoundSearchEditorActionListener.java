@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ final class SoundSearchEditorActionListener implements TextView.OnEditorActionLi
 		// Either the IME search action or the hardware search key searches lastText with true,
 		// unlike live typing. Other actions return false so default handling runs.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
-			DensityUtil.hideSoftInput((Activity) activity);
+			DensityUtil.hideSoftInput(activity);
 			activity.search(activity.lastText, true);
 			return true;
 		}

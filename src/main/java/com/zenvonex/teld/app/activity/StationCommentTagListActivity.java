@@ -126,7 +126,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 		tagContainer = (LinearLayout)footerLayout.findViewById(R.id.tagLayout);
 		tagContainer.setVisibility(View.VISIBLE);
 		
-		footerDivider = (View)footerLayout.findViewById(R.id.footerDividerView);
+		footerDivider = footerLayout.findViewById(R.id.footerDividerView);
 		footerDivider.setVisibility(View.VISIBLE);
 		layoutTags(true);
 		

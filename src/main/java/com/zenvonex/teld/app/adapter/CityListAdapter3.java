@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.adapter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,7 +226,7 @@ public final class CityListAdapter3 extends BaseAdapter implements
 						&& TextUtils.isEmpty(infoCity.getCityName())) {
 					locationLayout.setVisibility(View.VISIBLE);
 					AMapLocation location = LocationHelper
-							.getLastLocation((Context) activity);
+							.getLastLocation(activity);
 					TextView locationCity = (TextView) convertView
 							.findViewById(R.id.location_city_name);
 					locationCity.setText(location.getCity());

@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,7 +73,7 @@ final class HistoryItemClickListener implements View.OnClickListener {
 		case 3:
 			// Type 3 searches around the device's last known location, with the entry name as the
 			// keyword.
-			location = LocationHelper.getLastLocation((Context) adapter.activity);
+			location = LocationHelper.getLastLocation(adapter.activity);
 			bundle = new Bundle();
 			bundle.putDouble("staArmLatD", location.getLatitude());
 			bundle.putDouble("staArmLngD", location.getLongitude());

@@ -34,7 +34,7 @@ final class StationSearchItemClickListener implements AdapterView.OnItemClickLis
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("accessType", "stationSearchListFragmnet");
             EventTracker.trackEvent(fragment.activity, fragment.activity.getString(R.string.e_access_station_details), hashmap);
-            StationInfo stationinfo = (StationInfo)fragment.adapter.stations.get(i);
+            StationInfo stationinfo = fragment.adapter.stations.get(i);
             Bundle bundle = new Bundle();
             bundle.putString("stationId", stationinfo.getId());
             // Latitude and longitude are passed as strings, so the receiving activity must read

@@ -147,7 +147,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
         if (!this.listView.hostActivity.filterChanged && this.listView.scaleNames != null && this.listView.scaleNames.size() > 0) {
             // Example: scale names "0", "60" and "120" give "0-120"; pendingText equal to that
             // leaves filterChanged false.
-            if (this.listView.pendingText.equals(String.valueOf((String) this.listView.scaleNames.get(0)) + "-" + ((String) this.listView.scaleNames.get(this.listView.scaleNames.size() - 1)))) {
+            if (this.listView.pendingText.equals(String.valueOf(this.listView.scaleNames.get(0)) + "-" + this.listView.scaleNames.get(this.listView.scaleNames.size() - 1))) {
                 this.listView.hostActivity.filterChanged = false;
             } else {
                 this.listView.hostActivity.filterChanged = true;

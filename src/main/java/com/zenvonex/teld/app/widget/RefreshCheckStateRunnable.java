@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.widget;
 
-import android.app.Activity;
 
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.AppState;
@@ -25,7 +24,7 @@ final class RefreshCheckStateRunnable implements Runnable {
     @Override
     public final void run() {
         int i;
-        DensityUtil.hideKeyboard((Activity) this.listView.hostActivity);
+        DensityUtil.hideKeyboard(this.listView.hostActivity);
         if (this.listView.hostActivity.filterChanged) {
             // Skin type 1 uses blue with the selected icon; any other value uses red with the
             // night icon.

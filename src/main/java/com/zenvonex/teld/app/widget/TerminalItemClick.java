@@ -21,7 +21,7 @@ final class TerminalItemClick implements AdapterView.OnItemClickListener {
       if(position > 0) {
          // Set before the detail screen starts.
          this.owner.hostActivity.skipNextResume = true;
-         TerminalDetialModel model = (TerminalDetialModel)this.owner.stationAdapter.terminals.get(position - 1);
+         TerminalDetialModel model = this.owner.stationAdapter.terminals.get(position - 1);
          Bundle bundle = new Bundle();
          bundle.putString("terminalCode", model.getTerminalCode());
          bundle.putString("terminalJson", "");
