@@ -41,24 +41,24 @@ final class AdItemClickListener implements OnPageItemClickListener {
             //先标记该广告已经点击(sharedPreference  保存点击过的广告)
             PreferenceHelper helper = new PreferenceHelper(activity);
             // Clicked ad IDs are stored as one comma-separated string, e.g. "a1" then "a1,a2".
-            String readActionTypeBean = helper.getString("Main_ActionAdJson2", "");
-            TeldAppBean tAB = (TeldAppBean) adList.get(index);
+            String savedClickedIds = helper.getString("Main_ActionAdJson2", "");
+            TeldAppBean clickedAd = (TeldAppBean) adList.get(index);
             // The in-memory flag is set too, so the check below counts this ad as clicked.
-            tAB.setSelectFlag(true);
+            clickedAd.setSelectFlag(true);
             String clickedAId = "";
             // An empty stored value means no earlier clicks, which avoids a leading comma.
-            if (TextUtils.isEmpty(readActionTypeBean)) {
-                clickedAId = tAB.getId();
+            if (TextUtils.isEmpty(savedClickedIds)) {
+                clickedAId = clickedAd.getId();
             } else {
                 // Clicking the same ad again appends its ID again; duplicates are not filtered.
-                clickedAId = readActionTypeBean + "," + tAB.getId();
+                clickedAId = savedClickedIds + "," + clickedAd.getId();
             }
             helper.putString("Main_ActionAdJson2", clickedAId).commit();
             boolean isHaveAdNotClick = false;
             //判断还有没有未点击的活动
             for (int i = 0; i < adList.size(); i++) {
-                final TeldAppBean tAB2 = (TeldAppBean) adList.get(i);
-                if (!tAB2.isSelectFlag()) {
+                final TeldAppBean ad = (TeldAppBean) adList.get(i);
+                if (!ad.isSelectFlag()) {
                     isHaveAdNotClick = true;
                     break;
                 }
@@ -73,20 +73,20 @@ final class AdItemClickListener implements OnPageItemClickListener {
                 }
             }
             //跳转页面
-            if (!TextUtils.equals(tAB.getJumpType(), "0")) {
-                if (TextUtils.equals(tAB.getJumpType(), "1")) {
+            if (!TextUtils.equals(clickedAd.getJumpType(), "0")) {
+                if (TextUtils.equals(clickedAd.getJumpType(), "1")) {
                     Bundle data = new Bundle();
                     data.putBoolean("noShareFlag", false);
-                    data.putString("loadUrl", tAB.getJumpto());
+                    data.putString("loadUrl", clickedAd.getJumpto());
                     data.putInt("type", 2);
-                    data.putString("shareTitle", tAB.getTitle());
-                    data.putString("shareImgUrl", tAB.getLittleImgUrl());
-                    data.putString("summary", tAB.getTitle());
+                    data.putString("shareTitle", clickedAd.getTitle());
+                    data.putString("shareImgUrl", clickedAd.getLittleImgUrl());
+                    data.putString("summary", clickedAd.getTitle());
                     activity.startNextActivity(data, WebViewActivity.class);
-                } else if (TextUtils.equals(tAB.getJumpType(), "2")) {
+                } else if (TextUtils.equals(clickedAd.getJumpType(), "2")) {
                     Bundle data = new Bundle();
-                    data.putString("stationIds", tAB.getJumpto());
-                    data.putString("titleStr", tAB.getTitle());
+                    data.putString("stationIds", clickedAd.getJumpto());
+                    data.putString("titleStr", clickedAd.getTitle());
                     activity.startNextActivity(data, StationPopADActivity.class);
                 }
 

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 final class CarTypeComparator implements Comparator<Object> {
 	@Override
-	public final int compare(Object arg0, Object arg1) {
-		CarTypeDataModel model0 = (CarTypeDataModel) arg0;
-		CarTypeDataModel model1 = (CarTypeDataModel) arg1;
+	public final int compare(Object left, Object right) {
+		CarTypeDataModel model0 = (CarTypeDataModel) left;
+		CarTypeDataModel model1 = (CarTypeDataModel) right;
 		// Entries labelled "我的" sort first, as does "@" on the right side, and "#" sorts last. All
 		// other labels sort by plain string order.
 		if (model0.getFirstLetter().equals(model1.getFirstLetter())) {

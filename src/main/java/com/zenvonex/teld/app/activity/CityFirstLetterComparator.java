@@ -10,9 +10,9 @@ final class CityFirstLetterComparator implements Comparator {
      * Orders cities by plain string comparison of their first letters; a null first letter throws
      * NullPointerException.
      */
-    public final int compare(Object obj1, Object obj2) {
-		CityInfo info1=(CityInfo)obj1;
-		CityInfo info2=(CityInfo)obj2;
+    public final int compare(Object left, Object right) {
+		CityInfo info1=(CityInfo)left;
+		CityInfo info2=(CityInfo)right;
 		return info1.getFirstLetter().compareTo(info2.getFirstLetter());
 	}
 

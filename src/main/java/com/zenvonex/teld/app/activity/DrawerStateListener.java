@@ -7,8 +7,8 @@ import com.zenvonex.teld.app.widget.drawer.DrawerUpListener;
 final class DrawerStateListener implements DrawerUpListener {
     final MyCarActivity activity;
 
-    DrawerStateListener(final MyCarActivity activity2) {
-        this.activity = activity2;
+    DrawerStateListener(final MyCarActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -71,12 +71,12 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
         // Only element 0 is kept, which picks NOD or SHAKE at random.
         List<FaceMovementDetectorUtils.DetectType> list = Arrays.asList(FaceMovementDetectorUtils.DetectType.NOD, FaceMovementDetectorUtils.DetectType.SHAKE);
         Collections.shuffle(list);
-        List<FaceMovementDetectorUtils.DetectType> l2 = new ArrayList<FaceMovementDetectorUtils.DetectType>();
-        l2.add(list.get(0));
-        l2.add(FaceMovementDetectorUtils.DetectType.MOUTHOPEN);
-        Collections.shuffle(l2);
-        detectTypes.add(l2.get(0));
-        detectTypes.add(l2.get(1));
+        List<FaceMovementDetectorUtils.DetectType> secondAndThird = new ArrayList<FaceMovementDetectorUtils.DetectType>();
+        secondAndThird.add(list.get(0));
+        secondAndThird.add(FaceMovementDetectorUtils.DetectType.MOUTHOPEN);
+        Collections.shuffle(secondAndThird);
+        detectTypes.add(secondAndThird.get(0));
+        detectTypes.add(secondAndThird.get(1));
         detectTypes.add(FaceMovementDetectorUtils.DetectType.STARING);
         return detectTypes;
     }
@@ -272,28 +272,28 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
     }
 
     public final int getCameraRotation() {
-        int r = Surface.ROTATION_90;
+        int rotation = Surface.ROTATION_90;
         // Only a preview orientation of 90 gives ROTATION_270. Any other value, including 0, 180
         // and 270, gives ROTATION_90.
         switch (previewOrientation) {
             case 90:
-                r = Surface.ROTATION_270;
+                rotation = Surface.ROTATION_270;
                 break;
         }
-        return r;
+        return rotation;
     }
 
     /**
      * Turns a 640x480 NV21 frame into a 480x640 one.
      */
-    static byte[] rotateYuvFrame(byte[] data0) {
+    static byte[] rotateYuvFrame(byte[] source) {
         // Rotates 90 degrees clockwise: source pixel (row j, column i) lands at row i, column 479
         // - j. The input must hold at least 640*480*3/2 = 460,800 bytes.
-        byte[] data = new byte[640 * 480 * 3 / 2];
+        byte[] rotated = new byte[640 * 480 * 3 / 2];
         int k = 0;
         for (int i = 0; i < 640; i++) {
             for (int j = 480 - 1; j >= 0; j--) {
-                data[k] = data0[j * 640 + i];
+                rotated[k] = source[j * 640 + i];
                 k++;
             }
         }
@@ -303,13 +303,13 @@ public class FaceLiveDetectActivity extends ActionBarActivity {
         // The 320 x 240 pairs fill exactly the 153,600 bytes after the Y plane.
         for (int i = 640 - 1; i > 0; i -= 2) {
             for (int j = 0; j < 480 / 2; j++) {
-                data[k] = data0[640 * 480 + j * 640 + i];
+                rotated[k] = source[640 * 480 + j * 640 + i];
                 k--;
-                data[k] = data0[640 * 480 + j * 640 + i - 1];
+                rotated[k] = source[640 * 480 + j * 640 + i - 1];
                 k--;
             }
         }
-        return data;
+        return rotated;
     }
 
     /**

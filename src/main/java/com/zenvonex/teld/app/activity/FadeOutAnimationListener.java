@@ -8,8 +8,8 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
     private final View view;
     private final float alphaThreshold;
 
-    FadeOutAnimationListener(final MyCarActivity activity2, final View view, final float alphaThreshold) {
-        this.activity = activity2;
+    FadeOutAnimationListener(final MyCarActivity activity, final View view, final float alphaThreshold) {
+        this.activity = activity;
         this.view = view;
         this.alphaThreshold = alphaThreshold;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 final class HelpClickListener implements View.OnClickListener {
     final MyCarActivity activity;
 
-    HelpClickListener(final MyCarActivity activity2) {
-        this.activity = activity2;
+    HelpClickListener(final MyCarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class MyCarAuthenticateOptionClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View arg0) {
-        int id = arg0.getId();
+    public final void onClick(View view) {
+        int id = view.getId();
         Map<Integer, String> buildProvinceMap = MyCarAuthenticateActivity.buildProvinceMap();
         // An id missing from the map gives null, which is passed to setText as is.
         String pro = buildProvinceMap.get(id);

@@ -17,15 +17,15 @@ final class MyCarAuthenticateTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence argS, int argI1, int argI2, int argI3) {
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 	
 	@Override
-	public final void beforeTextChanged(CharSequence argS, int argI1, int argI2, int argI3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 	
 	@Override
-	public final void afterTextChanged(Editable argEditable) {
+	public final void afterTextChanged(Editable s) {
 		if(!TextUtils.isEmpty(activity.vinEdit.getText().toString())){
 			// In stage "1", non-empty text leaves the clear button's visibility as it was.
 			if(!"1".equals(activity.stage)){

@@ -11,9 +11,9 @@ final class MyCarDeleteConfirmCallback implements DialogCallback {
     private final String message;
     private final ConfirmDialog dialog;
 
-    MyCarDeleteConfirmCallback(final MyCarActivity activity2, final ConfirmDialog confirmDialog,
+    MyCarDeleteConfirmCallback(final MyCarActivity activity, final ConfirmDialog confirmDialog,
                                final String message) {
-        this.activity = activity2;
+        this.activity = activity;
         this.dialog = confirmDialog;
         this.message = message;
     }

@@ -14,29 +14,29 @@ final class MyCarItemClickListener implements AdapterView.OnItemClickListener {
     private final List carList;
     private final CarListAdapter carAdapter;
 
-    MyCarItemClickListener(final MyCarActivity activity2, final List carList,
+    MyCarItemClickListener(final MyCarActivity activity, final List carList,
                            final CarListAdapter carAdapter) {
-        this.activity = activity2;
+        this.activity = activity;
         this.carList = carList;
         this.carAdapter = carAdapter;
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int i,
-                                  final long index) {
+    public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
+                                  final long id) {
 
         // Tapping the already current car skips the switch. carId must not be null here.
-        if (!this.activity.carId.equals(((MyCarListModel) this.carList.get(i)).getId())) {
-            this.activity.carVin = ((MyCarListModel) this.carList.get(i)).getVin();
-            this.activity.carId = ((MyCarListModel) this.carList.get(i)).getId();
+        if (!this.activity.carId.equals(((MyCarListModel) this.carList.get(position)).getId())) {
+            this.activity.carVin = ((MyCarListModel) this.carList.get(position)).getVin();
+            this.activity.carId = ((MyCarListModel) this.carList.get(position)).getId();
             MyCarActivity.switchCar(this.activity, this.activity.carId);
             // Clears every flag before setting the tapped one, so exactly one car is marked
             // current.
-            for (int i1 = 0; i1 < this.carList.size(); ++i1) {
-                ((MyCarListModel) this.carList.get(i1)).setThis(false);
+            for (int i = 0; i < this.carList.size(); ++i) {
+                ((MyCarListModel) this.carList.get(i)).setThis(false);
             }
 
-            ((MyCarListModel) this.carList.get(i)).setThis(true);
+            ((MyCarListModel) this.carList.get(position)).setThis(true);
             this.carAdapter.notifyDataSetChanged();
         }
 

@@ -26,24 +26,24 @@ final class MyCarWebViewClient extends WebViewClient {
      * Returning true after loading the URL here stops the default handling of it.
      */
     @Override
-    public final boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-        webView.loadUrl(s);
+    public final boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+        webView.loadUrl(url);
         return true;
     }
 
     @Override
-    public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public final void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public final void onPageFinished(final WebView webView, final String s) {
-         super.onPageFinished(webView, s);
+    public final void onPageFinished(final WebView webView, final String url) {
+         super.onPageFinished(webView, url);
     }
 
     @Override
-    public final void onReceivedError(final WebView webView, final int i, final String s, final String s2) {
-        super.onReceivedError(webView, i, s, s2);
+    public final void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override

@@ -652,16 +652,16 @@ public class NationalMapActivity extends ActionBarActivity implements View.OnCli
         MarkerOptions options = new MarkerOptions();
         LatLng newCenter;
         if (info.getPointCityStaMapList().size() > 0) {
-            double d0 = 0d, d1 = 0d;
+            double latitudeSum = 0d, longitudeSum = 0d;
             for (int i = 0; i < info.getPointCityStaMapList().size(); ++i) {
                 // Children must be ClusterBaseInfo; any other type fails this cast.
                 ClusterBaseInfo child = (ClusterBaseInfo) info.getPointCityStaMapList().get(i);
-                d0 += child.getLatLng().latitude;
-                d1 += child.getLatLng().longitude;
+                latitudeSum += child.getLatLng().latitude;
+                longitudeSum += child.getLatLng().longitude;
             }
-            d0 += info.getLatLng().latitude;
-            d1 += info.getLatLng().longitude;
-            newCenter = new LatLng(d0 / (info.getPointCityStaMapList().size() + 1), d1 / (info.getPointCityStaMapList().size() + 1));
+            latitudeSum += info.getLatLng().latitude;
+            longitudeSum += info.getLatLng().longitude;
+            newCenter = new LatLng(latitudeSum / (info.getPointCityStaMapList().size() + 1), longitudeSum / (info.getPointCityStaMapList().size() + 1));
         } else {
             newCenter = info.getLatLng();
         }

@@ -16,7 +16,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.dropdownMenu.dismiss();
 		// Sharing needs loaded station details. Otherwise a network toast is shown and nothing is
 		// shared.

@@ -7,8 +7,8 @@ final class ShowEnableAnimationListener implements Animation.AnimationListener {
     final MyCarActivity activity;
     private final View view;
 
-    ShowEnableAnimationListener(final MyCarActivity activity2, final View view) {
-        this.activity = activity2;
+    ShowEnableAnimationListener(final MyCarActivity activity, final View view) {
+        this.activity = activity;
         this.view = view;
     }
 

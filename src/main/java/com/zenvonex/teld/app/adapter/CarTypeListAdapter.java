@@ -122,14 +122,14 @@ public final class CarTypeListAdapter extends BaseAdapter implements AbsListView
 	}
 
 	@Override
-	public void onScroll(final AbsListView list, final int i, final int j, final int k) {
-		// The list this adapter listens to must be a TitledCarListView; i is the first visible
-		// position, and its group title becomes the pinned title.
+	public void onScroll(final AbsListView list, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
+		// The list this adapter listens to must be a TitledCarListView; the first visible
+		// position's group title becomes the pinned title.
 		if (carTypes.isEmpty()) {
 			return;
 		}
 		TitledCarListView tcl = (TitledCarListView) list;
-		tcl.setTitle(carTypes.get(i).getTitle());
+		tcl.setTitle(carTypes.get(firstVisibleItem).getTitle());
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class StationItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	final CollectionStationAdapter adapter;

@@ -14,7 +14,7 @@ final class StationItemLongClickListener implements OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		return false;
 	}
 

@@ -13,10 +13,10 @@ final class ClusterThread extends Thread {
 	private final Set markers;
 	private final Projection projection;
 
-	ClusterThread(StationSearchMapFragment paramStationSearchMapFragment, Set paramSet, Projection paramProjection) {
-		this.owner = paramStationSearchMapFragment;
-		this.markers = paramSet;
-		this.projection = paramProjection;
+	ClusterThread(StationSearchMapFragment fragment, Set markers, Projection projection) {
+		this.owner = fragment;
+		this.markers = markers;
+		this.projection = projection;
 	}
 
 	@Override

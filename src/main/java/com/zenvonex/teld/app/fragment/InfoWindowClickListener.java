@@ -6,13 +6,13 @@ import com.amap.api.maps.model.Marker;
 final class InfoWindowClickListener implements AMap.OnInfoWindowClickListener {
 	final StationSearchMapFragment owner;
 
-	InfoWindowClickListener(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	InfoWindowClickListener(StationSearchMapFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onInfoWindowClick(Marker paramMarker) {
-		paramMarker.getObject();
+	public final void onInfoWindowClick(Marker marker) {
+		marker.getObject();
 		// Any info window tap closes the selected marker's window and clears the selection.
 		if (this.owner.selectedMarker != null) {
 			if (this.owner.selectedMarker.isInfoWindowShown())

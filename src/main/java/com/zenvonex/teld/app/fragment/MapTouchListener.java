@@ -8,8 +8,8 @@ final class MapTouchListener implements AMap.OnMapTouchListener {
 	final StationSearchMapFragment owner;
 	private long downTime;
 
-	MapTouchListener(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	MapTouchListener(StationSearchMapFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -9,16 +9,16 @@ import com.zenvonex.teld.app.bean.StationInfo;
 final class MarkerClickListener implements AMap.OnMarkerClickListener {
 	final StationSearchMapFragment owner;
 
-	MarkerClickListener(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	MarkerClickListener(StationSearchMapFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final boolean onMarkerClick(Marker paramMarker) {
+	public final boolean onMarkerClick(Marker marker) {
 		// Markers are compared by hashCode. Tapping the picked-point marker toggles its info
 		// window.
 		if ((this.owner.infoMarker != null)
-				&& (paramMarker.hashCode() == this.owner.infoMarker.hashCode())) {
+				&& (marker.hashCode() == this.owner.infoMarker.hashCode())) {
 			if (this.owner.infoMarker.isInfoWindowShown())
 				this.owner.infoMarker.hideInfoWindow();
 			else
@@ -34,13 +34,13 @@ final class MarkerClickListener implements AMap.OnMarkerClickListener {
 			}
 			// A type other than -1 is a single station; -1 is handled as a cluster. getObject must
 			// hold a StationInfo or the cast fails.
-			if (((StationInfo) paramMarker.getObject()).getCurMakerType() != -1) {
-				paramMarker.showInfoWindow();
-				this.owner.selectedMarker = paramMarker;
+			if (((StationInfo) marker.getObject()).getCurMakerType() != -1) {
+				marker.showInfoWindow();
+				this.owner.selectedMarker = marker;
 			} else {
 				// a cluster marker: zoom in on it and reload the visible stations
 				this.owner.aMap.animateCamera(
-						CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(paramMarker.getPosition())
+						CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(marker.getPosition())
 								.zoom(2.0F + this.owner.clusterThreshold).bearing(0.0F).tilt(0.0F).build()), 800L,
 						null);
 				this.owner.projections.add(this.owner.aMap.getProjection());

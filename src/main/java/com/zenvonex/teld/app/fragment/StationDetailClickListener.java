@@ -17,13 +17,13 @@ final class StationDetailClickListener implements View.OnClickListener {
 	final StationSearchMapFragment owner;
 	private final StationInfo info;
 
-	StationDetailClickListener(StationSearchMapFragment paramStationSearchMapFragment, StationInfo paramStationInfo) {
-		this.owner = paramStationSearchMapFragment;
-		this.info = paramStationInfo;
+	StationDetailClickListener(StationSearchMapFragment fragment, StationInfo info) {
+		this.owner = fragment;
+		this.info = info;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		HashMap<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("accessType", "stationSearchMapFragmnet");
 		EventTracker.trackEvent(this.owner.activity, this.owner.activity.getString(R.string.event_acc_stationinf), localHashMap);

@@ -18,23 +18,23 @@ final class StationSearchItemClickListener implements AdapterView.OnItemClickLis
 {
     final StationSearchListFragment fragment;
 
-    StationSearchItemClickListener(StationSearchListFragment f)
+    StationSearchItemClickListener(StationSearchListFragment fragment)
     {
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The first list row is the header
-        i--;
+        position--;
         // Positions outside the list are ignored. For example, the header at position 0 does
         // nothing, and position 1 opens stations[0].
-        if (i >= 0 && i < fragment.adapter.stations.size())
+        if (position >= 0 && position < fragment.adapter.stations.size())
         {
             HashMap<String, String> hashmap = new HashMap<String, String>();
             hashmap.put("accessType", "stationSearchListFragmnet");
             EventTracker.trackEvent(fragment.activity, fragment.activity.getString(R.string.e_access_station_details), hashmap);
-            StationInfo stationinfo = fragment.adapter.stations.get(i);
+            StationInfo stationinfo = fragment.adapter.stations.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("stationId", stationinfo.getId());
             // Latitude and longitude are passed as strings, so the receiving activity must read
