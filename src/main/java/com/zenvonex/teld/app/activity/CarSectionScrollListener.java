@@ -11,9 +11,9 @@ final class CarSectionScrollListener implements StringCallback
     }
 
     @Override
-    public final void onResult(final String s) {
+    public final void onResult(final String letter) {
         // Jumps the list to the first entry of the touched index letter
-        final int positionForSection = activity.carAdapter.getPositionForSection(s.charAt(0));
+        final int positionForSection = activity.carAdapter.getPositionForSection(letter.charAt(0));
         if (positionForSection != -1) {
             activity.carListView.setSelection(positionForSection);
         }

@@ -8,17 +8,17 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Retry button handler. description holds the failing URL, not an error text.
+ * Retry button handler for the failing URL.
  */
 final class RentCarRetryListener implements View.OnClickListener {
-	private final String description;
+	private final String failingUrl;
 	private final WebView webView;
 	final RentCarWebViewClient client;
 
-	RentCarRetryListener(RentCarWebViewClient client, String description,
+	RentCarRetryListener(RentCarWebViewClient client, String failingUrl,
 			WebView webView) {
 		this.client = client;
-		this.description = description;
+		this.failingUrl = failingUrl;
 		this.webView = webView;
 	}
 
@@ -30,8 +30,8 @@ final class RentCarRetryListener implements View.OnClickListener {
 			client.activity.webView.getSettings().setCacheMode(
 					WebSettings.LOAD_DEFAULT);
 			client.activity.teldBaseLayout.hideError();
-			CommonUtils.syncCookies(client.activity, description);
-			webView.loadUrl(description);
+			CommonUtils.syncCookies(client.activity, failingUrl);
+			webView.loadUrl(failingUrl);
 		} else {
 			// offline: serve pages from the cache only
 			client.activity.webView.getSettings().setCacheMode(

@@ -247,11 +247,11 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 			helper.setMethod(WebMethod.GET);
 			helper.setNeedSIDFlag(1);
 			// 位置
-			AMapLocation myLocation1 = LocationHelper.getLastLocation(this);
+			AMapLocation lastLocation = LocationHelper.getLastLocation(this);
 			// The last known position goes through LocationHelper.gcjToBd09 before being sent as
 			// Lat/Lng.
-			com.amap.api.maps.model.LatLng myLocation = LocationHelper.gcjToBd09(myLocation1.getLatitude(),
-					myLocation1.getLongitude());
+			com.amap.api.maps.model.LatLng myLocation = LocationHelper.gcjToBd09(lastLocation.getLatitude(),
+					lastLocation.getLongitude());
 			List<WebParam> params = new ArrayList<WebParam>();
 			params.add(new WebParam("Lat", "" + myLocation.latitude));
 			params.add(new WebParam("Lng", "" + myLocation.longitude));
@@ -499,9 +499,9 @@ public class SoundSearchActivity extends ActionBarActivity implements View.OnCli
 		helper.setMethod(WebMethod.GET);
 		// Unlike the favourites request, this one sets the SID flag to 0.
 		helper.setNeedSIDFlag(0);
-		AMapLocation myLocation1 = LocationHelper.getLastLocation(this);
-		com.amap.api.maps.model.LatLng myLocation = LocationHelper.gcjToBd09(myLocation1.getLatitude(),
-				myLocation1.getLongitude());
+		AMapLocation lastLocation = LocationHelper.getLastLocation(this);
+		com.amap.api.maps.model.LatLng myLocation = LocationHelper.gcjToBd09(lastLocation.getLatitude(),
+				lastLocation.getLongitude());
 		List<WebParam> params = new ArrayList<WebParam>();
 		params.add(new WebParam("keyword", key));
 		// Requires AppState.currentCity to be set, for example by StartActivity.loadLastCityInfo.

@@ -1115,16 +1115,16 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 canGoBack = true;
                 HashMap<String, String> eventParamters = null;
                 if (CommonUtils.isSameText(baseBean.getState(), "1")) {
-                    Intent obj = new Intent(this, ChargingActivity.class);
+                    Intent intent = new Intent(this, ChargingActivity.class);
                     Bundle anotherBd = new Bundle();
                     anotherBd.putBoolean("reFreshFlag", true);
                     anotherBd.putString("terminalCode", this.pileCode);// 必须把终端号传过去
                     AppState.currentUser.setChargingState("0");
                     // CLEAR_TOP reuses a charging screen already in the stack. This screen
                     // finishes, so back does not return to it.
-                    obj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 防止界面重复
-                    obj.putExtras(anotherBd);
-                    startActivity(obj);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 防止界面重复
+                    intent.putExtras(anotherBd);
+                    startActivity(intent);
                     this.finish();
                     this.overridePendingTransition(R.anim.come_in, R.anim.go_out);
                     // 提示
@@ -1282,8 +1282,8 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                 baseBean = CommonUtils.parseBaseBean(json);
                 teldBaseLayout.hideLoading();
                 if (CommonUtils.isSameText(baseBean.getState(), "1")) {
-                    UserAccountInfo obj = JSONObject.parseObject(baseBean.getData(), UserAccountInfo.class);
-                    String depositMoney = obj.getDepositMoney();
+                    UserAccountInfo accountInfo = JSONObject.parseObject(baseBean.getData(), UserAccountInfo.class);
+                    String depositMoney = accountInfo.getDepositMoney();
                     ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
                     confirmDialog2.setMessage("您需要交押金后，才能启动充电");
                     confirmDialog2.setCancelable(false);

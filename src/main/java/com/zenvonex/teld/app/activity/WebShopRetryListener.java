@@ -7,17 +7,17 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Retry handler. description is the failing URL handed over by onReceivedError.
+ * Retry handler for the failing URL handed over by onReceivedError.
  */
 final class WebShopRetryListener implements View.OnClickListener {
-    private final String description;
+    private final String failingUrl;
     private final WebView webView;
     final WebShopWebViewClient client;
 
-    WebShopRetryListener(WebShopWebViewClient client, String description,
+    WebShopRetryListener(WebShopWebViewClient client, String failingUrl,
                          WebView webView) {
         this.client = client;
-        this.description = description;
+        this.failingUrl = failingUrl;
         this.webView = webView;
     }
 
@@ -30,8 +30,8 @@ final class WebShopRetryListener implements View.OnClickListener {
                     .getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             this.client.activity.teldBaseLayout.hideError();
             WebShopViewActivity
-                    .syncCookies(this.client.activity, this.description);
-            this.webView.loadUrl(this.description);
+                    .syncCookies(this.client.activity, this.failingUrl);
+            this.webView.loadUrl(this.failingUrl);
         } else {
             // offline: serve pages from the cache only
             this.client.activity.webView

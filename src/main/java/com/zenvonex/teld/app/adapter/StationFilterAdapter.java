@@ -259,11 +259,11 @@ public final class StationFilterAdapter extends BaseAdapter implements TwoString
     }
 
     @Override
-    public void onResult(String result, String result1) {
-        System.out.println("测试 == " + result + "   " + minPower + "   " + result1 + "   " + maxPower);
+    public void onResult(String left, String right) {
+        System.out.println("测试 == " + left + "   " + minPower + "   " + right + "   " + maxPower);
         // A result equal to the current min and max switches to adopting results. Nothing in this
         // class sets the state back.
-        if ((TextUtils.equals(result, minPower)) && (TextUtils.equals(result1, maxPower))) {
+        if ((TextUtils.equals(left, minPower)) && (TextUtils.equals(right, maxPower))) {
             selectionState = 1;
         }
         // Before that switch, the selector is pushed back to the current values and the result is
@@ -271,8 +271,8 @@ public final class StationFilterAdapter extends BaseAdapter implements TwoString
         if (selectionState == 0) {
             rangeSelectionView.selectRange(minPower, maxPower);
         } else if (selectionState == 1) {
-            minPower = result;
-            maxPower = result1;
+            minPower = left;
+            maxPower = right;
         }
         if (helpText != null) {
             helpText.setText("查看最低功率" + minPower + "kW-" + maxPower + "kW的充电站");
