@@ -34,8 +34,7 @@ final class WebShopChromeClient extends WebChromeClient {
         // Titles longer than 12 characters keep the first 10 plus "...". A 15-character title
         // shows as 13 characters, and a 12-character title passes whole.
         if (title.length() > 12) {
-            String str = title.substring(0, 10);
-            this.activity.titleView.setText(str + "...");
+            this.activity.titleView.setText(title.substring(0, 10) + "...");
         } else {
             this.activity.titleView.setText(title);
         }
