@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
             }
             else if (activity.guessMode == 3) {
                 intent.putExtra("carTypeModel", model);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.onBackPressed();
                 activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
                 return;
@@ -40,7 +41,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
                 intent.putExtra("carID", model.getTypeId());
                 intent.putExtra("carImage", model.getTypeImg());
                 intent.putExtra("isOtherCar", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.onBackPressed();
                 activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
                 return;
@@ -51,7 +52,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
             intent.putExtra("car", model.getTypeName());
             intent.putExtra("carName", this.carName);
             intent.putExtra("carID", model.getTypeId());
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.overridePendingTransition(R.anim.enter_lefttoright, R.anim.exit_lefttoright);
             activity.onBackPressed();
         }

@@ -50,6 +50,7 @@ import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -409,19 +410,19 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 							webView.setBackgroundColor(Color.WHITE);
 							// Mixed-content mode needs API 21. Any Throwable from the call is
 							// swallowed so the rest of the setup still runs.
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								try {
-									webView.getSettings().setMixedContentMode(1);
+									webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 								} catch (Throwable e) {
 									// ignored
 								}
 							}
-							// Cache mode -1 is the default mode when online. Mode 3 is cache-only
-							// when offline, so the page can still show from earlier visits.
+							// When offline only the cache is read, so the page can still show from
+							// earlier visits.
 							if (DensityUtil.isNetworkAvailable(this)) {
-								webView.getSettings().setCacheMode(-1);
+								webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 							} else {
-								webView.getSettings().setCacheMode(3);
+								webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 							}
 							webView.setWebViewClient(new ChargeDetailWebViewClient());
 							webView.setWebChromeClient(new ChargeDetailChromeClient());

@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -80,15 +81,15 @@ public class ChargeProgressAddCouponActivity extends ActionBarActivity
 		inactivityTimer = new InactivityTimer(this);
 		beepManager = new BeepManager(this);
 		// The scan line moves from the top of its parent to 90% of its height in 4.5 s. It repeats
-		// without end, restarting from the top each time (repeat mode 1 is RESTART).
+		// without end, restarting from the top each time.
 		TranslateAnimation scanAnimation = new TranslateAnimation(
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
 		scanAnimation.setDuration(4500L);
-		scanAnimation.setRepeatCount(-1);
-		scanAnimation.setRepeatMode(1);
+		scanAnimation.setRepeatCount(Animation.INFINITE);
+		scanAnimation.setRepeatMode(Animation.RESTART);
 		scanLine.startAnimation(scanAnimation);
 		skinConfig();
 	}

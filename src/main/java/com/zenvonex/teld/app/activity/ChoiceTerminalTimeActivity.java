@@ -175,9 +175,8 @@ public class ChoiceTerminalTimeActivity extends ActionBarActivity implements
 			bundle.putInt("startFlag", activity.startFlag);
 			bundle.putInt("endFlag", activity.endFlag);
 			intent.putExtras(bundle);
-			// -1 is Activity.RESULT_OK. The bundle keys are the names the caller reads the values
-			// back under.
-			activity.setResult(-1, intent);
+			// The bundle keys are the names the caller reads the values back under.
+			activity.setResult(RESULT_OK, intent);
 			activity.onBackPressed();
 		} else if (activity.startFlag == activity.endFlag) {
 			// Parsing only "HH:mm" puts both values on the same default date, so the comparison
@@ -204,7 +203,7 @@ public class ChoiceTerminalTimeActivity extends ActionBarActivity implements
 				bundle.putInt("startFlag", activity.startFlag);
 				bundle.putInt("endFlag", activity.endFlag);
 				intent.putExtras(bundle);
-				activity.setResult(-1, intent);
+				activity.setResult(RESULT_OK, intent);
 				activity.onBackPressed();
 			} else {
 				DensityUtil.showToast(activity, "开始时间不能大于结束时间", 0);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.libs.util.DensityUtil;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -21,17 +22,17 @@ final class RetryClickListener2 implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-		// When online, cache mode -1 restores the WebView default before reloading. When offline,
+		// When online, the WebView's default cache mode is restored before reloading. When offline,
 		// nothing is reloaded and the toast only asks the user to try again.
 		if(DensityUtil.isNetworkAvailable(outer.activity)){
 			//检查连接-再次读取数据
-			outer.activity.webView.getSettings().setCacheMode(-1);
+			outer.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			outer.activity.teldBaseLayout.hideError();
 			CommonUtils.syncCookies(outer.activity, url);
 			webView.loadUrl(url);
 		}else{
 			// 无网络时只读缓存
-			outer.activity.webView.getSettings().setCacheMode(3); 
+			outer.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY); 
 			DensityUtil.showToast(outer.activity, "网络在开小差，检查后再试吧", 0);// 提示网络
 		}
     }

@@ -82,8 +82,8 @@ public final class BalanceRecordAdapter extends BaseAdapter implements View.OnCl
         if (records.size() <= 0) {
             // 无记录时显示占满列表的空视图
             view = LayoutInflater.from(context).inflate(R.layout.layout_balance_nodata, parent, false);
-            // Width -1 is MATCH_PARENT; the height is the screen height minus 50dp.
-            view.setLayoutParams(new AbsListView.LayoutParams(-1,
+            // The height is the screen height minus 50dp.
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     ConstantValues.screenHeight - DensityUtil.dip2px(50.0F)));
             TextView emptyText = (TextView) view.findViewById(R.id.nodatasTitle);
             if(!activity.depositMode){

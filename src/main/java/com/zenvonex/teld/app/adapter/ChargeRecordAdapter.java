@@ -112,7 +112,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 				holder = (ChargeRecordViewHolder2) itemView
 						.getTag();
 			}
-			// A missing stop code hides the reason text but keeps its space, since 4 is INVISIBLE.
+			// A missing stop code hides the reason text but keeps its space.
 			if (records.get(i).getStopCode() == null) {
 				holder.chargeDurationText.setVisibility(View.INVISIBLE);
 			} else {

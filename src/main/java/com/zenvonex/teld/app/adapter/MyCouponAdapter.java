@@ -78,9 +78,8 @@ public final class MyCouponAdapter
       if (this.coupons.size() <= 0)
       {
         view = LayoutInflater.from(this.context).inflate(R.layout.fragment_my_coupon_item_nodata, parent, false);
-        // -1 is MATCH_PARENT for the width. The height is ConstantValues.secondInt minus 102dp in
-        // pixels.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, ConstantValues.secondInt - DensityUtil.dpToPx(102.0F)));
+        // The height is ConstantValues.secondInt minus 102dp in pixels.
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(102.0F)));
         TextView infoText = (TextView)view.findViewById(R.id.textview_nodata_info);
         TextView infoText2 = (TextView)view.findViewById(R.id.textview_nodata_info2);
         ImageView bottomImage = (ImageView)view.findViewById(R.id.imageview_coupon_bottom);
@@ -144,7 +143,7 @@ public final class MyCouponAdapter
           holder.dateText.setTextColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.dashLine.setBackgroundColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.couponShowImage.setBackgroundResource(R.drawable.background_coupon_bottom_usable);
-          // 4 is INVISIBLE: the button keeps its space, so the row layout matches the other types.
+          // The button keeps its space, so the row layout matches the other types.
           holder.explainButton.setVisibility(View.INVISIBLE);
         }
         else

@@ -67,9 +67,8 @@ public final class UseCouponAdapter
       if (this.coupons.size() <= 0)
       {
         view = LayoutInflater.from(this.context).inflate(R.layout.fragment_my_coupon_item_nodata, parent, false);
-        // -1 is MATCH_PARENT for the width. The height is ConstantValues.secondInt minus 192dp in
-        // pixels.
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
+        // The height is ConstantValues.secondInt minus 192dp in pixels.
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
         TextView infoText = (TextView)view.findViewById(R.id.textview_nodata_info);
         TextView infoText2 = (TextView)view.findViewById(R.id.textview_nodata_info2);
         ImageView bottomImage = (ImageView)view.findViewById(R.id.imageview_coupon_bottom);
@@ -140,7 +139,7 @@ public final class UseCouponAdapter
         catch (Exception e) {}
         String applyTo = this.coupons.get(position).getApplyTo();
         // An applyTo value other than the three known ones leaves the layout's text visible. Only
-        // a null or empty value hides it; 4 is INVISIBLE, which keeps its space.
+        // a null or empty value hides it, keeping its space.
         if (!TextUtils.isEmpty(applyTo))
         {
           if (applyTo.equals("electricAndService"))
@@ -193,7 +192,7 @@ public final class UseCouponAdapter
           holder.dateText.setTextColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.dashLine.setBackgroundColor(this.context.getResources().getColor(R.color.mycoupon_item_color_useablecoupon_color));
           holder.couponShowImage.setBackgroundResource(R.drawable.background_coupon_bottom_usable);
-          // 0 is VISIBLE; only usable coupons can be selected.
+          // Only usable coupons can be selected.
           holder.selectButton.setVisibility(View.VISIBLE);
         }
         else

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,8 +30,7 @@ final class CouponConfirmListener implements View.OnClickListener {
 		localBundle.putSerializable("couponsModel", localCoupons);
 		localBundle.putString("companyId", this.owner.activity.companyId);
 		localIntent.putExtras(localBundle);
-		// -1 is Activity.RESULT_OK.
-		this.owner.activity.setResult(-1, localIntent);
+		this.owner.activity.setResult(Activity.RESULT_OK, localIntent);
 		this.owner.activity.onBackPressed();
 	}
 }

@@ -65,8 +65,7 @@ public class ArcSeekBar extends View {
         // Geometry is computed once, on the first draw with a nonzero width. Later size changes
         // are not picked up.
         if (this.getWidth() > 0 && !this.initialized) {
-            // Flag 3 is Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG (1 | 2).
-            this.drawFilter = new PaintFlagsDrawFilter(0, 3);
+            this.drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             this.arcBounds = new Rect((int) (0.16F * (float) this.getWidth()),
                     (int) (0.16F * (float) this.getWidth()),
                     (int) (0.84F * (float) this.getWidth()),

@@ -33,7 +33,7 @@ public final class ListDialog extends Dialog {
         // does not.
         this.adapter.items = this.items;
         this.listView.setAdapter(this.adapter);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         setContentView(view);
         setCancelable(false);

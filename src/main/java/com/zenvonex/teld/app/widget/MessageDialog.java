@@ -36,7 +36,7 @@ public final class MessageDialog extends Dialog {
         this.closeButton = (ImageView) view.findViewById(R.id.action_close);
         this.titleText = (TextView) view.findViewById(R.id.text_option_title);
         this.subTitleText = (TextView) view.findViewById(R.id.text_option_subtitle);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         // Skins 1 and 2 swap both button backgrounds; any other value keeps the layout's default.
         switch(AppState.skinType) {

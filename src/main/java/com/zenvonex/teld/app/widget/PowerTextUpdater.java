@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.widget;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -36,7 +37,7 @@ final class PowerTextUpdater implements Runnable {
       display = "".equals(parts[0]) ? "0." : (new StringBuilder(String.valueOf(parts[0]))).append(".").toString();
       display = (new StringBuilder(String.valueOf(display))).append(parts[1]).toString();
       owner.powerBubble.setVisibility(View.VISIBLE);
-      owner.powerText.setTextSize(2, 14.0F);
+      owner.powerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
       // Any power that rounds to 0.00, such as 0 or 4 W, shows dashes in place of a number.
       if("0.00".equals(display)) {
          owner.powerText.setText("\u5f53\u524d\u529f\u7387--kW");
