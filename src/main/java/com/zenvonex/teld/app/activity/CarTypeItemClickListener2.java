@@ -21,7 +21,7 @@ final class CarTypeItemClickListener2 implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long n) {
         if (!activity.inVisible) {
-            final CarTypeModel model = (CarTypeModel) activity.carModels.get(position);
+            final CarTypeModel model = activity.carModels.get(position);
             final Intent intent = new Intent();
             if (activity.guessMode == 1) {
                 intent.setClass(activity, ChargeRecordActivity.class);

@@ -18,7 +18,7 @@ final class RechargeRecordItemClickListener implements AdapterView.OnItemClickLi
 		// Position is one ahead of the record index. The header position and positions out of
 		// range are ignored.
 		if (position - 1 >= 0 && position - 1 < activity.records.size()) {
-            RechargeRecordInfo rechargeRecordInfo = (RechargeRecordInfo) activity.records.get(position - 1);
+            RechargeRecordInfo rechargeRecordInfo = activity.records.get(position - 1);
             String orderId = rechargeRecordInfo.getId();
             // A record without an id opens nothing.
             if (orderId == null || (activity.records == null) || (activity.records.size() == 0)) {

@@ -52,7 +52,7 @@ public final class ChargePriceAdapter
       if (convertView == null) {
         view = LayoutInflater.from(this.context).inflate(R.layout.activity_charge_price_list_item, parent, false);
       }
-      ChargePriceModel model = (ChargePriceModel)this.prices.get(position);
+      ChargePriceModel model = this.prices.get(position);
       TextView electricText = (TextView)view.findViewById(R.id.textview_electric_bill_value);
       TextView timeRangeText = (TextView)view.findViewById(R.id.textview_service_time_range);
       TextView serviceText = (TextView)view.findViewById(R.id.textview_service_bill_value);

@@ -3,7 +3,6 @@ package com.zenvonex.teld.app.adapter;
 import android.view.View;
 
 import com.zenvonex.teld.app.activity.ChargeRecordActivity;
-import com.zenvonex.teld.app.bean.ChargeRecodeModel;
 import com.zenvonex.teld.libs.bean.WebHelper;
 
 /**
@@ -22,12 +21,12 @@ final class ChargeRecordClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Static activity state is set, and the car names cleared, before the request is started.
-		ChargeRecordActivity.selectedOrderId = ((ChargeRecodeModel) owner.records
-				.get(this.position)).getId();
+		ChargeRecordActivity.selectedOrderId = owner.records
+				.get(this.position).getId();
 		ChargeRecordActivity.carTypeName = "";
 		ChargeRecordActivity.carBrandName = "";
 		ChargeRecordActivity activity = owner.activity;
-		String chargeId = ((ChargeRecodeModel) owner.records.get(this.position))
+		String chargeId = owner.records.get(this.position)
 				.getId();
 		// The progress and loading flags are turned on before the request is sent.
 		activity.setAnimProsgressFlag(true);

@@ -203,12 +203,12 @@ public final class MyCouponAdapter
           {
             limitText = "";
             for (int i = 0; i < this.coupons.get(position).getLimitCondition().size(); i++) {
-              limitText = limitText + "· " + (String)this.coupons.get(position).getLimitCondition().get(i) + "\n";
+              limitText = limitText + "· " + this.coupons.get(position).getLimitCondition().get(i) + "\n";
             }
           }
           else
           {
-            limitText = (String)this.coupons.get(position).getLimitCondition().get(0);
+            limitText = this.coupons.get(position).getLimitCondition().get(0);
           }
         }
         else

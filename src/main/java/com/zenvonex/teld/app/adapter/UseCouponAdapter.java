@@ -166,12 +166,12 @@ public final class UseCouponAdapter
         if (this.coupons.get(position).getLimitCondition().size() > 1)
         {
           for (int i = 0; i < this.coupons.get(position).getLimitCondition().size(); i++) {
-            limitText = limitText + "· " + (String)this.coupons.get(position).getLimitCondition().get(i) + "\n";
+            limitText = limitText + "· " + this.coupons.get(position).getLimitCondition().get(i) + "\n";
           }
         }
         else if (this.coupons.get(position).getLimitCondition().size() > 0)
         {
-          limitText = (String)this.coupons.get(position).getLimitCondition().get(0);
+          limitText = this.coupons.get(position).getLimitCondition().get(0);
         }
         holder.limitConditionText.setText(limitText);
         String timeRange = this.coupons.get(position).getTimeRange();

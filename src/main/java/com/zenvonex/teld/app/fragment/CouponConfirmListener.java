@@ -21,9 +21,9 @@ final class CouponConfirmListener implements View.OnClickListener {
 		// If several coupons are selected, the last one wins. With none, an empty CouponsModel is
 		// returned rather than null.
 		for (int i = 0; i < iSize; i++) {
-			boolean bool = ((CouponsModel) this.owner.coupons.get(i)).isSelcet();
+			boolean bool = this.owner.coupons.get(i).isSelcet();
 			if (bool)
-				localCoupons = (CouponsModel) this.owner.coupons.get(i);
+				localCoupons = this.owner.coupons.get(i);
 		}
 		Intent localIntent = new Intent();
 		Bundle localBundle = new Bundle();

@@ -3,8 +3,6 @@ package com.zenvonex.teld.app.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.teld.app.bean.CouponsModel;
-
 final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	final ChoiceCouponUsableFragment owner;
 
@@ -16,15 +14,15 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int index;
 		// position is offset by one because of the list header; only one coupon can be selected
-		if (!((CouponsModel) this.owner.coupons.get(position - 1)).isSelcet()) {
+		if (!this.owner.coupons.get(position - 1).isSelcet()) {
 			// Clearing all flags before setting the tapped one keeps the single-selection rule; a
 			// second tap just deselects.
 			for (index = 0; index < this.owner.coupons.size(); index++) {
-				((CouponsModel) this.owner.coupons.get(index)).setSelcet(false);
+				this.owner.coupons.get(index).setSelcet(false);
 			}
-			((CouponsModel) this.owner.coupons.get(position - 1)).setSelcet(true);
+			this.owner.coupons.get(position - 1).setSelcet(true);
 		} else {
-			((CouponsModel) this.owner.coupons.get(position - 1)).setSelcet(false);
+			this.owner.coupons.get(position - 1).setSelcet(false);
 		}
 		// The same list is handed to the adapter before it redraws.
 		this.owner.couponAdapter.setCoupons(this.owner.coupons);

@@ -3,8 +3,6 @@ package com.zenvonex.teld.app.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.teld.app.bean.UseCoupon;
-
 final class VolumeItemClickListener implements AdapterView.OnItemClickListener {
 	final ChoiceVolumeUsableFragment owner;
 
@@ -18,7 +16,7 @@ final class VolumeItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		((UseCoupon) this.owner.volumes.get(position - 1)).setSelectedFlag(!((UseCoupon) this.owner.volumes.get(position - 1))
+		this.owner.volumes.get(position - 1).setSelectedFlag(!this.owner.volumes.get(position - 1)
 						.isSelectedFlag());
 		this.owner.volumeAdapter.coupons = this.owner.volumes;
 		this.owner.volumeAdapter.notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class PowerCurveChartView extends RelativeLayout {
             if (dataList.size() > 0) {
                 int power = dataList.get(0).getDirectPower();
                 for (int i = 0; i < dataList.size(); i++) {
-                    power = power < (int) dataList.get(i).getDirectPower() ? (int) dataList.get(i).getDirectPower() : power;// 获取最大功率，这个是绝对值。
+                    power = power < dataList.get(i).getDirectPower() ? dataList.get(i).getDirectPower() : power;// 获取最大功率，这个是绝对值。
                 }
                 // The top of the Y axis is 20% above the peak power, divided by 1000 for the kW
                 // labels. A 10000 peak gives top 12000 and labels 12/9/6/3. If the top would be
@@ -177,7 +177,7 @@ public class PowerCurveChartView extends RelativeLayout {
             if (dataList.size() > 0) {
                 int power = dataList.get(0).getDirectPower();
                 for (int i = 0; i < dataList.size(); i++) {
-                    power = power < (int) dataList.get(i).getDirectPower() ? (int) dataList.get(i).getDirectPower() : power;// 获取最大功率，这个是绝对值。
+                    power = power < dataList.get(i).getDirectPower() ? dataList.get(i).getDirectPower() : power;// 获取最大功率，这个是绝对值。
                 }
                 // A zero peak is raised to 199 to match updateChart, which plots non-positive
                 // non-SOC points at 199. The curve then stays visible, and the top becomes 1.6 ×
@@ -571,7 +571,7 @@ public class PowerCurveChartView extends RelativeLayout {
                 float w = dataList.get(j).getDirectPower();
                 if (w <= 0) {
                     zeroPower = true;
-                    values.add(new PointValue(j, (float) 199f));
+                    values.add(new PointValue(j, 199f));
                 } else {
                     zeroPower = false;
                     values.add(new PointValue(j, (float) dataList.get(j).getDirectPower()));
@@ -599,7 +599,7 @@ public class PowerCurveChartView extends RelativeLayout {
             } else {
                 float w = dataList.get(dataList.size() - 1).getDirectPower();
                 if (w <= 0) {
-                    values2.add(new PointValue(dataList.size() - 1, (float) 199f));
+                    values2.add(new PointValue(dataList.size() - 1, 199f));
                 } else {
                     values2.add(new PointValue(dataList.size() - 1, (float) dataList.get(dataList.size() - 1).getDirectPower()));
                 }
