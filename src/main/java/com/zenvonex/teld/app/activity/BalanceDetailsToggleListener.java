@@ -13,7 +13,7 @@ final class BalanceDetailsToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		if(activity.detailsShown){
 			activity.detailsShown = false;
 			activity.hideBalanceViews(activity.popupLayout);

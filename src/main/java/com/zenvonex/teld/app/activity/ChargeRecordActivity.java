@@ -310,11 +310,11 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                if (arg2 != null) {
-                    Bundle bundle = arg2.getExtras();
+                if (data != null) {
+                    Bundle bundle = data.getExtras();
                     carTypeName = bundle.getString("car");
                     carBrandName = bundle.getString("carName");
                     confirmCarModel(bundle.getString("carID"));

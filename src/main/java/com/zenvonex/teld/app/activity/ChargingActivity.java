@@ -1143,14 +1143,14 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
     }
 
     // 透明度动画
-    public final void fadeView(View view, float f1, final float f2)
+    public final void fadeView(View view, float fromAlpha, final float toAlpha)
     {
 	if (view != null)
 	{
 	    AnimationSet animationSet = new AnimationSet(true);
 
-	    AlphaAnimation alpha = new AlphaAnimation(f1, f2);
-	    alpha.setAnimationListener(new FadeAnimationListener(this, view, f2));
+	    AlphaAnimation alpha = new AlphaAnimation(fromAlpha, toAlpha);
+	    alpha.setAnimationListener(new FadeAnimationListener(this, view, toAlpha));
 	    alpha.setDuration(1000);
 	    animationSet.addAnimation(alpha);
 

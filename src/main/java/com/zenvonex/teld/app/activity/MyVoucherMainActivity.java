@@ -311,13 +311,13 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void callJsonBack(String paramString, int paramInt) {
-        switch (paramInt) {
+    public void callJsonBack(String data, int requestCode) {
+        switch (requestCode) {
             case 11:
-                noUseFragment.handleResponse(paramString);
+                noUseFragment.handleResponse(data);
                 break;
             case 21:
-                BaseBean baseBean = CommonUtils.parseBaseBean(paramString);
+                BaseBean baseBean = CommonUtils.parseBaseBean(data);
                 if (CommonUtils.isSameText(baseBean.getState(), "1")) {
                     MyVoucherNumModel couponNumModel = new MyVoucherNumModel();
                     couponNumModel = JSONObject.parseObject(baseBean.getData(),
@@ -331,10 +331,10 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
 
                 break;
             case 12:
-                haveUsedFragment.handleResponse(paramString);
+                haveUsedFragment.handleResponse(data);
                 break;
             case 13:
-                timeGoneFragment.handleResponse(paramString);
+                timeGoneFragment.handleResponse(data);
                 break;
             default:
                 break;
@@ -342,9 +342,9 @@ public class MyVoucherMainActivity extends ActionBarActivity implements
     }
 
     @Override
-    public void requestJsonOnError(int paramInt, WebListAsset asset) {
-        super.requestJsonOnError(paramInt, asset);
-        switch (paramInt) {
+    public void requestJsonOnError(int requestCode, WebListAsset asset) {
+        super.requestJsonOnError(requestCode, asset);
+        switch (requestCode) {
             case 11:
                 noUseFragment.handleResponse("");
                 break;

@@ -111,9 +111,9 @@ public class PaymentSuccessActivity extends ActionBarActivity implements View.On
 			finish();
 			break;
 		case R.id.return_button:
-			Intent intent2=new Intent(this, BalanceActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent2);
+			Intent balanceIntent=new Intent(this, BalanceActivity.class);
+			balanceIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(balanceIntent);
 			overridePendingTransition(R.anim.turn_right_in, R.anim.turn_left_out);
 			finish();
 			break;

@@ -218,11 +218,11 @@ public class RechargeRecordDetailsActivity extends ActionBarActivity implements 
 		//点击头像跳转到评论页面
 		case R.id.cashcoupon_head_imgview:
 			if(detailsInfo.getChargeToUserID() != null){
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("UserId", detailsInfo.getChargeToUserID());
-				bundle1.putString("HeadImg", detailsInfo.getChargeToUserImg());
-				bundle1.putString("NickName", detailsInfo.getChargeToUserNickName());
-				startNextActivity(bundle1,MyCommentListActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("UserId", detailsInfo.getChargeToUserID());
+				bundle.putString("HeadImg", detailsInfo.getChargeToUserImg());
+				bundle.putString("NickName", detailsInfo.getChargeToUserNickName());
+				startNextActivity(bundle,MyCommentListActivity.class);
 			}
 			break;		
 		default:

@@ -44,7 +44,7 @@ public final class CarBrandAdapter
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
         CommentViewHolder3 holder;
         if (view == null) {

@@ -10,11 +10,11 @@ import com.zenvonex.teld.app.activity.ChoiceCouponsMainActivity;
 final class ChoiceCouponNoUsableClickListener implements View.OnClickListener {
 	final ChoiceCouponNoUsableFragment fragment;
 
-	ChoiceCouponNoUsableClickListener(ChoiceCouponNoUsableFragment paramChoiceCouponNoUsableFragment) {
-		this.fragment = paramChoiceCouponNoUsableFragment;
+	ChoiceCouponNoUsableClickListener(ChoiceCouponNoUsableFragment fragment) {
+		this.fragment = fragment;
 	}
 	
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		ChoiceCouponsMainActivity activity = this.fragment.activity;
 		String type = new StringBuilder(String.valueOf(this.fragment.couponType)).toString();

@@ -10,27 +10,27 @@ import com.zenvonex.teld.app.bean.CouponsModel;
 final class CouponConfirmListener implements View.OnClickListener {
 	final ChoiceCouponUsableFragment owner;
 
-	CouponConfirmListener(ChoiceCouponUsableFragment paramChoiceCouponUsableFragment) {
-		this.owner = paramChoiceCouponUsableFragment;
+	CouponConfirmListener(ChoiceCouponUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		CouponsModel localCoupons = new CouponsModel();
+	public final void onClick(View view) {
+		CouponsModel selectedCoupon = new CouponsModel();
 		int iSize = this.owner.coupons.size();
 		// If several coupons are selected, the last one wins. With none, an empty CouponsModel is
 		// returned rather than null.
 		for (int i = 0; i < iSize; i++) {
-			boolean bool = this.owner.coupons.get(i).isSelcet();
-			if (bool)
-				localCoupons = this.owner.coupons.get(i);
+			boolean selected = this.owner.coupons.get(i).isSelcet();
+			if (selected)
+				selectedCoupon = this.owner.coupons.get(i);
 		}
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("couponsModel", localCoupons);
-		localBundle.putString("companyId", this.owner.activity.companyId);
-		localIntent.putExtras(localBundle);
-		this.owner.activity.setResult(Activity.RESULT_OK, localIntent);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("couponsModel", selectedCoupon);
+		bundle.putString("companyId", this.owner.activity.companyId);
+		intent.putExtras(bundle);
+		this.owner.activity.setResult(Activity.RESULT_OK, intent);
 		this.owner.activity.onBackPressed();
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	final ChoiceCouponUsableFragment owner;
 
-	CouponItemClickListener(ChoiceCouponUsableFragment paramChoiceCouponUsableFragment) {
-		this.owner = paramChoiceCouponUsableFragment;
+	CouponItemClickListener(ChoiceCouponUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -7,27 +7,27 @@ import com.zenvonex.teld.libs.widget.draglistview.DropListener;
 final class VolumeDragListener implements DropListener {
 	final ChoiceVolumeUsableFragment owner;
 
-	VolumeDragListener(ChoiceVolumeUsableFragment paramChoiceVolumeUsableFragment) {
-		this.owner = paramChoiceVolumeUsableFragment;
+	VolumeDragListener(ChoiceVolumeUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
 	public final void onDrop(int from, int to) {
-		UseCoupon Coupons;
+		UseCoupon movedCoupon;
 		// Dropping an item where it started does nothing.
 		if (from != to) {
-			Coupons = this.owner.dragAdapter.coupons.get(from);
-			CouponAdapter2 localDragAdapter = this.owner.dragAdapter;
-			if (from < localDragAdapter.coupons.size()) {
-				localDragAdapter.coupons.remove(from);
+			movedCoupon = this.owner.dragAdapter.coupons.get(from);
+			CouponAdapter2 adapter = this.owner.dragAdapter;
+			if (from < adapter.coupons.size()) {
+				adapter.coupons.remove(from);
 			}
-			localDragAdapter = this.owner.dragAdapter;
+			adapter = this.owner.dragAdapter;
 			int index = to;
 			// The target is clamped to the list size, so a drop past the end appends.
-			if (to > localDragAdapter.coupons.size()) {
-				index = localDragAdapter.coupons.size();
+			if (to > adapter.coupons.size()) {
+				index = adapter.coupons.size();
 			}
-			localDragAdapter.coupons.add(index, Coupons);
+			adapter.coupons.add(index, movedCoupon);
 			this.owner.dragAdapter.notifyDataSetChanged();
 		}
 	}

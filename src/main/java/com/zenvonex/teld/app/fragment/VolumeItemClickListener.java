@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class VolumeItemClickListener implements AdapterView.OnItemClickListener {
 	final ChoiceVolumeUsableFragment owner;
 
-	VolumeItemClickListener(ChoiceVolumeUsableFragment paramChoiceVolumeUsableFragment) {
-		this.owner = paramChoiceVolumeUsableFragment;
+	VolumeItemClickListener(ChoiceVolumeUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	/**

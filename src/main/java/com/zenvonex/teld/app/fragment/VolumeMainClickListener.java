@@ -5,12 +5,12 @@ import android.view.View;
 final class VolumeMainClickListener implements View.OnClickListener {
 	final ChoiceVolumeUsableFragment owner;
 
-	VolumeMainClickListener(ChoiceVolumeUsableFragment paramChoiceVolumeUsableFragment) {
-		this.owner = paramChoiceVolumeUsableFragment;
+	VolumeMainClickListener(ChoiceVolumeUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Same request as the no-usable volume tab, but with code 12.
 		this.owner.activity
 				.requestCoupons(String.valueOf(this.owner.volumeType) + "",
