@@ -617,11 +617,11 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			startNextActivity(null, LoginActivity.class);
 			break;
 		case R.id.scan_carbrand_view:
-			Bundle bundle2 = new Bundle();
+			Bundle tipsBundle = new Bundle();
 			// The millisecond timestamp makes each URL distinct, so a cached copy of the tips page
 			// is not reused.
-			bundle2.putString("loadUrl", "https://cv.example/Content/ChargeTIPS/Charge.html?carTypeID="+selectedCarTypeId+"&v="+System.currentTimeMillis());
-			startNextActivity(bundle2, WebViewActivity.class);
+			tipsBundle.putString("loadUrl", "https://cv.example/Content/ChargeTIPS/Charge.html?carTypeID="+selectedCarTypeId+"&v="+System.currentTimeMillis());
+			startNextActivity(tipsBundle, WebViewActivity.class);
 			break;
 		case R.id.scan_switch_car_view:
 			Bundle bundle = new Bundle();
@@ -631,15 +631,15 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 		case R.id.scan_station_icon_left:
 		case R.id.scan_station_icon_right:
 			if (AppState.currentUser != null) {
-				Bundle bundle1 = new Bundle();
+				Bundle jumpBundle = new Bundle();
 				// Appends the customer id with "&" when the jump URL already has a query string,
 				// and with "?" otherwise.
 				if(AppState.teldAppBean.getJumpto().contains("?")){
-					bundle1.putString("loadUrl", AppState.teldAppBean.getJumpto()+"&TELDCusID="+AppState.currentUser.getCustomerID());
+					jumpBundle.putString("loadUrl", AppState.teldAppBean.getJumpto()+"&TELDCusID="+AppState.currentUser.getCustomerID());
 				}else{
-					bundle1.putString("loadUrl", AppState.teldAppBean.getJumpto()+"?TELDCusID="+AppState.currentUser.getCustomerID());
+					jumpBundle.putString("loadUrl", AppState.teldAppBean.getJumpto()+"?TELDCusID="+AppState.currentUser.getCustomerID());
 				}
-				startNextActivity(bundle1, WebViewActivity.class);
+				startNextActivity(jumpBundle, WebViewActivity.class);
 			}else{
 				startNextActivity(null, LoginActivity.class);
 			}
@@ -697,9 +697,9 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 				scanTabText.setTextColor(getResources().getColor(R.color.skin_secondary_color));
 				break;
 			}
-			HashMap<String, String> map1 = new HashMap<String, String>();
-			map1.put("source", "scan");
-			EventTracker.trackEvent(this, getString(R.string.page_click_scan),map1);
+			HashMap<String, String> scanEventParams = new HashMap<String, String>();
+			scanEventParams.put("source", "scan");
+			EventTracker.trackEvent(this, getString(R.string.page_click_scan),scanEventParams);
 			inputTabIcon.setBackgroundResource(R.drawable.scan_page_tab_input_gray);
 			inputTabText.setTextColor(getResources().getColor(R.color.egold_order_gray_deep));
 			surfaceViewContainer.setVisibility(View.VISIBLE);
@@ -712,9 +712,9 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			currentPage = CurrentPage.SCAN_PAGE;
 			break;
 		case R.id.capture_tab_view2:
-			HashMap<String, String> map2 = new HashMap<String, String>();
-			map2.put("source", "input");
-			EventTracker.trackEvent(this, getString(R.string.page_click_scan),map2);
+			HashMap<String, String> inputEventParams = new HashMap<String, String>();
+			inputEventParams.put("source", "input");
+			EventTracker.trackEvent(this, getString(R.string.page_click_scan),inputEventParams);
 			((TextView) findViewById(R.id.tv_title)).setText("输入终端编号充电");
 			switch (AppState.skinType) {
 			case 1:
@@ -760,13 +760,13 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			break;
 
 		case R.id.btn_scan_photo:
-			HashMap<String, String> map3 = new HashMap<String, String>();
-			map3.put("source", "picture");
-			EventTracker.trackEvent(CaptureActivity.this, getString(R.string.page_click_scan),map3);
-			Bundle bundle3 = new Bundle();
-			bundle3.putBoolean("showCameraFlag", false);
-			bundle3.putInt("maxPicNum", 1);
-			startNextActivityForResult(bundle3, PhotoPickerActivity.class, 35);
+			HashMap<String, String> pictureEventParams = new HashMap<String, String>();
+			pictureEventParams.put("source", "picture");
+			EventTracker.trackEvent(CaptureActivity.this, getString(R.string.page_click_scan),pictureEventParams);
+			Bundle pickerBundle = new Bundle();
+			pickerBundle.putBoolean("showCameraFlag", false);
+			pickerBundle.putInt("maxPicNum", 1);
+			startNextActivityForResult(pickerBundle, PhotoPickerActivity.class, 35);
 			// Scanning stays off while the picker is open. handleDecodeResult, or a cancelled or
 			// empty pick, turns it back on.
 			scanEnabled = false;
@@ -781,14 +781,14 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 	final void openStationSearch() {
 		AMapLocation location = LocationHelper.getLastLocation(this);
 		Intent intent = new Intent();
-		Bundle bundle4 = new Bundle();
-		bundle4.putDouble("staArmLatD", location.getLatitude());
-		bundle4.putDouble("staArmLngD", location.getLongitude());
-		bundle4.putBoolean("isMyLocationFlag", true);
-		bundle4.putBoolean("mapFlag", false);
-		bundle4.putString("keyWord", "");
-		bundle4.putString("armAddrWord", "");
-		intent.putExtras(bundle4);
+		Bundle searchBundle = new Bundle();
+		searchBundle.putDouble("staArmLatD", location.getLatitude());
+		searchBundle.putDouble("staArmLngD", location.getLongitude());
+		searchBundle.putBoolean("isMyLocationFlag", true);
+		searchBundle.putBoolean("mapFlag", false);
+		searchBundle.putString("keyWord", "");
+		searchBundle.putString("armAddrWord", "");
+		intent.putExtras(searchBundle);
 		// Started in a new task with a slide-in transition, unlike the other navigations here.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(this, StationSearchActivity.class);
