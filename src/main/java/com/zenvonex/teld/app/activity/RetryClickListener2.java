@@ -13,10 +13,10 @@ import com.tencent.smtt.sdk.WebView;
 final class RetryClickListener2 implements View.OnClickListener {
     private final String url;
     private final WebView webView;
-    final DepositWebViewClient outer;
+    final DepositWebViewClient client;
     
-    RetryClickListener2(DepositWebViewClient outer, String url, WebView webView) {
-    	this.outer=outer;
+    RetryClickListener2(DepositWebViewClient client, String url, WebView webView) {
+    	this.client=client;
         this.url = url;
         this.webView = webView;
     }
@@ -24,16 +24,16 @@ final class RetryClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
 		// When online, the WebView's default cache mode is restored before reloading. When offline,
 		// nothing is reloaded and the toast only asks the user to try again.
-		if(DensityUtil.isNetworkAvailable(outer.activity)){
+		if(DensityUtil.isNetworkAvailable(client.activity)){
 			//检查连接-再次读取数据
-			outer.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-			outer.activity.teldBaseLayout.hideError();
-			CommonUtils.syncCookies(outer.activity, url);
+			client.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+			client.activity.teldBaseLayout.hideError();
+			CommonUtils.syncCookies(client.activity, url);
 			webView.loadUrl(url);
 		}else{
 			// 无网络时只读缓存
-			outer.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY); 
-			DensityUtil.showToast(outer.activity, "网络在开小差，检查后再试吧", 0);// 提示网络
+			client.activity.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY); 
+			DensityUtil.showToast(client.activity, "网络在开小差，检查后再试吧", 0);// 提示网络
 		}
     }
 

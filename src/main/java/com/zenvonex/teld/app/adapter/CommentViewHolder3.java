@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Holds an item view and its label, plus the handler given at construction.
+ * Holds an item view and its label, plus the adapter given at construction.
  */
 final class CommentViewHolder3 {
     View itemView;
     TextView label;
-    final CarBrandAdapter handler;
+    final CarBrandAdapter adapter;
 
-    private CommentViewHolder3(CarBrandAdapter handler) {
-        this.handler = handler;
+    private CommentViewHolder3(CarBrandAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
      * The byte argument is unused and only selects this constructor.
      */
-    CommentViewHolder3(CarBrandAdapter handler, byte marker) {
-        this(handler);
+    CommentViewHolder3(CarBrandAdapter adapter, byte marker) {
+        this(adapter);
     }
 }
