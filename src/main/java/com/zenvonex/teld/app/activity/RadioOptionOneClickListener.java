@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ final class RadioOptionOneClickListener implements View.OnClickListener {
         this.optionTwo.setSelected(false);
         this.optionThree.setSelected(false);
         this.input.setCursorVisible(false);
-        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ final class RadioOptionTwoClickListener implements View.OnClickListener {
         this.optionThree.setSelected(false);
         // The cursor and keyboard are hidden so the free-text field no longer looks active.
         this.input.setCursorVisible(false);
-        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ final class ReasonInputClickListener implements View.OnClickListener {
 
    /**
     * The field is made focusable before focus is requested, because requestFocus fails on a
-    * non-focusable view. toggleSoftInput flips the keyboard, and 2 is HIDE_NOT_ALWAYS.
+    * non-focusable view. toggleSoftInput flips the keyboard.
     */
    @Override
    public void onClick(View v) {
@@ -30,8 +31,8 @@ final class ReasonInputClickListener implements View.OnClickListener {
       this.input.setFocusable(true);
       this.input.setFocusableInTouchMode(true);
       this.input.requestFocus();
-      InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
-      imm.toggleSoftInput(0, 2);
+      InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.optionOne.setSelected(true);
       this.optionTwo.setSelected(false);
       this.optionThree.setSelected(false);
