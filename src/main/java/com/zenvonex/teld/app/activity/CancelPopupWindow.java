@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,10 +18,10 @@ final class CancelPopupWindow extends PopupWindow {
     private final TextView title;
 
     /**
-     * -1 is MATCH_PARENT for both width and height, so the popup covers the whole window.
+     * The popup matches its parent in both width and height, so it covers the whole window.
      */
     CancelPopupWindow(ChargingAppointmentDetialActivity activity, View contentView, TextView title, TextView content, ImageView iconOne, ImageView iconTwo, ImageView iconThree) {
-        super(contentView, -1, -1);
+        super(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.title = title;
         this.content = content;

@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import android.os.Message;
+import android.view.Gravity;
 
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.DialogCallback;
@@ -36,13 +37,13 @@ final class ChargeStartDialogCallback implements DialogCallback {
     }
     
     /**
-     * The confirm dialog is closed before the loading popup opens. Gravity 80 is Gravity.BOTTOM,
-     * anchored on cancelButton's window.
+     * The confirm dialog is closed before the loading popup opens at the bottom, anchored on
+     * cancelButton's window.
      */
     @Override
     public void onConfirm() {
         this.dialog.dismiss();
-        activity.loadingPopup.showAtLocation(activity.cancelButton, 80, 0, 0);
+        activity.loadingPopup.showAtLocation(activity.cancelButton, Gravity.BOTTOM, 0, 0);
         // Degrees per second, so the circle fills over chargeApplyTime ticks. For example, 60
         // gives 6.0. A value of 0 gives Infinity, which CountdownHandler caps at 360.
         float step = 360f / activity.chargeApplyTime;
