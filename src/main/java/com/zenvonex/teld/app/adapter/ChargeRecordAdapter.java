@@ -61,7 +61,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			// pixels, so the placeholder fills the list area.
 			emptyView
 					.setLayoutParams(new AbsListView.LayoutParams(
-							-1,
+							AbsListView.LayoutParams.MATCH_PARENT,
 							ConstantValues.screenHeight - DensityUtil.dip2px(94F)));
 			TextView titleText = (TextView) emptyView
 					.findViewById(R.id.frgtname1);
