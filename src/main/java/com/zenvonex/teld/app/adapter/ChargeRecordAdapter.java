@@ -61,7 +61,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 			// pixels, so the placeholder fills the list area.
 			emptyView
 					.setLayoutParams(new AbsListView.LayoutParams(
-							-1,
+							AbsListView.LayoutParams.MATCH_PARENT,
 							ConstantValues.screenHeight - DensityUtil.dip2px(94F)));
 			TextView titleText = (TextView) emptyView
 					.findViewById(R.id.frgtname1);
@@ -112,7 +112,7 @@ public final class ChargeRecordAdapter extends BaseAdapter {
 				holder = (ChargeRecordViewHolder2) itemView
 						.getTag();
 			}
-			// A missing stop code hides the reason text but keeps its space, since 4 is INVISIBLE.
+			// A missing stop code hides the reason text but keeps its space.
 			if (records.get(i).getStopCode() == null) {
 				holder.chargeDurationText.setVisibility(View.INVISIBLE);
 			} else {

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,28 +10,27 @@ import com.zenvonex.teld.app.bean.CouponsModel;
 final class CouponConfirmListener implements View.OnClickListener {
 	final ChoiceCouponUsableFragment owner;
 
-	CouponConfirmListener(ChoiceCouponUsableFragment paramChoiceCouponUsableFragment) {
-		this.owner = paramChoiceCouponUsableFragment;
+	CouponConfirmListener(ChoiceCouponUsableFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		CouponsModel localCoupons = new CouponsModel();
+	public final void onClick(View view) {
+		CouponsModel selectedCoupon = new CouponsModel();
 		int iSize = this.owner.coupons.size();
 		// If several coupons are selected, the last one wins. With none, an empty CouponsModel is
 		// returned rather than null.
 		for (int i = 0; i < iSize; i++) {
-			boolean bool = ((CouponsModel) this.owner.coupons.get(i)).isSelcet();
-			if (bool)
-				localCoupons = (CouponsModel) this.owner.coupons.get(i);
+			boolean selected = this.owner.coupons.get(i).isSelcet();
+			if (selected)
+				selectedCoupon = this.owner.coupons.get(i);
 		}
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("couponsModel", localCoupons);
-		localBundle.putString("companyId", this.owner.activity.companyId);
-		localIntent.putExtras(localBundle);
-		// -1 is Activity.RESULT_OK.
-		this.owner.activity.setResult(-1, localIntent);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("couponsModel", selectedCoupon);
+		bundle.putString("companyId", this.owner.activity.companyId);
+		intent.putExtras(bundle);
+		this.owner.activity.setResult(Activity.RESULT_OK, intent);
 		this.owner.activity.onBackPressed();
 	}
 }
