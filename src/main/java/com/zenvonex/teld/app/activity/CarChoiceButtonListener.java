@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +20,7 @@ final class CarChoiceButtonListener implements View.OnClickListener
             final Bundle extras = new Bundle();
             extras.putString("otherType", "otherType");
             intent.putExtras(extras);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.onBackPressed();
             return;
         }

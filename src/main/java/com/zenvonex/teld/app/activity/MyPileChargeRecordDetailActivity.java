@@ -34,6 +34,7 @@ import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.PreferenceHelper;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.text.SimpleDateFormat;
@@ -370,10 +371,10 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 								// the response arrives.
 								if (DensityUtil.isNetworkAvailable(this)) {
 									//设置缓存
-									webView.getSettings().setCacheMode(-1);
+									webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 								} else {
 									//设置缓存
-									webView.getSettings().setCacheMode(3);
+									webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
 								}
 								webView.setWebViewClient(new PileDetailWebViewClient(this));
 								webView.setWebChromeClient(new PileDetailChromeClient(this));

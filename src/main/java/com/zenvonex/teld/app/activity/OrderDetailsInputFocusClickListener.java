@@ -37,8 +37,8 @@ final class OrderDetailsInputFocusClickListener implements View.OnClickListener 
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is HIDE_NOT_ALWAYS. The call toggles, so a keyboard that is already open closes.
-        imm.toggleSoftInput(0, 2);
+        // The call toggles, so a keyboard that is already open closes.
+        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         // Typing a reason still leaves the first option marked.
         option1.setSelected(true);
         option2.setSelected(false);

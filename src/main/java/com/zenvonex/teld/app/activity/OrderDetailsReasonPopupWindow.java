@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -9,8 +10,7 @@ import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.AppState;
 
 /**
- * Full-screen popup (-1 is MATCH_PARENT for both sizes) whose title, prompt and radio images are
- * refreshed on every show.
+ * Full-screen popup whose title, prompt and radio images are refreshed on every show.
  */
 final class OrderDetailsReasonPopupWindow extends PopupWindow {
 
@@ -30,7 +30,7 @@ final class OrderDetailsReasonPopupWindow extends PopupWindow {
             ImageView imageView2,
             ImageView imageView3
     ) {
-        super(view, -1, -1);
+        super(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.activity = activity;
         this.titleView = titleView;
         this.contentView = contentView;

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zenvonex.teld.app.R;
@@ -14,11 +15,10 @@ final class OrderDetailsRejectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // pageIndex 2 makes the reason popup show the reject title. 81 places the popup at bottom
-        // centre.
+        // pageIndex 2 makes the reason popup show the reject title.
         activity.pageIndex = 2;
         activity.actionCode = "02";
         PileOwerOrderDetailsActivity.startFadeInAnimation(activity, activity.findViewById(R.id.global_black_background));
-        activity.confirmPopup.showAtLocation(activity.teldBaseLayout, 81, 0, 0);
+        activity.confirmPopup.showAtLocation(activity.teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

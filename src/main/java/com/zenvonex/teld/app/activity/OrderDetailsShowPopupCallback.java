@@ -1,5 +1,7 @@
 package com.zenvonex.teld.app.activity;
 
+import android.view.Gravity;
+
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.ActionCallback;
@@ -18,7 +20,6 @@ final class OrderDetailsShowPopupCallback implements ActionCallback {
         activity.pageIndex = 4;
         activity.actionCode = "04";
         CommonUtils.fadeIn(activity.findViewById(R.id.global_black_background));
-        // 81 is Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1).
-        activity.confirmPopup.showAtLocation(activity.teldBaseLayout, 81, 0, 0);
+        activity.confirmPopup.showAtLocation(activity.teldBaseLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
