@@ -150,11 +150,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			midWebView.getSettings().setDatabasePath(dir);
 			midWebView.getSettings().setAppCachePath(dir);
 			midWebView.getSettings().setAppCacheEnabled(true);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				try{
 					WebSettings webSettings = midWebView.getSettings();
 					//以兼容模式加载混合内容
-					webSettings.setMixedContentMode(2);
+					webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 				}catch(Throwable ex){}
 			}
 			loadCachedMidWeb();

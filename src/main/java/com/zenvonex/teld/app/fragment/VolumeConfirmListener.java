@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ final class VolumeConfirmListener implements View.OnClickListener {
 		// The whole list, selected or not, is returned as JSON with its flags.
 		localBundle.putString("couponsList", JSONObject.toJSONString(this.owner.volumeAdapter.coupons));
 		localIntent.putExtras(localBundle);
-		this.owner.activity.setResult(-1, localIntent);
+		this.owner.activity.setResult(Activity.RESULT_OK, localIntent);
 		this.owner.activity.onBackPressed();
 	}
 }
