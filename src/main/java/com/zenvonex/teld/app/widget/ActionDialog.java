@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.widget;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,9 +34,8 @@ public class ActionDialog extends Dialog {
         this.positiveButton = (Button) view.findViewById(R.id.button_action_ok);
         this.negativeButton = (Button) view.findViewById(R.id.button_action_cancel);
         this.messageText = (TextView) view.findViewById(R.id.text_action_message);
-        // 17 is Gravity.CENTER, centring the message both ways.
-        this.messageText.setGravity(17);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.messageText.setGravity(Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParams);
         this.closeButton = (ImageView) view.findViewById(R.id.action_close);
         this.iconView = (ImageView) view.findViewById(R.id.image_action_icon);

@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.widget;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,7 +32,7 @@ final class ChargeNumLayoutUpdater implements Runnable {
       layoutParams.leftMargin = (int)pointPositionX + DensityUtil.dpToPx(27.0F);
       layoutParams.topMargin = (int)pointPositionY + DensityUtil.dpToPx(20.0F);
       this.owner.tooltipLayout.setLayoutParams(layoutParams);
-      this.owner.tooltipText.setTextSize(2,8.0F);
+      this.owner.tooltipText.setTextSize(TypedValue.COMPLEX_UNIT_SP,8.0F);
       // The cast truncates the value: 12.9 shows as "12".
       this.owner.tooltipText.setText((new StringBuilder(String.valueOf((int)chargeNum))).toString());
       layoutParams = (RelativeLayout.LayoutParams)this.owner.pointerLayout.getLayoutParams();

@@ -23,7 +23,7 @@ final class ChartValueSelectListener implements LineChartOnValueSelectListener {
    }
 
    public final void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
-      // Shows the point's toString as a short toast (duration 0). Deselection does nothing.
-      Toast.makeText(this.owner.context, "Selected: " + value, 0).show();
+      // Shows the point's toString as a short toast. Deselection does nothing.
+      Toast.makeText(this.owner.context, "Selected: " + value, Toast.LENGTH_SHORT).show();
    }
 }

@@ -61,7 +61,7 @@ public final class UpdateProgressDialog extends Dialog
         this.progressBar = ((ProgressBar) localView
                 .findViewById(R.id.progressBar));
         this.titleView = ((TextView) localView.findViewById(R.id.title));
-        localView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        localView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(localView);
         // Back handling is done in onKeyDown instead of the default cancel.
         setCancelable(false);
