@@ -21,7 +21,6 @@ import com.zenvonex.teld.app.adapter.ChargePileOrderAdapter;
 import com.zenvonex.teld.app.bean.ChargePileOrderMessageModel;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -242,7 +241,7 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 				if (!isRefreshing && pageNum > 1) {
 					pageNum--;
 				}
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 			}
 			break;
 		default:

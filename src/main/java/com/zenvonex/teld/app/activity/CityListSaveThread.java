@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
@@ -54,7 +53,7 @@ final class CityListSaveThread extends Thread {
 
         // Only the first city whose name equals the last located city is stored.
         if (AppState.geoUploadEnabled) {
-            AMapLocation amapLocation = LocationHelper.getLastLocation((Context) this.activity);
+            AMapLocation amapLocation = LocationHelper.getLastLocation(this.activity);
             for (int i = 0; i < cityList.size(); ++i) {
                 if (TextUtils.equals(amapLocation.getCity(), ((CityInfo) cityInfoList.get(i)).getCityName())) {
                     LocationHelper.matchedCity = (CityInfo) cityInfoList.get(i);

@@ -55,7 +55,6 @@ import com.zenvonex.teld.app.utils.LocationHelper;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.FaceView;
 import com.zenvonex.teld.app.widget.OnSubmitListener;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
@@ -462,7 +461,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	@Override
 	public void onClick(View v) {
 		int previousTab = -1;
-		DensityUtil.hideSoftKeyboard((Activity) this);
+		DensityUtil.hideSoftKeyboard(this);
 		switch (v.getId()) {
 		case R.id.tabLay1:
 			if (currentTab != 1) {
@@ -890,7 +889,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 					}
 					break;
 				}
-				CommonUtils.checkResponse((TeldBaseActivity) this, json);
+				CommonUtils.checkResponse(this, json);
 				break;
 			}
 			case 105:
@@ -1717,7 +1716,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 		cd.setButtonTexts("切换", "取消");
 		// The message names the city from the last raw location fix, while the switch itself uses
 		// the matched CityInfo passed in.
-		cd.setMessage("系统定位您在" + LocationHelper.getLastLocation((Context) this).getCity() + "，是否切换？");
+		cd.setMessage("系统定位您在" + LocationHelper.getLastLocation(this).getCity() + "，是否切换？");
 		cd.setCallback(new CityChoiceCallback(this, city, lastCityChangeHelper, cd));
 		cd.show();
 	}
@@ -1822,7 +1821,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 				}
 			}
 		} else {
-			CommonUtils.checkResponse((TeldBaseActivity) activity, json);
+			CommonUtils.checkResponse(activity, json);
 			new PreferenceHelper(activity).putString("Main_ActionAdJson2", null).commit();
 		}
 	}

@@ -808,8 +808,8 @@ public class MyChargingMessageSeeActivity extends ActionBarActivity implements T
 				imagePaths.clear();
 				imageModels.clear();
 				for (int i = 0; i < chargingPileModel.getStationImg().size(); i++) {
-					imagePaths.add(((ImageDataModel) chargingPileModel.getStationImg().get(i)).getImgUrl());
-					imageModels.add((ImageDataModel) chargingPileModel.getStationImg().get(i));
+					imagePaths.add(chargingPileModel.getStationImg().get(i).getImgUrl());
+					imageModels.add(chargingPileModel.getStationImg().get(i));
 				}
 				stationImageView.setOnClickListener(this);
 				if (imagePaths.size() > 0) {

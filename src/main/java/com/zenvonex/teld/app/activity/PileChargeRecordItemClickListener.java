@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.teld.app.bean.PileChargeOrderModel;
-
 /**
  * Opens the charge-record detail screen for the tapped order.
  */
@@ -24,7 +22,7 @@ final class PileChargeRecordItemClickListener implements AdapterView.OnItemClick
             return;
         // The header shifts rows by one, so position 3 maps to displayedOrders index 2.
         // Out-of-range taps, including the header, are ignored above.
-        activity.recordTag = ((PileChargeOrderModel) activity.displayedOrders.get(position - 1)).getId();
+        activity.recordTag = activity.displayedOrders.get(position - 1).getId();
         Bundle bundle = new Bundle();
         bundle.putString("id", activity.recordTag);
         bundle.putInt("type", 1);

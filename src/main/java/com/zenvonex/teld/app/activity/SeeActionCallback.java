@@ -1,7 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.app.Activity;
-
 import com.zenvonex.teld.app.widget.ActionCallback;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
@@ -23,13 +21,13 @@ final class SeeActionCallback implements ActionCallback {
             case 4:
                 // The keyboard is hidden before the check, so it closes even when the input is
                 // rejected.
-                DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
+                DensityUtil.hideSoftKeyboardForActivity(activity);
                 if (MyChargingMessageSeeActivity.validateBindInfo(activity)) {
                     MyChargingMessageSeeActivity.saveBasicInfo(activity);
                 }
                 break;
             case 5:
-                DensityUtil.hideSoftKeyboardForActivity((Activity) activity);
+                DensityUtil.hideSoftKeyboardForActivity(activity);
                 if (MyChargingMessageSeeActivity.validateModifyInfo(activity)) {
                     MyChargingMessageSeeActivity.submitModifiedPile(activity);
                 }

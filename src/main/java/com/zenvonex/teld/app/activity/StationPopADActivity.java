@@ -19,7 +19,6 @@ import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
 import com.zenvonex.teld.app.widget.TeldBaseLayOut;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -164,7 +163,7 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 						}
 					}
 				} else {
-					CommonUtils.checkResponse((TeldBaseActivity) this, result);
+					CommonUtils.checkResponse(this, result);
 				}
 				adapter.notifyDataSetChanged();
 				break;

@@ -17,7 +17,6 @@ import com.zenvonex.teld.app.adapter.SysNoticeAdapter;
 import com.zenvonex.teld.app.bean.SysNoticeInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -221,7 +220,7 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 					pageNum++;
 					firstPage = false;
 				} else {
-					CommonUtils.checkResponse((TeldBaseActivity) this, result);
+					CommonUtils.checkResponse(this, result);
 				}
 				adapter.notifyDataSetChanged();
 				break;
@@ -237,7 +236,7 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 					}
 					adapter.notifyDataSetChanged();
 				} else {
-					CommonUtils.checkResponse((TeldBaseActivity) this, result);
+					CommonUtils.checkResponse(this, result);
 				}
 				break;
 			case 2:
@@ -246,7 +245,7 @@ public class SysNoticeActivity extends ActionBarActivity implements View.OnClick
 					onRefresh();
 					DensityUtil.showToast(SysNoticeActivity.this, "删除消息成功", Toast.LENGTH_SHORT);
 				} else {
-					CommonUtils.checkResponse((TeldBaseActivity) this, result);
+					CommonUtils.checkResponse(this, result);
 				}
 				break;
 		}

@@ -3,7 +3,6 @@ package com.zenvonex.teld.app.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zenvonex.teld.app.bean.ChargingPileUserModel;
 import com.zenvonex.teld.libs.widget.ItemActionListener;
 
 final class UserItemClickListener implements ItemActionListener {
@@ -16,10 +15,9 @@ final class UserItemClickListener implements ItemActionListener {
 
 	@Override
 	public void onItemDelete(int index) {
-		((ChargingPileUserModel) activity.users.get(index)).getCustomerID();
-		// index must be a valid position in activity.users; that entry is cast to
-		// ChargingPileUserModel before deletion.
-		activity.deleteUser(((ChargingPileUserModel) activity.users.get(index)).getCustomerID());
+		activity.users.get(index).getCustomerID();
+		// index must be a valid position in activity.users.
+		activity.deleteUser(activity.users.get(index).getCustomerID());
 	}
 
 	@Override
