@@ -31,7 +31,7 @@ final class FirstItemLikeToggleClickListener implements View.OnClickListener {
             while (i < adapter.activity.stationComments.get(0).getLikeUser().size()) {
                 // Like entries are matched by user ID. Each match drops the count by one, e.g. "5"
                 // becomes "4".
-                if (((MyCommentsLikeUserModel) adapter.activity.stationComments.get(0).getLikeUser().get(i)).getUser().equals(AppState.currentUser.getUserID())) {
+                if (adapter.activity.stationComments.get(0).getLikeUser().get(i).getUser().equals(AppState.currentUser.getUserID())) {
                     adapter.activity.stationComments.get(0).getLikeUser().remove(i);
                     adapter.activity.stationComments.get(0).setPrais(false);
                     // The count is kept as a string, so a non-numeric value makes parseInt throw.

@@ -34,9 +34,9 @@ final class LikeToggleListener implements View.OnClickListener {
                 // Removes entries whose user ID equals the signed-in user's from the liker list of
                 // the comment at position.
                 for (int i = 0; i < (outerAdapter.comments.get(this.position)).getLikeUser().size(); i++) {
-                    if (AppState.currentUser.getUserID().equals((
-                            (MyCommentsLikeUserModel) (outerAdapter.comments.get(this.position))
-                                    .getLikeUser().get(i)).getUser())) {
+                    if (AppState.currentUser.getUserID().equals(
+                            (outerAdapter.comments.get(this.position))
+                                    .getLikeUser().get(i).getUser())) {
                         (outerAdapter.comments.get(this.position)).getLikeUser().remove(i);
                     }
                 }

@@ -39,7 +39,7 @@ final class ReplyActionSpan extends TouchableSpan {
             // Ownership is decided by comparing the reply's user ID with the signed-in user's ID,
             // so getReplyUserID() must not be null.
             if (((MyCommentsReplyModel) replies.get(position)).getReplyUserID().equals(AppState.currentUser.getUserID())) {
-                outerAdapter.showDeleteDialog(((MyCommentsReplyModel) comment.getReply().get(position)).getID());
+                outerAdapter.showDeleteDialog(comment.getReply().get(position).getID());
             } else {
                 outerAdapter.activity.replyTo(comment.getID(), ((MyCommentsReplyModel) replies.get(position)).getID(), ((MyCommentsReplyModel) replies.get(position)).getReplyUserID(), ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
             }

@@ -44,7 +44,7 @@ final class ReplyActionSpan2 extends TouchableSpan {
         if (((MyCommentsReplyModel) replies.get(position)).getReplyUserID().equals(AppState.currentUser.getUserID())) {
             // The ID is read from station.getReply(), not the replies list, so the two lists must
             // share the same order.
-            PlantStationAdapter.showDeleteCommentDialog(adapter, ((MyCommentsReplyModel) station.getReply().get(position)).getID());
+            PlantStationAdapter.showDeleteCommentDialog(adapter, station.getReply().get(position).getID());
         } else {
             // The reply target is the parent comment ID, the tapped reply's ID, and that reply
             // author's ID and alias.

@@ -40,7 +40,7 @@ final class ReplySpan2 extends TouchableSpan {
 			adapter.activity.startNextActivity(null, LoginActivity.class);
 		} else {
 			if(((MyCommentsReplyModel)replies.get(position)).getReplyUserID().equals(AppState.currentUser.getUserID())){
-				CommentListAdapter3.confirmDeleteReply(adapter, ((MyCommentsReplyModel)comment.getReply().get(position)).getID());
+				CommentListAdapter3.confirmDeleteReply(adapter, comment.getReply().get(position).getID());
 			}else{
 				adapter.activity.setReplyTarget(comment.getID(),((MyCommentsReplyModel)replies.get(position)).getID(), ((MyCommentsReplyModel)replies.get(position)).getReplyUserID(), ((MyCommentsReplyModel)replies.get(position)).getReplyAlias());
 			}
