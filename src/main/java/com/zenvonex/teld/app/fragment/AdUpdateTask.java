@@ -1,9 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
-import android.widget.ImageView;
-
 import com.zenvonex.teld.app.adapter.TeldViewPagerAdapter;
-import com.zenvonex.teld.app.bean.AdImgModel;
 
 import java.util.ArrayList;
 
@@ -20,13 +17,13 @@ final class AdUpdateTask implements Runnable {
 			// Images A,B,C become C,A,B,C,A: pages 1 to 3 are real, while 0 and 4 are wrap copies.
 			ArrayList arraylist = new ArrayList();
 			for (int i = 0; i < fragment.adImages.size(); i++) {
-				arraylist.add((AdImgModel) fragment.adImages.get(i));
+				arraylist.add(fragment.adImages.get(i));
 			}
 
 			// 首尾各补一页副本，用于循环轮播
-			arraylist.add(0, (AdImgModel) fragment.adImages
+			arraylist.add(0, fragment.adImages
 					.get(fragment.adImages.size() - 1));
-			arraylist.add((AdImgModel) fragment.adImages.get(0));
+			arraylist.add(fragment.adImages.get(0));
 			TeldViewPagerAdapter teldviewpageradapter = new TeldViewPagerAdapter(
 					fragment.mainActivity, arraylist);
 			// Keeps every padded page alive offscreen.
@@ -41,7 +38,7 @@ final class AdUpdateTask implements Runnable {
 			// real image.
 			if (fragment.adImages.size() > 1) {
 				fragment.adPager.setCurrentItem(1);
-				((ImageView) fragment.adDotViews.get(0)).setSelected(true);
+				fragment.adDotViews.get(0).setSelected(true);
 				fragment.handler.removeMessages(0);
 				fragment.handler.sendEmptyMessageDelayed(0,
 						5000L);

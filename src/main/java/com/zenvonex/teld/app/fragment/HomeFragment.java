@@ -44,7 +44,6 @@ import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.EventTracker;
 import com.zenvonex.teld.app.utils.LocationHelper;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
@@ -367,10 +366,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 						newsAdapter.notifyDataSetChanged();
 					}
 				}else{
-					CommonUtils.checkResponse((TeldBaseActivity) mainActivity ,msg);
+					CommonUtils.checkResponse(mainActivity ,msg);
 				}
 			}else{
-				CommonUtils.checkResponse((TeldBaseActivity) mainActivity ,msg);
+				CommonUtils.checkResponse(mainActivity ,msg);
 			}
 			break;
 		case 4:
@@ -408,7 +407,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				//更新消息个数：
 				mainActivity.updateMessageBadge();
 			}else{
-				CommonUtils.checkResponse((TeldBaseActivity) mainActivity ,msg);
+				CommonUtils.checkResponse(mainActivity ,msg);
 			}
 			break;
 		case 8:
@@ -485,7 +484,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			//刷新广告栏
 			new Handler().post(new AdUpdateTask(this));
 		}else{
-			CommonUtils.checkResponse((TeldBaseActivity)mainActivity ,msg);
+			CommonUtils.checkResponse(mainActivity ,msg);
 		}
 	}
 	

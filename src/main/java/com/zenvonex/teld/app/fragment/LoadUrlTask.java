@@ -1,7 +1,5 @@
 package com.zenvonex.teld.app.fragment;
 
-import android.content.Context;
-
 import com.zenvonex.teld.app.utils.CommonUtils;
 
 final class LoadUrlTask implements Runnable {
@@ -15,7 +13,7 @@ final class LoadUrlTask implements Runnable {
 	public final void run() {
 		// Cookies are synced before loadUrl so the request carries them; -1 is
 		// WebSettings.LOAD_DEFAULT.
-		CommonUtils.syncCookies((Context) fragment.activity, fragment.url);
+		CommonUtils.syncCookies(fragment.activity, fragment.url);
 		fragment.webView.getSettings().setCacheMode(-1);
 		fragment.webView.loadUrl(fragment.url);
 	}

@@ -42,7 +42,6 @@ import com.zenvonex.teld.app.utils.EventTracker;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
 import com.zenvonex.teld.app.widget.pulltozoom.PullToZoomScrollViewEx;
 import com.zenvonex.teld.app.widget.pulltozoom.ZoomScrollListener;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.util.ConstantValues;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.util.ImageLoader;
@@ -553,7 +552,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     if (requestCode == 11) {
-                        CommonUtils.checkResponse((TeldBaseActivity) mainActivity, resultJson);
+                        CommonUtils.checkResponse(mainActivity, resultJson);
                     }
                 }
                 break;
@@ -600,7 +599,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                         new GuideMeDialog(mainActivity, balanceText.getText().toString()).show();
                     }
                 } else {
-                    CommonUtils.checkResponse((TeldBaseActivity) mainActivity, resultJson);
+                    CommonUtils.checkResponse(mainActivity, resultJson);
                 }
                 break;
             case 18:
@@ -611,7 +610,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                     // and with "3" it shows "3". The badge shows the original string.
                     int money = -1;
                     try {
-                        money = (int) Integer.parseInt(count);
+                        money = Integer.parseInt(count);
                     } catch (NumberFormatException e) {
                     }
                     if (money > 0) {
@@ -621,7 +620,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                         messageBadge.setVisibility(View.GONE);
                     }
                 } else {
-                    CommonUtils.checkResponse((TeldBaseActivity) mainActivity, resultJson);
+                    CommonUtils.checkResponse(mainActivity, resultJson);
                 }
                 break;
             case 13:
@@ -637,7 +636,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
                         dispatchLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    CommonUtils.checkResponse((TeldBaseActivity) mainActivity, resultJson);
+                    CommonUtils.checkResponse(mainActivity, resultJson);
                 }
                 break;
             case 15: //车型电池资产
