@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenvonex.teld.app.bean.NearbyOneMonthChargeModel;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 
@@ -24,7 +23,7 @@ final class ChargeNumLayoutUpdater implements Runnable {
       this.owner.tooltipLayout.setVisibility(View.VISIBLE);
       this.owner.pointerLayout.setVisibility(View.VISIBLE);
       // selectedIndex must be valid both in the chart line and in chargeModels.
-      float chargeNum = ((NearbyOneMonthChargeModel)this.owner.modelList.get(this.owner.selectedIndex)).getChargeNum();
+      float chargeNum = this.owner.modelList.get(this.owner.selectedIndex).getChargeNum();
       float pointPositionX = this.owner.chart.getChartComputator().computeRawX(this.owner.selectedIndex);
       float pointPositionY = this.owner.chart.getChartComputator().computeRawY(chargeNum);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.tooltipLayout.getLayoutParams();
