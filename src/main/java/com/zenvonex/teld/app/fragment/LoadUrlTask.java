@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.fragment;
 
 import com.zenvonex.teld.app.utils.CommonUtils;
+import com.tencent.smtt.sdk.WebSettings;
 
 final class LoadUrlTask implements Runnable {
 	final FindFragment fragment;
@@ -11,10 +12,9 @@ final class LoadUrlTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Cookies are synced before loadUrl so the request carries them; -1 is
-		// WebSettings.LOAD_DEFAULT.
+		// Cookies are synced before loadUrl so the request carries them.
 		CommonUtils.syncCookies(fragment.activity, fragment.url);
-		fragment.webView.getSettings().setCacheMode(-1);
+		fragment.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		fragment.webView.loadUrl(fragment.url);
 	}
 }
