@@ -7,30 +7,30 @@ import java.util.ArrayList;
 final class AdUpdateTask implements Runnable {
 	final HomeFragment fragment;
 
-	AdUpdateTask(HomeFragment homefragment) {
-		fragment = homefragment;
+	AdUpdateTask(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			// Images A,B,C become C,A,B,C,A: pages 1 to 3 are real, while 0 and 4 are wrap copies.
-			ArrayList arraylist = new ArrayList();
+			ArrayList pages = new ArrayList();
 			for (int i = 0; i < fragment.adImages.size(); i++) {
-				arraylist.add(fragment.adImages.get(i));
+				pages.add(fragment.adImages.get(i));
 			}
 
 			// 首尾各补一页副本，用于循环轮播
-			arraylist.add(0, fragment.adImages
+			pages.add(0, fragment.adImages
 					.get(fragment.adImages.size() - 1));
-			arraylist.add(fragment.adImages.get(0));
-			TeldViewPagerAdapter teldviewpageradapter = new TeldViewPagerAdapter(
-					fragment.mainActivity, arraylist);
+			pages.add(fragment.adImages.get(0));
+			TeldViewPagerAdapter pagerAdapter = new TeldViewPagerAdapter(
+					fragment.mainActivity, pages);
 			// Keeps every padded page alive offscreen.
-			fragment.adPager.setOffscreenPageLimit(arraylist.size());
-			teldviewpageradapter
-					.setPageListener(new AdItemClickListener(this, arraylist));
-			fragment.adPager.setAdapter(teldviewpageradapter);
+			fragment.adPager.setOffscreenPageLimit(pages.size());
+			pagerAdapter
+					.setPageListener(new AdItemClickListener(this, pages));
+			fragment.adPager.setAdapter(pagerAdapter);
 			fragment.newsAdapter.notifyDataSetChanged();
 			fragment.adPager.setOnPageChangeListener(fragment);
 			fragment.initAdDots(fragment.adImages.size());

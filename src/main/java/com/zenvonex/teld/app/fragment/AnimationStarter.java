@@ -8,10 +8,10 @@ import android.graphics.drawable.AnimationDrawable;
  */
 final class AnimationStarter implements Runnable
 {
-    AnimationStarter(HomeWebViewClient paramHomeWebViewClient, AnimationDrawable paramAnimationDrawable)
+    AnimationStarter(HomeWebViewClient owner, AnimationDrawable animation)
   {
-        owner = paramHomeWebViewClient;
-    this.animation = paramAnimationDrawable;
+        this.owner = owner;
+    this.animation = animation;
   }
   
   public final void run()

@@ -15,10 +15,10 @@ final class CallDialogListener implements DialogCallback {
 	private final ConfirmDialog dialog;
 	private final String phone;
 
-	CallDialogListener(UserMyFragment paramFgtUserMy, String paramString, ConfirmDialog paramDialog) {
-		this.owner = paramFgtUserMy;
-		this.phone = paramString;
-		this.dialog = paramDialog;
+	CallDialogListener(UserMyFragment owner, String phone, ConfirmDialog dialog) {
+		this.owner = owner;
+		this.phone = phone;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -31,12 +31,12 @@ final class CallDialogListener implements DialogCallback {
 	public final void onConfirm() {
 		// The event is logged before the call starts, so it is counted even if the call fails to
 		// launch.
-		HashMap<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("cateItemType", "me");
-		EventTracker.trackEvent(this.owner.mainActivity, this.owner.getString(R.string.event_acc_callservice), localHashMap);
+		HashMap<String, String> eventParams = new HashMap<String, String>();
+		eventParams.put("cateItemType", "me");
+		EventTracker.trackEvent(this.owner.mainActivity, this.owner.getString(R.string.event_acc_callservice), eventParams);
 		// ACTION_CALL places the call at once and needs the CALL_PHONE permission.
-		Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone));
-		this.owner.startActivity(localIntent);
+		Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone));
+		this.owner.startActivity(intent);
 		this.owner.mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		this.dialog.dismiss();
 	}

@@ -13,11 +13,11 @@ final class HomeDialogListener implements DialogCallback
     final HomeFragment fragment;
     private final ConfirmDialog dialog;
 
-    HomeDialogListener(HomeFragment f, final ConfirmDialog d)
+    HomeDialogListener(HomeFragment fragment, final ConfirmDialog dialog)
     {
         super();
-        this.fragment = f;
-        this.dialog = d;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     public final void onConfirm()

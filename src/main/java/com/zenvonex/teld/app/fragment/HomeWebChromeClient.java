@@ -10,43 +10,43 @@ final class HomeWebChromeClient extends WebChromeClient
 {
     final HomeFragment fragment;
 
-    private HomeWebChromeClient(HomeFragment a1)
+    private HomeWebChromeClient(HomeFragment fragment)
     {
         super();
-        this.fragment = a1;
+        this.fragment = fragment;
     }
 
     /**
      * The byte argument only selects this package-visible constructor. Its value is ignored.
      */
-    HomeWebChromeClient(HomeFragment a1, byte b)
+    HomeWebChromeClient(HomeFragment fragment, byte b)
     {
-        this(a1);
+        this(fragment);
     }
 
     /**
      * Alerts are confirmed at once without showing anything. Returning true tells the WebView the
      * alert was handled.
      */
-    public final boolean onJsAlert(WebView webview, String s, String s1, final JsResult jsResult)
+    public final boolean onJsAlert(WebView webview, String url, String message, final JsResult jsResult)
     {
         jsResult.confirm();
         return true;
     }
 
-    public final boolean onJsConfirm(WebView webview, String s, String s1, JsResult jsResult)
+    public final boolean onJsConfirm(WebView webview, String url, String message, JsResult jsResult)
     {
-        return super.onJsConfirm(webview, s, s1, jsResult);
+        return super.onJsConfirm(webview, url, message, jsResult);
     }
 
-    public final boolean onJsPrompt(WebView webview, String s, String s1, String s2, JsPromptResult jsPromptResult)
+    public final boolean onJsPrompt(WebView webview, String url, String message, String defaultValue, JsPromptResult jsPromptResult)
     {
-        return super.onJsPrompt(webview, s, s1, s2, jsPromptResult);
+        return super.onJsPrompt(webview, url, message, defaultValue, jsPromptResult);
     }
 
-    public final void onReachedMaxAppCacheSize(long l, long l1, WebStorage.QuotaUpdater quotaUpdater)
+    public final void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater)
     {
         // The new quota is twice the first argument. For example, 4 MB becomes 8 MB.
-        quotaUpdater.updateQuota(2L * l);
+        quotaUpdater.updateQuota(2L * requiredStorage);
     }
 }

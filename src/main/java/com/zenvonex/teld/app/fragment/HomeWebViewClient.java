@@ -15,29 +15,29 @@ final class HomeWebViewClient extends WebViewClient
 {
     final HomeFragment fragment;
 
-    private HomeWebViewClient(final HomeFragment a1)
+    private HomeWebViewClient(final HomeFragment fragment)
     {
         super();
-        this.fragment = a1;
+        this.fragment = fragment;
     }
 
-    HomeWebViewClient(final HomeFragment a1, byte b)
+    HomeWebViewClient(final HomeFragment fragment, byte b)
     {
-        this(a1);
+        this(fragment);
     }
 
     /**
      * Every navigation loads in this same WebView. Returning true stops the default handling.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView webview, String url, Bitmap bitmap)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
         View progressBar = fragment.headerView.findViewById(R.id.header_loading_progress);
         progressBar.setBackgroundResource(R.anim.web_loading);
         progressBar.setVisibility(View.VISIBLE);
@@ -47,9 +47,9 @@ final class HomeWebViewClient extends WebViewClient
         (new Handler()).postDelayed(new AnimationStarter(this, progressAnim), 10L);
     }
 
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView webview, String url)
     {
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         // When loading finishes, the middle web view and its container are shown. The header progress is
         // hidden 100 ms later by LoadingHideTask.
         this.fragment.midWebView.setVisibility(View.VISIBLE);
@@ -68,9 +68,9 @@ final class HomeWebViewClient extends WebViewClient
     /**
      * On a load error, this WebView and its placeholder and divider are hidden.
      */
-    public final void onReceivedError(WebView webview, int i, String s, String s1)
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         webview.setVisibility(View.GONE);
         this.fragment.midWebPlaceholder.setVisibility(View.GONE);
         this.fragment.midWebDivider.setVisibility(View.GONE);

@@ -10,9 +10,9 @@ import com.zenvonex.teld.app.R;
  */
 final class LoadingHideTask implements Runnable
 {
-    LoadingHideTask(HomeWebViewClient a1)
+    LoadingHideTask(HomeWebViewClient owner)
     {
-        owner = a1;
+        this.owner = owner;
     }
 
     public final void run()

@@ -3,8 +3,8 @@ package com.zenvonex.teld.app.fragment;
 final class ShowMarkerInfoRunnable implements Runnable {
 	final MapLongClickListener listener;
 
-	ShowMarkerInfoRunnable(MapLongClickListener paramMapLongClickListener) {
-		this.listener = paramMapLongClickListener;
+	ShowMarkerInfoRunnable(MapLongClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
