@@ -35,7 +35,7 @@ final class CallDialogListener implements DialogCallback {
 		eventParams.put("cateItemType", "me");
 		EventTracker.trackEvent(this.owner.mainActivity, this.owner.getString(R.string.event_acc_callservice), eventParams);
 		// ACTION_CALL places the call at once and needs the CALL_PHONE permission.
-		Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phone));
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.phone));
 		this.owner.startActivity(intent);
 		this.owner.mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		this.dialog.dismiss();
