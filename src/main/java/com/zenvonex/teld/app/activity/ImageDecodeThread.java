@@ -26,17 +26,17 @@ final class ImageDecodeThread extends Thread
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         if (opt.outWidth > 150 || opt.outHeight > 150) {
-            final int n = Math.round(opt.outWidth / 150.0f);
-            final int n2 = Math.round(opt.outHeight / 150.0f);
-            int inSampleSize = n;
-            if (n2 < n) {
-                inSampleSize = n2;
+            final int widthScale = Math.round(opt.outWidth / 150.0f);
+            final int heightScale = Math.round(opt.outHeight / 150.0f);
+            int inSampleSize = widthScale;
+            if (heightScale < widthScale) {
+                inSampleSize = heightScale;
             }
             opt.inSampleSize = inSampleSize;
         }
         opt.inJustDecodeBounds = false;
-        final Bitmap decodeFile = BitmapFactory.decodeFile(path, opt);
-        activity.bitmapCache.put(path, decodeFile);
+        final Bitmap bitmap = BitmapFactory.decodeFile(path, opt);
+        activity.bitmapCache.put(path, bitmap);
         if (sendResult) {
             activity.uploadInProgress = false;
             activity.messageHandler.sendEmptyMessage(-2);

@@ -9,32 +9,32 @@ final class ImageDecodeThread2 extends Thread {
 	private final boolean notifyWhenDone;
 	final OptionReceiveActivity activity;
 
-	ImageDecodeThread2(OptionReceiveActivity optionReceiveActivity, String s) {
-		activity=optionReceiveActivity;
-		imagePath = s;
+	ImageDecodeThread2(OptionReceiveActivity activity, String path) {
+		this.activity=activity;
+		imagePath = path;
 		notifyWhenDone = true;
 	}
 
 	public final void run() {
-		BitmapFactory.Options background;
-		Bitmap background1;
-		background = new BitmapFactory.Options();
-		background.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(imagePath, background);
-		background.inPreferredConfig = Bitmap.Config.RGB_565;
-		background.inPurgeable = true;
-		background.inInputShareable = true;
+		BitmapFactory.Options options;
+		Bitmap bitmap;
+		options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imagePath, options);
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
 
-		if (background.outWidth > 150 || background.outHeight > 150) {
-			int height = Math.round((float) background.outWidth / 150f);
-			int width = Math.round((float) background.outHeight / 150f);
-			background.inSampleSize = height < width ? height : width;
+		if (options.outWidth > 150 || options.outHeight > 150) {
+			int widthScale = Math.round((float) options.outWidth / 150f);
+			int heightScale = Math.round((float) options.outHeight / 150f);
+			options.inSampleSize = widthScale < heightScale ? widthScale : heightScale;
 		}
 
-		background.inJustDecodeBounds = false;
-		background1 = BitmapFactory.decodeFile(imagePath, background);
+		options.inJustDecodeBounds = false;
+		bitmap = BitmapFactory.decodeFile(imagePath, options);
 
-		activity.bitmapCache.put(imagePath, background1);
+		activity.bitmapCache.put(imagePath, bitmap);
 
 		if (notifyWhenDone) {
 			activity.sending=false;

@@ -15,16 +15,16 @@ final class ModifyWheelTextListener implements OnPairSelectedListener {
     }
 
     @Override
-    public final void onPairSelected(String arg0, String arg1) {
+    public final void onPairSelected(String startValue, String endValue) {
         // The uncertain value ignores the second argument and shows a fixed prompt instead of a
         // range.
-        if (TextUtils.equals("不确定", arg0)) {
+        if (TextUtils.equals("不确定", startValue)) {
             activity.businessHoursText.setText("不确定，请联系桩主确认");
         } else {
             StringBuilder builder = new StringBuilder();
             // Otherwise first value, connector, second value, e.g. 08:00 and 22:00 give
             // 08:00至22:00.
-            builder.append(arg0).append("至").append(arg1);
+            builder.append(startValue).append("至").append(endValue);
             activity.businessHoursText.setText(builder.toString());
         }
     }

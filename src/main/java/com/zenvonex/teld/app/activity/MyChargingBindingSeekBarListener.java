@@ -13,7 +13,7 @@ final class MyChargingBindingSeekBarListener implements SeekBar.OnSeekBarChangeL
 	}
 
 	@Override
-	public final void onStopTrackingTouch(SeekBar arg0) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 	}
 	
 	@Override
@@ -21,11 +21,11 @@ final class MyChargingBindingSeekBarListener implements SeekBar.OnSeekBarChangeL
 	}
 	
 	@Override
-	public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Takes effect only when the camera manager exists, is open and supports zoom.
 		if (activity.cameraManager != null && activity.cameraManager.isOpen()) {
 			if (activity.cameraManager.isZoomSupported()) {
-				activity.cameraManager.setZoom(arg1);
+				activity.cameraManager.setZoom(progress);
 			}
 		}
 	}

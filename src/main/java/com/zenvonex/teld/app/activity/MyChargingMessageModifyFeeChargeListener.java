@@ -16,7 +16,7 @@ final class MyChargingMessageModifyFeeChargeListener implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.parkFreeFlag = "0";
 		activity.parkingFeeText.setText("收费");
 

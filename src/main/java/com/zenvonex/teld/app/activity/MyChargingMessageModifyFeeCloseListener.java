@@ -13,7 +13,7 @@ final class MyChargingMessageModifyFeeCloseListener implements View.OnClickListe
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.feeTypePopup.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ final class MyChargingMessageModifyFeeFreeListener implements View.OnClickListen
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.parkingFeeText.setText("免费");
 		activity.parkFreeFlag = "1";
 		

@@ -15,7 +15,7 @@ final class MyChargingMessageModifyHelpClickListener implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Bundle bundle = new Bundle();
     	bundle.putString("title", "个人桩类型");
     	String url = "https://help.example/Helpinfo/PurchaseCarHelp?hiCode=CD20003";

@@ -13,7 +13,7 @@ final class MyChargingMessageModifyShareCancelListener implements View.OnClickLi
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.sharePopup.dismiss();
 	}
 }

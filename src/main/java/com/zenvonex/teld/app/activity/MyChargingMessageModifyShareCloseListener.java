@@ -13,7 +13,7 @@ final class MyChargingMessageModifyShareCloseListener implements View.OnClickLis
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.sharePopup.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ final class MyChargingMessageModifyShareOptionListener implements View.OnClickLi
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(activity.shared){
 			activity.shared = false;
 		}

@@ -13,7 +13,7 @@ final class MyChargingMessageModifySpeedFastListener implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.chargeModeText.setText("快充");
 		activity.fastFlag = "1";
 		activity.chargeSpeedPopup.dismiss();

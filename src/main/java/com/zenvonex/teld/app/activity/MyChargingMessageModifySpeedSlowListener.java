@@ -13,7 +13,7 @@ final class MyChargingMessageModifySpeedSlowListener implements View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.chargeModeText.setText("慢充");
 		activity.fastFlag = "0";
 		activity.chargeSpeedPopup.dismiss();

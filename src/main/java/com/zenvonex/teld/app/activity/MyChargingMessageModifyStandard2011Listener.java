@@ -13,7 +13,7 @@ final class MyChargingMessageModifyStandard2011Listener implements View.OnClickL
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.pileTypeText.setText("国标2011");
 		activity.chargePoint = "01";
 		activity.pileTypePopup.dismiss();

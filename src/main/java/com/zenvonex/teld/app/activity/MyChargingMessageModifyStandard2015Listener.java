@@ -13,7 +13,7 @@ final class MyChargingMessageModifyStandard2015Listener implements View.OnClickL
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.pileTypeText.setText("国标2015");
 		activity.chargePoint = "02";
 		activity.pileTypePopup.dismiss();

@@ -13,7 +13,7 @@ final class MyChargingMessageModifyStandardCancelListener implements View.OnClic
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.pileTypePopup.dismiss();
 	}
 }

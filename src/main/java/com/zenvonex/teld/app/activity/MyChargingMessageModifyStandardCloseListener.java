@@ -13,7 +13,7 @@ final class MyChargingMessageModifyStandardCloseListener implements View.OnClick
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.pileTypePopup.dismiss();
 	}
 }

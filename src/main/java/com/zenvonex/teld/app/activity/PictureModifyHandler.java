@@ -35,9 +35,9 @@ final class PictureModifyHandler extends Handler
                     activity.uploadInProgress = false;
                     break;
                 }
-                final String s = activity.selectedPaths.get(0);
-                activity.selectedPaths.remove(s);
-                new ImageDecodeThread(activity, s).start();
+                final String path = activity.selectedPaths.get(0);
+                activity.selectedPaths.remove(path);
+                new ImageDecodeThread(activity, path).start();
                 break;
             }
             case 1: {

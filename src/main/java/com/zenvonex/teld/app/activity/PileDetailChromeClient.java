@@ -13,12 +13,12 @@ final class PileDetailChromeClient extends WebChromeClient
     }
 
     @Override
-    public final void onProgressChanged(final WebView webView, final int n) {
-        super.onProgressChanged(webView, n);
+    public final void onProgressChanged(final WebView webView, final int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override
-    public final void onReceivedTitle(final WebView webView, final String s) {
-        super.onReceivedTitle(webView, s);
+    public final void onReceivedTitle(final WebView webView, final String title) {
+        super.onReceivedTitle(webView, title);
     }
 }

@@ -20,21 +20,21 @@ final class PileDetailWebViewClient extends WebViewClient
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
+    public final boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
         webView.loadUrl(activity.pageUrl);
         activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
         return true;
     }
 
     @Override
-    public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public final void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onPageFinished(final WebView webView, final String s) {
-        super.onPageFinished(webView, s);
+    public final void onPageFinished(final WebView webView, final String url) {
+        super.onPageFinished(webView, url);
         activity.loadingHelper.putInt("WebViewHight", activity.webView.getContentHeight()).commit();
         activity.progressBar.setVisibility(View.GONE);
     }
@@ -49,8 +49,8 @@ final class PileDetailWebViewClient extends WebViewClient
     }
 
     @Override
-    public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        super.onReceivedError(webView, n, s, s2);
+    public final void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
         activity.findViewById(R.id.pc_tab_title).setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.GONE);
         activity.webView.setVisibility(View.GONE);

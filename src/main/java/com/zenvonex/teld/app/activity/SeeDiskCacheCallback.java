@@ -22,8 +22,8 @@ final class SeeDiskCacheCallback implements DiskCacheCallBack {
     }
 
     @Override
-    public final void onGetFilePriorFromCache(Object whichClassMIgo) {
-        File file = (File) whichClassMIgo;
+    public final void onGetFilePriorFromCache(Object cachedFile) {
+        File file = (File) cachedFile;
         // The counter rises once per callback, on hit, miss or failure, so the editor opens after
         // the last image whatever the outcome.
         activity.imageIndex++;

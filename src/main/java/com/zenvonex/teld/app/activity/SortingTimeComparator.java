@@ -19,9 +19,9 @@ public final class SortingTimeComparator implements Comparator {
 	 */
 	@Override
 	public int compare(Object a, Object b) {
-		TimingModle modle_1 = (TimingModle) a;
-		TimingModle modle_2 = (TimingModle) b;
-		return modle_1.getSortingTime().compareTo(modle_2.getSortingTime());
+		TimingModle first = (TimingModle) a;
+		TimingModle second = (TimingModle) b;
+		return first.getSortingTime().compareTo(second.getSortingTime());
 	}
 
 }
