@@ -12,20 +12,20 @@ final class CaptureDialog extends ActionDialog {
 	/**
 	 * Kept apart from the activity passed to super, so dismiss can reach the scan handler.
 	 */
-	final CaptureActivity activity2;
+	final CaptureActivity captureActivity;
 
-	CaptureDialog(CaptureActivity activity2, TeldBaseActivity activity) {
+	CaptureDialog(CaptureActivity captureActivity, TeldBaseActivity activity) {
 		super(activity);
-		this.activity2 = activity2;
+		this.captureActivity = captureActivity;
 	}
 
 	@Override
 	public void dismiss() {
 	    //通知扫描处理器退出
-	    if (activity2.captureHandler != null) {
+	    if (captureActivity.captureHandler != null) {
 	        // Every dismiss tells the scan handler to quit first. Without a handler it only
 	        // dismisses.
-	        activity2.captureHandler.sendEmptyMessage(R.id.quit);
+	        captureActivity.captureHandler.sendEmptyMessage(R.id.quit);
 	    }
 	    super.dismiss();
 	}

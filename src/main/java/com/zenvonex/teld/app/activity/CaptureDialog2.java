@@ -8,18 +8,18 @@ import com.zenvonex.teld.libs.activity.TeldBaseActivity;
  * Dialog that notifies captureHandler when dismissed.
  */
 final class CaptureDialog2 extends ActionDialog {
-    final CaptureActivity activity3;
+    final CaptureActivity captureActivity;
 
-    CaptureDialog2(CaptureActivity activity3, TeldBaseActivity activity) {
+    CaptureDialog2(CaptureActivity captureActivity, TeldBaseActivity activity) {
         super(activity);
-        this.activity3 = activity3;
+        this.captureActivity = captureActivity;
     }
 
     @Override
     public void dismiss() {
         // Sends restart_preview before the dialog closes; skipped when captureHandler is null.
-        if (this.activity3.captureHandler != null) {
-            this.activity3.captureHandler.sendEmptyMessage(R.id.restart_preview);
+        if (this.captureActivity.captureHandler != null) {
+            this.captureActivity.captureHandler.sendEmptyMessage(R.id.restart_preview);
         }
         super.dismiss();
     }

@@ -415,10 +415,10 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	 */
 	final void fadeOutMask(View view) {
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation aa1 = new AlphaAnimation(0.5f, 0.0f);
-		aa1.setAnimationListener(new ViewHideAnimationListener(this, view));
-		aa1.setDuration(300);
-		animSet.addAnimation(aa1);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0.0f);
+		alphaAnimation.setAnimationListener(new ViewHideAnimationListener(this, view));
+		alphaAnimation.setDuration(300);
+		animSet.addAnimation(alphaAnimation);
 		animSet.setFillAfter(true);
 		view.startAnimation(animSet);
 	}
@@ -444,10 +444,10 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	 */
 	public void animAlphaIn(View view) {
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation aa1 = new AlphaAnimation(0.0f, 0.5f);
-		aa1.setAnimationListener(new ViewShowAnimationListener(this, view));
-		aa1.setDuration(300);
-		animSet.addAnimation(aa1);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 0.5f);
+		alphaAnimation.setAnimationListener(new ViewShowAnimationListener(this, view));
+		alphaAnimation.setDuration(300);
+		animSet.addAnimation(alphaAnimation);
 		animSet.setFillAfter(true);
 		view.startAnimation(animSet);
 	}

@@ -152,16 +152,16 @@ public class Guide2Activity extends ActionBarActivity implements
 		case 0:
 			BaseBean rb = CommonUtils.parseBaseBean(jsonStr);
 			if (CommonUtils.isSameText(rb.getState(), "1")) {
-				JSONObject obj = null;
+				JSONObject data = null;
 				try {
-					obj = JSONObject.parseObject(rb.getData().toString());
+					data = JSONObject.parseObject(rb.getData().toString());
 					// timestamp is read before the hasUpdate check, so a response without it ends
 					// in the outer catch.
-					String timestamp = obj.get("timestamp").toString();
+					String timestamp = data.get("timestamp").toString();
 
 					try {
 						boolean hasUpdate = TextUtils.equals(
-								obj.get("hasUpdate").toString().toUpperCase(),
+								data.get("hasUpdate").toString().toUpperCase(),
 								"TRUE");
 						if (!hasUpdate) {
 							if (AppState.currentCity == null) {
@@ -173,7 +173,7 @@ public class Guide2Activity extends ActionBarActivity implements
 					}
 
 					cities = JSONObject.parseArray(
-							obj.getString("cities"), CityInfo.class);
+							data.getString("cities"), CityInfo.class);
 					if (cities != null && cities.size() >= 0) {
 						new Guide2SaveThread(this, timestamp).start();
                         // With geoUploadEnabled the last known location is matched at once.

@@ -794,11 +794,11 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		Bundle b = intent.getExtras();
-		if ((b == null)) {
+		Bundle extras = intent.getExtras();
+		if ((extras == null)) {
 			return;
 		}
-		int intFlag = b.getInt("intFlag");
+		int intFlag = extras.getInt("intFlag");
 		if (intFlag == 0) {
 			return;
 		}

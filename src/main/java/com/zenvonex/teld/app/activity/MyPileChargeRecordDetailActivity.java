@@ -300,11 +300,11 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
                                 // and is black, code 33 becomes ",33," and is blue, and a null code
                                 // becomes ",null," and is red.
                                 String code=","+myChargeDetailChargeGun.getStopCode()+",";
-                                String code1=",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";//黑色代码
-                                String code2=",1001,1002,19,2,33,66,67,68,7,79,";//蓝色代码
-                                if(code1.contains(code)){
+                                String blackCodes=",1003,1004,1005,1006,1007,1009,1012,101,103,3,4,";//黑色代码
+                                String blueCodes=",1001,1002,19,2,33,66,67,68,7,79,";//蓝色代码
+                                if(blackCodes.contains(code)){
                                     stopReasonView.setTextColor(Color.BLACK);
-                                }else if(code2.contains(code)){
+                                }else if(blueCodes.contains(code)){
                                     stopReasonView.setTextColor(0xff50a8f2);
                                 }else{
                                     stopReasonView.setTextColor(0xffff3333);
@@ -329,12 +329,12 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 							// Records are compared to a fixed cutoff start time. Only records that
 							// start strictly after it can show the web section.
 							String dateStart="2017-05-05 12:04:00";
-							Date date1;
+							Date cutoffDate;
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							boolean afterCutoff;
 							try {
-								date1 = sdf.parse(dateStart);
-								afterCutoff =sdf.parse(myChargeDetailChargeGun.getStartTime()).getTime() > date1.getTime();
+								cutoffDate = sdf.parse(dateStart);
+								afterCutoff =sdf.parse(myChargeDetailChargeGun.getStartTime()).getTime() > cutoffDate.getTime();
 							} catch (Exception e) {
 								e.printStackTrace();
 								afterCutoff=false;

@@ -28,9 +28,9 @@ final class NoPayOrderDialogListener implements DialogCallback {
 		if (records.size() > 1) {
 			activity.startNextActivity(null, ChargeRecordActivity.class);
 		} else {
-			Bundle b = new Bundle();
-			b.putString("orderId", records.get(0).getOrderId());
-			activity.startNextActivity(b, OrderPaymentActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("orderId", records.get(0).getOrderId());
+			activity.startNextActivity(bundle, OrderPaymentActivity.class);
 		}
 		// Closed only after the next screen is requested.
 		dialog.dismiss();

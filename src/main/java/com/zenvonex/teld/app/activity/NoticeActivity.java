@@ -81,8 +81,8 @@ public class NoticeActivity extends ActionBarActivity implements
         webHelper.setModule("MessageNotification/GetAllNotReadMsg");
         webHelper.setMethod(WebHelper.WebMethod.GET);
         webHelper.setNeedSIDFlag(1);
-        ArrayList<WebParam> paramList = new ArrayList<WebParam>();
-        connWebService(new WebListAsset(NoticeActivity.this, paramList,
+        ArrayList<WebParam> params = new ArrayList<WebParam>();
+        connWebService(new WebListAsset(NoticeActivity.this, params,
                 webHelper, 5));
     }
 

@@ -97,60 +97,60 @@ public class OptionReceiveActivity extends ActionBarActivity implements View.OnC
 		contentInput.addTextChangedListener(new FeedbackTextWatcher(this));
 
 		Intent intent = getIntent();
-		Bundle b = intent.getExtras();
-		if (b != null)
+		Bundle extras = intent.getExtras();
+		if (extras != null)
 		{
-			if("2".equals(b.getString("myType")))
+			if("2".equals(extras.getString("myType")))
 			{
 				contentInput.setHint(getString(R.string.Car_feret_hint));
 				feedbackType = "车型反馈";
 			}
-			else if ("5".equals(b.getString("type")))
+			else if ("5".equals(extras.getString("type")))
 			{
-				sourceFrom = "app:" + b.getString("stationName") + "," + b.getString("stationId");
+				sourceFrom = "app:" + extras.getString("stationName") + "," + extras.getString("stationId");
 				feedbackType = "电站纠错反馈";
 			}
-			else if ("7".equals(b.getString("type"))) // 停车费补充
+			else if ("7".equals(extras.getString("type"))) // 停车费补充
 			{
 				feedbackType = "停车费补充";
 				contentInput.setHint("请输入该电站的停车费信息");
 				CommonUtils.setTitleBar(OptionReceiveActivity.this,
 						"补充停车费");
-				sourceFrom = "app:" + b.getString("stationName") + ","
-						+ b.getString("stationId");
+				sourceFrom = "app:" + extras.getString("stationName") + ","
+						+ extras.getString("stationId");
 			}
-			else if ("8".equals(b.getString("type")))// 位置描述错误
+			else if ("8".equals(extras.getString("type")))// 位置描述错误
 			{
 				feedbackType = "位置描述错误";
-				message = b.getString("message");			
+				message = extras.getString("message");			
 				contentInput.setText(message);	
 				contentInput.setHint("请输入该电站的具体位置描述");
 				contentInput.setSelection(message.length());
 				CommonUtils.setTitleBar(OptionReceiveActivity.this,
 						"位置描述纠错");
-				sourceFrom = "app:" + b.getString("stationName") + ","
-						+ b.getString("stationId");
+				sourceFrom = "app:" + extras.getString("stationName") + ","
+						+ extras.getString("stationId");
 			}
-			else if ("9".equals(b.getString("type")))// 停车费信息错误
+			else if ("9".equals(extras.getString("type")))// 停车费信息错误
 			{
 				feedbackType = "停车费信息错误";
-				message = b.getString("message");
+				message = extras.getString("message");
 				contentInput.setHint("请输入该电站的停车费信息");
 				contentInput.setText(message);			
 				contentInput.setSelection(message.length());
 				CommonUtils.setTitleBar(OptionReceiveActivity.this,
 						"停车费纠错");
-				sourceFrom = "app:" + b.getString("stationName") + ","
-						+ b.getString("stationId");
+				sourceFrom = "app:" + extras.getString("stationName") + ","
+						+ extras.getString("stationId");
 			}
-			else if ("10".equals(b.getString("type"))) // 终端无法充电
+			else if ("10".equals(extras.getString("type"))) // 终端无法充电
 			{
 				feedbackType = "终端无法充电";
 				contentInput.setHint("请描述无法充电的现象");	
 				CommonUtils.setTitleBar(OptionReceiveActivity.this,
 						"无法充电反馈");				
-				sourceFrom = "app:" + b.getString("stationName") + ","
-						+ b.getString("stationId");
+				sourceFrom = "app:" + extras.getString("stationName") + ","
+						+ extras.getString("stationId");
 			}
 		}
 		remainingCountText.setText("还可以选9张");

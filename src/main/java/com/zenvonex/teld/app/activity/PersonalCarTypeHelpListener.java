@@ -16,10 +16,10 @@ final class PersonalCarTypeHelpListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The help page opens in WebChargeHelpActivity, with its address under "url" and its
 		// heading under "title".
-		Bundle b = new Bundle();
-		b.putString("title", "个人桩类型");
-		b.putString("url", "https://cmsapi.example/Helpinfo/PurchaseCarHelp?hiCode=CD20003");
-		activity.startNextActivity(b, WebChargeHelpActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "个人桩类型");
+		bundle.putString("url", "https://cmsapi.example/Helpinfo/PurchaseCarHelp?hiCode=CD20003");
+		activity.startNextActivity(bundle, WebChargeHelpActivity.class);
 	}
 
 }

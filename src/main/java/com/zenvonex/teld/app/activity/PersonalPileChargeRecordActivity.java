@@ -120,9 +120,9 @@ public class PersonalPileChargeRecordActivity extends ActionBarActivity implemen
     }
 
     @Override
-    public void callJsonBack(String paramString, int callbackid)
+    public void callJsonBack(String json, int callbackid)
     {
-        BaseBean bb = CommonUtils.parseBaseBean(paramString);
+        BaseBean bb = CommonUtils.parseBaseBean(json);
         switch (callbackid)
         {
             case 12:

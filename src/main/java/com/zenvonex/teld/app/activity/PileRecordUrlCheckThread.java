@@ -22,16 +22,16 @@ final class PileRecordUrlCheckThread implements Runnable
     @Override
     public final void run() {
         try {
-            final String string = "'" + activity.chargeDetail.getOrderId() + "'";
-            String encryptAes = AesCipher.encryptAes(string, "012345678901234567890123456789ab", "0123456789aaaaaa");
-            activity.pageUrl = PayUrlBuilder.buildPowerCurveUrl(encryptAes, "'" + activity.chargeDetail.getStartTime() + "'", "'" + activity.chargeDetail.getEndTime() + "'");
+            final String quotedOrderId = "'" + activity.chargeDetail.getOrderId() + "'";
+            String encryptedOrderId = AesCipher.encryptAes(quotedOrderId, "012345678901234567890123456789ab", "0123456789aaaaaa");
+            activity.pageUrl = PayUrlBuilder.buildPowerCurveUrl(encryptedOrderId, "'" + activity.chargeDetail.getStartTime() + "'", "'" + activity.chargeDetail.getEndTime() + "'");
             // The page is only shown when the URL answers with HTTP 200
-            boolean b;
+            boolean reachable;
             try {
                 final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.pageUrl).openConnection();
                 try {
                     httpURLConnection.setRequestMethod("GET");
-                    b = (httpURLConnection.getResponseCode() == 200);
+                    reachable = (httpURLConnection.getResponseCode() == 200);
                 }
                 finally {
                     httpURLConnection.disconnect();
@@ -39,15 +39,15 @@ final class PileRecordUrlCheckThread implements Runnable
             }
             catch (MalformedURLException ex) {
                 ex.printStackTrace();
-                b = false;
+                reachable = false;
             }
             catch (IOException ex2) {
                 ex2.printStackTrace();
-                b = false;
+                reachable = false;
             }
             final Message message = new Message();
             final Bundle data = new Bundle();
-            data.putBoolean("checkURL", b);
+            data.putBoolean("checkURL", reachable);
             message.setData(data);
             activity.messageHandler.sendMessage(message);
         }

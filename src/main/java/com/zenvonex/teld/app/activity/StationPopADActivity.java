@@ -64,12 +64,12 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 		setAnimProsgressFlag(false);
 		setAnimLoadingFlag(true);
 
-		Bundle b = this.getIntent().getExtras();
-		stationIds = b.getString("stationIds");
-		titleStr = b.getString("titleStr");
+		Bundle extras = this.getIntent().getExtras();
+		stationIds = extras.getString("stationIds");
+		titleStr = extras.getString("titleStr");
 
-		TextView tv = (TextView) findViewById(R.id.title_text);
-		tv.setText(titleStr);
+		TextView titleView = (TextView) findViewById(R.id.title_text);
+		titleView.setText(titleStr);
 
 		loadStations();
 		skinConfig();
@@ -93,15 +93,15 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 			return;
 		}
 		PreferenceHelper ph = new PreferenceHelper(this);
-		String objKey = ph.getString("PlantStationDetail_Id", "");
-		if (TextUtils.isEmpty(objKey)) {
+		String detailStationId = ph.getString("PlantStationDetail_Id", "");
+		if (TextUtils.isEmpty(detailStationId)) {
 			return;
 		}
 		boolean colflag = ph.getBoolean("PlantStationDetail_ColFlag", false);
 		// Only the first station whose ID matches the stored key is updated, because the loop
 		// breaks after it.
 		for (int i = 0; i < adapter.stations.size(); i++) {
-			if (TextUtils.equals(adapter.stations.get(i).getId(), objKey)) {
+			if (TextUtils.equals(adapter.stations.get(i).getId(), detailStationId)) {
 				if (colflag)
 					adapter.stations.get(i).setCollected("Y");
 				else
@@ -199,7 +199,7 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 	 */
 	private void loadStations() {
 		AMapLocation aLocation = LocationHelper.getLastLocation(this);
-		LatLng ll = LocationHelper.gcjToBd09(aLocation.getLatitude(), aLocation.getLongitude());
+		LatLng bdLatLng = LocationHelper.gcjToBd09(aLocation.getLatitude(), aLocation.getLongitude());
 
 		WebHelper wh = new WebHelper();
 		wh.setServiceIp("https://baseapi.charging.example/api/");
@@ -208,8 +208,8 @@ public class StationPopADActivity extends ActionBarActivity implements View.OnCl
 		wh.setNeedSIDFlag(0);
 		List<WebParam> params = new ArrayList<WebParam>();
 		params.add(new WebParam("activityID", stationIds));
-		params.add(new WebParam("lng", ll.longitude + ""));
-		params.add(new WebParam("lat", ll.latitude + ""));
+		params.add(new WebParam("lng", bdLatLng.longitude + ""));
+		params.add(new WebParam("lat", bdLatLng.latitude + ""));
 		params.add(new WebParam("pageNum", pageNum + ""));
 		params.add(new WebParam("itemNumPerPage", 20 + ""));
 		params.add(new WebParam("coordinateType", "gaode"));
