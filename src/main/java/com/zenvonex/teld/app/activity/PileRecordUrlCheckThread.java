@@ -31,7 +31,7 @@ final class PileRecordUrlCheckThread implements Runnable
                 final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(activity.pageUrl).openConnection();
                 try {
                     httpURLConnection.setRequestMethod("GET");
-                    reachable = (httpURLConnection.getResponseCode() == 200);
+                    reachable = (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
                 }
                 finally {
                     httpURLConnection.disconnect();
