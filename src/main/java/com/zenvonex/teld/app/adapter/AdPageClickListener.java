@@ -9,9 +9,9 @@ final class AdPageClickListener implements View.OnClickListener {
     private final int position;
     final TeldViewPagerAdapter adapter;
 
-    AdPageClickListener(TeldViewPagerAdapter adapter2, int i) {
-        adapter = adapter2;
-        position = i;
+    AdPageClickListener(TeldViewPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

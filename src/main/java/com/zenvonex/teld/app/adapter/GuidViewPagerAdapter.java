@@ -44,13 +44,13 @@ public class GuidViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public void destroyItem(ViewGroup container, int index, Object obj) {
-		container.removeView((View) obj);
+	public void destroyItem(ViewGroup container, int index, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -168,14 +168,14 @@ public class GuidViewPagerAdapter extends PagerAdapter {
 		target.clearAnimation();
 		target.setVisibility(View.VISIBLE);
 		AnimationSet animation = new AnimationSet(true);
-		TranslateAnimation s = new TranslateAnimation(
+		TranslateAnimation translateAnimation = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, x, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		s.setDuration(duration);
-		s.setStartOffset(startOffset);
-		animation.addAnimation(s);
-		target.startAnimation(s);
+		translateAnimation.setDuration(duration);
+		translateAnimation.setStartOffset(startOffset);
+		animation.addAnimation(translateAnimation);
+		target.startAnimation(translateAnimation);
 	}
 
 	// 属性动画方式从 x 平移到原位
@@ -201,11 +201,11 @@ public class GuidViewPagerAdapter extends PagerAdapter {
 		target.setVisibility(View.VISIBLE);
 
 		AnimationSet animation = new AnimationSet(true);
-		AlphaAnimation a = new AlphaAnimation(0, 1);
-		a.setDuration(duration);
-		a.setStartOffset(startOffset);
-		animation.addAnimation(a);
-		target.startAnimation(a);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+		alphaAnimation.setDuration(duration);
+		alphaAnimation.setStartOffset(startOffset);
+		animation.addAnimation(alphaAnimation);
+		target.startAnimation(alphaAnimation);
 	}
 
 	/**
@@ -238,13 +238,13 @@ public class GuidViewPagerAdapter extends PagerAdapter {
 			page3Title.setVisibility(View.VISIBLE);
 			AnimationSet animation = new AnimationSet(true);
 			// Page 3's title grows from zero to full size about its centre over 4000 ms.
-			ScaleAnimation a = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
+			ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
-			a.setDuration(4000);
-			animation.addAnimation(a);
-			a.setStartOffset(0);
-			a.setInterpolator(new AccelerateInterpolator(2.0f));
+			scaleAnimation.setDuration(4000);
+			animation.addAnimation(scaleAnimation);
+			scaleAnimation.setStartOffset(0);
+			scaleAnimation.setInterpolator(new AccelerateInterpolator(2.0f));
 			page3Title.startAnimation(animation);
 			fadeIn(page3Button, 1500, 800);
 			fadeIn(page3Enter, 2000, 1000);

@@ -20,8 +20,8 @@ public final class ImageGridAdapter extends BaseAdapter {
 	MyChargingMessageModifyActivity activity;
 	public ArrayList<String> imageUrls = new ArrayList<String>();
 
-	public ImageGridAdapter(MyChargingMessageModifyActivity a) {
-		activity = a;
+	public ImageGridAdapter(MyChargingMessageModifyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -55,14 +55,14 @@ public final class NoticeFragAdapter
     }
     
     @Override
-    public View getView( int position, View convertView, ViewGroup arg2)
+    public View getView( int position, View convertView, ViewGroup parent)
     {
         // Every field below is set on each bind, so a recycled row keeps no data from its earlier
         // position.
         View view = convertView;
         if (view == null)
         {
-            view = LayoutInflater.from(context).inflate(R.layout.notice_main_list_item, arg2, false);
+            view = LayoutInflater.from(context).inflate(R.layout.notice_main_list_item, parent, false);
         }
         
         final NoticeFragInfo info = notices.get(position);

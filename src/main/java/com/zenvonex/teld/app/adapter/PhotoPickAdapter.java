@@ -44,7 +44,7 @@ public final class PhotoPickAdapter
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.optionreceive_picktopic_item, null);
             ImageView photo = (ImageView) view.findViewById(R.id.photo);

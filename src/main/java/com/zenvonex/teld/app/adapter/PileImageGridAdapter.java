@@ -22,8 +22,8 @@ public final class PileImageGridAdapter extends BaseAdapter {
 	MyPilePictureModifyActivity activity;
 	public ArrayList<ImageDataModel> images = new ArrayList<ImageDataModel>();
 
-	public PileImageGridAdapter(MyPilePictureModifyActivity a) {
-		activity = a;
+	public PileImageGridAdapter(MyPilePictureModifyActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

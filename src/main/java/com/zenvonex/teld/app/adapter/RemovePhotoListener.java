@@ -13,25 +13,25 @@ final class RemovePhotoListener implements View.OnClickListener
 
     final PhotoPickAdapter adapter;
 
-    RemovePhotoListener(PhotoPickAdapter adapter2, int position)
+    RemovePhotoListener(PhotoPickAdapter adapter, int position)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v)
     {
-        String str = adapter.photoPaths.get(position);
+        String path = adapter.photoPaths.get(position);
         // Removal is by value, so if a path appears twice, the first match is removed.
-        adapter.photoPaths.remove(str);
+        adapter.photoPaths.remove(path);
         adapter.notifyDataSetChanged();
         try
         {
             for (int i = 0; i < adapter.activity.imageModels.size(); i++)
             {
                 if (TextUtils.equals(adapter.activity.imageModels.get(i).getImageUrl(),
-                        str))
+                        path))
                 {
                     adapter.activity.imageModels.remove(i);
                     break;

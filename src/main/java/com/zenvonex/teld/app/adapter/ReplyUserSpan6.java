@@ -36,20 +36,20 @@ final class ReplyUserSpan6 extends TouchableSpan {
       if (AppState.currentUser == null) {
           adapter.activity.startNextActivity(null, LoginActivity.class);
       } else {
-          Bundle localBundle = new Bundle();
+          Bundle bundle = new Bundle();
           // The raw List is cast on every access, so it must hold only MyCommentsReplyModel items.
-          localBundle.putString("UserId", ((MyCommentsReplyModel) replies.get(position)).getReplyUserID());
-          localBundle.putString("HeadImg", ((MyCommentsReplyModel) replies.get(position)).getFilePath());
-          localBundle.putString("NickName", ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
-          adapter.activity.startNextActivity(localBundle, MyCommentListActivity.class);
+          bundle.putString("UserId", ((MyCommentsReplyModel) replies.get(position)).getReplyUserID());
+          bundle.putString("HeadImg", ((MyCommentsReplyModel) replies.get(position)).getFilePath());
+          bundle.putString("NickName", ((MyCommentsReplyModel) replies.get(position)).getReplyAlias());
+          adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
       }
   }
 
   @Override
-  public final void updateDrawState(TextPaint paramTextPaint) {
-      super.updateDrawState(paramTextPaint);
+  public final void updateDrawState(TextPaint textPaint) {
+      super.updateDrawState(textPaint);
       // The color set after super overrides the constructor colors for the text.
-      paramTextPaint.setColor(adapter.activity.getResources().getColor(R.color.text_gray));
-      paramTextPaint.setUnderlineText(false);
+      textPaint.setColor(adapter.activity.getResources().getColor(R.color.text_gray));
+      textPaint.setUnderlineText(false);
   }
 }
