@@ -41,8 +41,8 @@ public class TeldViewPagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setOnClickListener(new AdPageClickListener(this,position));
         ImageLoader.display(imageView, imageList.get(position).getImgUrl(), -1);
-        // -1, -1 are MATCH_PARENT for width and height, so each image fills the page.
-        container.addView(imageView, -1, -1);
+        // Each image fills the page.
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
 
