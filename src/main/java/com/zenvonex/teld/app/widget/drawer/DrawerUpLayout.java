@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
@@ -31,7 +30,6 @@ public class DrawerUpLayout extends ViewGroup {
 	private int dragViewId = 0;
 
 	static {
-		int sdk = Build.VERSION.SDK_INT;
 		marker = new DefaultDrawerMarker();
 	}
 
