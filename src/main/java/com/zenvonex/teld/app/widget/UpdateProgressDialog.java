@@ -36,33 +36,33 @@ public final class UpdateProgressDialog extends Dialog
     private ProgressBar    progressBar;
     TextView               titleView;
 
-    public UpdateProgressDialog(TeldBaseActivity TeldBaseActivity)
+    public UpdateProgressDialog(TeldBaseActivity activity)
     {
-        super(TeldBaseActivity, R.style.load_dialog);
-        activity = TeldBaseActivity;
-        View localView = LayoutInflater.from(this.activity).inflate(
+        super(activity, R.style.load_dialog);
+        this.activity = activity;
+        View contentView = LayoutInflater.from(this.activity).inflate(
                 R.layout.dialog_update, null);
-        View localImageView = localView.findViewById(R.id.dialogImg);
+        View imageView = contentView.findViewById(R.id.dialogImg);
         // 图片宽度为屏幕宽度减去两侧边距，高度按 550:419 比例
         int imageWidth = ConstantValues.screenWidth - DensityUtil.dp2px(60.0F);
         // Example at 3x density: a 1080 px screen minus 180 px gives a 900 px wide, 685 px high
         // image.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
                 imageWidth,
                 (int) (419.0F * imageWidth / 550.0F));
-        localImageView.setLayoutParams(localLayoutParams);
-        this.buttonContainer = localView.findViewById(R.id.buttonContainer);
-        this.confirmButton = ((Button) localView.findViewById(R.id.confirmBtn));
-        this.messageView = ((TextView) localView.findViewById(R.id.message));
-        this.progressContainer = ((RelativeLayout) localView
+        imageView.setLayoutParams(imageParams);
+        this.buttonContainer = contentView.findViewById(R.id.buttonContainer);
+        this.confirmButton = ((Button) contentView.findViewById(R.id.confirmBtn));
+        this.messageView = ((TextView) contentView.findViewById(R.id.message));
+        this.progressContainer = ((RelativeLayout) contentView
                 .findViewById(R.id.progressContainer));
-        this.percentText = ((TextView) localView.findViewById(R.id.percentTxt));
-        this.statusText = ((TextView) localView.findViewById(R.id.statusTxt));
-        this.progressBar = ((ProgressBar) localView
+        this.percentText = ((TextView) contentView.findViewById(R.id.percentTxt));
+        this.statusText = ((TextView) contentView.findViewById(R.id.statusTxt));
+        this.progressBar = ((ProgressBar) contentView
                 .findViewById(R.id.progressBar));
-        this.titleView = ((TextView) localView.findViewById(R.id.title));
-        localView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(localView);
+        this.titleView = ((TextView) contentView.findViewById(R.id.title));
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(contentView);
         // Back handling is done in onKeyDown instead of the default cancel.
         setCancelable(false);
         this.confirmButton
@@ -148,7 +148,7 @@ public final class UpdateProgressDialog extends Dialog
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Returning true consumes the key, so in all unmatched cases back does nothing.
-        boolean flag = true;
+        boolean handled = true;
 
         if (KeyEvent.KEYCODE_BACK == keyCode
                 && event.getAction() == KeyEvent.ACTION_DOWN)
@@ -169,16 +169,16 @@ public final class UpdateProgressDialog extends Dialog
                 {
                     // The decision is left to MainActivity's own key handling. Any other activity
                     // backs out, and the key is reported unhandled.
-                    flag = ((MainActivity) activity).onKeyDown(keyCode, event);
+                    handled = ((MainActivity) activity).onKeyDown(keyCode, event);
                 }
                 else
                 {
                     activity.onBackPressed();
-                    flag = false;
+                    handled = false;
                 }
             }
         }
-        return flag;
+        return handled;
     }
 
     public final void setListener(UpdateCallback updateCallback)

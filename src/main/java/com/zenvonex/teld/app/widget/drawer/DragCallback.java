@@ -16,7 +16,7 @@ final class DragCallback extends Callback {
     }
 
     @Override
-    public final boolean tryCaptureView(View view, int i) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         return layout.drawerView == view;
     }
 
@@ -37,18 +37,18 @@ final class DragCallback extends Callback {
 
     @Override
     public final void onViewReleased(View releasedChild, float xvel, float yvel) {
-        final int paddingTop = layout.getHeight() - releasedChild.getHeight();
-        final int bottmaedTop = layout.getHeight() - layout.collapsedHeight;
+        final int expandedTop = layout.getHeight() - releasedChild.getHeight();
+        final int collapsedTop = layout.getHeight() - layout.collapsedHeight;
         // Without a fast fling, the drawer settles to the nearer end, and past halfway it expands.
-        final int top = layout.dragOffset > 0.5 ? paddingTop : bottmaedTop;
+        final int top = layout.dragOffset > 0.5 ? expandedTop : collapsedTop;
         int finalTop = 0;
 
         // A fling faster than five times the system minimum velocity overrides position. Negative
         // yvel means upward, which expands.
         if (yvel < 0) {
-            finalTop = (int) Math.abs(yvel) > layout.minFlingVelocity * 5 ? paddingTop : top;
+            finalTop = (int) Math.abs(yvel) > layout.minFlingVelocity * 5 ? expandedTop : top;
         } else if (yvel > 0) {
-            finalTop = (int) Math.abs(yvel) > layout.minFlingVelocity * 5 ? bottmaedTop : top;
+            finalTop = (int) Math.abs(yvel) > layout.minFlingVelocity * 5 ? collapsedTop : top;
         } else {
             finalTop = top;
         }
@@ -60,11 +60,11 @@ final class DragCallback extends Callback {
 
     @Override
     public final void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-        final int paddingTop = layout.getHeight() - changedView.getHeight();
+        final int expandedTop = layout.getHeight() - changedView.getHeight();
         final int height = changedView.getHeight();
         // Maps top to 0..1. With layout 1000, drawer 600 and collapsedHeight 100, top 400 gives 1,
         // top 900 gives 0 and top 650 gives 0.5.
-        final float offset = 1.0f - (float) (top - paddingTop) / (height - layout.collapsedHeight);
+        final float offset = 1.0f - (float) (top - expandedTop) / (height - layout.collapsedHeight);
         layout.setDragViewOffset(offset);
         if (offset == 1){
             layout.state = DragViewState.EXPANDED;
