@@ -21,7 +21,6 @@ import com.zenvonex.teld.app.adapter.ChargePileOrderAdapter;
 import com.zenvonex.teld.app.bean.ChargePileOrderMessageModel;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -242,7 +241,7 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 				if (!isRefreshing && pageNum > 1) {
 					pageNum--;
 				}
-				CommonUtils.checkResponse((TeldBaseActivity) this, jsonStr);
+				CommonUtils.checkResponse(this, jsonStr);
 			}
 			break;
 		default:
@@ -416,10 +415,10 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	 */
 	final void fadeOutMask(View view) {
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation aa1 = new AlphaAnimation(0.5f, 0.0f);
-		aa1.setAnimationListener(new ViewHideAnimationListener(this, view));
-		aa1.setDuration(300);
-		animSet.addAnimation(aa1);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0.0f);
+		alphaAnimation.setAnimationListener(new ViewHideAnimationListener(this, view));
+		alphaAnimation.setDuration(300);
+		animSet.addAnimation(alphaAnimation);
 		animSet.setFillAfter(true);
 		view.startAnimation(animSet);
 	}
@@ -445,10 +444,10 @@ public class ChargingPileOrderMessageActivity extends ActionBarActivity implemen
 	 */
 	public void animAlphaIn(View view) {
 		AnimationSet animSet = new AnimationSet(true);
-		AlphaAnimation aa1 = new AlphaAnimation(0.0f, 0.5f);
-		aa1.setAnimationListener(new ViewShowAnimationListener(this, view));
-		aa1.setDuration(300);
-		animSet.addAnimation(aa1);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 0.5f);
+		alphaAnimation.setAnimationListener(new ViewShowAnimationListener(this, view));
+		alphaAnimation.setDuration(300);
+		animSet.addAnimation(alphaAnimation);
 		animSet.setFillAfter(true);
 		view.startAnimation(animSet);
 	}

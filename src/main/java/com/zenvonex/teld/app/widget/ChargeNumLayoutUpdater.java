@@ -1,10 +1,10 @@
 package com.zenvonex.teld.app.widget;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenvonex.teld.app.bean.NearbyOneMonthChargeModel;
 import com.zenvonex.teld.libs.util.DensityUtil;
 
 
@@ -23,7 +23,7 @@ final class ChargeNumLayoutUpdater implements Runnable {
       this.owner.tooltipLayout.setVisibility(View.VISIBLE);
       this.owner.pointerLayout.setVisibility(View.VISIBLE);
       // selectedIndex must be valid both in the chart line and in chargeModels.
-      float chargeNum = ((NearbyOneMonthChargeModel)this.owner.modelList.get(this.owner.selectedIndex)).getChargeNum();
+      float chargeNum = this.owner.modelList.get(this.owner.selectedIndex).getChargeNum();
       float pointPositionX = this.owner.chart.getChartComputator().computeRawX(this.owner.selectedIndex);
       float pointPositionY = this.owner.chart.getChartComputator().computeRawY(chargeNum);
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.owner.tooltipLayout.getLayoutParams();
@@ -31,7 +31,7 @@ final class ChargeNumLayoutUpdater implements Runnable {
       layoutParams.leftMargin = (int)pointPositionX + DensityUtil.dpToPx(27.0F);
       layoutParams.topMargin = (int)pointPositionY + DensityUtil.dpToPx(20.0F);
       this.owner.tooltipLayout.setLayoutParams(layoutParams);
-      this.owner.tooltipText.setTextSize(2,8.0F);
+      this.owner.tooltipText.setTextSize(TypedValue.COMPLEX_UNIT_SP,8.0F);
       // The cast truncates the value: 12.9 shows as "12".
       this.owner.tooltipText.setText((new StringBuilder(String.valueOf((int)chargeNum))).toString());
       layoutParams = (RelativeLayout.LayoutParams)this.owner.pointerLayout.getLayoutParams();
