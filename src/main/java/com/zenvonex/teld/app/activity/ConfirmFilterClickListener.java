@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.teld.app.R;
-import com.zenvonex.teld.app.bean.ScreeningMode2;
 import com.zenvonex.teld.app.bean.SearchConInfoHelper;
 import com.zenvonex.teld.app.bean.StoreFilterHelper;
 import com.zenvonex.teld.app.bean.SearchConInfoHelperUser;
@@ -59,8 +58,8 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                         for(int itemIndex = 0; itemIndex < this.activity.carTypeFilter.getFilterItem().size(); ++itemIndex) {
                             // Extra-helper items are skipped, so only selected real car types go
                             // out under "carTypeIDs".
-                            if (!((ScreeningMode2)this.activity.carTypeFilter.getFilterItem().get(itemIndex)).isExtraHelperFlag() && ((ScreeningMode2)this.activity.carTypeFilter.getFilterItem().get(itemIndex)).isSelectedFlag()) {
-                                carTypeHelper.getFilterItem().add(((ScreeningMode2)this.activity.carTypeFilter.getFilterItem().get(itemIndex)).getItemCode());
+                            if (!this.activity.carTypeFilter.getFilterItem().get(itemIndex).isExtraHelperFlag() && this.activity.carTypeFilter.getFilterItem().get(itemIndex).isSelectedFlag()) {
+                                carTypeHelper.getFilterItem().add(this.activity.carTypeFilter.getFilterItem().get(itemIndex).getItemCode());
                                 hasSelection = 1;
                             }
                         }
@@ -73,7 +72,7 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                     }
 
                     for(hasSelection = 0; hasSelection < this.activity.searchConInfo.getFilter().size(); ++hasSelection) {
-                        SearchConInfoHelper conInfoHelper = (SearchConInfoHelper)this.activity.searchConInfo.getFilter().get(hasSelection);
+                        SearchConInfoHelper conInfoHelper = this.activity.searchConInfo.getFilter().get(hasSelection);
                         // The "power" group is always left out of the stored conditions.
                         if (!TextUtils.equals(conInfoHelper.getFilterTypeName(), "power")) {
                             SearchConInfoHelperUser filterHelper = new SearchConInfoHelperUser();
@@ -81,8 +80,8 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                             int groupHasSelection = 0;
 
                             for(int itemIndex = 0; itemIndex < conInfoHelper.getFilterItem().size(); ++itemIndex) {
-                                if (((ScreeningMode2)conInfoHelper.getFilterItem().get(itemIndex)).isSelectedFlag()) {
-                                    filterHelper.getFilterItem().add(((ScreeningMode2)conInfoHelper.getFilterItem().get(itemIndex)).getItemCode());
+                                if (conInfoHelper.getFilterItem().get(itemIndex).isSelectedFlag()) {
+                                    filterHelper.getFilterItem().add(conInfoHelper.getFilterItem().get(itemIndex).getItemCode());
                                     groupHasSelection = 1;
                                 }
                             }
@@ -101,8 +100,8 @@ final class ConfirmFilterClickListener implements View.OnClickListener {
                             // The type name is set inside the loop, but an empty owner list leaves
                             // hasSelection 0, so nothing is added.
                             ownerHelper.setFilterTypeName(this.activity.searchConInfo.stationOwnerHelper.getFilterTypeName());
-                            if (((ScreeningMode2)this.activity.searchConInfo.stationOwnerHelper.getFilterItem().get(itemIndex)).isSelectedFlag()) {
-                                ownerHelper.getFilterItem().add(((ScreeningMode2)this.activity.searchConInfo.stationOwnerHelper.getFilterItem().get(itemIndex)).getItemCode());
+                            if (this.activity.searchConInfo.stationOwnerHelper.getFilterItem().get(itemIndex).isSelectedFlag()) {
+                                ownerHelper.getFilterItem().add(this.activity.searchConInfo.stationOwnerHelper.getFilterItem().get(itemIndex).getItemCode());
                                 hasSelection = 1;
                             }
                         }

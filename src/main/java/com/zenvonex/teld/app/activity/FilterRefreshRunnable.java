@@ -20,7 +20,7 @@ final class FilterRefreshRunnable implements Runnable {
         // The car-type filter may be null; when present it is saved before the groups.
         if (this.activity.carTypeFilter != null) {
             for(int index = 0; index < this.activity.carTypeFilter.getFilterItem().size(); ++index) {
-                ((ScreeningMode2)this.activity.carTypeFilter.getFilterItem().get(index)).setLastSelectedFlag(((ScreeningMode2)this.activity.carTypeFilter.getFilterItem().get(index)).isSelectedFlag());
+                this.activity.carTypeFilter.getFilterItem().get(index).setLastSelectedFlag(this.activity.carTypeFilter.getFilterItem().get(index).isSelectedFlag());
             }
         }
 

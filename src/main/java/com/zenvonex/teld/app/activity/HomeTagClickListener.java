@@ -3,7 +3,6 @@ package com.zenvonex.teld.app.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenvonex.teld.app.bean.SearchConTagItem;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.widget.SearchTopTagView;
 
@@ -25,7 +24,7 @@ final class HomeTagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The "我的爱车" tag needs a signed-in user with at least one car unless tempCarType is set.
         // Each failed check opens its own flow and leaves the tag unchanged.
-        if (TextUtils.equals(((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition)).getFilterItemName(), "我的爱车") && this.activity.tempCarType == null) {
+        if (TextUtils.equals(this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition).getFilterItemName(), "我的爱车") && this.activity.tempCarType == null) {
             if (AppState.currentUser == null) {
                 this.activity.startNextActivity(null, LoginActivity.class);
                 return;
@@ -45,9 +44,9 @@ final class HomeTagClickListener implements View.OnClickListener {
         }
         // The model flag is copied from the view's new state, so the two match.
         this.tagView.setSelected(!this.tagView.isSelected());
-        ((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition)).setSelectedFlag(this.tagView.isSelected());
+        this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition).setSelectedFlag(this.tagView.isSelected());
         this.activity.selectedItems.clear();
-        this.activity.onHomeTagClick((SearchConTagItem)this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition));
+        this.activity.onHomeTagClick(this.activity.searchConInfo.getHomeFilter().get(this.homeFilterPosition));
         this.activity.firstPage = true;
         this.activity.proSearch(false, true, true, this.activity.armLatitude, this.activity.armLongitude);
     }

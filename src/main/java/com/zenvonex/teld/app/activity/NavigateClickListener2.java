@@ -1,6 +1,5 @@
 package com.zenvonex.teld.app.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
@@ -21,7 +20,7 @@ final class NavigateClickListener2 implements View.OnClickListener {
         // These are the same marker checks as the popup header. The route starts at the last known
         // location and ends at the selected station.
         if (this.activity.mapFragment.selectedMarker != null && this.activity.mapFragment.selectedMarker.getObject() != null && this.activity.mapFragment.selectedMarker.getObject() instanceof StationInfo) {
-            AMapLocation location = LocationHelper.getLastLocation((Context)this.activity);
+            AMapLocation location = LocationHelper.getLastLocation(this.activity);
             LocationHelper.startNavigation(this.activity, new LatLng(location.getLatitude(), location.getLongitude()), ((StationInfo)this.activity.mapFragment.selectedMarker.getObject()).getLatLng());
             // The popup is dismissed only after navigation starts; on the toast path it stays
             // open.

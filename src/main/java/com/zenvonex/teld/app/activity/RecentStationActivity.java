@@ -15,7 +15,6 @@ import com.zenvonex.teld.app.bean.StationInfo;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.utils.LocationHelper;
-import com.zenvonex.teld.libs.activity.TeldBaseActivity;
 import com.zenvonex.teld.libs.bean.WebHelper;
 import com.zenvonex.teld.libs.bean.WebHelper.WebMethod;
 import com.zenvonex.teld.libs.bean.WebListAsset;
@@ -115,7 +114,7 @@ public class RecentStationActivity extends ActionBarActivity implements View.OnC
 				stationAdapter.stations.addAll(list);
 			}
 		} else {
-			CommonUtils.checkResponse((TeldBaseActivity) this, result);
+			CommonUtils.checkResponse(this, result);
 		}
 		stationAdapter.notifyDataSetChanged();
 	}

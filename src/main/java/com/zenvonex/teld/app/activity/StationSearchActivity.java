@@ -2083,7 +2083,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					params.leftMargin = DensityUtil.dpToPx(10.0F);
 				}
 				tagView.setLayoutParams(params);
-				tagView.setText(((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).getFilterItemName());
+				tagView.setText(searchConInfo.getHomeFilter().get(i).getFilterItemName());
 				tagView.setOnClickListener(new HomeTagClickListener(this, i, tagView));
 				tagContainer.addView(tagView);
 			}
@@ -2198,7 +2198,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 						}
 					}
 
-					((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(found);
+					searchConInfo.getHomeFilter().get(k).setSelectedFlag(found);
 					refreshHomeTags();
 
 					return;
@@ -2218,7 +2218,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 								}
 							}
 
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(found);
+							searchConInfo.getHomeFilter().get(k).setSelectedFlag(found);
 							refreshHomeTags();
 							return;
 						}
@@ -2230,9 +2230,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					// When click is true, the tag follows the last confirmed state of the item
 					// rather than its current state.
 					if (click) {
-						((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(originMode.isLastSelectedFlag());
+						searchConInfo.getHomeFilter().get(k).setSelectedFlag(originMode.isLastSelectedFlag());
 					} else {
-						((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(originMode.isSelectedFlag());
+						searchConInfo.getHomeFilter().get(k).setSelectedFlag(originMode.isSelectedFlag());
 					}
 					if (tagContainer != null && tagContainer.getChildCount() > k) {
 						tagContainer.getChildAt(k).setSelected(searchConInfo.getHomeFilter().get(k).isSelectedFlag());
@@ -2689,7 +2689,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					}
 					for (int i = 0; i < searchConInfo.getHomeFilter().size(); i++) {
 						if (TextUtils.equals("carTypeIDs", searchConInfo.getHomeFilter().get(i).getFilterTypeName())) {
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).setSelectedFlag(false);
+							searchConInfo.getHomeFilter().get(i).setSelectedFlag(false);
 							refreshHomeTags();
 						}
 					}
@@ -2709,7 +2709,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					}
 					for (int i = 0; i < searchConInfo.getHomeFilter().size(); i++) {
 						if (TextUtils.equals(searchConInfo.getHomeFilter().get(i).getFilterTypeName(), "chargeType")) {
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).setSelectedFlag(false);
+							searchConInfo.getHomeFilter().get(i).setSelectedFlag(false);
 							refreshHomeTags();
 							break;
 						}

@@ -25,15 +25,12 @@ import android.widget.TextView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.ImageEyeActivity;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
-import com.zenvonex.teld.app.bean.CommentListInfoImg;
-import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.PlantStationDetailModel;
 import com.zenvonex.teld.app.bean.RecentlyChargeModel;
 import com.zenvonex.teld.app.bean.StationCarModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 import com.zenvonex.teld.app.bean.TagInfo;
-import com.zenvonex.teld.app.bean.TagsModel;
 import com.zenvonex.teld.app.helper.LinkTouchMovementMethod;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
@@ -363,14 +360,14 @@ public final class PlantStationAdapter extends BaseAdapter {
 					TextView temp = new TextView(activity);
 					// Zero-text view used as a 5dp-wide spacer after each tag.
 					temp.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(5.0F), LayoutParams.WRAP_CONTENT));
-					text.setText(((TagsModel) station.getTags().get(i)).getTagLabel());
+					text.setText(station.getTags().get(i).getTagLabel());
 					text.setPadding(DensityUtil.dpToPx(3.0F), 0, DensityUtil.dpToPx(3.0F), 0);
 					text.setTextSize(12);
 					text.setLines(1);
 					// The server colour is a hex string without the leading '#', for example
 					// "FF6600" becomes "#FF6600". Color.parseColor throws IllegalArgumentException
 					// on a malformed value.
-					int tagColor = Color.parseColor("#" + ((TagsModel) station.getTags().get(i)).getTagColor());
+					int tagColor = Color.parseColor("#" + station.getTags().get(i).getTagColor());
 					GradientDrawable contentDrawable = new GradientDrawable();  
 					contentDrawable.setCornerRadius(5);
 					contentDrawable.setStroke(1, tagColor);
@@ -703,7 +700,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.GONE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 2:
@@ -711,8 +708,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 3:
@@ -720,9 +717,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, activity.stationComments.get(0).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			default:
@@ -730,9 +727,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, activity.stationComments.get(0).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.VISIBLE);
 				holder.priceView.setText(activity.stationComments.get(0).getImgs().size() + "");
 				break;
@@ -746,7 +743,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			// Marks the comment as liked when the current user's ID appears among its likers. The
 			// flag is written back into the shared model and is only ever set to true here.
 			for (int i = 0; i < activity.stationComments.get(0).getLikeUser().size(); i++) {
-				if(AppState.currentUser.getUserID().equals(((MyCommentsLikeUserModel) activity.stationComments.get(0).getLikeUser().get(i)).getUser())){
+				if(AppState.currentUser.getUserID().equals(activity.stationComments.get(0).getLikeUser().get(i).getUser())){
 					activity.stationComments.get(0).setPrais(true);
 				}
 			}
@@ -790,7 +787,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					holder.tagViewTwo.setText("查看全部" + activity.stationComments.get(0).getReply().size() +"条评论");
 					List<MyCommentsReplyModel> mList = new ArrayList<MyCommentsReplyModel>();
 					for (int i = 0; i < 5; i++) {
-						mList.add((MyCommentsReplyModel) activity.stationComments.get(0).getReply().get(i));
+						mList.add(activity.stationComments.get(0).getReply().get(i));
 					}
 					bindReplies(mList, activity.stationComments.get(0), holder.tagLayoutSix, 0);
 					holder.tagViewTwo.setOnClickListener(new FirstItemExpandClickListener(this, holder));
@@ -846,7 +843,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.GONE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 2:
@@ -854,8 +851,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 3:
@@ -863,9 +860,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, activity.stationComments.get(1).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		default:
@@ -873,9 +870,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, activity.stationComments.get(1).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.VISIBLE);
 			holder.tagViewFive.setText(activity.stationComments.get(1).getImgs().size() + "");
 			break;
@@ -887,7 +884,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 		holder.tagLayoutTen.setOnClickListener(new SecondItemReplyClickListener(this));
 		if(AppState.currentUser != null){
 			for (int i = 0; i < activity.stationComments.get(1).getLikeUser().size(); i++) {
-				if(AppState.currentUser.getUserID().equals(((MyCommentsLikeUserModel) activity.stationComments.get(1).getLikeUser().get(i)).getUser())){
+				if(AppState.currentUser.getUserID().equals(activity.stationComments.get(1).getLikeUser().get(i).getUser())){
 					activity.stationComments.get(1).setPrais(true);
 				}
 			}
@@ -928,7 +925,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					holder.shareView.setText("查看全部" + activity.stationComments.get(1).getReply().size() +"条评论");
 					List<MyCommentsReplyModel> mList = new ArrayList<MyCommentsReplyModel>();
 					for (int i = 0; i < 5; i++) {
-						mList.add((MyCommentsReplyModel) activity.stationComments.get(1).getReply().get(i));
+						mList.add(activity.stationComments.get(1).getReply().get(i));
 					}
 					bindReplies(mList, activity.stationComments.get(1), holder.shareLayout, 1);
 					holder.shareView.setOnClickListener(new SecondItemExpandClickListener(this, holder));
@@ -958,9 +955,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			layout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < station.getLikeUser().size(); i++) {
 				if (i == station.getLikeUser().size() - 1) {
-					likeUsers = likeUsers + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias();
+					likeUsers = likeUsers + station.getLikeUser().get(i).getAlias();
 				}else{
-					likeUsers = likeUsers + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias() + "，";
+					likeUsers = likeUsers + station.getLikeUser().get(i).getAlias() + "，";
 				}
 			}
 			textView.setMovementMethod(new LinkTouchMovementMethod());
@@ -976,7 +973,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				// Each step advances by alias length plus one for the separator, and the span
 				// stops one short of it. For "Al，Bo" the spans are [0,2) and [3,5); the last alias
 				// has no comma, so its end lands exactly on the string length.
-				endIndex = startIndex + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias().length() + 1;
+				endIndex = startIndex + station.getLikeUser().get(i).getAlias().length() + 1;
 				ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.spcolor5)), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new LikeUserSpan3(this,color, color, color, station, i), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// A zero highlight colour makes the press highlight fully transparent.
@@ -997,7 +994,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 		// ImageEyeActivity reads.
 		ArrayList<String> imgPaths = new ArrayList<String>();
 		for (int i = 0; i < comment.getImgs().size(); i++) {
-			imgPaths.add(((CommentListInfoImg) comment.getImgs().get(i)).getImgURL());
+			imgPaths.add(comment.getImgs().get(i).getImgURL());
 		}
 		Bundle bundle = new Bundle();
 		bundle.putInt("imgPosition", position);

@@ -32,7 +32,7 @@ final class MarkerHandler extends Handler {
 			if (this.owner.projections.size() > 0) {
 				try {
 					this.owner.busy = true;
-					Projection p = (Projection) this.owner.projections.get(0);
+					Projection p = this.owner.projections.get(0);
 					// Only the first queued projection is loaded; later ones are discarded.
 					this.owner.projections.clear();
 					this.owner.loadVisibleStations(p);
