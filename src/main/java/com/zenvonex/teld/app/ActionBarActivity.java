@@ -282,7 +282,7 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
         configActionBar();
         // Devices flagged by DeviceInfo.needsStatusBarFix below API 21 get false as the second
         // argument. All other devices get true.
-        if (DeviceInfo.needsStatusBarFix && android.os.Build.VERSION.SDK_INT < 21) {
+        if (DeviceInfo.needsStatusBarFix && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.setTopStatusBarBg(TOP_STATUS_BGCOLOR, false, false);
         } else {
             this.setTopStatusBarBg(TOP_STATUS_BGCOLOR, true, false);

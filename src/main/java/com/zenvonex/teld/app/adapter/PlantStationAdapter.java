@@ -409,8 +409,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 						ImageLoader.display(img, carModels.get(i).getTypeImg(), R.drawable.img_default);
 					}
 					TextView text = (TextView) carView.findViewById(R.id.chargeCarTextView);
-					// 17 is Gravity.CENTER, centring both horizontally and vertically.
-					text.setGravity(17);
+					text.setGravity(Gravity.CENTER);
 					text.setLines(2);
 					text.setTextColor(activity.getResources().getColor(R.color.textcolor_dark));
 					text.setText(carModels.get(i).getBrandName() + carModels.get(i).getTypeName());

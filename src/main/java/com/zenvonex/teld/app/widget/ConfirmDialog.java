@@ -2,6 +2,7 @@ package com.zenvonex.teld.app.widget;
 
 import android.app.Dialog;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,10 +33,9 @@ public final class ConfirmDialog extends Dialog{
         this.positiveButton = ((Button)localView.findViewById(R.id.positiveBtn));
         this.negativeButton = ((Button)localView.findViewById(R.id.cancelBtn));
         this.messageView = ((TextView)localView.findViewById(R.id.message));
-        // 17 is Gravity.CENTER. The title setters switch the message to 19, CENTER_VERTICAL |
-        // LEFT.
-        this.messageView.setGravity(17);
-        localView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The title setters switch the message to CENTER_VERTICAL | LEFT.
+        this.messageView.setGravity(Gravity.CENTER);
+        localView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(localView);
         setCancelable(false);
         this.positiveButton.setOnClickListener(new ConfirmClickListener(this));
@@ -66,7 +66,7 @@ public final class ConfirmDialog extends Dialog{
     {
         findViewById(R.id.titleLayout).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.title)).setText(text);
-        ((LinearLayout.LayoutParams)this.messageView.getLayoutParams()).gravity = 19;
+        ((LinearLayout.LayoutParams)this.messageView.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ConfirmDialog extends Dialog{
     {
         findViewById(R.id.titleLayout).setVisibility(View.VISIBLE);
         ((TextView)findViewById(R.id.title)).setText(resourceId);
-        ((LinearLayout.LayoutParams)this.messageView.getLayoutParams()).gravity = 19;
+        ((LinearLayout.LayoutParams)this.messageView.getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
     }
 
     public final void setMessage(String text)

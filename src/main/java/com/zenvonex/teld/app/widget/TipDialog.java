@@ -34,7 +34,7 @@ public final class TipDialog extends Dialog {
 		messageText = (TextView) view.findViewById(R.id.tip_message);
 		confirmButton = (Button) view.findViewById(R.id.tip_confirm);
 		cancelButton = (Button) view.findViewById(R.id.tip_cancel);
-		view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		setContentView(view);
 		setCancelable(false);
 		confirmButton.setOnClickListener(new TipDialogButtonListener(this, true));

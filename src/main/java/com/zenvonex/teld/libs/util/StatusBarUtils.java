@@ -19,7 +19,7 @@ public final class StatusBarUtils {
 	private static Method darkIconBoolMethod;		//  反射获取的Activity.setStatusBarDarkIcon(boolean)方法
 	private static Field statusBarColorField;		//  反射获取的WindowManager.LayoutParams.statusBarColor字段
     static{	
-    	if (Build.VERSION.SDK_INT >=19) {			// 反射获取状态栏图标颜色相关的方法与字段
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {			// 反射获取状态栏图标颜色相关的方法与字段
         	try {   
         		darkIconIntMethod = Activity.class.getMethod("setStatusBarDarkIcon",new Class[]{ int.class });
         	}catch (NoSuchMethodException e) {} 
@@ -53,12 +53,12 @@ public final class StatusBarUtils {
      */
     @SuppressLint("NewApi")
 	public static void setStatusBarColor(Activity activity, int color, boolean dark) {
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		try {
     			Window window = activity.getWindow(); 
     			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
     			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); 
-    			if (Build.VERSION.SDK_INT >= 21) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     				if (dark) {
     					window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     				} else {
@@ -66,7 +66,7 @@ public final class StatusBarUtils {
     					window.setStatusBarColor(color);
     					return;
     				}
-    			} else if (Build.VERSION.SDK_INT >= 19) {
+    			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     				if (dark) {
     					window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     				} else {
@@ -88,7 +88,7 @@ public final class StatusBarUtils {
      */
 	private static boolean setMeizuDarkIcon(WindowManager.LayoutParams layoutParams, String iconFlagMeName, boolean dark) {
 	    boolean isSuccess = false;  
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        try {
 	        	Field flag = layoutParams.getClass().getDeclaredField(iconFlagMeName);
 	        	flag.setAccessible(true);
@@ -121,7 +121,7 @@ public final class StatusBarUtils {
 	 */
 	private static boolean setMiuiDarkIcon(Activity activity, boolean dark) { 
 		boolean isSuccess = false;  
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			@SuppressWarnings("rawtypes")
 			Class clazz = activity.getWindow().getClass();  
 			try {	
@@ -146,7 +146,7 @@ public final class StatusBarUtils {
      * @param dark		是否为深色（以此来区别状态栏的前台文字颜色）
      */
     public static void setStatusBarDarkIcon(Activity activity, boolean dark) {
-    	if (Build.VERSION.SDK_INT >= 19) { 
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { 
     		try{
     			if (setMiuiDarkIcon(activity, dark) == true) {
     				return;
@@ -161,7 +161,7 @@ public final class StatusBarUtils {
     		try{
 				View decorView = activity.getWindow().getDecorView();
 				if (decorView != null) {
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						int vis = decorView.getSystemUiVisibility();
 						int newVis;
 						if (dark) {
@@ -175,7 +175,7 @@ public final class StatusBarUtils {
 					}
 					
 					Window window = activity.getWindow();
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						WindowManager.LayoutParams localLayoutParams = window.getAttributes();
 						if (statusBarColorField != null) {
 							try {
