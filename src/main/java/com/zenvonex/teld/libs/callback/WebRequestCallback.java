@@ -33,7 +33,7 @@ public final class WebRequestCallback implements CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		if (listener != null) {
 			listener.requestJsonOnError(host.webListAsset.getMsgFlag(),host.webListAsset);
 		}

@@ -8,13 +8,13 @@ import org.xutils.common.Callback;
  * Completes a DELETE request that RsaJsonCallback started.
  */
 final class DeleteCallback implements Callback.CommonCallback {
-	final RsaJsonCallback paren;
+	final RsaJsonCallback parent;
 
   private final WebListAsset asset;
 
       DeleteCallback(RsaJsonCallback parent, WebListAsset asset)
       {
-    	this.paren = parent;
+    	this.parent = parent;
 
         this.asset = asset;
       }
@@ -28,23 +28,23 @@ final class DeleteCallback implements Callback.CommonCallback {
       public final void onSuccess(Object result)
       {
           String json = (String) result;
-          if (this.paren.executor.listener != null)
-        	  this.paren.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
+          if (this.parent.executor.listener != null)
+        	  this.parent.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
       }
 
       @Override
       public final void onError(Throwable ex, boolean isOnCallback)
       {
           // Errors and cancellations both report requestJsonOnError with the original asset.
-          if (this.paren.executor.listener != null)
-        	  this.paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+          if (this.parent.executor.listener != null)
+        	  this.parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
       }
 
       @Override
       public final void onCancelled(Callback.CancelledException cex)
       {
-    	  if (this.paren.executor.listener != null)
-    		  this.paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+    	  if (this.parent.executor.listener != null)
+    		  this.parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
       }
 
       @Override

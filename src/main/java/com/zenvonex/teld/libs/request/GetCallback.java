@@ -9,12 +9,12 @@ import org.xutils.common.Callback;
  */
 final class GetCallback implements Callback.CommonCallback {
 
-	final RsaJsonCallback paren;
+	final RsaJsonCallback parent;
 	private final WebListAsset asset;
 
 	GetCallback(RsaJsonCallback parent, WebListAsset asset)
 	{
-		this.paren = parent;
+		this.parent = parent;
 		this.asset = asset;
 	}
 
@@ -27,24 +27,24 @@ final class GetCallback implements Callback.CommonCallback {
 	public final void onSuccess(Object result)
 	{
 		String json = (String) result;
-		RequestExecutor.handleResponse(this.paren.executor, json);
-		if (paren.executor.listener != null)
-			paren.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
+		RequestExecutor.handleResponse(this.parent.executor, json);
+		if (parent.executor.listener != null)
+			parent.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
 	}
 
 	@Override
 	public final void onError(Throwable ex, boolean isOnCallback)
 	{
 		// Errors and cancellations both report requestJsonOnError with the original asset.
-		if (paren.executor.listener != null)
-			paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+		if (parent.executor.listener != null)
+			parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
 	}
 
 	@Override
 	public final void onCancelled(Callback.CancelledException cex)
 	{
-		if (paren.executor.listener != null)
-			paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+		if (parent.executor.listener != null)
+			parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import org.xutils.common.Callback;
  */
 final class PostCallback implements Callback.CommonCallback {
 
-    final RsaJsonCallback paren;
+    final RsaJsonCallback parent;
 
   private final WebListAsset asset;
 
       PostCallback(RsaJsonCallback parent, WebListAsset asset)
       {
-    	this.paren = parent;
+    	this.parent = parent;
     	
         this.asset = asset;
       }
@@ -29,9 +29,9 @@ final class PostCallback implements Callback.CommonCallback {
       public final void onSuccess(Object result)
       {
           String json = (String) result;
-          RequestExecutor.handleResponse(this.paren.executor, json);
-          if (this.paren.executor.listener != null)
-        	  this.paren.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
+          RequestExecutor.handleResponse(this.parent.executor, json);
+          if (this.parent.executor.listener != null)
+        	  this.parent.executor.listener.requestJsonOnSucceed(json, this.asset.getMsgFlag());
       }
 
       @Override
@@ -39,15 +39,15 @@ final class PostCallback implements Callback.CommonCallback {
       {
           // Errors and cancellations both report requestJsonOnError with the msgFlag and asset of
           // this request.
-          if (this.paren.executor.listener != null)
-        	  this.paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+          if (this.parent.executor.listener != null)
+        	  this.parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
       }
 
       @Override
       public final void onCancelled(Callback.CancelledException cex)
       {
-    	  if (this.paren.executor.listener != null)
-    		  this.paren.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
+    	  if (this.parent.executor.listener != null)
+    		  this.parent.executor.listener.requestJsonOnError(this.asset.getMsgFlag(), this.asset);
       }
 
       @Override

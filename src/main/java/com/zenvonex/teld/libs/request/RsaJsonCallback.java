@@ -39,13 +39,13 @@ final class RsaJsonCallback implements Callback.CommonCallback {
 	          if (!TextUtils.isEmpty((String) result))
 	          {
 	        	  // 用返回的公钥处理参数后，再发出实际请求
-	        	  JSONObject obj = JSONObject.parseObject((String) result);
-	        	  String data = obj.get("data").toString();
-	        	  JSONObject obj2 = JSONObject.parseObject(data);
-	        	  String Encryption = obj2.get("Encryption").toString();
-	        	  String Modulus = obj2.get("Modulus").toString();
+	        	  JSONObject response = JSONObject.parseObject((String) result);
+	        	  String data = response.get("data").toString();
+	        	  JSONObject keyData = JSONObject.parseObject(data);
+	        	  String exponent = keyData.get("Encryption").toString();
+	        	  String modulus = keyData.get("Modulus").toString();
 	        	  
-	        	  RSAPublicKey key = RsaKeys.createPublicKey(Modulus, Encryption);
+	        	  RSAPublicKey key = RsaKeys.createPublicKey(modulus, exponent);
 	        	  // eliminate runs on both lists before the loop below reads getWebParamList. Keep
 	        	  // this order so the body is built from the processed values.
 	        	  RequestExecutor.eliminate(this.asset.getWebHelper().getWebList(), key);

@@ -1,18 +1,18 @@
 package com.zenvonex.teld.libs.util;
 
 final class HideRunnable implements Runnable {
-	final ToastManager my;
+	final ToastManager manager;
 
-	HideRunnable(ToastManager my) {
-		this.my = my;
+	HideRunnable(ToastManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		if (my.view != null) {
-			my.showing = false;
-			my.windowManager.removeView(my.view);
-			my.view = null;
+		if (manager.view != null) {
+			manager.showing = false;
+			manager.windowManager.removeView(manager.view);
+			manager.view = null;
 		}
 	}
 }

@@ -16,11 +16,11 @@ public final class RsaKeys {
     	RSAPublicKey publicKey=null;
     	try {    
             BigInteger bigIntModulus = new BigInteger(modulus, 16);    
-            BigInteger bigIntPrivateExponent = new BigInteger(publicExponent, 16);    
-            RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(bigIntModulus, bigIntPrivateExponent);    
+            BigInteger bigIntPublicExponent = new BigInteger(publicExponent, 16);    
+            RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(bigIntModulus, bigIntPublicExponent);    
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");    
-            PublicKey publicKey1 = keyFactory.generatePublic(publicKeySpec);    
-            publicKey=(RSAPublicKey)publicKey1;    
+            PublicKey generatedKey = keyFactory.generatePublic(publicKeySpec);    
+            publicKey=(RSAPublicKey)generatedKey;    
     	} catch (Exception e) {
     		e.printStackTrace();    
         }

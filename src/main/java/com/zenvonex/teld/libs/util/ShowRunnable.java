@@ -7,28 +7,28 @@ import android.view.WindowManager;
 import com.zenvonex.teld.libs.R;
 
 final class ShowRunnable implements Runnable {
-	final ToastManager my;
+	final ToastManager manager;
 
-	ShowRunnable(ToastManager my) {
-		this.my = my;
+	ShowRunnable(ToastManager manager) {
+		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		if ((!my.showing) && (my.view != null)) { 
-			WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-			localLayoutParams.gravity = Gravity.CENTER;
-			localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-			localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-			localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+		if ((!manager.showing) && (manager.view != null)) { 
+			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+			params.gravity = Gravity.CENTER;
+			params.height = WindowManager.LayoutParams.MATCH_PARENT;
+			params.width = WindowManager.LayoutParams.MATCH_PARENT;
+			params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 												| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 												| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-			localLayoutParams.format = PixelFormat.TRANSLUCENT;
-			localLayoutParams.windowAnimations = R.style.windowAnimation;
-			localLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-			this.my.windowManager.addView(this.my.view, localLayoutParams);
-			my.handler.postDelayed(my.hideRunnable, my.duration);
-			my.showing = true;
+			params.format = PixelFormat.TRANSLUCENT;
+			params.windowAnimations = R.style.windowAnimation;
+			params.type = WindowManager.LayoutParams.TYPE_TOAST;
+			this.manager.windowManager.addView(this.manager.view, params);
+			manager.handler.postDelayed(manager.hideRunnable, manager.duration);
+			manager.showing = true;
 		}
 	}
 }

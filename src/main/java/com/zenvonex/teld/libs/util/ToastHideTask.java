@@ -3,8 +3,8 @@ package com.zenvonex.teld.libs.util;
 final class ToastHideTask implements Runnable {
 	final CustomToast2 outer;
 
-	ToastHideTask(CustomToast2 t) {
-		this.outer = t;
+	ToastHideTask(CustomToast2 toast) {
+		this.outer = toast;
 	}
 
 	@Override

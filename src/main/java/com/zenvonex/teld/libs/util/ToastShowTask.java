@@ -8,8 +8,8 @@ import android.view.WindowManager.LayoutParams;
 final class ToastShowTask implements Runnable {
 	final CustomToast2 outer;
 	
-	ToastShowTask(CustomToast2 t) {
-		outer = t;
+	ToastShowTask(CustomToast2 toast) {
+		outer = toast;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class ToastShowTask implements Runnable {
 					CustomToast2.handler.postDelayed(outer.hideTask,
 							outer.duration);
 				}
-			} catch (Throwable e2) {
+			} catch (Throwable e) {
 				// On failure, detach the view and clear both fields, so a later hide does nothing.
 				try {
 					if (outer.view != null) {

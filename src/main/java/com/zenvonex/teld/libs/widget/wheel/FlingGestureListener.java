@@ -16,12 +16,12 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
 	 * 滚动事件
 	 * @param motionEvent 动作事件
 	 * @param motionEvent2 动作事件
-	 * @param f x轴偏移量
-	 * @param f1 y轴偏移量
+	 * @param distanceX x轴偏移量
+	 * @param distanceY y轴偏移量
 	 */
 	@Override
 	public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2,
-			float f, float f1) {
+			float distanceX, float distanceY) {
 		return true;
 	}
 
