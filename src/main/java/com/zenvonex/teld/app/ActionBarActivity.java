@@ -385,7 +385,7 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     }
 
     @Override
-    public void requestJsonOnSIDError(int arg1, boolean arg2) {
+    public void requestJsonOnSIDError(int msgFlag, boolean needRelogin) {
         if (teldBaseLayout != null) {
             teldBaseLayout.hideLoading();
         }
@@ -408,9 +408,9 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
         preferenceHelper.putInt("Start_LoginCount", loginCount)
                 .putLong("Start_LastLoginTime", System.currentTimeMillis()).commit();
         Bundle bundle = new Bundle();
-        // timeOutFlag is 2 only when arg2 is true and this is at least the third forced logout in
+        // timeOutFlag is 2 only when needRelogin is true and this is at least the third forced logout in
         // the window. Otherwise it is 1.
-        if (arg2 && loginCount > 2) {
+        if (needRelogin && loginCount > 2) {
             bundle.putInt("timeOutFlag", 2);
         } else {
             bundle.putInt("timeOutFlag", 1);

@@ -25,7 +25,7 @@ final class TbsLogListener implements TbsListener {
             Log.d("app", "onInstallFinish");
     }
     @Override
-    public final void onDownloadProgress(int arg0) {
-            Log.d("app", "onDownloadProgress:"+arg0);
+    public final void onDownloadProgress(int progress) {
+            Log.d("app", "onDownloadProgress:"+progress);
     }
 };

@@ -90,7 +90,7 @@ public class TeldCarApplication extends TeldBaseApplication implements SensorEve
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

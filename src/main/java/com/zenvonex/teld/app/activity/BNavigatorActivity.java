@@ -155,12 +155,12 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int wayId) {
 	    
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorCode) {
 		
 	}
 
@@ -185,12 +185,12 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
+	public void onGetNavigationText(int type, String text) {
 	    
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 	    
 	}
 
@@ -208,7 +208,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onLocationChange(AMapNaviLocation arg0) {
+	public void onLocationChange(AMapNaviLocation location) {
 	    
 	}
 
@@ -223,12 +223,12 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int type) {
 	    
 	}
 
 	@Override
-	public void onLockMap(boolean arg0) {
+	public void onLockMap(boolean locked) {
 	    
 	}
 
@@ -245,7 +245,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onNaviMapMode(int arg0) {
+	public void onNaviMapMode(int mode) {
 	    
 	}
 
@@ -270,15 +270,15 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
-		naviInfo = arg0;
+	public void onNaviInfoUpdate(NaviInfo info) {
+		naviInfo = info;
         // Cached for onTrafficStatusUpdate; it stays 0 until the first update arrives.
         remainDistance = naviInfo.getPathRetainDistance();
 	}
 
 	@Override
 	@Deprecated
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo info) {
 	    
 	}
 
@@ -289,7 +289,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 
 	@Override
 	@Deprecated
-	public void OnUpdateTrafficFacility(TrafficFacilityInfo arg0) {
+	public void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo) {
 	}
 	
 	@Override
@@ -335,7 +335,7 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
     }
 
 	@Override
-	public void showCross(AMapNaviCross arg0) {
+	public void showCross(AMapNaviCross cross) {
 
 	}
 
@@ -361,12 +361,12 @@ public class BNavigatorActivity extends ActionBarActivity implements AMapNaviLis
 
 	@Override
 	public void updateAimlessModeCongestionInfo(
-			AimLessModeCongestionInfo arg0) {
+			AimLessModeCongestionInfo congestionInfo) {
 		
 	}
 
 	@Override
-	public void updateAimlessModeStatistics(AimLessModeStat arg0) {
+	public void updateAimlessModeStatistics(AimLessModeStat stat) {
 		
 	}	    
 }

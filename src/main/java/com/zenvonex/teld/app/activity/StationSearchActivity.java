@@ -1500,9 +1500,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
-		for (int i1 = 0; i1 < searchConInfo.getFilter().size(); i1++) {
+		for (int groupIndex = 0; groupIndex < searchConInfo.getFilter().size(); groupIndex++) {
 			String itemCode = "";
-			SearchConInfoHelper helper = searchConInfo.getFilter().get(i1);
+			SearchConInfoHelper helper = searchConInfo.getFilter().get(groupIndex);
 			// The server's "power" group is skipped here because the range from filterAdapter is
 			// sent instead.
 			if (!TextUtils.equals(helper.getFilterTypeName(), "power")) {
@@ -1613,9 +1613,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
-		for (int i1 = 0; i1 < userSearchCon.getFilter().size(); i1++) {
+		for (int groupIndex = 0; groupIndex < userSearchCon.getFilter().size(); groupIndex++) {
 			String itemCode = "";
-			SearchConInfoHelperUser helper = userSearchCon.getFilter().get(i1);
+			SearchConInfoHelperUser helper = userSearchCon.getFilter().get(groupIndex);
 			// 遍历其子值
 			for (int j = 0; j < helper.getFilterItem().size(); j++) {
 				itemCode = !TextUtils.isEmpty(helper.getFilterItem().get(j)) && !TextUtils.equals(helper.getFilterItem().get(j), "all") ? itemCode

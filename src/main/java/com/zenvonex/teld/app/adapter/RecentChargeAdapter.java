@@ -28,11 +28,11 @@ public final class RecentChargeAdapter extends BaseAdapter {
 	
 	private Context context;
 	
-	public RecentChargeAdapter(Context context2) {
+	public RecentChargeAdapter(Context context) {
 		recentCharges = new ArrayList<RecentlyChargeModel>();
 		nearbyMonthlyCharges = new ArrayList<NearbyOneMonthChargeModel>();
 		
-		context = context2;
+		this.context = context;
 	}
 
 	@Override
@@ -42,22 +42,22 @@ public final class RecentChargeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int index) {
+		return index;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int index) {
+		return index;
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		if(recentCharges.size() <= 0){
 			// The placeholder is inflated again every time and never reused. Its height is
 			// secondInt − 52dp − thirdInt pixels.
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.item_nearby_station_no_data, arg2, false);
+					R.layout.item_nearby_station_no_data, parent, false);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt
 							- DensityUtil.dpToPx(52.0F)
@@ -80,7 +80,7 @@ public final class RecentChargeAdapter extends BaseAdapter {
 				
 				viewHolder = new RecentChargeViewHolder(this);
 				convertView = LayoutInflater.from(context).inflate(
-						R.layout.item_recent_charge, arg2,false);
+						R.layout.item_recent_charge, parent,false);
 				
 				viewHolder.recordLayout = (LinearLayout) convertView.findViewById(R.id.recent_charge_layout);
 				viewHolder.chartLayout = (LinearLayout) convertView.findViewById(R.id.recent_charge_num_layout);

@@ -179,7 +179,7 @@ public final class StationScreeningAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int index) {
 		// No item object is exposed; callers read the three lists directly.
 		return null;
 	}
@@ -190,7 +190,7 @@ public final class StationScreeningAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 
 		ScreeningMode2 mode = null;
 

@@ -98,8 +98,8 @@ public class SearchConInfo {
 		stationOwnerHelper.setFilterItem(temp);
 		int index = -1;
 		for (int i = 0; i < filter.size(); i++) {
-			SearchConInfoHelper x = filter.get(i);
-			if (TextUtils.equals(x.getFilterTypeName(), "operatorType")) {
+			SearchConInfoHelper group = filter.get(i);
+			if (TextUtils.equals(group.getFilterTypeName(), "operatorType")) {
 				index = i + 1;
 				break;
 			}
@@ -120,28 +120,28 @@ public class SearchConInfo {
 		// The list is cleared first, so it ends empty when there is no operatorType group or no
 		// selected item.
 		stationOwnerHelper.getFilterItem().clear();
-		SearchConInfoHelper xx = null;
+		SearchConInfoHelper operatorGroup = null;
 		for(int i = 0; i < filter.size(); i++) {
-			SearchConInfoHelper x = filter.get(i);
-			if (TextUtils.equals(x.getFilterTypeName(), "operatorType")) {
-				xx = x;
+			SearchConInfoHelper group = filter.get(i);
+			if (TextUtils.equals(group.getFilterTypeName(), "operatorType")) {
+				operatorGroup = group;
 				break;
 			}
 		}
-		if (xx == null) {
+		if (operatorGroup == null) {
 			return;
 		}
-		List<ScreeningMode2> y = xx.getFilterItem();
-		if (y == null) {
+		List<ScreeningMode2> operators = operatorGroup.getFilterItem();
+		if (operators == null) {
 			return;
 		}
-		for (int j = 0; j < y.size(); j++) {
-			ScreeningMode2 m2 = y.get(j);
-			if (m2.isSelectedFlag()) {
-				if (m2.getStationOwner() != null) {
+		for (int j = 0; j < operators.size(); j++) {
+			ScreeningMode2 operator = operators.get(j);
+			if (operator.isSelectedFlag()) {
+				if (operator.getStationOwner() != null) {
 					// These are the operator's own owner objects, not copies. An owner shared by
 					// two selected operators is added twice.
-					stationOwnerHelper.getFilterItem().addAll(m2.getStationOwner());
+					stationOwnerHelper.getFilterItem().addAll(operator.getStationOwner());
 				}
 			}
 		}

@@ -251,22 +251,22 @@ public class CircPerView2 extends View{
 		//绘制慢充环。。。
 
 		if(slowTerNum > 0){
-			Path p1 = new Path();
-			p1.addCircle(this.slowTerX, this.slowTerY, innerRadius, Path.Direction.CW);
+			Path slowCircle = new Path();
+			slowCircle.addCircle(this.slowTerX, this.slowTerY, innerRadius, Path.Direction.CW);
 			paint.setColor(Color.parseColor("#4ABA20"));		
-			canvas.clipPath(p1);
+			canvas.clipPath(slowCircle);
 			canvas.clipPath(out,Region.Op.DIFFERENCE);				
-			canvas.drawPath(p1, paint);	
+			canvas.drawPath(slowCircle, paint);	
 			canvas.restore();
 		}
 		if(fastTerNum > 0){
 			canvas.save();
-			Path p2 = new Path();
-			p2.addCircle(this.fastTerX, this.fastTerY, innerRadius, Path.Direction.CW);
+			Path fastCircle = new Path();
+			fastCircle.addCircle(this.fastTerX, this.fastTerY, innerRadius, Path.Direction.CW);
 			paint.setColor(Color.parseColor("#FC3439"));
-			canvas.clipPath(p2);
+			canvas.clipPath(fastCircle);
 			canvas.clipPath(out,Region.Op.DIFFERENCE);
-			canvas.drawPath(p2, paint);				
+			canvas.drawPath(fastCircle, paint);				
 			canvas.restore();
 		}
 		drawSlices(canvas);
@@ -480,16 +480,16 @@ public class CircPerView2 extends View{
 		drawFilter = new PaintFlagsDrawFilter(0,
 				Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		try{
-			Bitmap b1 ;
+			Bitmap sourceBitmap ;
 			if(this.imgResId == 0)			
-				b1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.main_chg_picture);
+				sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.main_chg_picture);
 			else
-				b1 = BitmapFactory.decodeResource(context.getResources(), this.imgResId);	        
+				sourceBitmap = BitmapFactory.decodeResource(context.getResources(), this.imgResId);	        
 
 			Matrix matrix = new Matrix();
 			matrix.postScale(0.8f, 0.8f); //长宽缩放为0.8倍
 			this.centerBitmap=Bitmap.createBitmap(	  
-					b1, 0, 0, b1.getWidth(), b1.getHeight(), matrix, true);
+					sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
 
 			this.bottomBitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.main_picture_triangle);
 		}catch(Exception e){

@@ -25,18 +25,18 @@ public final class ConfirmDialog extends Dialog{
     TeldBaseActivity activity;
     private boolean locked;
 
-    public ConfirmDialog(TeldBaseActivity TeldBaseActivity)
+    public ConfirmDialog(TeldBaseActivity owner)
     {
-        super(TeldBaseActivity, R.style.load_dialog);
-        activity = TeldBaseActivity;
-        View localView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_confirm, null);
-        this.positiveButton = ((Button)localView.findViewById(R.id.positiveBtn));
-        this.negativeButton = ((Button)localView.findViewById(R.id.cancelBtn));
-        this.messageView = ((TextView)localView.findViewById(R.id.message));
+        super(owner, R.style.load_dialog);
+        activity = owner;
+        View contentView = LayoutInflater.from(this.activity).inflate(R.layout.dialog_confirm, null);
+        this.positiveButton = ((Button)contentView.findViewById(R.id.positiveBtn));
+        this.negativeButton = ((Button)contentView.findViewById(R.id.cancelBtn));
+        this.messageView = ((TextView)contentView.findViewById(R.id.message));
         // The title setters switch the message to CENTER_VERTICAL | LEFT.
         this.messageView.setGravity(Gravity.CENTER);
-        localView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(localView);
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(contentView);
         setCancelable(false);
         this.positiveButton.setOnClickListener(new ConfirmClickListener(this));
         this.negativeButton.setOnClickListener(new CancelClickListener(this));
@@ -129,17 +129,17 @@ public final class ConfirmDialog extends Dialog{
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // While locked, keys go to the activity and false is returned.
-        boolean flag = false;
+        boolean handled = false;
         if (locked)
         {
             activity.onKeyDown(keyCode, event);
         }
         else
         {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     @Override

@@ -264,25 +264,25 @@ public class OneMonthChargeNumCurveChartView extends RelativeLayout
         int posY = (int) selectPointerY;
         int number = modelList.get(selectedIndex).getChargeNum();
 
-        RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) tooltipLayout.getLayoutParams();
+        RelativeLayout.LayoutParams tooltipParams = (RelativeLayout.LayoutParams) tooltipLayout.getLayoutParams();
         // Tooltip and pointer share the horizontal offset. The pointer sits 14dp lower than the
         // tooltip.
-        layout.leftMargin = posX + DensityUtil.dp2px(27);
-        layout.topMargin = posY + DensityUtil.dp2px(20);
-        tooltipLayout.setLayoutParams(layout);
+        tooltipParams.leftMargin = posX + DensityUtil.dp2px(27);
+        tooltipParams.topMargin = posY + DensityUtil.dp2px(20);
+        tooltipLayout.setLayoutParams(tooltipParams);
         tooltipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
         tooltipText.setText(number + "");
 
-        RelativeLayout.LayoutParams layout2 = (RelativeLayout.LayoutParams) pointerLayout.getLayoutParams();
-        layout2.leftMargin = posX + DensityUtil.dp2px(27);
-        layout2.topMargin = posY + DensityUtil.dp2px(34);
-        pointerLayout.setLayoutParams(layout2);
+        RelativeLayout.LayoutParams pointerParams = (RelativeLayout.LayoutParams) pointerLayout.getLayoutParams();
+        pointerParams.leftMargin = posX + DensityUtil.dp2px(27);
+        pointerParams.topMargin = posY + DensityUtil.dp2px(34);
+        pointerLayout.setLayoutParams(pointerParams);
 
         // The cast requires the chart's parent to be a LinearLayout. Example: width 1080px with
         // 62dp at 3x density (186px) gives a margin of (int)(894 × 0.04) = 35px.
-        LinearLayout.LayoutParams layoutCt = (LinearLayout.LayoutParams) chart.getLayoutParams();
-        layoutCt.rightMargin = (int) (0.04f * (getWidth() - DensityUtil.dp2px(62)));
-        chart.setLayoutParams(layoutCt);
+        LinearLayout.LayoutParams chartParams = (LinearLayout.LayoutParams) chart.getLayoutParams();
+        chartParams.rightMargin = (int) (0.04f * (getWidth() - DensityUtil.dp2px(62)));
+        chart.setLayoutParams(chartParams);
       }
     }
   }
