@@ -2842,8 +2842,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		if (!filterAdapter.filterList.contains(searchConInfo.stationOwnerHelper)) {
 			// ownerIndex is a position in filterHelpers and must not exceed its current size, or
 			// add() throws.
-			int temp2 = searchConInfo.ownerIndex;
-			filterAdapter.filterList.add(temp2, searchConInfo.stationOwnerHelper);
+			filterAdapter.filterList.add(searchConInfo.ownerIndex, searchConInfo.stationOwnerHelper);
 		}
 
 		if (searchConInfo.stationOwnerHelper.getSearch4ItemAdapter() != null) {
