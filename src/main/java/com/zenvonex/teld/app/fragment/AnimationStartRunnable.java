@@ -8,8 +8,8 @@ import android.graphics.drawable.AnimationDrawable;
 final class AnimationStartRunnable implements Runnable {
 	private final AnimationDrawable drawable;
 
-	AnimationStartRunnable(StationSearchMapFragment paramStationSearchMapFragment, AnimationDrawable paramAnimationDrawable) {
-		this.drawable = paramAnimationDrawable;
+	AnimationStartRunnable(StationSearchMapFragment fragment, AnimationDrawable drawable) {
+		this.drawable = drawable;
 	}
 
 	@Override

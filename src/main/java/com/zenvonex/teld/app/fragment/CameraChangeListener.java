@@ -6,22 +6,22 @@ import com.amap.api.maps.model.CameraPosition;
 final class CameraChangeListener implements AMap.OnCameraChangeListener {
 	final StationSearchMapFragment owner;
 
-	CameraChangeListener(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	CameraChangeListener(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Only finished camera moves trigger reloads.
 	 */
 	@Override
-	public final void onCameraChange(CameraPosition paramCameraPosition) {
+	public final void onCameraChange(CameraPosition position) {
 	}
 
 	@Override
-	public final void onCameraChangeFinish(CameraPosition paramCameraPosition) {
+	public final void onCameraChangeFinish(CameraPosition position) {
 		// clusterThreshold holds the last settled zoom, which the cluster thread and cluster taps
 		// read.
-		this.owner.clusterThreshold = paramCameraPosition.zoom;
+		this.owner.clusterThreshold = position.zoom;
 		this.owner.projections.add(this.owner.aMap.getProjection());
 		this.owner.handler.sendEmptyMessage(0);
 	}

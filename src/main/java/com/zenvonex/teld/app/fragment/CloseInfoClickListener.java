@@ -5,12 +5,12 @@ import android.view.View;
 final class CloseInfoClickListener implements View.OnClickListener {
 	final StationSearchMapFragment owner;
 
-	CloseInfoClickListener(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	CloseInfoClickListener(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Shows the owner activity's navigation popup, anchored to its base layout with no offset.
 		this.owner.activity.naviPopupWindow.showAtLocation(this.owner.activity.teldBaseLayout, 81, 0, 0);
 	}

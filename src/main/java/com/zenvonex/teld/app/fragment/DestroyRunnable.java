@@ -3,8 +3,8 @@ package com.zenvonex.teld.app.fragment;
 final class DestroyRunnable implements Runnable {
 	final StationSearchMapFragment owner;
 
-	DestroyRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	DestroyRunnable(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

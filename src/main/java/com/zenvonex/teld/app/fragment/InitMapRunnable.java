@@ -8,10 +8,10 @@ final class InitMapRunnable implements Runnable {
 	private final Bundle bundle;
 	private final View view;
 
-	InitMapRunnable(StationSearchMapFragment paramStationSearchMapFragment, View paramView, Bundle paramBundle) {
-		this.owner = paramStationSearchMapFragment;
-		this.view = paramView;
-		this.bundle = paramBundle;
+	InitMapRunnable(StationSearchMapFragment owner, View view, Bundle bundle) {
+		this.owner = owner;
+		this.view = view;
+		this.bundle = bundle;
 	}
 
 	@Override

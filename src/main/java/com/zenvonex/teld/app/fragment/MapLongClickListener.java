@@ -21,13 +21,13 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 	final StationSearchMapFragment owner;
 	private final View view;
 
-	MapLongClickListener(StationSearchMapFragment paramStationSearchMapFragment, View paramView) {
-		this.owner = paramStationSearchMapFragment;
-		this.view = paramView;
+	MapLongClickListener(StationSearchMapFragment owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	@Override
-	public final void onMapLongClick(LatLng paramLatLng) {
+	public final void onMapLongClick(LatLng latLng) {
 		// Ignored while the bottom panel is already visible.
 		if (this.owner.bottomPanel.getVisibility() != View.VISIBLE) {
 			// The panel is prepared and the event logged only while the owner is not initialized.
@@ -37,7 +37,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 			}
 			this.view.setVisibility(View.GONE);
 			this.owner.bottomPanel.setVisibility(View.VISIBLE);
-			this.owner.pickedLatLng = paramLatLng;
+			this.owner.pickedLatLng = latLng;
 			if (this.owner.pickedLatLng != null) {
 				if (this.owner.infoMarker != null)
 					try {
@@ -64,7 +64,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 				localHandler.postDelayed(localShowInfoWindowRunnable, 100L);
 			}
 			this.owner.activity.areaAdapter.distanceItems.clear();
-			final LatLonPoint latLonPoint = new LatLonPoint(paramLatLng.latitude, paramLatLng.longitude);
+			final LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
 			if (this.owner.infoMarker != null) {
 				try {
 					if (this.owner.infoMarker.isInfoWindowShown())
@@ -85,8 +85,8 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 			// Reverse geocode within 200 m of the point; the result arrives asynchronously.
 			RegeocodeQuery localRegeocodeQuery = new RegeocodeQuery(latLonPoint, 200.0F, "autonavi");
 			this.owner.geocodeSearch.getFromLocationAsyn(localRegeocodeQuery);
-			this.owner.activity.armLatitude = paramLatLng.latitude;
-			this.owner.activity.armLongitude = paramLatLng.longitude;
+			this.owner.activity.armLatitude = latLng.latitude;
+			this.owner.activity.armLongitude = latLng.longitude;
 			this.owner.activity.keyWord = "";
 			this.owner.activity.armAddress = "%(~~)%";
 			this.owner.activity.searchButton.setText("");
@@ -100,7 +100,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 			((Vibrator) this.owner.activity.getSystemService("vibrator")).vibrate(400L);
 			StationSearchActivity localStationSearchActivity = this.owner.activity;
 			localStationSearchActivity
-					.proSearch(false, false, false, paramLatLng.latitude, paramLatLng.longitude);
+					.proSearch(false, false, false, latLng.latitude, latLng.longitude);
 		}
 	}
 }

@@ -13,8 +13,8 @@ final class MarkerHandler extends Handler {
 
 	final StationSearchMapFragment owner;
 
-	MarkerHandler(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	MarkerHandler(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

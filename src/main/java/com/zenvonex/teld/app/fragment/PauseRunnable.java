@@ -3,8 +3,8 @@ package com.zenvonex.teld.app.fragment;
 final class PauseRunnable implements Runnable {
 	final StationSearchMapFragment owner;
 
-	PauseRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	PauseRunnable(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

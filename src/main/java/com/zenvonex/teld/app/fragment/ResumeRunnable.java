@@ -3,8 +3,8 @@ package com.zenvonex.teld.app.fragment;
 final class ResumeRunnable implements Runnable {
 	final StationSearchMapFragment owner;
 
-	ResumeRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	ResumeRunnable(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

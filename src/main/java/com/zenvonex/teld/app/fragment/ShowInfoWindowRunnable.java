@@ -3,8 +3,8 @@ package com.zenvonex.teld.app.fragment;
 final class ShowInfoWindowRunnable implements Runnable {
 	final StationSearchMapFragment owner;
 
-	ShowInfoWindowRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	ShowInfoWindowRunnable(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.zenvonex.teld.app.fragment;
 final class ShowStationsRunnable implements Runnable {
 	final StationSearchMapFragment owner;
 
-	ShowStationsRunnable(StationSearchMapFragment paramStationSearchMapFragment) {
-		this.owner = paramStationSearchMapFragment;
+	ShowStationsRunnable(StationSearchMapFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

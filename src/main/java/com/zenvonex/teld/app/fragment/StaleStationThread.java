@@ -9,10 +9,10 @@ final class StaleStationThread extends Thread {
 	final StationSearchMapFragment owner;
 	private final List positions;
 
-	StaleStationThread(StationSearchMapFragment paramStationSearchMapFragment,
-			List paramList) {
-		this.owner = paramStationSearchMapFragment;
-		this.positions = paramList;
+	StaleStationThread(StationSearchMapFragment owner,
+			List positions) {
+		this.owner = owner;
+		this.positions = positions;
 	}
 
 	@Override
