@@ -55,10 +55,10 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     }
 
     @Override
-    public void connWebService(WebHelper paramWebHelper, List<WebParam> params, int paramInt) {
+    public void connWebService(WebHelper webHelper, List<WebParam> params, int msgFlag) {
         // This overload adds headers only. The animation flags are not copied onto any asset.
-        this.addHeaderInfo(paramWebHelper);
-        super.connWebService(paramWebHelper, params, paramInt);
+        this.addHeaderInfo(webHelper);
+        super.connWebService(webHelper, params, msgFlag);
 
     }
 
@@ -81,18 +81,18 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     /**
      * 控制是否加请求头
      *
-     * @param paramWebHelper
+     * @param webHelper
      * @param params
-     * @param paramInt
+     * @param msgFlag
      * @param addHeaderFlag
      */
-    public void connWebService(WebHelper paramWebHelper, List<WebParam> params, int paramInt,
+    public void connWebService(WebHelper webHelper, List<WebParam> params, int msgFlag,
                                boolean addHeaderFlag) {
         if (addHeaderFlag) {
-            this.addHeaderInfo(paramWebHelper);
+            this.addHeaderInfo(webHelper);
         }
         // The new asset gets the same animation flags as the WebListAsset overloads.
-        WebListAsset webListAsset = new WebListAsset(this, params, paramWebHelper, paramInt);
+        WebListAsset webListAsset = new WebListAsset(this, params, webHelper, msgFlag);
         webListAsset.setAnimLoadingFlag(animLoadingFlag);
         webListAsset.setAnimProgressFlag(animProsgressFlag);
         webListAsset.setAnimFailureFlag(animLoadingFailureFlag);
@@ -116,13 +116,13 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     /**
      * 设置是否需要进度动画
      *
-     * @param paramBoolean
+     * @param progressFlag
      */
-    public void setAnimProsgressFlag(boolean paramBoolean) {
+    public void setAnimProsgressFlag(boolean progressFlag) {
         // The flag is always stored. The layout is updated only when teldBaseLayout exists.
-        animProsgressFlag = paramBoolean;
+        animProsgressFlag = progressFlag;
         if (teldBaseLayout != null) {
-            teldBaseLayout.setAnimProgressFlag(paramBoolean);
+            teldBaseLayout.setAnimProgressFlag(progressFlag);
         }
     }
 
@@ -185,9 +185,9 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     }
 
     @Override
-    public void requestJsonOnStart(int paramInt) {
+    public void requestJsonOnStart(int msgFlag) {
         // Request code -1001 never shows the loading view.
-        if (paramInt != -1001) {
+        if (msgFlag != -1001) {
             if (teldBaseLayout != null) {
                 if (animLoadingFlag) {
                     teldBaseLayout.showLoading();
@@ -197,12 +197,12 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     }
 
     @Override
-    public void requestJsonOnError(int paramInt, WebListAsset paramWebListAsset) {
+    public void requestJsonOnError(int msgFlag, WebListAsset webListAsset) {
         // Errors with code -1001 or 100005 are silent. Code -200 shows no toast, but still hides
         // loading and may show the error page.
-        if (paramInt != -1001 && paramInt != 100005) {
-            if (paramInt == -200) {
-            } else if (paramInt == 100004) {
+        if (msgFlag != -1001 && msgFlag != 100005) {
+            if (msgFlag == -200) {
+            } else if (msgFlag == 100004) {
                 DensityUtil.showToast(this, "身份验证失败", Toast.LENGTH_SHORT);
             } else {
                 DensityUtil.showToast(this, "网络在开小差，检查后再试吧", Toast.LENGTH_SHORT);
@@ -210,21 +210,21 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
             if (teldBaseLayout != null) {
                 teldBaseLayout.hideLoading();
                 if (animLoadingFailureFlag) {
-                    teldBaseLayout.showError(paramWebListAsset, animLoadingfailureContent);
+                    teldBaseLayout.showError(webListAsset, animLoadingfailureContent);
                 }
             }
         }
     }
 
     @Override
-    public void requestJsonOnSucceed(String paramString, int paramInt) {
+    public void requestJsonOnSucceed(String webJson, int msgFlag) {
         // Successful results with code 100003 are dropped.
-        if (paramInt != 100003) {
+        if (msgFlag != 100003) {
             // Code -1001 bypasses the layout, so its callback runs even without teldBaseLayout.
             // Loading is never hidden here because it was never shown.
-            if (paramInt == -1001) {
-                if (!TextUtils.isEmpty(paramString)) {
-                    callJsonBack(paramString, paramInt);
+            if (msgFlag == -1001) {
+                if (!TextUtils.isEmpty(webJson)) {
+                    callJsonBack(webJson, msgFlag);
                 }
                 return;
             }
@@ -232,8 +232,8 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
             // view.
             if (teldBaseLayout != null) {
                 teldBaseLayout.hideLoading();
-                if (!TextUtils.isEmpty(paramString)) {
-                    callJsonBack(paramString, paramInt);
+                if (!TextUtils.isEmpty(webJson)) {
+                    callJsonBack(webJson, msgFlag);
                 } else {
                     DensityUtil.showToast(this, "数据返回为空", Toast.LENGTH_SHORT);
                 }

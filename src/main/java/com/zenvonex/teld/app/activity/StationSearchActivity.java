@@ -1059,8 +1059,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public void requestJsonOnSIDError(int reqNo, boolean flag) {
-		super.requestJsonOnSIDError(reqNo, flag);
+	public void requestJsonOnSIDError(int msgFlag, boolean needRelogin) {
+		super.requestJsonOnSIDError(msgFlag, needRelogin);
 	}
 
 	@Override
@@ -2805,7 +2805,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	/**
 	 * 根据运营商类型刷新电站拥有者筛选项
 	 */
-	public final void updateOwnerFilter(boolean temp) {
+	public final void updateOwnerFilter(boolean restoreLastSelection) {
 
 		// Needs searchConInfo with a station owner helper. The owner list is rebuilt from the
 		// current operator selection before it is shown or hidden.
@@ -2832,8 +2832,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			return;
 		}
 
-		// temp true puts owner items back to their last confirmed state.
-		if (temp) {
+		// restoreLastSelection puts owner items back to their last confirmed state.
+		if (restoreLastSelection) {
 			for (int i = 0; i < searchConInfo.stationOwnerHelper.getFilterItem().size(); i++) {
 				searchConInfo.stationOwnerHelper.getFilterItem().get(i).setSelectedFlag(searchConInfo.stationOwnerHelper.getFilterItem().get(i).isLastSelectedFlag());
 			}
@@ -2946,11 +2946,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		itemView.invalidate();
 	}
 
-	public final void slideViewVertical(View view, float fromYDelta, float toYDelta, boolean flag) {
+	public final void slideViewVertical(View view, float fromYDelta, float toYDelta, boolean hide) {
 		AnimationSet set = new AnimationSet(true);
 		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				fromYDelta, Animation.RELATIVE_TO_SELF, toYDelta);
-		animation.setAnimationListener(new SlideTipListener(this, view, flag));
+		animation.setAnimationListener(new SlideTipListener(this, view, hide));
 		animation.setDuration(500L);
 		set.addAnimation(animation);
 		set.setFillAfter(true);

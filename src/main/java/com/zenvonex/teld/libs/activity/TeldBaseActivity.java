@@ -90,9 +90,9 @@ public abstract class TeldBaseActivity extends FragmentActivity implements WebRe
      * A null asset sends nothing. Exceptions from execute are caught here, so the listener gets no
      * callback for them.
      */
-    public void connWebService(WebListAsset webListAsset2) {
-        if (webListAsset2 != null) {
-            RequestExecutor requestExecutor = new RequestExecutor(webListAsset2,this);
+    public void connWebService(WebListAsset webListAsset) {
+        if (webListAsset != null) {
+            RequestExecutor requestExecutor = new RequestExecutor(webListAsset,this);
             try {
                 requestExecutor.execute();
             } catch (Exception e) {
