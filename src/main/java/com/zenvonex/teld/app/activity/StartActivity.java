@@ -100,7 +100,7 @@ public class StartActivity extends TeldBaseActivity {
 	}
 
 	@Override
-	public void requestJsonOnSIDError(int requestCode, boolean callJsonBack) {
+	public void requestJsonOnSIDError(int msgFlag, boolean needRelogin) {
 	}
 
 }

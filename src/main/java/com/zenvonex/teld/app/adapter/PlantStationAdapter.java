@@ -196,26 +196,26 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.auxView2 = (TextView) convertView.findViewById(R.id.auxView2);
 				holder.auxView3 = (TextView) convertView.findViewById(R.id.auxView3);
 				holder.powerRowLayout = (TeldTextView) convertView.findViewById(R.id.powerRowLayout);
-				LineTextView test1 = (LineTextView) convertView.findViewById(R.id.voltageRowLayout);
-				test1.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView priceLabel = (LineTextView) convertView.findViewById(R.id.voltageRowLayout);
+				priceLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("充电单价");
-				LineTextView test2 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutText);
-				test2.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView payMethodLabel = (LineTextView) convertView.findViewById(R.id.powerRowLayoutText);
+				payMethodLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("支付方式");
-				LineTextView test3 = (LineTextView) convertView.findViewById(R.id.powerLayout);
-				test3.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView parkingFeeLabel = (LineTextView) convertView.findViewById(R.id.powerLayout);
+				parkingFeeLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("停车费");
-				LineTextView test4 = (LineTextView) convertView.findViewById(R.id.auxLayoutText);
-				test4.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView ownerLabel = (LineTextView) convertView.findViewById(R.id.auxLayoutText);
+				ownerLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("场站所有方");
-				LineTextView test5 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutTextA);
-				test5.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView openHoursLabel = (LineTextView) convertView.findViewById(R.id.powerRowLayoutTextA);
+				openHoursLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("营业时间");
-				LineTextView test6 = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
-				test6.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView phoneLabel = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
+				phoneLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("服务电话");
-				LineTextView tempLinetextView1 = (LineTextView) convertView.findViewById(R.id.specialDescLabel);
-				tempLinetextView1.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView specialDescLabel = (LineTextView) convertView.findViewById(R.id.specialDescLabel);
+				specialDescLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("特别说明");
 				holder.topLayout = (LinearLayout) convertView.findViewById(R.id.specialDescLayout);
 				holder.titleView = (TeldTextView) convertView.findViewById(R.id.bannerTitleTextView);
@@ -1020,11 +1020,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 				if ("".equals(reply.get(i).getReplyAlias()) || reply.get(i).getReplyAlias() == null) {
 					reply.get(i).setReplyAlias(" ");
 				}
-				String alias2 = reply.get(i).getReplyAlias();
+				String authorAlias = reply.get(i).getReplyAlias();
 				if ("".equals(reply.get(i).getReplyToAlias()) || reply.get(i).getReplyToAlias() == null) {
 					reply.get(i).setReplyToAlias("####");
 				}
-				String alias = reply.get(i).getReplyToAlias();
+				String targetAlias = reply.get(i).getReplyToAlias();
 				int color = activity.getResources().getColor(R.color.separate_line);
 				// Reply content must be non-null because it is trimmed; the trimmed text is both
 				// displayed and copied.
@@ -1036,11 +1036,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 				// Matching aliases or the marker mean a plain reply, rendered as "A: content". For
 				// "Li: ok" the author span is [0,2) and the action span is [3,6), covering the
 				// space and the content.
-				if(alias.equals(alias2) || "####".equals(alias)){
-					reply_by_str = alias2 + ": " + content;
+				if(targetAlias.equals(authorAlias) || "####".equals(targetAlias)){
+					reply_by_str = authorAlias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
-					spannableString.setSpan(new ReplyAuthorSpan2(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ReplyActionSpan2(this, color, color, color, reply, i, station, type), alias2.length() + 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyAuthorSpan2(this, color, color, color, reply, i), 0, authorAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyActionSpan2(this, color, color, color, reply, i, station, type), authorAlias.length() + 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					// Expressions are parsed after the spans are set, and any failure is only
 					// logged so the reply text still shows.
 					try {
@@ -1053,11 +1053,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 					// A reply to someone else is rendered as "A回复B: content". For "Li回复Wu: ok" the
 					// target span is [4,6) and the reply span, starting at length - content length
 					// - 1, is [7,10).
-					reply_by_str = alias2 + "回复" + alias + ": " + content;
+					reply_by_str = authorAlias + "回复" + targetAlias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
-					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textcolor_dark)), alias2.length(), alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), alias2.length() + 2, alias2.length() + 2 + alias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, authorAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textcolor_dark)), authorAlias.length(), authorAlias.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), authorAlias.length() + 2, authorAlias.length() + 2 + targetAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplySpan(this, color, color, color, reply, i, station, type), (reply_by_str.length() - content.length()) - 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					try {
 						FacePackManager.getInstance().parseExpressions(activity, spannableString, 0, DensityUtil.dpToPx(16.0F));

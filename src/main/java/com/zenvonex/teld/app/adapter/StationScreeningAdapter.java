@@ -43,8 +43,8 @@ public final class StationScreeningAdapter extends BaseAdapter {
 
 	private StationSearchActivity activity;
 
-	public StationScreeningAdapter(StationSearchActivity activity2) {
-		activity = activity2;
+	public StationScreeningAdapter(StationSearchActivity activity) {
+		this.activity = activity;
 		modeSparse = new SparseArray<ScreeningMode2>();
 		distanceItems = new ArrayList<ScreeningMode2>();
 		areaItems = new ArrayList<ScreeningMode2>();
