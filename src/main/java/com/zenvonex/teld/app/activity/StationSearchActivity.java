@@ -1059,8 +1059,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	}
 
 	@Override
-	public void requestJsonOnSIDError(int reqNo, boolean flag) {
-		super.requestJsonOnSIDError(reqNo, flag);
+	public void requestJsonOnSIDError(int msgFlag, boolean needRelogin) {
+		super.requestJsonOnSIDError(msgFlag, needRelogin);
 	}
 
 	@Override
@@ -1500,9 +1500,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
-		for (int i1 = 0; i1 < searchConInfo.getFilter().size(); i1++) {
+		for (int groupIndex = 0; groupIndex < searchConInfo.getFilter().size(); groupIndex++) {
 			String itemCode = "";
-			SearchConInfoHelper helper = searchConInfo.getFilter().get(i1);
+			SearchConInfoHelper helper = searchConInfo.getFilter().get(groupIndex);
 			// The server's "power" group is skipped here because the range from filterAdapter is
 			// sent instead.
 			if (!TextUtils.equals(helper.getFilterTypeName(), "power")) {
@@ -1613,9 +1613,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		}
 
 		// 封装筛选条件，根据筛选条件拆分
-		for (int i1 = 0; i1 < userSearchCon.getFilter().size(); i1++) {
+		for (int groupIndex = 0; groupIndex < userSearchCon.getFilter().size(); groupIndex++) {
 			String itemCode = "";
-			SearchConInfoHelperUser helper = userSearchCon.getFilter().get(i1);
+			SearchConInfoHelperUser helper = userSearchCon.getFilter().get(groupIndex);
 			// 遍历其子值
 			for (int j = 0; j < helper.getFilterItem().size(); j++) {
 				itemCode = !TextUtils.isEmpty(helper.getFilterItem().get(j)) && !TextUtils.equals(helper.getFilterItem().get(j), "all") ? itemCode
@@ -2083,7 +2083,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					params.leftMargin = DensityUtil.dpToPx(10.0F);
 				}
 				tagView.setLayoutParams(params);
-				tagView.setText(((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).getFilterItemName());
+				tagView.setText(searchConInfo.getHomeFilter().get(i).getFilterItemName());
 				tagView.setOnClickListener(new HomeTagClickListener(this, i, tagView));
 				tagContainer.addView(tagView);
 			}
@@ -2198,7 +2198,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 						}
 					}
 
-					((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(found);
+					searchConInfo.getHomeFilter().get(k).setSelectedFlag(found);
 					refreshHomeTags();
 
 					return;
@@ -2218,7 +2218,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 								}
 							}
 
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(found);
+							searchConInfo.getHomeFilter().get(k).setSelectedFlag(found);
 							refreshHomeTags();
 							return;
 						}
@@ -2230,9 +2230,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					// When click is true, the tag follows the last confirmed state of the item
 					// rather than its current state.
 					if (click) {
-						((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(originMode.isLastSelectedFlag());
+						searchConInfo.getHomeFilter().get(k).setSelectedFlag(originMode.isLastSelectedFlag());
 					} else {
-						((SearchConTagItem) searchConInfo.getHomeFilter().get(k)).setSelectedFlag(originMode.isSelectedFlag());
+						searchConInfo.getHomeFilter().get(k).setSelectedFlag(originMode.isSelectedFlag());
 					}
 					if (tagContainer != null && tagContainer.getChildCount() > k) {
 						tagContainer.getChildAt(k).setSelected(searchConInfo.getHomeFilter().get(k).isSelectedFlag());
@@ -2689,7 +2689,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					}
 					for (int i = 0; i < searchConInfo.getHomeFilter().size(); i++) {
 						if (TextUtils.equals("carTypeIDs", searchConInfo.getHomeFilter().get(i).getFilterTypeName())) {
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).setSelectedFlag(false);
+							searchConInfo.getHomeFilter().get(i).setSelectedFlag(false);
 							refreshHomeTags();
 						}
 					}
@@ -2709,7 +2709,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 					}
 					for (int i = 0; i < searchConInfo.getHomeFilter().size(); i++) {
 						if (TextUtils.equals(searchConInfo.getHomeFilter().get(i).getFilterTypeName(), "chargeType")) {
-							((SearchConTagItem) searchConInfo.getHomeFilter().get(i)).setSelectedFlag(false);
+							searchConInfo.getHomeFilter().get(i).setSelectedFlag(false);
 							refreshHomeTags();
 							break;
 						}
@@ -2805,7 +2805,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 	/**
 	 * 根据运营商类型刷新电站拥有者筛选项
 	 */
-	public final void updateOwnerFilter(boolean temp) {
+	public final void updateOwnerFilter(boolean restoreLastSelection) {
 
 		// Needs searchConInfo with a station owner helper. The owner list is rebuilt from the
 		// current operator selection before it is shown or hidden.
@@ -2832,8 +2832,8 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 			return;
 		}
 
-		// temp true puts owner items back to their last confirmed state.
-		if (temp) {
+		// restoreLastSelection puts owner items back to their last confirmed state.
+		if (restoreLastSelection) {
 			for (int i = 0; i < searchConInfo.stationOwnerHelper.getFilterItem().size(); i++) {
 				searchConInfo.stationOwnerHelper.getFilterItem().get(i).setSelectedFlag(searchConInfo.stationOwnerHelper.getFilterItem().get(i).isLastSelectedFlag());
 			}
@@ -2842,8 +2842,7 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		if (!filterAdapter.filterList.contains(searchConInfo.stationOwnerHelper)) {
 			// ownerIndex is a position in filterHelpers and must not exceed its current size, or
 			// add() throws.
-			int temp2 = searchConInfo.ownerIndex;
-			filterAdapter.filterList.add(temp2, searchConInfo.stationOwnerHelper);
+			filterAdapter.filterList.add(searchConInfo.ownerIndex, searchConInfo.stationOwnerHelper);
 		}
 
 		if (searchConInfo.stationOwnerHelper.getSearch4ItemAdapter() != null) {
@@ -2947,11 +2946,11 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		itemView.invalidate();
 	}
 
-	public final void slideViewVertical(View view, float fromYDelta, float toYDelta, boolean flag) {
+	public final void slideViewVertical(View view, float fromYDelta, float toYDelta, boolean hide) {
 		AnimationSet set = new AnimationSet(true);
 		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				fromYDelta, Animation.RELATIVE_TO_SELF, toYDelta);
-		animation.setAnimationListener(new SlideTipListener(this, view, flag));
+		animation.setAnimationListener(new SlideTipListener(this, view, hide));
 		animation.setDuration(500L);
 		set.addAnimation(animation);
 		set.setFillAfter(true);

@@ -25,15 +25,12 @@ import android.widget.TextView;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.activity.ImageEyeActivity;
 import com.zenvonex.teld.app.activity.PlantStationDetailsActivity;
-import com.zenvonex.teld.app.bean.CommentListInfoImg;
-import com.zenvonex.teld.app.bean.MyCommentsLikeUserModel;
 import com.zenvonex.teld.app.bean.MyCommentsReplyModel;
 import com.zenvonex.teld.app.bean.PlantStationDetailModel;
 import com.zenvonex.teld.app.bean.RecentlyChargeModel;
 import com.zenvonex.teld.app.bean.StationCarModel;
 import com.zenvonex.teld.app.bean.StationCommentsModel;
 import com.zenvonex.teld.app.bean.TagInfo;
-import com.zenvonex.teld.app.bean.TagsModel;
 import com.zenvonex.teld.app.helper.LinkTouchMovementMethod;
 import com.zenvonex.teld.app.utils.AppState;
 import com.zenvonex.teld.app.widget.ConfirmDialog;
@@ -199,26 +196,26 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.auxView2 = (TextView) convertView.findViewById(R.id.auxView2);
 				holder.auxView3 = (TextView) convertView.findViewById(R.id.auxView3);
 				holder.powerRowLayout = (TeldTextView) convertView.findViewById(R.id.powerRowLayout);
-				LineTextView test1 = (LineTextView) convertView.findViewById(R.id.voltageRowLayout);
-				test1.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView priceLabel = (LineTextView) convertView.findViewById(R.id.voltageRowLayout);
+				priceLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("充电单价");
-				LineTextView test2 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutText);
-				test2.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView payMethodLabel = (LineTextView) convertView.findViewById(R.id.powerRowLayoutText);
+				payMethodLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("支付方式");
-				LineTextView test3 = (LineTextView) convertView.findViewById(R.id.powerLayout);
-				test3.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView parkingFeeLabel = (LineTextView) convertView.findViewById(R.id.powerLayout);
+				parkingFeeLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("停车费");
-				LineTextView test4 = (LineTextView) convertView.findViewById(R.id.auxLayoutText);
-				test4.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView ownerLabel = (LineTextView) convertView.findViewById(R.id.auxLayoutText);
+				ownerLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("场站所有方");
-				LineTextView test5 = (LineTextView) convertView.findViewById(R.id.powerRowLayoutTextA);
-				test5.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView openHoursLabel = (LineTextView) convertView.findViewById(R.id.powerRowLayoutTextA);
+				openHoursLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("营业时间");
-				LineTextView test6 = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
-				test6.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView phoneLabel = (LineTextView) convertView.findViewById(R.id.voltageRowLayoutText);
+				phoneLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("服务电话");
-				LineTextView tempLinetextView1 = (LineTextView) convertView.findViewById(R.id.specialDescLabel);
-				tempLinetextView1.setColor(activity.getResources().getColor(R.color.textcolor_light))
+				LineTextView specialDescLabel = (LineTextView) convertView.findViewById(R.id.specialDescLabel);
+				specialDescLabel.setColor(activity.getResources().getColor(R.color.textcolor_light))
 				.setText("特别说明");
 				holder.topLayout = (LinearLayout) convertView.findViewById(R.id.specialDescLayout);
 				holder.titleView = (TeldTextView) convertView.findViewById(R.id.bannerTitleTextView);
@@ -363,14 +360,14 @@ public final class PlantStationAdapter extends BaseAdapter {
 					TextView temp = new TextView(activity);
 					// Zero-text view used as a 5dp-wide spacer after each tag.
 					temp.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dpToPx(5.0F), LayoutParams.WRAP_CONTENT));
-					text.setText(((TagsModel) station.getTags().get(i)).getTagLabel());
+					text.setText(station.getTags().get(i).getTagLabel());
 					text.setPadding(DensityUtil.dpToPx(3.0F), 0, DensityUtil.dpToPx(3.0F), 0);
 					text.setTextSize(12);
 					text.setLines(1);
 					// The server colour is a hex string without the leading '#', for example
 					// "FF6600" becomes "#FF6600". Color.parseColor throws IllegalArgumentException
 					// on a malformed value.
-					int tagColor = Color.parseColor("#" + ((TagsModel) station.getTags().get(i)).getTagColor());
+					int tagColor = Color.parseColor("#" + station.getTags().get(i).getTagColor());
 					GradientDrawable contentDrawable = new GradientDrawable();  
 					contentDrawable.setCornerRadius(5);
 					contentDrawable.setStroke(1, tagColor);
@@ -412,8 +409,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 						ImageLoader.display(img, carModels.get(i).getTypeImg(), R.drawable.img_default);
 					}
 					TextView text = (TextView) carView.findViewById(R.id.chargeCarTextView);
-					// 17 is Gravity.CENTER, centring both horizontally and vertically.
-					text.setGravity(17);
+					text.setGravity(Gravity.CENTER);
 					text.setLines(2);
 					text.setTextColor(activity.getResources().getColor(R.color.textcolor_dark));
 					text.setText(carModels.get(i).getBrandName() + carModels.get(i).getTypeName());
@@ -703,7 +699,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.GONE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 2:
@@ -711,8 +707,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.GONE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			case 3:
@@ -720,9 +716,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, activity.stationComments.get(0).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.GONE);
 				break;
 			default:
@@ -730,9 +726,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 				holder.photoIconOne.setVisibility(View.VISIBLE);
 				holder.photoIconTwo.setVisibility(View.VISIBLE);
 				holder.photoIconThree.setVisibility(View.VISIBLE);
-				ImageLoader.display(holder.photoIconOne, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconTwo, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-				ImageLoader.display(holder.photoIconThree, ((CommentListInfoImg) activity.stationComments.get(0).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconOne, activity.stationComments.get(0).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconTwo, activity.stationComments.get(0).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+				ImageLoader.display(holder.photoIconThree, activity.stationComments.get(0).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 				holder.priceView.setVisibility(View.VISIBLE);
 				holder.priceView.setText(activity.stationComments.get(0).getImgs().size() + "");
 				break;
@@ -746,7 +742,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			// Marks the comment as liked when the current user's ID appears among its likers. The
 			// flag is written back into the shared model and is only ever set to true here.
 			for (int i = 0; i < activity.stationComments.get(0).getLikeUser().size(); i++) {
-				if(AppState.currentUser.getUserID().equals(((MyCommentsLikeUserModel) activity.stationComments.get(0).getLikeUser().get(i)).getUser())){
+				if(AppState.currentUser.getUserID().equals(activity.stationComments.get(0).getLikeUser().get(i).getUser())){
 					activity.stationComments.get(0).setPrais(true);
 				}
 			}
@@ -790,7 +786,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					holder.tagViewTwo.setText("查看全部" + activity.stationComments.get(0).getReply().size() +"条评论");
 					List<MyCommentsReplyModel> mList = new ArrayList<MyCommentsReplyModel>();
 					for (int i = 0; i < 5; i++) {
-						mList.add((MyCommentsReplyModel) activity.stationComments.get(0).getReply().get(i));
+						mList.add(activity.stationComments.get(0).getReply().get(i));
 					}
 					bindReplies(mList, activity.stationComments.get(0), holder.tagLayoutSix, 0);
 					holder.tagViewTwo.setOnClickListener(new FirstItemExpandClickListener(this, holder));
@@ -846,7 +842,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.GONE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 2:
@@ -854,8 +850,8 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.GONE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		case 3:
@@ -863,9 +859,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, activity.stationComments.get(1).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.GONE);
 			break;
 		default:
@@ -873,9 +869,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			holder.tagIconOne.setVisibility(View.VISIBLE);
 			holder.tagIconTwo.setVisibility(View.VISIBLE);
 			holder.tagIconThree.setVisibility(View.VISIBLE);
-			ImageLoader.display(holder.tagIconOne, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(0)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconTwo, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(1)).getDiagramImgUrl(), R.drawable.img_default);
-			ImageLoader.display(holder.tagIconThree, ((CommentListInfoImg) activity.stationComments.get(1).getImgs().get(2)).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconOne, activity.stationComments.get(1).getImgs().get(0).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconTwo, activity.stationComments.get(1).getImgs().get(1).getDiagramImgUrl(), R.drawable.img_default);
+			ImageLoader.display(holder.tagIconThree, activity.stationComments.get(1).getImgs().get(2).getDiagramImgUrl(), R.drawable.img_default);
 			holder.tagViewFive.setVisibility(View.VISIBLE);
 			holder.tagViewFive.setText(activity.stationComments.get(1).getImgs().size() + "");
 			break;
@@ -887,7 +883,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 		holder.tagLayoutTen.setOnClickListener(new SecondItemReplyClickListener(this));
 		if(AppState.currentUser != null){
 			for (int i = 0; i < activity.stationComments.get(1).getLikeUser().size(); i++) {
-				if(AppState.currentUser.getUserID().equals(((MyCommentsLikeUserModel) activity.stationComments.get(1).getLikeUser().get(i)).getUser())){
+				if(AppState.currentUser.getUserID().equals(activity.stationComments.get(1).getLikeUser().get(i).getUser())){
 					activity.stationComments.get(1).setPrais(true);
 				}
 			}
@@ -928,7 +924,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 					holder.shareView.setText("查看全部" + activity.stationComments.get(1).getReply().size() +"条评论");
 					List<MyCommentsReplyModel> mList = new ArrayList<MyCommentsReplyModel>();
 					for (int i = 0; i < 5; i++) {
-						mList.add((MyCommentsReplyModel) activity.stationComments.get(1).getReply().get(i));
+						mList.add(activity.stationComments.get(1).getReply().get(i));
 					}
 					bindReplies(mList, activity.stationComments.get(1), holder.shareLayout, 1);
 					holder.shareView.setOnClickListener(new SecondItemExpandClickListener(this, holder));
@@ -958,9 +954,9 @@ public final class PlantStationAdapter extends BaseAdapter {
 			layout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < station.getLikeUser().size(); i++) {
 				if (i == station.getLikeUser().size() - 1) {
-					likeUsers = likeUsers + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias();
+					likeUsers = likeUsers + station.getLikeUser().get(i).getAlias();
 				}else{
-					likeUsers = likeUsers + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias() + "，";
+					likeUsers = likeUsers + station.getLikeUser().get(i).getAlias() + "，";
 				}
 			}
 			textView.setMovementMethod(new LinkTouchMovementMethod());
@@ -976,7 +972,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 				// Each step advances by alias length plus one for the separator, and the span
 				// stops one short of it. For "Al，Bo" the spans are [0,2) and [3,5); the last alias
 				// has no comma, so its end lands exactly on the string length.
-				endIndex = startIndex + ((MyCommentsLikeUserModel) station.getLikeUser().get(i)).getAlias().length() + 1;
+				endIndex = startIndex + station.getLikeUser().get(i).getAlias().length() + 1;
 				ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.spcolor5)), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ss.setSpan(new LikeUserSpan3(this,color, color, color, station, i), startIndex, endIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// A zero highlight colour makes the press highlight fully transparent.
@@ -997,7 +993,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 		// ImageEyeActivity reads.
 		ArrayList<String> imgPaths = new ArrayList<String>();
 		for (int i = 0; i < comment.getImgs().size(); i++) {
-			imgPaths.add(((CommentListInfoImg) comment.getImgs().get(i)).getImgURL());
+			imgPaths.add(comment.getImgs().get(i).getImgURL());
 		}
 		Bundle bundle = new Bundle();
 		bundle.putInt("imgPosition", position);
@@ -1024,11 +1020,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 				if ("".equals(reply.get(i).getReplyAlias()) || reply.get(i).getReplyAlias() == null) {
 					reply.get(i).setReplyAlias(" ");
 				}
-				String alias2 = reply.get(i).getReplyAlias();
+				String authorAlias = reply.get(i).getReplyAlias();
 				if ("".equals(reply.get(i).getReplyToAlias()) || reply.get(i).getReplyToAlias() == null) {
 					reply.get(i).setReplyToAlias("####");
 				}
-				String alias = reply.get(i).getReplyToAlias();
+				String targetAlias = reply.get(i).getReplyToAlias();
 				int color = activity.getResources().getColor(R.color.separate_line);
 				// Reply content must be non-null because it is trimmed; the trimmed text is both
 				// displayed and copied.
@@ -1040,11 +1036,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 				// Matching aliases or the marker mean a plain reply, rendered as "A: content". For
 				// "Li: ok" the author span is [0,2) and the action span is [3,6), covering the
 				// space and the content.
-				if(alias.equals(alias2) || "####".equals(alias)){
-					reply_by_str = alias2 + ": " + content;
+				if(targetAlias.equals(authorAlias) || "####".equals(targetAlias)){
+					reply_by_str = authorAlias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
-					spannableString.setSpan(new ReplyAuthorSpan2(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ReplyActionSpan2(this, color, color, color, reply, i, station, type), alias2.length() + 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyAuthorSpan2(this, color, color, color, reply, i), 0, authorAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyActionSpan2(this, color, color, color, reply, i, station, type), authorAlias.length() + 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					// Expressions are parsed after the spans are set, and any failure is only
 					// logged so the reply text still shows.
 					try {
@@ -1057,11 +1053,11 @@ public final class PlantStationAdapter extends BaseAdapter {
 					// A reply to someone else is rendered as "A回复B: content". For "Li回复Wu: ok" the
 					// target span is [4,6) and the reply span, starting at length - content length
 					// - 1, is [7,10).
-					reply_by_str = alias2 + "回复" + alias + ": " + content;
+					reply_by_str = authorAlias + "回复" + targetAlias + ": " + content;
 					spannableString = new SpannableString(reply_by_str);
-					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, alias2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textcolor_dark)), alias2.length(), alias2.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), alias2.length() + 2, alias2.length() + 2 + alias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyUserSpan5(this, color, color, color, reply, i), 0, authorAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.textcolor_dark)), authorAlias.length(), authorAlias.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableString.setSpan(new ReplyTargetUserSpan(this, color, color, color, reply, i), authorAlias.length() + 2, authorAlias.length() + 2 + targetAlias.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannableString.setSpan(new ReplySpan(this, color, color, color, reply, i, station, type), (reply_by_str.length() - content.length()) - 1, reply_by_str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					try {
 						FacePackManager.getInstance().parseExpressions(activity, spannableString, 0, DensityUtil.dpToPx(16.0F));
