@@ -177,7 +177,7 @@ public class CaptureActivity extends ActionBarActivity implements View.OnClickLi
 			stationIconRight.setVisibility(View.VISIBLE);
 			stationIconLeft.setOnClickListener(this);
 			stationIconRight.setOnClickListener(this);
-			if(ConstantValues.secondInt<=900){
+			if(ConstantValues.displayHeight<=900){
 				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(20.0F));
 				scanFrameImage.setLayoutParams(params);
 			}

@@ -216,7 +216,7 @@ public class ChargeProgressAddCouponActivity extends ActionBarActivity
 				int[] location = new int[2];
 				scanContainer.getLocationInWindow(location);
 				int cropLeft = location[0];
-				int cropTop = location[1] - ConstantValues.thirdInt;
+				int cropTop = location[1] - ConstantValues.statusBarHeight;
 				int cropWidth = scanContainer.getWidth();
 				int cropHeight = scanContainer.getHeight();
 				int x = previewLayout.getWidth();

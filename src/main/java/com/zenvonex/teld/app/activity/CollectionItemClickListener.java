@@ -59,16 +59,16 @@ final class CollectionItemClickListener implements ItemActionListener {
             carImg.getLocationOnScreen(location);
 
             // The touch point is relative to the row, while location is in screen coordinates. The
-            // test below compares y shifted down by 50dp against the icon top lowered by thirdInt.
+            // test below compares y shifted down by 50dp against the icon top lowered by statusBarHeight.
             float x = event.getX();
             float y = event.getY() + DensityUtil.dip2px(50.0F);
-            int topOffset = ConstantValues.thirdInt;
+            int topOffset = ConstantValues.statusBarHeight;
             location[1] -= topOffset;
 
-            // Hit box: right of the icon's left edge, left of firstInt minus 25dp, and within 20dp
+            // Hit box: right of the icon's left edge, left of displayWidth minus 25dp, and within 20dp
             // below the adjusted icon top.
             if (x > location[0]
-                    && x < ConstantValues.firstInt - DensityUtil.dip2px(25f)
+                    && x < ConstantValues.displayWidth - DensityUtil.dip2px(25f)
                     && y > location[1]
                     && y < location[1] + DensityUtil.dip2px(20f)) {
                 onMoveCarIcon = true;

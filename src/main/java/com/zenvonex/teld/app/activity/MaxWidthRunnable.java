@@ -18,9 +18,9 @@ final class MaxWidthRunnable implements Runnable {
 	@Override
 	public void run() {
 		TextView title = (TextView) activity.findViewById(R.id.txt_bar_title);
-		// getWidth is 0 before layout. Example: firstInt 1080 and a 150 px back layout give 1080 -
+		// getWidth is 0 before layout. Example: displayWidth 1080 and a 150 px back layout give 1080 -
 		// 300 = 780, less 20 dp.
-		int backWidth = ConstantValues.firstInt - activity.findViewById(R.id.btn_bar_left)
+		int backWidth = ConstantValues.displayWidth - activity.findViewById(R.id.btn_bar_left)
 				.getWidth() * 2;
 		title.setMaxWidth(backWidth - DensityUtil.dpToPx(20.0F));
 		// The title text is set only for a non-empty companyName.

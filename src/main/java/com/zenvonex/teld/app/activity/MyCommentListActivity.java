@@ -133,14 +133,14 @@ public class MyCommentListActivity extends ActionBarActivity implements
 		// taller.
 		if (isOwnProfile) {
 			// 自己
-			commentLayout.getLayoutParams().height = ConstantValues.secondInt
+			commentLayout.getLayoutParams().height = ConstantValues.displayHeight
 					+ DensityUtil.dip2px(50) + DensityUtil.dip2px(40)
-					+ ConstantValues.thirdInt;
+					+ ConstantValues.statusBarHeight;
 		} else {
 			// 他人
-			commentLayout.getLayoutParams().height = ConstantValues.secondInt
+			commentLayout.getLayoutParams().height = ConstantValues.displayHeight
 					+ DensityUtil.dip2px(50) + DensityUtil.dip2px(70)
-					+ ConstantValues.thirdInt;
+					+ ConstantValues.statusBarHeight;
 		}
 	}
 

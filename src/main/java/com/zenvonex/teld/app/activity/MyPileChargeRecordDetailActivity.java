@@ -104,9 +104,9 @@ public class MyPileChargeRecordDetailActivity extends ActionBarActivity implemen
 
 
 		nickNameView = (TextView) findViewById(R.id.nickname_view);
-		// Caps the nickname width at ConstantValues.firstInt minus 190dp, so a long nickname has a
+		// Caps the nickname width at ConstantValues.displayWidth minus 190dp, so a long nickname has a
 		// fixed upper bound.
-		nickNameView.setMaxWidth(ConstantValues.firstInt - DensityUtil.dp2px(190));
+		nickNameView.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dp2px(190));
 		nickNameView.setOnClickListener(this);
 		callView = (TextView) findViewById(R.id.call_view);
 		callView.setOnClickListener(this);

@@ -69,9 +69,9 @@ public class PileOwerOrderDetailsActivity extends ActionBarActivity implements V
         userHeadImage = (com.zenvonex.teld.libs.widget.TeldImageView) findViewById(R.id.userHeadImage);
         userHeadImage.setRectValue(8.0F);
         userNameView = (TextView) findViewById(R.id.userNameView);
-        // Caps the name width at ConstantValues.firstInt minus 188dp in pixels. For example, if
-        // dip2px(188) gives 564, the cap is firstInt − 564.
-        userNameView.setMaxWidth(ConstantValues.firstInt - DensityUtil.dip2px(188.0F));
+        // Caps the name width at ConstantValues.displayWidth minus 188dp in pixels. For example, if
+        // dip2px(188) gives 564, the cap is displayWidth − 564.
+        userNameView.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dip2px(188.0F));
         phoneView = (TextView) findViewById(R.id.phoneView);
         stationNameView = (TextView) findViewById(R.id.stationNameView);
         terminalCodeView = (TextView) findViewById(R.id.terminalCodeView);

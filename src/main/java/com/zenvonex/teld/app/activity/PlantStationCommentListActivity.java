@@ -59,7 +59,7 @@ public class PlantStationCommentListActivity extends ActionBarActivity implement
 			stationId = bundle.getString("stationID");
 		}
 		TextView tv = (TextView) findViewById(R.id.actionbar_text);
-		tv.setMaxWidth(ConstantValues.firstInt - DensityUtil.dpToPx(200));
+		tv.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dpToPx(200));
 		tv.setText(stationName);
 
 		listView = (XListView) findViewById(R.id.list);

@@ -91,7 +91,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 
 		TextView titleTv = (TextView) findViewById(R.id.titleTextView);
 		// The title width is reduced by 3 + 22 + 25 + 12 + 49 + 23 = 134dp.
-		titleTv.setMaxWidth(ConstantValues.firstInt- DensityUtil.dp2px(3 + 22 + 25 + 12 + 49 + 23));
+		titleTv.setMaxWidth(ConstantValues.displayWidth- DensityUtil.dp2px(3 + 22 + 25 + 12 + 49 + 23));
 
 		CommonUtils.setTitleBar(this, stationName);
 		listView = (XListView) findViewById(R.id.listview);
@@ -207,7 +207,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 				}
 				// Setting the running width to the full width makes the next tag added on expand
 				// fail the fit test and start a new row, instead of joining row two.
-				lineWidth = ConstantValues.firstInt;
+				lineWidth = ConstantValues.displayWidth;
 				// Row count is reset to the rows actually kept, at most two.
 				rowCount = tagContainer.getChildCount();//real count
 				// lastTagIndex is left alone, so expanding again resumes with the tag after the
@@ -306,17 +306,17 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 		newTagView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),  
 	            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)); 
 		// A tag joins the current row only if the row width plus the tag and its 7dp right margin
-		// stays under firstInt minus 35dp. For example, at 3 px per dp with firstInt 1080 the
+		// stays under displayWidth minus 35dp. For example, at 3 px per dp with displayWidth 1080 the
 		// limit is 975; a row at 900 with a 60px tag gives 900 + 60 + 21 = 981, so a new row is
 		// started.
-		if (lineWidth + newTagView.getMeasuredWidth() + DensityUtil.dp2px(7) < ConstantValues.firstInt- DensityUtil.dp2px(35)) {
+		if (lineWidth + newTagView.getMeasuredWidth() + DensityUtil.dp2px(7) < ConstantValues.displayWidth- DensityUtil.dp2px(35)) {
 			
 			lineWidth += newTagView.getMeasuredWidth() + DensityUtil.dp2px(7);
 			if (linearLayout == null) {
 				linearLayout = new LinearLayout(this);
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.setLayoutParams(new LayoutParams(
-						ConstantValues.firstInt - DensityUtil.dp2px(30),
+						ConstantValues.displayWidth - DensityUtil.dp2px(30),
 						DensityUtil.dp2px(31)));
 				linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 				
@@ -360,7 +360,7 @@ public class StationCommentTagListActivity extends ActionBarActivity implements
 			
 			last = new LinearLayout(this);
 			last.setOrientation(LinearLayout.HORIZONTAL);
-			last.setLayoutParams(new LayoutParams(ConstantValues.firstInt
+			last.setLayoutParams(new LayoutParams(ConstantValues.displayWidth
 					- DensityUtil.dp2px(30), DensityUtil.dp2px(31)));
 			last.setGravity(Gravity.CENTER_VERTICAL);
 			

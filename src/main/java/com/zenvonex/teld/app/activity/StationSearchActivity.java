@@ -248,9 +248,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		areaAdapter = new StationScreeningAdapter(this);
 
 		footerView = LayoutInflater.from(this).inflate(R.layout.layout_stationsearch_nodata, null);
-		// The footer is at least secondInt minus 100dp high. With secondInt 1920 and 1dp = 3px,
+		// The footer is at least displayHeight minus 100dp high. With displayHeight 1920 and 1dp = 3px,
 		// that is 1620px.
-		footerView.setMinimumHeight(ConstantValues.secondInt - DensityUtil.dpToPx(100.0F));
+		footerView.setMinimumHeight(ConstantValues.displayHeight - DensityUtil.dpToPx(100.0F));
 
 		PreferenceHelper helpText2 = new PreferenceHelper(this);
 
@@ -330,9 +330,9 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 		tabTextFirst = (TextView) findViewById(R.id.station_area_filter_desc);
 		tabTextSecond = (TextView) findViewById(R.id.station_sort_desc);
 		filterTextView = (TextView) findViewById(R.id.station_filter_desc);
-		// The first tab text is capped at a quarter of firstInt minus 26dp. With firstInt 1080 and
+		// The first tab text is capped at a quarter of displayWidth minus 26dp. With displayWidth 1080 and
 		// 1dp = 3px, that is 270 − 78 = 192px.
-		tabTextFirst.setMaxWidth(ConstantValues.firstInt / 4 - DensityUtil.dpToPx(26.0F));
+		tabTextFirst.setMaxWidth(ConstantValues.displayWidth / 4 - DensityUtil.dpToPx(26.0F));
 		tabStationSort.setOnClickListener(this);
 		tabCarFilter.setOnClickListener(this);
 		tabMoreFilter.setOnClickListener(this);
@@ -2899,10 +2899,10 @@ public class StationSearchActivity extends ActionBarActivity implements View.OnC
 
 		tagView.setOnClickListener(new FilterTagClickListener(this, mode));
 
-		// Each tag costs its text width plus 65dp, and a row may use firstInt minus 30dp. If
-		// firstInt is 1080 and 1dp is 3px, the limit is 990px. Tags with 120px text cost 315px
+		// Each tag costs its text width plus 65dp, and a row may use displayWidth minus 30dp. If
+		// displayWidth is 1080 and 1dp is 3px, the limit is 990px. Tags with 120px text cost 315px
 		// each, so three share a row (945px) and the fourth starts a new row.
-		if (tagRowWidth + (itemView.getMeasuredWidth() + DensityUtil.dpToPx(65.0F)) < ConstantValues.firstInt - DensityUtil.dpToPx(30.0F)) {
+		if (tagRowWidth + (itemView.getMeasuredWidth() + DensityUtil.dpToPx(65.0F)) < ConstantValues.displayWidth - DensityUtil.dpToPx(30.0F)) {
 			tagRowWidth += itemView.getMeasuredWidth() + DensityUtil.dpToPx(65.0F);
 			if (tagLayout == null) {
 				tagLayout = new LinearLayout(this);

@@ -29,7 +29,7 @@ final class WebViewChromeClient extends WebChromeClient {
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        activity.titleView.setMaxWidth(ConstantValues.firstInt - activity.findViewById(R.id.webview_btn_share).getWidth() - DensityUtil.dip2px(90.0F));
+        activity.titleView.setMaxWidth(ConstantValues.displayWidth - activity.findViewById(R.id.webview_btn_share).getWidth() - DensityUtil.dip2px(90.0F));
 
         if (!TextUtils.isEmpty(title)) {
             activity.titleText = title;

@@ -77,9 +77,9 @@ public final class AccountRecordAdapter
         if (records.size() <= 0)
         {
             view = LayoutInflater.from(context).inflate(R.layout.layout_common_nocontent, parent, false);
-            // Height is ConstantValues.secondInt less 50dp. For example, 1920 - 150 (50dp at 3x) =
+            // Height is ConstantValues.displayHeight less 50dp. For example, 1920 - 150 (50dp at 3x) =
             // 1770px.
-            AbsListView.LayoutParams lps = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(50.0F));
+            AbsListView.LayoutParams lps = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(50.0F));
             view.setLayoutParams(lps);
             TextView txtcontent = (TextView)view.findViewById(R.id.txt_noContentTip1);
             TextView txtcontent2 = (TextView)view.findViewById(R.id.txt_noContentTip2);

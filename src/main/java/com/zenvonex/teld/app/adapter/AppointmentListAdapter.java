@@ -337,9 +337,9 @@ public final class AppointmentListAdapter extends BaseAdapter {
                 default:
                     break;
             }
-            // The owner name width is capped at firstInt minus 220dp. For example, if firstInt is
+            // The owner name width is capped at displayWidth minus 220dp. For example, if displayWidth is
             // 1080 and dip2px(220) returns 660, the cap is 420 px.
-            final int maxWidth = ConstantValues.firstInt - DensityUtil.dip2px(220);
+            final int maxWidth = ConstantValues.displayWidth - DensityUtil.dip2px(220);
             holder.ownerNameView.setMaxWidth(maxWidth);
         }
         return convertView;

@@ -70,13 +70,13 @@ public final class AttentionAdapter extends BaseAdapter {
         if (attentionView.attentionList.size() <= 0) {
             convertView = LayoutInflater.from(activity).inflate(
                 R.layout.activity_home_page_empty_layout, parent, false);
-            // The placeholder height is ConstantValues.secondInt minus 190dp minus
-            // ConstantValues.thirdInt.
+            // The placeholder height is ConstantValues.displayHeight minus 190dp minus
+            // ConstantValues.statusBarHeight.
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ConstantValues.secondInt
+                ConstantValues.displayHeight
                     - DensityUtil.dipToPx(190f)
-                    - ConstantValues.thirdInt));
+                    - ConstantValues.statusBarHeight));
             // 展现空页面
             TextView title = (TextView) convertView
                 .findViewById(R.id.main_empty_title);

@@ -55,11 +55,11 @@ public final class ChargingAppointmentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The placeholder is inflated fresh each time. Its height is ConstantValues.secondInt less
+		// The placeholder is inflated fresh each time. Its height is ConstantValues.displayHeight less
 		// 140dp.
 		if(items.size()<=0){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.list_none_item, parent, false);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(140)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(140)));
 			TextView tipTitleViw = (TextView) convertView.findViewById(R.id.listNoneTitleTextView);
 			TextView tipTextView = (TextView) convertView.findViewById(R.id.listNoneTipTextView);
 			ImageView tipIcon = (ImageView) convertView.findViewById(R.id.listNoneImageView);
@@ -80,9 +80,9 @@ public final class ChargingAppointmentAdapter extends BaseAdapter {
 				v = LayoutInflater.from(activity).inflate(R.layout.list_charge_record_item,null);
 				viewHolder = new ChargeRecordViewHolder(this, (byte) 0);
 				viewHolder.stationNameView = (TextView) v.findViewById(R.id.chargeRecordStationTextView);
-				// This caps the station name at ConstantValues.firstInt less 190dp so it leaves
+				// This caps the station name at ConstantValues.displayWidth less 190dp so it leaves
 				// room for the other views in the row.
-				viewHolder.stationNameView.setMaxWidth(ConstantValues.firstInt - DensityUtil.dpToPx(190));
+				viewHolder.stationNameView.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dpToPx(190));
 				viewHolder.addressView = (TextView) v.findViewById(R.id.chargeRecordAddressTextView);
 				viewHolder.priceView = (TextView) v.findViewById(R.id.chargeRecordPriceTextView);
 				viewHolder.timeView = (TextView) v.findViewById(R.id.chargeRecordTimeTextView);

@@ -65,13 +65,13 @@ public final class ChargingUserListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (users.size() <= 0) {
-            // The placeholder height is ConstantValues.secondInt minus 130dp.
+            // The placeholder height is ConstantValues.displayHeight minus 130dp.
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.layout_nodata, parent, false);
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
-                            ConstantValues.secondInt - DensityUtil.dp2px(130)));
+                            ConstantValues.displayHeight - DensityUtil.dp2px(130)));
             TextView titleView = (TextView) convertView
                     .findViewById(R.id.nodatasTitle);
             convertView.findViewById(R.id.nodatasContent);

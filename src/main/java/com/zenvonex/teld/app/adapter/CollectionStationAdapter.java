@@ -74,10 +74,10 @@ public final class CollectionStationAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View conView, ViewGroup parent) {
-		// The placeholder is always newly inflated, with a height of secondInt minus 130 dp.
+		// The placeholder is always newly inflated, with a height of displayHeight minus 130 dp.
 		if (stations.size() <= 0) {
 			conView = LayoutInflater.from(activity).inflate(R.layout.loading, parent, false);
-			conView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,ConstantValues.secondInt - DensityUtil.dpToPx(130)));
+			conView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,ConstantValues.displayHeight - DensityUtil.dpToPx(130)));
 			TextView tv1 = ((TextView) conView.findViewById(R.id.tvLoadingText));
 			TextView tv2 = ((TextView) conView.findViewById(R.id.tvEmptyText2));
 			ImageView iv = (ImageView) conView.findViewById(R.id.ivLoading);
@@ -93,7 +93,7 @@ public final class CollectionStationAdapter extends BaseAdapter {
 		}
 		if (conView == null) {
 			// Tag spacing and width are set only on first inflation, and recycled rows keep them.
-			// The width is firstInt minus 110 dp. For example, 1080 - 330 = 750 px at density 3.
+			// The width is displayWidth minus 110 dp. For example, 1080 - 330 = 750 px at density 3.
 			conView = LayoutInflater.from(activity).inflate(R.layout.frag_collection_unit, parent, false);
 			CustomListView listView = ((CustomListView) conView.findViewById(R.id.lvListStationTag));
 			// 设置标签列表的间距和宽度
@@ -101,7 +101,7 @@ public final class CollectionStationAdapter extends BaseAdapter {
 			int interval = DensityUtil.dpToPx(8),marginRight = DensityUtil.dpToPx(5);
 			listView.setDividerHeight(interval);
 			listView.setDividerWidth(marginRight);
-			params.width = ConstantValues.firstInt - DensityUtil.dpToPx(110);
+			params.width = ConstantValues.displayWidth - DensityUtil.dpToPx(110);
 			conView.findViewById(R.id.vDivideTag).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
@@ -135,9 +135,9 @@ public final class CollectionStationAdapter extends BaseAdapter {
 			si.getStationTagAdapter().notifyDataSetChanged();
 		}
 		
-		// The name width is capped at firstInt minus 155 dp. For example, 1080 - 465 = 615 px at
+		// The name width is capped at displayWidth minus 155 dp. For example, 1080 - 465 = 615 px at
 		// density 3.
-		tvItemThe_name.setMaxWidth(ConstantValues.firstInt - DensityUtil.dpToPx(155));
+		tvItemThe_name.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dpToPx(155));
 		tvItemThe_name.setText(si.getName());
 		// TextUtils.equals handles null, so a null flag hides the marker.
 		if (TextUtils.equals("Y", si.getCollected())) {

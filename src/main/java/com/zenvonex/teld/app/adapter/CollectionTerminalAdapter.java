@@ -78,11 +78,11 @@ public final class CollectionTerminalAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The placeholder is inflated fresh on every call and never recycled. Its height is
-		// ConstantValues.secondInt minus 130 dp. For example, with secondInt 1920 at density 3,
+		// ConstantValues.displayHeight minus 130 dp. For example, with displayHeight 1920 at density 3,
 		// the height is 1920 - 390 = 1530 px.
 		if (terminals.size() <= 0) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.loading,parent, false);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(130)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(130)));
 			TextView tv1 = ((TextView) convertView.findViewById(R.id.tvLoadingText));
 			TextView tv2 = ((TextView) convertView.findViewById(R.id.tvEmptyText2));
 			ImageView ivLoading = (ImageView) convertView.findViewById(R.id.ivLoading);

@@ -68,10 +68,10 @@ public final class CommentDynamicAdapter extends BaseAdapter {
         View view = null;
         if (rows.size() <= 0) {
             // The placeholder is inflated fresh every time and never taken from convertView. Its
-            // height is ConstantValues.secondInt minus 90dp in pixels, rather than wrap content.
+            // height is ConstantValues.displayHeight minus 90dp in pixels, rather than wrap content.
             view = LayoutInflater.from(activity).inflate(R.layout.layout_nodata, parent, false);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    ConstantValues.secondInt - DensityUtil.dip2px(90.0F)));
+                    ConstantValues.displayHeight - DensityUtil.dip2px(90.0F)));
 
             TextView emptyTitle = (TextView) view.findViewById(R.id.nodatasTitle);
             TextView emptyHint = (TextView) view.findViewById(R.id.nodatasContent);

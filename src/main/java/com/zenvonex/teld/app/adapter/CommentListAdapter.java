@@ -104,9 +104,9 @@ public final class CommentListAdapter
     if (this.pagerAdapter.comments.size() <= 0)
     {
       convertView = LayoutInflater.from(this.activity).inflate(R.layout.layout_nodata, parent, false);
-      // The empty row is given an explicit height of ConstantValues.secondInt minus 130dp instead
+      // The empty row is given an explicit height of ConstantValues.displayHeight minus 130dp instead
       // of wrapping its content.
-      convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(130.0F)));
+      convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(130.0F)));
       TextView emptyTitle = (TextView)convertView.findViewById(R.id.nodatasTitle);
       TextView emptyHint = (TextView)convertView.findViewById(R.id.nodatasContent);
       ImageView emptyIcon = (ImageView)convertView.findViewById(R.id.nodatasIcon);

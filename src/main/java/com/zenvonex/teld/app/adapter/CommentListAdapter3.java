@@ -94,10 +94,10 @@ public final class CommentListAdapter3 extends BaseAdapter {
             if (comments.size() <= 0) {
                 convertView = LayoutInflater.from(activity).inflate(R.layout.comments_empty_3,
                         parent, false);
-                // Height is ConstantValues.secondInt minus 130dp. For example, 1920 - 390 = 1530
+                // Height is ConstantValues.displayHeight minus 130dp. For example, 1920 - 390 = 1530
                 // px at density 3.
                 LayoutParams layoutParams = new AbsListView.LayoutParams(
-                        LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(130.0F));
+                        LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(130.0F));
                 convertView.setLayoutParams(layoutParams);
                 TextView promtText = (TextView) convertView.findViewById(R.id.there_text4);
                 TextView haveText = (TextView) convertView.findViewById(R.id.have_text4);

@@ -65,11 +65,11 @@ public final class CommunityThemeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.empty_item, parent, false);
 
-            // Height is ConstantValues.secondInt minus 137dp. For example, at density 3 that is
-            // secondInt - 411 px.
+            // Height is ConstantValues.displayHeight minus 137dp. For example, at density 3 that is
+            // displayHeight - 411 px.
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ConstantValues.secondInt - DensityUtil.dp2px(137.0F)));
+                    ConstantValues.displayHeight - DensityUtil.dp2px(137.0F)));
             TextView txt1 = (TextView) convertView
                     .findViewById(R.id.emptyItemTxt1);
             TextView txt2 = (TextView) convertView

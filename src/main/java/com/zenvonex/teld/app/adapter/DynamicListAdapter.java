@@ -121,9 +121,9 @@ public final class DynamicListAdapter extends BaseAdapter {
 
 		if (count <= 0) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.empty_page, parent, false);
-			// Height is ConstantValues.secondInt less 137dp. For example, 1920 less 411px (137dp
+			// Height is ConstantValues.displayHeight less 137dp. For example, 1920 less 411px (137dp
 			// at 3x) gives a 1509px row.
-			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(137.0F));
+			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(137.0F));
 			convertView.setLayoutParams(lp);
 			TextView txt1 = (TextView) convertView.findViewById(R.id.tv_nifiImage);
 			TextView txt2 = (TextView) convertView.findViewById(R.id.tv_loadingerrortv);

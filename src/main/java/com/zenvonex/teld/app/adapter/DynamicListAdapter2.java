@@ -91,11 +91,11 @@ public final class DynamicListAdapter2 extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.empty_item, parent, false);
 
-            // Placeholder height is ConstantValues.secondInt minus 50dp. For example, at density 2
-            // that is secondInt - 100 px.
+            // Placeholder height is ConstantValues.displayHeight minus 50dp. For example, at density 2
+            // that is displayHeight - 100 px.
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ConstantValues.secondInt - DensityUtil.dp2px(50.0F)));
+                    ConstantValues.displayHeight - DensityUtil.dp2px(50.0F)));
             TextView emptyTitle = (TextView) convertView
                     .findViewById(R.id.emptyItemTxt1);
             TextView emptyHint = (TextView) convertView

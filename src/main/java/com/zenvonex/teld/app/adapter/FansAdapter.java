@@ -71,13 +71,13 @@ public final class FansAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(
                 R.layout.activity_home_page_empty_layout, parent, false);
 
-            // Same height as the attention placeholder, minus ConstantValues.fourthInt as well.
+            // Same height as the attention placeholder, minus ConstantValues.titleBarHeight as well.
             convertView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ConstantValues.secondInt
+                ConstantValues.displayHeight
                     - DensityUtil.dipToPx(190f)
-                    - ConstantValues.thirdInt
-                    - ConstantValues.fourthInt));
+                    - ConstantValues.statusBarHeight
+                    - ConstantValues.titleBarHeight));
 
             TextView title = (TextView) convertView
                 .findViewById(R.id.main_empty_title);

@@ -35,9 +35,9 @@ public final class FeedBackDetailAdapter extends BaseAdapter {
 
 	public FeedBackDetailAdapter(FeedBackDetailActivity activity) {
 		this.activity = activity;
-		// The area is firstInt minus the left item padding and 87dp. Each image is that width less
+		// The area is displayWidth minus the left item padding and 87dp. Each image is that width less
 		// 12dp, divided by 3, e.g. a 300px area with 12dp = 24px gives (300 - 24) / 3 = 92px.
-		float listViewWidth = ConstantValues.firstInt - this.activity.getResources().getDimension(R.dimen.com_listview_item_padding_left) - DensityUtil.dip2px(87);
+		float listViewWidth = ConstantValues.displayWidth - this.activity.getResources().getDimension(R.dimen.com_listview_item_padding_left) - DensityUtil.dip2px(87);
 		imageAreaWidth = (int) listViewWidth;
 		imageSize = (int) ((listViewWidth - DensityUtil.dip2px(12)) / 3.0f);
 	}

@@ -62,8 +62,8 @@ public final class FeedBackListAdapter extends BaseAdapter {
 		View view = null;
 		if (items.size() <= 0) {
 			view = LayoutInflater.from(activity).inflate(R.layout.layout_list_empty_item, parent, false);
-			// The placeholder's height is secondInt minus 90dp, and its width fills the list.
-			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(90)));
+			// The placeholder's height is displayHeight minus 90dp, and its width fills the list.
+			view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(90)));
 			TextView emptyTitle = (TextView) view.findViewById(R.id.tv_empty);
 			TextView emptyHint = (TextView) view.findViewById(R.id.tv_empty2);
 			ImageView img = (ImageView) view.findViewById(R.id.iv_empty_icon);

@@ -11,8 +11,8 @@ final class GuidThirdPageScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        // Distance here is ConstantValues.firstInt rather than the arrow's own width.
+        // Distance here is ConstantValues.displayWidth rather than the arrow's own width.
         GuidViewPagerAdapter.slideInByAnimator(this.adapter.page3Arrow,
-            -ConstantValues.firstInt, 2000L);
+            -ConstantValues.displayWidth, 2000L);
     }
 }

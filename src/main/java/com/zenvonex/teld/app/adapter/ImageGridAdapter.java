@@ -49,7 +49,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
 			// Three square cells per row, sized only when a view is inflated. For example, (1080 -
 			// 108) / 3 = 324 px.
-			params.width = (ConstantValues.firstInt - DensityUtil.dip2px(36)) / 3;
+			params.width = (ConstantValues.displayWidth - DensityUtil.dip2px(36)) / 3;
 			params.height = params.width;
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageBg);

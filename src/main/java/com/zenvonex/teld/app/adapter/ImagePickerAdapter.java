@@ -48,7 +48,7 @@ public final class ImagePickerAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
 
-            // Sizing only happens on a fresh inflate. Width is (ConstantValues.firstInt − 36dp) /
+            // Sizing only happens on a fresh inflate. Width is (ConstantValues.displayWidth − 36dp) /
             // 3 and height equals width, giving square cells three to a row.
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.layout_showimg_item, null);
@@ -56,7 +56,7 @@ public final class ImagePickerAdapter extends BaseAdapter {
                     .findViewById(R.id.pickedImage);
             android.view.ViewGroup.LayoutParams params = imageView
                     .getLayoutParams();
-            params.width = (ConstantValues.firstInt - DensityUtil.dip2px(36.0F)) / 3;
+            params.width = (ConstantValues.displayWidth - DensityUtil.dip2px(36.0F)) / 3;
             params.height = params.width;
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.pickedImage);

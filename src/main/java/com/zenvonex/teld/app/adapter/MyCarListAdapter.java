@@ -63,10 +63,10 @@ public final class MyCarListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v;
 		if(cars.size()<=0){
-			// The placeholder is inflated afresh each time. Its height is ConstantValues.secondInt
+			// The placeholder is inflated afresh each time. Its height is ConstantValues.displayHeight
 			// less 94dp.
 			v = LayoutInflater.from(activity).inflate(R.layout.list_none_item,parent,false);
-			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt-DensityUtil.dpToPx(94)));
+			v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight-DensityUtil.dpToPx(94)));
 			TextView tipTitleViw = (TextView) v.findViewById(R.id.listNoneTitleTextView);
 			TextView tipTextView = (TextView) v.findViewById(R.id.listNoneTipTextView);
 			ImageView tipIcon = (ImageView) v.findViewById(R.id.listNoneImageView);

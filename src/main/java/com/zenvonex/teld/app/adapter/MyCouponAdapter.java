@@ -78,8 +78,8 @@ public final class MyCouponAdapter
       if (this.coupons.size() <= 0)
       {
         view = LayoutInflater.from(this.context).inflate(R.layout.fragment_my_coupon_item_nodata, parent, false);
-        // The height is ConstantValues.secondInt minus 102dp in pixels.
-        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(102.0F)));
+        // The height is ConstantValues.displayHeight minus 102dp in pixels.
+        view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(102.0F)));
         TextView infoText = (TextView)view.findViewById(R.id.textview_nodata_info);
         TextView infoText2 = (TextView)view.findViewById(R.id.textview_nodata_info2);
         ImageView bottomImage = (ImageView)view.findViewById(R.id.imageview_coupon_bottom);

@@ -67,10 +67,10 @@ public final class MyDynamicListAdapter extends BaseAdapter {
         if (pagerAdapter.dynamics.size() <= 0) {
             // The placeholder is inflated fresh each time and never reuses convertView.
             view = LayoutInflater.from(activity).inflate(R.layout.layout_messages_empty, parent, false);
-            // Height is ConstantValues.secondInt minus 130dp in pixels; at density 2 that is
-            // secondInt minus 260.
+            // Height is ConstantValues.displayHeight minus 130dp in pixels; at density 2 that is
+            // displayHeight minus 260.
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    ConstantValues.secondInt - DensityUtil.dip2px(130.0F)));
+                    ConstantValues.displayHeight - DensityUtil.dip2px(130.0F)));
             TextView textView1 = (TextView) view.findViewById(R.id.message_title);
             TextView textView2 = (TextView) view.findViewById(R.id.message_description);
             ImageView icon = (ImageView) view.findViewById(R.id.message_icon);

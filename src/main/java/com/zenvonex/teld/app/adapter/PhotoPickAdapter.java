@@ -48,9 +48,9 @@ public final class PhotoPickAdapter
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.optionreceive_picktopic_item, null);
             ImageView photo = (ImageView) view.findViewById(R.id.photo);
-            // Square cells, three to a row: ConstantValues.firstInt less 36dp, divided by 3. For
+            // Square cells, three to a row: ConstantValues.displayWidth less 36dp, divided by 3. For
             // example, 1080 - 108 (36dp at 3x) = 972, so 324px each. Size is set only on inflate.
-            photo.getLayoutParams().width = (ConstantValues.firstInt - DensityUtil.dip2px(36.0F)) / 3;
+            photo.getLayoutParams().width = (ConstantValues.displayWidth - DensityUtil.dip2px(36.0F)) / 3;
             photo.getLayoutParams().height = photo.getLayoutParams().width;
         }
         ImageView photo = (ImageView) view.findViewById(R.id.photo);

@@ -49,9 +49,9 @@ public final class PileImageGridAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.grid_item_image_load, null);
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.imageBg);
 			ViewGroup.LayoutParams params = imageView.getLayoutParams();
-			// Three square cells per row, sized only on inflate. For example, firstInt 1080 minus
+			// Three square cells per row, sized only on inflate. For example, displayWidth 1080 minus
 			// 108 px gives 324 px per cell.
-			params.width = (ConstantValues.firstInt - DensityUtil.dip2px(36)) / 3;
+			params.width = (ConstantValues.displayWidth - DensityUtil.dip2px(36)) / 3;
 			params.height = params.width;
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageBg);

@@ -79,7 +79,7 @@ public final class PileRecordAdapter
         {
             view = LayoutInflater.from(activity).inflate(R.layout.layout_common_nocontent, parent, false);
             AbsListView.LayoutParams lps = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                ConstantValues.secondInt - DensityUtil.dip2px(94.0F));
+                ConstantValues.displayHeight - DensityUtil.dip2px(94.0F));
             view.setLayoutParams(lps);
             TextView txtcontent = (TextView)view.findViewById(R.id.txt_noContentTip1);
 			TextView txtcontent2 = (TextView)view.findViewById(R.id.txt_noContentTip2);

@@ -151,10 +151,10 @@ public final class PlantStationAdapter extends BaseAdapter {
 		
 		if(detailModels.size() <= 0){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.layout_nodata_loading, parent, false);
-			// The empty-state row is sized to secondInt minus 50dp minus thirdInt. For example,
+			// The empty-state row is sized to displayHeight minus 50dp minus statusBarHeight. For example,
 			// 1920 - 150 - 75 = 1695 px at 3px per dp.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
-					LayoutParams.FILL_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(50.0F) - ConstantValues.thirdInt
+					LayoutParams.FILL_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(50.0F) - ConstantValues.statusBarHeight
 					));
 			TextView text = (TextView) convertView.findViewById(R.id.textTipNoData);
 			ImageView nodatasIcon = (ImageView) convertView.findViewById(R.id.nodatasIcon);
@@ -618,18 +618,18 @@ public final class PlantStationAdapter extends BaseAdapter {
 		// which the fit test relies on.
 		rightTagView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 		// A tag fits on the current row only if the running width plus the tag's measured width
-		// and its 7dp gap stays strictly below firstInt minus 30dp, the same width given to each
-		// row. For example, with firstInt 1080 and 3px per dp, the limit is 990. A row already at
+		// and its 7dp gap stays strictly below displayWidth minus 30dp, the same width given to each
+		// row. For example, with displayWidth 1080 and 3px per dp, the limit is 990. A row already at
 		// 900 cannot take a tag measuring 80 (80 + 21 = 101, total 1001), so that tag starts a new
 		// row.
-		if((tagLineWidth + (rightTagView.getMeasuredWidth() + DensityUtil.dpToPx(7.0F))) < (ConstantValues.firstInt - DensityUtil.dpToPx(30.0F))){
+		if((tagLineWidth + (rightTagView.getMeasuredWidth() + DensityUtil.dpToPx(7.0F))) < (ConstantValues.displayWidth - DensityUtil.dpToPx(30.0F))){
 			tagLineWidth += rightTagView.getMeasuredWidth() + DensityUtil.dpToPx(7.0F);
 			// A null row only happens for the first tag of a bind, since bindTags passes the last
 			// existing row whenever one exists. The new row counts toward the two-row limit.
 			if(commentInputView == null){
 				commentInputView=new LinearLayout(activity);
 				commentInputView.setOrientation(LinearLayout.HORIZONTAL);
-				commentInputView.setLayoutParams(new LinearLayout.LayoutParams(ConstantValues.firstInt - DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(31.0F)));
+				commentInputView.setLayoutParams(new LinearLayout.LayoutParams(ConstantValues.displayWidth - DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(31.0F)));
 				commentInputView.setGravity(Gravity.CENTER_VERTICAL);
 				tagLineCount++;
 				if(tagLineCount <= 2){
@@ -650,7 +650,7 @@ public final class PlantStationAdapter extends BaseAdapter {
 			if(tagLineCount <= 2){
 				commentInputView=new LinearLayout(activity);
 				commentInputView.setOrientation(LinearLayout.HORIZONTAL);
-				commentInputView.setLayoutParams(new LinearLayout.LayoutParams(ConstantValues.firstInt - DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(31.0F)));
+				commentInputView.setLayoutParams(new LinearLayout.LayoutParams(ConstantValues.displayWidth - DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(31.0F)));
 				commentInputView.setGravity(Gravity.CENTER_VERTICAL);
 				lastTagIndex = count;
 				commentInputView.addView(rightTagView);

@@ -89,9 +89,9 @@ public final class PrivateLetterAdapter extends BaseAdapter
 		{
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_my_sip_blank_listview, parent, false);
-			// Full width; the height is ConstantValues.secondInt minus
+			// Full width; the height is ConstantValues.displayHeight minus
 			// dpToPx(192). For example, 1920 minus 576 gives 1344 px.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dpToPx(192.0F)));
 			TextView blankTitle = (TextView) convertView
 					.findViewById(R.id.activity_my_sip_blank_title);
 			TextView blankSubTitle = (TextView) convertView.findViewById(R.id.activity_my_sip_blank_subtitle);

@@ -64,10 +64,10 @@ public final class PrivateLetterSearchAdapter extends BaseAdapter
 			// The placeholder is inflated fresh each time and is given no tag.
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.activity_my_sip_blank_listview, parent, false);
-			// Same size rule as PrivateLetterAdapter: full width, and ConstantValues.secondInt
+			// Same size rule as PrivateLetterAdapter: full width, and ConstantValues.displayHeight
 			// minus dpToPx(192) high.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ConstantValues.secondInt - DensityUtil.dpToPx(192.0F)));
+					ConstantValues.displayHeight - DensityUtil.dpToPx(192.0F)));
 			TextView blankTitle = (TextView) convertView
 					.findViewById(R.id.activity_my_sip_blank_title);
 			TextView blankSubTitle = (TextView) convertView

@@ -51,9 +51,9 @@ public final class PublishImageAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_station_publish_image, null);
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.item_station_publish_image);
-			// Cell width is (ConstantValues.firstInt − 36dp) / 3, with the height set equal. It is
+			// Cell width is (ConstantValues.displayWidth − 36dp) / 3, with the height set equal. It is
 			// set only on inflation, and recycled views keep it.
-			imageView.getLayoutParams().width = (ConstantValues.firstInt - DensityUtil.dpToPx(36.0F)) /3;
+			imageView.getLayoutParams().width = (ConstantValues.displayWidth - DensityUtil.dpToPx(36.0F)) /3;
 			imageView.getLayoutParams().height = imageView.getLayoutParams().width;
 		}
 		

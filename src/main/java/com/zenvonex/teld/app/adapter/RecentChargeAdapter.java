@@ -55,13 +55,13 @@ public final class RecentChargeAdapter extends BaseAdapter {
 	public View getView(int index, View convertView, ViewGroup parent) {
 		if(recentCharges.size() <= 0){
 			// The placeholder is inflated again every time and never reused. Its height is
-			// secondInt − 52dp − thirdInt pixels.
+			// displayHeight − 52dp − statusBarHeight pixels.
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_nearby_station_no_data, parent, false);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt
+					AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight
 							- DensityUtil.dpToPx(52.0F)
-							- ConstantValues.thirdInt));
+							- ConstantValues.statusBarHeight));
 			
 			TextView textView = (TextView) convertView.findViewById(R.id.item_nearby_station_no_data_main_text);
 			TextView processLabel = (TextView) convertView.findViewById(R.id.item_nearby_station_no_data_assistant_text);

@@ -51,11 +51,11 @@ public final class SingleUserAdapter extends BaseAdapter {
         if (user == null) {
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.layout_nodata, parent, false);
-            // Same placeholder height as the user list: ConstantValues.secondInt minus 130dp.
+            // Same placeholder height as the user list: ConstantValues.displayHeight minus 130dp.
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
-                            ConstantValues.secondInt - DensityUtil.dp2px(130)));
+                            ConstantValues.displayHeight - DensityUtil.dp2px(130)));
             TextView titleView = (TextView) convertView
                     .findViewById(R.id.nodatasTitle);
             convertView.findViewById(R.id.nodatasContent);

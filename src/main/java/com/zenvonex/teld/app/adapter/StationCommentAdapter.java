@@ -75,9 +75,9 @@ public final class StationCommentAdapter extends BaseAdapter{
 		// The empty-state row is inflated fresh on every call and never gets a holder tag.
 		if(comments.size() <= 0){
 			convertView = LayoutInflater.from(activity).inflate(R.layout.view_empty_layout, parent, false);
-			// Row height is ConstantValues.secondInt less 130dp, with the dp value converted to
+			// Row height is ConstantValues.displayHeight less 130dp, with the dp value converted to
 			// pixels by DensityUtil.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(130)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(130)));
 			TextView txtEmptyTitle = (TextView) convertView.findViewById(R.id.txt_empty_hint_title);
 			TextView txtEmptySubTitle = (TextView) convertView.findViewById(R.id.txt_empty_hint_subtitle);
 			ImageView imgEmpty = (ImageView) convertView.findViewById(R.id.img_empty_icon);

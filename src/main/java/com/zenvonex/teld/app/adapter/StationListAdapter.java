@@ -56,14 +56,14 @@ public final class StationListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         // The placeholder is inflated fresh on every call and never reused from convertView. Its
-        // height is fixed at ConstantValues.secondInt minus 140dp.
+        // height is fixed at ConstantValues.displayHeight minus 140dp.
         if (stations.size() <= 0) {
             convertView = LayoutInflater.from(this.context).inflate(
                     R.layout.layout_nodata, parent, false);
             convertView
                     .setLayoutParams(new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
-                            ConstantValues.secondInt - DensityUtil.dp2px(140)));
+                            ConstantValues.displayHeight - DensityUtil.dp2px(140)));
             TextView titleView = (TextView) convertView
                     .findViewById(R.id.nodatasTitle);
             TextView subTitleView = (TextView) convertView
@@ -115,9 +115,9 @@ public final class StationListAdapter extends BaseAdapter {
             ImageLoader.display(sViewHolder.imageView, stations.get(position)
                     .getStationImgDefault(), R.drawable.img_default);
 
-            // The name width cap is ConstantValues.firstInt minus 130dp. It is recomputed for
+            // The name width cap is ConstantValues.displayWidth minus 130dp. It is recomputed for
             // every row.
-            int width = ConstantValues.firstInt
+            int width = ConstantValues.displayWidth
                     - DensityUtil.dp2px(130);
 
             sViewHolder.nameView.setText(stations.get(position)

@@ -122,8 +122,8 @@ public final class StationListAdapter3 extends BaseAdapter {
 		//空数据
 		if (stations.size() <= 0) {
 			view = LayoutInflater.from(context).inflate(R.layout.custom_empty, parent, false);
-			// The placeholder height is ConstantValues.secondInt less 130dp, converted to pixels.
-			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dip2px(130.0f)));
+			// The placeholder height is ConstantValues.displayHeight less 130dp, converted to pixels.
+			view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dip2px(130.0f)));
 			TextView title = (TextView) view.findViewById(R.id.emptyTitleTV);
 			TextView sub = (TextView) view.findViewById(R.id.emptySubTitleTV);
 			ImageView emptyIv = (ImageView) view.findViewById(R.id.emptyIv);
@@ -158,8 +158,8 @@ public final class StationListAdapter3 extends BaseAdapter {
 				int width = DensityUtil.dip2px(5.0f);
 				tagLv.setDividerHeight(height);
 				tagLv.setDividerWidth(width);
-				// The tag list width is ConstantValues.firstInt less 110dp.
-				params.width = ConstantValues.firstInt - DensityUtil.dip2px(110.0f);
+				// The tag list width is ConstantValues.displayWidth less 110dp.
+				params.width = ConstantValues.displayWidth - DensityUtil.dip2px(110.0f);
 				view.findViewById(R.id.tagLayout).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 
@@ -197,8 +197,8 @@ public final class StationListAdapter3 extends BaseAdapter {
 				station.getStationTagAdapter().notifyDataSetChanged();
 			}
 
-			// The name width is capped at ConstantValues.firstInt less 155dp.
-			nameTV.setMaxWidth(ConstantValues.firstInt - DensityUtil.dip2px(155.0f));
+			// The name width is capped at ConstantValues.displayWidth less 155dp.
+			nameTV.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dip2px(155.0f));
 			nameTV.setText(station.getName());
 
 			if (TextUtils.equals("Y", station.getCollected())) {

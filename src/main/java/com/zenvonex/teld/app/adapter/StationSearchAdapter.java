@@ -112,9 +112,9 @@ public final class StationSearchAdapter extends BaseAdapter
 			int tagSpaceX = DensityUtil.dip2px(5);
 			tagList.setDividerHeight(tagSpaceY);
 			tagList.setDividerWidth(tagSpaceX);
-			// The tag list is ConstantValues.firstInt minus 110dp wide. With firstInt 1080 and
+			// The tag list is ConstantValues.displayWidth minus 110dp wide. With displayWidth 1080 and
 			// dip2px(110) returning 330, it is 750px.
-			layoutParams.width = ConstantValues.firstInt - DensityUtil.dip2px(110);
+			layoutParams.width = ConstantValues.displayWidth - DensityUtil.dip2px(110);
 			View viewLine = view.findViewById(R.id.index_station_item_line3);
 			// Set only at inflation; recycled rows keep the software layer.
 			viewLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -160,7 +160,7 @@ public final class StationSearchAdapter extends BaseAdapter
 			lvTags.setOnItemLongClickListener(new TagItemLongClickListener(this));
 		}
 		// The name is capped 47dp narrower than the tag list (157dp against 110dp).
-		name.setMaxWidth(ConstantValues.firstInt - DensityUtil.dip2px(157));
+		name.setMaxWidth(ConstantValues.displayWidth - DensityUtil.dip2px(157));
 		
 		name.setText(station.getName());
 		if(TextUtils.equals("Y", station.getCollected()))

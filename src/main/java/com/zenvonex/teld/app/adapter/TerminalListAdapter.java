@@ -452,11 +452,11 @@ public final class TerminalListAdapter extends BaseAdapter {
 			// 当终端个数为空，填充无终端显示界面
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.layout_nodata_loading, parent, false);
-			// Height is ConstantValues.secondInt minus 97dp minus ConstantValues.thirdInt. For
+			// Height is ConstantValues.displayHeight minus 97dp minus ConstantValues.statusBarHeight. For
 			// example, 1920 minus 291 (97dp at density 3) minus 75 gives 1554px.
 			AbsListView.LayoutParams params = new  AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-					(ConstantValues.secondInt - DensityUtil
-							.dpToPx(97.0f)) - ConstantValues.thirdInt);
+					(ConstantValues.displayHeight - DensityUtil
+							.dpToPx(97.0f)) - ConstantValues.statusBarHeight);
 			convertView.setLayoutParams(params);
 			TextView tipView = (TextView) convertView
 					.findViewById(R.id.textTipNoData);

@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 		//轮播图:
 		adPager = (ViewPager) headerView.findViewById(R.id.main_homeAdPager);
-		adPager.getLayoutParams().height = (int) (ConstantValues.firstInt * 400.0f / 750.0f);
+		adPager.getLayoutParams().height = (int) (ConstantValues.displayWidth * 400.0f / 750.0f);
 		headerOffset = - (float) (adPager.getLayoutParams().height) / 1.5f;
 		try{
 			PreferenceHelper p = new PreferenceHelper(mainActivity);

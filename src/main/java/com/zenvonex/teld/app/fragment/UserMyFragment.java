@@ -114,8 +114,8 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
         headerHeight = DensityUtil.dp2px(100);
         // 头部按 16:9 比例显示
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
-                ConstantValues.firstInt, (int) ((ConstantValues.firstInt / 16f) * 9));
-        // Width comes from ConstantValues.firstInt and height is 9/16 of it. For example, a width
+                ConstantValues.displayWidth, (int) ((ConstantValues.displayWidth / 16f) * 9));
+        // Width comes from ConstantValues.displayWidth and height is 9/16 of it. For example, a width
         // of 1080 px gives 1080 / 16 * 9 = 607.5, truncated to a 607 px header.
         scrollView.setHeaderLayoutParams(headerParams);
         rootView = contentView;

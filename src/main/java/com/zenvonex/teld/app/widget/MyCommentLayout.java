@@ -93,8 +93,8 @@ public class MyCommentLayout extends LinearLayout{
         // addView then uses default params.
         headerView = LayoutInflater.from(context).inflate(R.layout.listview_header_comment, null);
         viewPager  = new ViewPager(context);
-        // Minimum pager height is ConstantValues.secondInt less 94 dp.
-        viewPager.setMinimumHeight(ConstantValues.secondInt - DensityUtil.dp2px(94));
+        // Minimum pager height is ConstantValues.displayHeight less 94 dp.
+        viewPager.setMinimumHeight(ConstantValues.displayHeight - DensityUtil.dp2px(94));
         viewPager.setBackgroundColor(context.getResources().getColor(R.color.comment_default_back));
 
         this.addView(headerView);

@@ -60,13 +60,12 @@ public abstract class TeldBaseActivity extends FragmentActivity implements WebRe
             ConstantValues.ratio = dm.density;
             ConstantValues.displayWidth = dm.widthPixels;
             ConstantValues.displayHeight = dm.heightPixels;
-            // firstInt..fourthInt: screen width, screen height, status bar height, top bar height
-            ConstantValues.firstInt = ScreenInfo.screenWidth = dm.widthPixels;
-            ConstantValues.secondInt = ScreenInfo.screenHeight = dm.heightPixels;
+            ScreenInfo.screenWidth = dm.widthPixels;
+            ScreenInfo.screenHeight = dm.heightPixels;
             int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            ConstantValues.thirdInt = ConstantValues.statusBarHeight = ScreenInfo.statusBarHeight =
+            ConstantValues.statusBarHeight = ScreenInfo.statusBarHeight =
                     statusBarId > 0 ? getResources().getDimensionPixelSize(statusBarId) : 0;
-            ConstantValues.fourthInt = ConstantValues.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.topBarHeight);
+            ConstantValues.titleBarHeight = getResources().getDimensionPixelSize(R.dimen.topBarHeight);
         }
     }
 

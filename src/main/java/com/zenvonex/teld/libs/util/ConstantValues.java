@@ -4,11 +4,7 @@ package com.zenvonex.teld.libs.util;
  * 全局共享的静态数值
  */
 public final class ConstantValues {
-	public static int firstInt = 0;
-	public static int secondInt= 0;
 	public static float ratio = 0f;
-	public static int thirdInt = 0;
-	public static int fourthInt = 0;
 	public static int displayWidth = 0;
 	public static int displayHeight = 0;
 	public static int screenWidth = 0;

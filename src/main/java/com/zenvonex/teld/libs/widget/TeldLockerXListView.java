@@ -85,12 +85,12 @@ public class TeldLockerXListView extends XListView {
     private void init(Context context) {
         this.context = context;
         gestureDetector = new GestureDetector(context, new MyGestureDetector(this));
-        screenWidth = ConstantValues.firstInt;//获取屏幕宽度
+        screenWidth = ConstantValues.displayWidth;//获取屏幕宽度
         scroller = new Scroller(context);
         rightWidth = DensityUtil.dp2px(80f);
         // Both boundaries are fixed here. A later setRightWidth does not move them.
         clickBoundary = screenWidth - rightWidth;
-        pressBoundary = ConstantValues.firstInt - DensityUtil.dp2px(80f);
+        pressBoundary = ConstantValues.displayWidth - DensityUtil.dp2px(80f);
     }
 
     /**

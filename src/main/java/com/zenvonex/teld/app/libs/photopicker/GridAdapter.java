@@ -32,7 +32,7 @@ final class GridAdapter extends BaseAdapter
 
   public GridAdapter(PhotoPickerActivity activity) {
     this.activity = activity;
-    int i = ConstantValues.firstInt;
+    int i = ConstantValues.displayWidth;
     this.itemSize = ((i - DensityUtil.dp2px(4.0F)) / 3);
   }
   @Override

@@ -134,7 +134,7 @@ public class PhotoPickerActivity extends ActionBarActivity
 
       View previewView = LayoutInflater.from(this).inflate(R.layout.photopicker_preview_popup, null);
       // The trailing true makes the popup focusable.
-      this.previewPopup = new PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - ConstantValues.fourthInt - ConstantValues.thirdInt, true);
+      this.previewPopup = new PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - ConstantValues.titleBarHeight - ConstantValues.statusBarHeight, true);
       CommonUtils.setupPopup(this.previewPopup);
       View contentView = this.previewPopup.getContentView();
       ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
@@ -172,7 +172,7 @@ public class PhotoPickerActivity extends ActionBarActivity
 
       View foldListView = LayoutInflater.from(this).inflate(R.layout.photopicker_activity_folder_list, null);
       // The height is the screen constant less 150 dp in total (100 dp plus 50 dp).
-      this.folderPopup = new PopupWindow(foldListView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.secondInt - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
+      this.folderPopup = new PopupWindow(foldListView, ViewGroup.LayoutParams.MATCH_PARENT, ConstantValues.displayHeight - DensityUtil.dp2px(100.0F) - DensityUtil.dp2px(50.0F), true);
       CommonUtils.setupPopup(this.folderPopup);
 
       View folderMaskView = foldListView.findViewById(R.id.mask);
@@ -431,7 +431,7 @@ public class PhotoPickerActivity extends ActionBarActivity
     ExtendedViewPager pager = (ExtendedViewPager)contentView.findViewById(R.id.photo_pager);
     pager.setCurrentItem(position);
 
-    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, ConstantValues.fourthInt);
+    this.previewPopup.showAtLocation((View) findViewById(R.id.main_container), Gravity.BOTTOM, 0, ConstantValues.titleBarHeight);
 
     pager.getAdapter().notifyDataSetChanged();
   }

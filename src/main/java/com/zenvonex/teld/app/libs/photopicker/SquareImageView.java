@@ -30,7 +30,7 @@ public class SquareImageView
         super(context, attrs, defStyle);
 
         this.context = context;
-        int i = ConstantValues.firstInt;
+        int i = ConstantValues.displayWidth;
         // three thumbnails per row
         this.thumbSize = ((i - DensityUtil.dp2px(4.0F)) / 3);
     }

@@ -364,7 +364,7 @@ public class DrawerUpLayout extends ViewGroup {
 
 	@Override
 	protected LayoutParams generateDefaultLayoutParams() {
-		return new DrawerUpLayoutParams(ConstantValues.secondInt - ConstantValues.thirdInt);
+		return new DrawerUpLayoutParams(ConstantValues.displayHeight - ConstantValues.statusBarHeight);
 	}
 
 	@Override
