@@ -8,17 +8,17 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Retry handler. description is the failing URL handed over by onReceivedError.
+ * Retry handler for the failing URL handed over by onReceivedError.
  */
 final class WebVBalanceRetryListener implements View.OnClickListener {
-	private final String description;
+	private final String failingUrl;
 	private final WebView webView;
 	final WebVBalanceWebViewClient client;
 
 	WebVBalanceRetryListener(WebVBalanceWebViewClient client,
-			String description, WebView webView) {
+			String failingUrl, WebView webView) {
 		this.client = client;
-		this.description = description;
+		this.failingUrl = failingUrl;
 		this.webView = webView;
 	}
 
@@ -30,8 +30,8 @@ final class WebVBalanceRetryListener implements View.OnClickListener {
 			client.activity.webView.getSettings().setCacheMode(
 					WebSettings.LOAD_DEFAULT);
 			client.activity.teldBaseLayout.hideError();
-			CommonUtils.syncCookies(client.activity, description);
-			webView.loadUrl(description);
+			CommonUtils.syncCookies(client.activity, failingUrl);
+			webView.loadUrl(failingUrl);
 		} else {
 			// offline: serve pages from the cache only
 			client.activity.webView.getSettings().setCacheMode(
