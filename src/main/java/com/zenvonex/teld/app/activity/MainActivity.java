@@ -907,7 +907,7 @@ public class MainActivity extends ActionBarActivity implements ViewPager.OnPageC
 			case 304:
 				new Handler().post(new MainMessageRunnable(this, json));
 				return;
-			case 100001:
+			case WebHelper.TELDFLAG_UPGRADECKECK:
 				dataManager.onVersionResponse(json, true);
 				return;
 			default:

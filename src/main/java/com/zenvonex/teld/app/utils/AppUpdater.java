@@ -78,7 +78,7 @@ public final class AppUpdater {
 		List<WebParam> params = new ArrayList<WebParam>();
 		params.add(new WebParam("type", "YOUR_RELEASE_TYPE_ID"));
 
-		WebListAsset rice = new WebListAsset(activity, params, webHelper, 100001);
+		WebListAsset rice = new WebListAsset(activity, params, webHelper, WebHelper.TELDFLAG_UPGRADECKECK);
 
 		activity.connWebService(rice);
 	}
