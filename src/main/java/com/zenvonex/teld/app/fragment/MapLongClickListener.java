@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.fragment;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.view.View;
@@ -97,7 +98,7 @@ final class MapLongClickListener implements AMap.OnMapLongClickListener {
 				this.owner.activity.refreshSortPanel(true);
 			} catch (Exception localException) {
 			}
-			((Vibrator) this.owner.activity.getSystemService("vibrator")).vibrate(400L);
+			((Vibrator) this.owner.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400L);
 			StationSearchActivity localStationSearchActivity = this.owner.activity;
 			localStationSearchActivity
 					.proSearch(false, false, false, latLng.latitude, latLng.longitude);

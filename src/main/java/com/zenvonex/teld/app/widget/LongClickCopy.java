@@ -1,6 +1,7 @@
 package com.zenvonex.teld.app.widget;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 final class LongClickCopy implements View.OnLongClickListener {
@@ -15,7 +16,7 @@ final class LongClickCopy implements View.OnLongClickListener {
     */
    public final boolean onLongClick(View view) {
       if(!TextUtils.isEmpty(this.owner.copyText)) {
-         this.owner.copyPopup.showAtLocation(this.owner.activity.teldBaseLayout, 80, 0, 0);
+         this.owner.copyPopup.showAtLocation(this.owner.activity.teldBaseLayout, Gravity.BOTTOM, 0, 0);
       }
 
       // Returns false, so the long click is not marked as handled.

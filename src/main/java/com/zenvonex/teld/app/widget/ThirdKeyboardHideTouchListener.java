@@ -1,5 +1,6 @@
 package com.zenvonex.teld.app.widget;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,7 +21,7 @@ final class ThirdKeyboardHideTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         try {
-            return ((InputMethodManager) this.listView.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.listView.hostActivity.getCurrentFocus().getWindowToken(), 0);
+            return ((InputMethodManager) this.listView.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.listView.hostActivity.getCurrentFocus().getWindowToken(), 0);
         } catch (Throwable th) {
             return false;
         }

@@ -34,7 +34,7 @@ public final class CustomToast extends Toast {
 	public static Toast makeText(Context context, CharSequence text,int icon) {
 		toast = new Toast(context);
 		// 获取Layout
-		toastView = ((LayoutInflater) context.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.other_toast, null);
+		toastView = ((LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.other_toast, null);
 		messageView = (TextView)toastView.findViewById(R.id.toastMessage);
 		iconView = (ImageView)toastView.findViewById(R.id.tosatImage);
 		

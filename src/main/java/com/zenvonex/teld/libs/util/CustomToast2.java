@@ -33,7 +33,7 @@ public final class CustomToast2 {
 	private CustomToast2(Context context) {
 		// The application context is kept so the toast holds no reference to an activity.
 		this.context = context.getApplicationContext();
-		windowManager = (WindowManager) this.context.getSystemService("window");
+		windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
 	@SuppressLint("ShowToast")

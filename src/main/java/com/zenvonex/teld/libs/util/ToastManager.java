@@ -39,9 +39,9 @@ public final class ToastManager {
 	 */
 	private ToastManager(Context context) {
 		this.context = context.getApplicationContext();
-		windowManager = (WindowManager) this.context.getSystemService("window");
+		windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 		// 初始化窗口显示控件
-		rootView = ((LayoutInflater) context.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.other_toast, null);
+		rootView = ((LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.other_toast, null);
 		messageView = (TextView)rootView.findViewById(R.id.toastMessage);
 		iconView = (ImageView)rootView.findViewById(R.id.tosatImage);
 	}
