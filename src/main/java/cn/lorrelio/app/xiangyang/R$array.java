@@ -18,5 +18,5 @@ public final class R$array {
   /** 扫一扫闪光灯设置 */
   public static final int preferences_front_light_options = 0x7f070002;
 
-  public static final int nothing = 2131296260;
+  public static final int nothing = 0x7f070004;
 }

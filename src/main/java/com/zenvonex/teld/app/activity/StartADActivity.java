@@ -87,8 +87,8 @@ public class StartADActivity extends ActionBarActivity {
 			if (!activity.isFirstStart) {
 				activity.startNextActivity(null, MainActivity.class, true);
 			} else {
-				// Clears the first-start key before showing the guide.
-				new PreferenceHelper(activity).putString("Start_FristStartAppFlag", null).commit();
+				// Marks the first start as done before showing the guide.
+				new PreferenceHelper(activity).putBoolean("Start_FristStartAppFlag", false).commit();
 				activity.startNextActivity(null, GuideActivity.class, true);
 			}
 		}

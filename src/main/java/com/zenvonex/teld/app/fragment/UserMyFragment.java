@@ -509,7 +509,7 @@ public class UserMyFragment extends BaseFragment implements View.OnClickListener
         if (CommonUtils.isSameText(baseBean.getState(), "1")) {
             List<CarPowerAsset> data = JSONObject.parseArray(baseBean.getData(), CarPowerAsset.class);
 
-            if(data != null && data.size() > 0){
+            if(data != null && data.size() > 0 && AppState.myCarList != null){
                 for(int i = 0; i < data.size(); i++){
                     for(int j = 0; j < AppState.myCarList.size(); j++){
                         if(TextUtils.equals(AppState.myCarList.get(j).getCarType(), data.get(i).getCarTypeID())){

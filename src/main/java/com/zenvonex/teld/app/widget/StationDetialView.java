@@ -143,9 +143,9 @@ public class StationDetialView extends LinearLayout implements XListViewListener
 					}
 				}
 				
-				// Charge records load only when the station is not "专用站", not interconnected, and
-				// not a personal terminal whose getIsTeldPersonalTerminal is "false".
-				if (!"专用站".equals(stationDetails.get(0).getStationType()) && (!"true".equals(stationDetails.get(0).getIsInterconnection())) && !("true".equals(stationDetails.get(0).getIsPersonalTerminal()) && "false".equals(stationDetails.get(0).getIsTeldPersonalTerminal()))) { //不是专用站, 且非自己家充电桩
+				// Charge records load only when a station was parsed and it is not "专用站", not
+				// interconnected, and not a personal terminal whose getIsTeldPersonalTerminal is "false".
+				if (station != null && !"专用站".equals(stationDetails.get(0).getStationType()) && (!"true".equals(stationDetails.get(0).getIsInterconnection())) && !("true".equals(stationDetails.get(0).getIsPersonalTerminal()) && "false".equals(stationDetails.get(0).getIsTeldPersonalTerminal()))) { //不是专用站, 且非自己家充电桩
 					activity.loadChargeList();
 				}
 				
