@@ -97,6 +97,23 @@ public class JavaScriptinterfaceTest {
 	}
 
 	@Test
+	public void theRentCarPageOpensLinksToOtherSitesOutsideIt() {
+		WebViewActivity web = page();
+		bridge(web.webView).goToCarTrade("1");
+		WebRentCarActivity rent = Ui.follow(WebRentCarActivity.class);
+		ShadowWebView page = engine(rent.webView);
+		WebView view = (WebView) rent.webView.getView();
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "https://cmsapi.evcharge.example/Lease/Car?id=5");
+		assertEquals("https://cmsapi.evcharge.example/Lease/Car?id=5", page.getLastLoadedUrl());
+
+		page.getWebViewClient().shouldOverrideUrlLoading(view, "https://rent.example/cars");
+		assertEquals("https://cmsapi.evcharge.example/Lease/Car?id=5", page.getLastLoadedUrl());
+		Intent started = shadowOf(rent).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("https://rent.example/cars", started.getDataString());
+	}
+
+	@Test
 	public void theShopPaysThroughThePaymentCentre() {
 		Ui.logIn("13912348001");
 		WebViewActivity web = page();
