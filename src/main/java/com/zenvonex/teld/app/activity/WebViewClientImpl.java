@@ -1,6 +1,9 @@
 package com.zenvonex.teld.app.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,6 +24,11 @@ final class WebViewClientImpl extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (!TextUtils.equals(Uri.parse(url).getHost(),
+                Uri.parse(activity.getIntent().getStringExtra("loadUrl")).getHost())) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        }
         CommonUtils.syncCookies(activity, url);
         if (url.startsWith("http")) {
             view.loadUrl(url);

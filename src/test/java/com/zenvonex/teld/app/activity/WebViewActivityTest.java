@@ -75,6 +75,18 @@ public class WebViewActivityTest {
 	}
 
 	@Test
+	public void aLinkToAnotherSiteOpensOutsideTheScreen() {
+		WebViewActivity web = dispatchPage();
+		ShadowWebView page = shadowOf(engine(web));
+		page.getWebViewClient().shouldOverrideUrlLoading(engine(web), "https://news.example/today");
+		assertEquals(DISPATCH, page.getLastLoadedUrl());
+		assertEquals(DISPATCH, web.currentUrl);
+		Intent view = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://news.example/today", view.getDataString());
+	}
+
+	@Test
 	public void aLoadErrorOffersRetryWhichLoadsTheFailedPageAgain() {
 		WebViewActivity web = dispatchPage();
 		ShadowWebView page = shadowOf(engine(web));
