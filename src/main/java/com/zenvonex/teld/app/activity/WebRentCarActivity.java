@@ -110,7 +110,7 @@ public class WebRentCarActivity extends ActionBarActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (!TextUtils.equals(Uri.parse(url).getHost(),
+			if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
 					Uri.parse(getIntent().getExtras().getString("url")).getHost())) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				return true;

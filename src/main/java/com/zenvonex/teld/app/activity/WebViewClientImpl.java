@@ -24,7 +24,7 @@ final class WebViewClientImpl extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (!TextUtils.equals(Uri.parse(url).getHost(),
+        if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
                 Uri.parse(activity.getIntent().getStringExtra("loadUrl")).getHost())) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
