@@ -348,6 +348,7 @@ public final class StationsHandlers implements Backend.Part {
 			reply.put("SCID", c.getString("ID"));
 			reply.put("ReplyUserID", r.getString("USER"));
 			reply.put("ReplyAlias", u == null ? "" : u.getString("alias"));
+			reply.put("FilePath", u == null ? "" : u.getString("headImg"));
 			reply.put("ReplyToUserID", r.getString("ReplyToUserID"));
 			reply.put("ReplyToID", r.getString("ReplyToUserID"));
 			reply.put("ReplyToAlias", to == null ? "" : to.getString("alias"));

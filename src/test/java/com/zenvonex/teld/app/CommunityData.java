@@ -44,4 +44,30 @@ public final class CommunityData {
 		Backend.state().table("trendReplies").add(r);
 		return r;
 	}
+
+	/** A comment of the user with that ID on the station. */
+	public static JSONObject stationComment(String stationId, String userId, String content) {
+		JSONObject c = new JSONObject();
+		c.put("ID", Backend.state().nextId());
+		c.put("StaID", stationId);
+		c.put("USER", userId);
+		c.put("Content", content);
+		c.put("Score", "5");
+		c.put("time", System.currentTimeMillis() - 120000);
+		Backend.state().table("stationComments").add(c);
+		return c;
+	}
+
+	/** A reply of the user with that ID, addressed to the user with toId, under the station comment. */
+	public static JSONObject stationReply(JSONObject comment, String userId, String toId, String content) {
+		JSONObject r = new JSONObject();
+		r.put("ID", Backend.state().nextId());
+		r.put("SCID", comment.getString("ID"));
+		r.put("USER", userId);
+		r.put("ReplyToUserID", toId);
+		r.put("Content", content);
+		r.put("time", System.currentTimeMillis() - 60000);
+		Backend.state().table("stationCommentReplies").add(r);
+		return r;
+	}
 }
