@@ -32,10 +32,10 @@ final class ReplyTargetUserSpan extends TouchableSpan {
     public final void onClick(View view) {
         view.setBackgroundResource(R.drawable.span_pressed_bg);
         Bundle bundle = new Bundle();
-        // The ID and alias are the replied-to user's, while the image path is read from the reply
-        // itself.
+        // The ID and alias are the replied-to user's. HeadImg is empty because the reply carries
+        // no avatar of that user.
         bundle.putString("UserId", ((MyCommentsReplyModel) replies.get(position)).getReplyToID());
-        bundle.putString("HeadImg", ((MyCommentsReplyModel) replies.get(position)).getFilePath());
+        bundle.putString("HeadImg", "");
         bundle.putString("NickName", ((MyCommentsReplyModel) replies.get(position)).getReplyToAlias());
         adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
     }

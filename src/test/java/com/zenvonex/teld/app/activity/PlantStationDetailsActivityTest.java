@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.teld.app.CommunityData;
 import com.zenvonex.teld.app.R;
 import com.zenvonex.teld.app.Ui;
 import com.zenvonex.teld.app.utils.AppState;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
+import backend.State;
 
 /** The station screen as the core's search results open it: details, terminals, collect, share, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,34 @@ public class PlantStationDetailsActivityTest {
 		shadowOf(screen).receiveResult(sent, Activity.RESULT_OK, new Intent());
 		Ui.await("the share logged", () -> !Backend.state().rows("operations", "staID", "S1101").isEmpty());
 		assertEquals("0", Backend.state().rows("operations", "staID", "S1101").get(0).getString("type"));
+	}
+
+	/** Taps the name after "回复" in a reply line, as a finger on that link does. */
+	static void tapRepliedToName(TextView line, String name) {
+		Spanned text = (Spanned) line.getText();
+		int at = text.toString().indexOf("回复" + name) + "回复".length();
+		for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+			if (text.getSpanStart(span) == at) {
+				span.onClick(line);
+			}
+		}
+	}
+
+	@Test
+	public void aRepliedToNameOpensThatUsersPageWithoutTheRepliersAvatar() {
+		State state = Backend.state();
+		String replier = state.register("13912345631", "pass5631", "用户5631").getString("userID");
+		String repliedTo = state.register("13912345632", "pass5632", "用户5632").getString("userID");
+		JSONObject comment = CommunityData.stationComment("S1101", state.user("13800138000").getString("userID"), "充电很快");
+		CommunityData.stationReply(comment, replier, repliedTo, "几点关门");
+		PlantStationDetailsActivity screen = openFromSearch();
+		Ui.await("the comment", () -> screen.stationComments.size() == 1);
+		View row = StationAddCommentActivityTest.detailsRow(screen);
+		tapRepliedToName((TextView) Ui.withText(row, "用户5631回复用户5632: 几点关门"), "用户5632");
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(repliedTo, page.getStringExtra("UserId"));
+		assertEquals("", page.getStringExtra("HeadImg"));
+		assertEquals("用户5632的社区", Ui.text(Ui.follow(MyCommentListActivity.class), R.id.TitleTextView));
 	}
 
 	@Test
