@@ -28,11 +28,11 @@ final class ReplyUserSpan2 extends TouchableSpan
 	public void onClick(View v)
 	{
 		Bundle bundle = new Bundle();
-		// The id, avatar path and nickname all come from the reply-to side of the reply, not from
-		// its author.
+		// The id and nickname come from the reply-to side of the reply, not from its author.
+		// HeadImg is empty because the reply carries no avatar of the reply-to user.
 		bundle.putString("UserId", reply.getReplyToID());
-		bundle.putString("HeadImg", reply.getFilePath());
-		bundle.putString("NickName", reply.getReplyAlias());
+		bundle.putString("HeadImg", "");
+		bundle.putString("NickName", reply.getReplyToAlias());
 		adapter.activity.startNextActivity(bundle, MyCommentListActivity.class);
 	}
 
