@@ -29,7 +29,7 @@ final class StationPopAdItemClickListener implements AdapterView.OnItemClickList
         HashMap<String, String> event = new HashMap<>();
         event.put("accessType", "stationPopADActivity");
         // The event is sent before navigation, with accessType naming this screen as the source.
-        EventTracker.trackEvent(this.activity, this.activity.getString(R.string.event_share), event);
+        EventTracker.trackEvent(this.activity, this.activity.getString(R.string.station_detail), event);
         Bundle args = new Bundle();
         args.putString("stationId", station.getId());
         // Coordinates are passed as strings built from the numbers, e.g. a latitude of 36.1
