@@ -6,9 +6,12 @@
  * (target/backend.jks, one name per host domain the code names), which the JVM's default HTTPS
  * connections trust, routes each request on its module path to a handler and answers from its
  * own State. Images asked for by URL are drawn from their name. Handlers live one file per part
- * of the app: backend.<Part>Handlers.
+ * of the app: backend.<Part>Handlers. Each request's module, and whether it came through TLS,
+ * goes into State's table "requests".
  */
 package backend;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -164,7 +167,7 @@ public final class Backend {
 					InputStream tin = t.getInputStream();
 					String inner = readLine(tin);
 					if (inner != null) {
-						exchange(inner.split(" "), host, tin, t.getOutputStream());
+						exchange(inner.split(" "), host, true, tin, t.getOutputStream());
 					}
 				}
 			} else {
@@ -176,16 +179,17 @@ public final class Backend {
 					host = slash < 0 ? target.substring(7) : target.substring(7, slash);
 					first[1] = slash < 0 ? "/" : target.substring(slash);
 				}
-				exchange(first, host, in, s.getOutputStream());
+				exchange(first, host, false, in, s.getOutputStream());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void exchange(String[] first, String host, InputStream in, OutputStream out) throws IOException {
+	private void exchange(String[] first, String host, boolean tls, InputStream in, OutputStream out) throws IOException {
 		Map<String, List<String>> headers = readHeaders(in);
 		Request req = new Request(first[0], host, first[1], headers, readBody(in, headers));
+		req.tls = tls;
 		Reply reply;
 		try {
 			reply = dispatch(req);
@@ -217,6 +221,8 @@ public final class Backend {
 			return Reply.notFound(req.module);
 		}
 		synchronized (state) {
+			// Each module asked for and whether it came through TLS (CONNECT), for the tests to read.
+			state.table("requests").add(new JSONObject().fluentPut("module", req.module).fluentPut("tls", req.tls));
 			State.Session s = state.session(req.cookie("TELDSID"));
 			if (s != null && !s.expired()) {
 				req.user = state.user(s.mobile);

@@ -871,7 +871,8 @@ public final class ChargingHandlers implements Backend.Part {
 		long left = kw <= 0 ? 0 : Math.round((100 - soc) / 100 * BATTERY / kw * 60);
 		m.put("chargingLastTime", (left / 60) + ":" + (left % 60));
 		m.put("isHangOrder", "false");
-		m.put("dataCenterLocation", "");
+		// "SH" for a charge that a test put in the Shanghai data centre.
+		m.put("dataCenterLocation", c.getString("dataCenterLocation") == null ? "" : c.getString("dataCenterLocation"));
 		m.put("startTime", compact(c.getLongValue("startMillis")));
 		return m;
 	}

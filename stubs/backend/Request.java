@@ -33,6 +33,8 @@ public final class Request {
 	private JSONObject json;
 	/** The user of the request's session, when the session is valid. */
 	JSONObject user;
+	/** Whether the request came through TLS (CONNECT), not as a plain http:// proxy request. */
+	boolean tls;
 
 	Request(String method, String host, String target, Map<String, List<String>> headers, String body) {
 		this.method = method;

@@ -181,6 +181,12 @@ public final class Ui {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Whether the stand-in was asked for the module since the reset, each time through TLS. */
+	public static boolean overTls(String module) {
+		List<JSONObject> asked = Backend.state().rows("requests", "module", module);
+		return !asked.isEmpty() && asked.stream().allMatch(r -> r.getBooleanValue("tls"));
+	}
+
 	/** Registers a stand-in user and logs it in as the login screen leaves it. */
 	public static JSONObject logIn(String mobile) {
 		State state = Backend.state();
