@@ -918,7 +918,7 @@ public class ChargeDetailActivity extends ActionBarActivity implements SelectCal
 		setAnimLoadingFlag(true);
 
 		WebHelper webHelper = new WebHelper();
-		webHelper.setServiceIp("http://bdpapp.service.example:62589/SG/api/");
+		webHelper.setServiceIp("https://bdpapp.service.example:62589/SG/api/");
 		try {
 			beginTime = URLEncoder.encode(beginTime, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -85,6 +85,7 @@ public class ChargeDetailActivityTest {
 		Ui.await("guesses shown", () -> detail.carPopup != null && detail.carPopup.isShowing());
 		ListView guesses = (ListView) detail.carPopup.getContentView().findViewById(R.id.brand_list);
 		assertEquals("畅行EV300(100%)", Ui.text(guesses.getAdapter().getView(0, null, guesses), R.id.label));
+		assertTrue(Ui.overTls("invoke?SID=CarModelAnalyse-GetCarModelNameByBillID"));
 		guesses.getAdapter().getView(0, null, guesses).findViewById(R.id.label).performClick();
 		Ui.await("confirmed", () -> "已确认车型  畅行EV300".equals(Ui.text(detail, R.id.carTypeText)));
 		assertEquals("true", c.getJSONObject("carTypeConfirm").getString("isConfirmed"));
