@@ -552,7 +552,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 		chargeIds = chargeIds.substring(0, chargeIds.length() - 1);
 
 		WebHelper helper = new WebHelper();
-		helper.setServiceIp("http://baseapi-sh.example/api/");
+		helper.setServiceIp("https://baseapi-sh.example/api/");
 		helper.setShangHaiFlag(true);
 		module = "ChargeInfoByIds/ChargeV2";
 		helper.setModule(module);
@@ -1080,7 +1080,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 	    // 如果是上海的数据中心的终端
 	    if (TextUtils.equals(dataCenterLocation, "SH"))
 	    {
-		helper.setServiceIp("http://baseapi-sh.example/api/");
+		helper.setServiceIp("https://baseapi-sh.example/api/");
 		helper.setShangHaiFlag(true);
 	    }
 	    else

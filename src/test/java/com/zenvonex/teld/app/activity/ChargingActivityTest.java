@@ -116,6 +116,21 @@ public class ChargingActivityTest {
 	}
 
 	@Test
+	public void aShanghaiChargeIsFollowedAndStoppedOverTls() {
+		JSONObject user = Ui.logIn("13900001307");
+		JSONObject[] c = new JSONObject[1];
+		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1101001", 30).fluentPut("dataCenterLocation", "SH"));
+		Ui.await("progress shown", () -> shown(charging, R.id.txv_litr_cpdv).startsWith("27."));
+		Ui.await("followed over TLS", () -> Ui.overTls("ChargeInfoByIds/ChargeV2"));
+
+		charging.viewPager.getChildAt(0).findViewById(R.id.btn_setChargeState).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+		Ui.await("order opened", () -> shadowOf(charging).peekNextStartedActivity() != null);
+		assertEquals("end", c[0].getString("state"));
+		assertTrue(Ui.overTls("EndCharge/ChargeV2"));
+	}
+
+	@Test
 	public void aDeviceWithADecimalCommaShowsTheProgress() {
 		Locale before = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
