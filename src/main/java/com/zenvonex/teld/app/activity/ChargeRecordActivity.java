@@ -188,7 +188,7 @@ public class ChargeRecordActivity extends ActionBarActivity implements XListView
                                 setAnimProsgressFlag(true);
                                 setAnimLoadingFlag(true);
                                 WebHelper item = new WebHelper();
-                                item.setServiceIp("http://analysis.evcharge.example:62589/SG/api/");
+                                item.setServiceIp("https://analysis.evcharge.example:62589/SG/api/");
                                 try {
                                     startDate = URLEncoder.encode(startDate, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {

@@ -79,4 +79,16 @@ public class ChargeRecordActivityTest {
 		assertEquals(newest, next.getStringExtra("id"));
 		assertEquals(1, next.getIntExtra("type", 0));
 	}
+
+	@Test
+	public void aDcOrdersCarTypeIsGuessedOverTls() {
+		JSONObject user = Ui.logIn("13900001402");
+		endedCharge(user, "1101001", 60);
+		ChargeRecordActivity records = openFromMine();
+		Ui.await("orders", () -> records.chargeRecordList.size() > 0);
+		XListView list = (XListView) records.findViewById(R.id.listview);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.charge_note).performClick();
+		Ui.await("guesses shown", () -> records.carPopupWindow != null && records.carPopupWindow.isShowing());
+		assertTrue(Ui.overTls("invoke?SID=CarModelAnalyse-GetCarModelNameByBillID"));
+	}
 }
