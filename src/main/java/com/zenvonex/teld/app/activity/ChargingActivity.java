@@ -1053,7 +1053,7 @@ public class ChargingActivity extends ActionBarActivity implements ViewPager.OnP
 		e.printStackTrace();
 	    }
 	    WebHelper helper = new WebHelper();
-	    helper.setServiceIp("http://bdpapp.example:62589/SG/api/");
+	    helper.setServiceIp("https://bdpapp.example:62589/SG/api/");
 	    helper.setModule("invoke");
 
 	    helper.setNeedSIDFlag(1);

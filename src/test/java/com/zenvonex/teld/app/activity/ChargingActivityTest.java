@@ -122,6 +122,7 @@ public class ChargingActivityTest {
 		ChargingActivity charging = openFromMain(() -> c[0] = charge(user, "1101001", 30).fluentPut("dataCenterLocation", "SH"));
 		Ui.await("progress shown", () -> shown(charging, R.id.txv_litr_cpdv).startsWith("27."));
 		Ui.await("followed over TLS", () -> Ui.overTls("ChargeInfoByIds/ChargeV2"));
+		Ui.await("curve over TLS", () -> Ui.overTls("invoke?SID=BDP-CMOLAP-GetSpecCMDataByBillID"));
 
 		charging.viewPager.getChildAt(0).findViewById(R.id.btn_setChargeState).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
