@@ -45,29 +45,30 @@ public final class CommunityData {
 		return r;
 	}
 
-	/** A comment of the user with that ID on the station. */
-	public static JSONObject stationComment(String stationId, String userId, String content) {
+	/**
+	 * 小特's comment on station S1101 with a reply from 用户5631 to 用户5632, both registered here;
+	 * gives 用户5632's ID.
+	 */
+	public static String stationCommentWithAReply() {
+		State state = Backend.state();
+		String replier = state.register("13912345631", "pass5631", "用户5631").getString("userID");
+		String repliedTo = state.register("13912345632", "pass5632", "用户5632").getString("userID");
 		JSONObject c = new JSONObject();
-		c.put("ID", Backend.state().nextId());
-		c.put("StaID", stationId);
-		c.put("USER", userId);
-		c.put("Content", content);
+		c.put("ID", state.nextId());
+		c.put("StaID", "S1101");
+		c.put("USER", state.user("13800138000").getString("userID"));
+		c.put("Content", "充电很快");
 		c.put("Score", "5");
 		c.put("time", System.currentTimeMillis() - 120000);
-		Backend.state().table("stationComments").add(c);
-		return c;
-	}
-
-	/** A reply of the user with that ID, addressed to the user with toId, under the station comment. */
-	public static JSONObject stationReply(JSONObject comment, String userId, String toId, String content) {
+		state.table("stationComments").add(c);
 		JSONObject r = new JSONObject();
-		r.put("ID", Backend.state().nextId());
-		r.put("SCID", comment.getString("ID"));
-		r.put("USER", userId);
-		r.put("ReplyToUserID", toId);
-		r.put("Content", content);
+		r.put("ID", state.nextId());
+		r.put("SCID", c.getString("ID"));
+		r.put("USER", replier);
+		r.put("ReplyToUserID", repliedTo);
+		r.put("Content", "几点关门");
 		r.put("time", System.currentTimeMillis() - 60000);
-		Backend.state().table("stationCommentReplies").add(r);
-		return r;
+		state.table("stationCommentReplies").add(r);
+		return repliedTo;
 	}
 }

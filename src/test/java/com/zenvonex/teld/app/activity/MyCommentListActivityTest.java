@@ -2,7 +2,6 @@ package com.zenvonex.teld.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
-import backend.State;
 
 /** A user's community page (their posts), opened from a post's author, and following them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,20 +73,12 @@ public class MyCommentListActivityTest {
 
 	@Test
 	public void aRepliedToNameUnderACommentOpensThatUsersPage() {
-		State state = Backend.state();
-		String replier = state.register("13912345631", "pass5631", "用户5631").getString("userID");
-		String repliedTo = state.register("13912345632", "pass5632", "用户5632").getString("userID");
-		JSONObject comment = CommunityData.stationComment("S1101", state.user("13800138000").getString("userID"), "充电很快");
-		CommunityData.stationReply(comment, replier, repliedTo, "几点关门");
+		String repliedTo = CommunityData.stationCommentWithAReply();
 		MyCommentListActivity page = authorsPage();
 		page.findViewById(R.id.my_comment_text_2).performClick();
 		Ui.await("the comment", () -> page.pagerAdapter.comments.size() == 1);
 		View row = page.pagerAdapter.commentAdapter.getView(0, null, page.pagerAdapter.commentListView);
-		PlantStationDetailsActivityTest.tapRepliedToName((TextView) Ui.withText(row, "用户5631回复用户5632：几点关门"), "用户5632");
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		assertEquals(repliedTo, opened.getStringExtra("UserId"));
-		assertEquals("", opened.getStringExtra("HeadImg"));
-		assertEquals("用户5632的社区", Ui.text(Ui.follow(MyCommentListActivity.class), R.id.TitleTextView));
+		PlantStationDetailsActivityTest.tapRepliedToNameOpensTheirPage((TextView) Ui.withText(row, "用户5631回复用户5632：几点关门"), "用户5632", repliedTo);
 	}
 
 	@Test

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
-import backend.State;
 
 /** The station screen as the core's search results open it: details, terminals, collect, share, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,8 +141,11 @@ public class PlantStationDetailsActivityTest {
 		assertEquals("0", Backend.state().rows("operations", "staID", "S1101").get(0).getString("type"));
 	}
 
-	/** Taps the name after "回复" in a reply line, as a finger on that link does. */
-	static void tapRepliedToName(TextView line, String name) {
+	/**
+	 * Taps the name after "回复" in a reply line, as a finger on that link does; that user's page
+	 * opens without the replier's avatar.
+	 */
+	static void tapRepliedToNameOpensTheirPage(TextView line, String name, String userId) {
 		Spanned text = (Spanned) line.getText();
 		int at = text.toString().indexOf("回复" + name) + "回复".length();
 		for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -151,23 +153,19 @@ public class PlantStationDetailsActivityTest {
 				span.onClick(line);
 			}
 		}
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(userId, page.getStringExtra("UserId"));
+		assertEquals("", page.getStringExtra("HeadImg"));
+		assertEquals(name + "的社区", Ui.text(Ui.follow(MyCommentListActivity.class), R.id.TitleTextView));
 	}
 
 	@Test
 	public void aRepliedToNameOpensThatUsersPageWithoutTheRepliersAvatar() {
-		State state = Backend.state();
-		String replier = state.register("13912345631", "pass5631", "用户5631").getString("userID");
-		String repliedTo = state.register("13912345632", "pass5632", "用户5632").getString("userID");
-		JSONObject comment = CommunityData.stationComment("S1101", state.user("13800138000").getString("userID"), "充电很快");
-		CommunityData.stationReply(comment, replier, repliedTo, "几点关门");
+		String repliedTo = CommunityData.stationCommentWithAReply();
 		PlantStationDetailsActivity screen = openFromSearch();
 		Ui.await("the comment", () -> screen.stationComments.size() == 1);
 		View row = StationAddCommentActivityTest.detailsRow(screen);
-		tapRepliedToName((TextView) Ui.withText(row, "用户5631回复用户5632: 几点关门"), "用户5632");
-		Intent page = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		assertEquals(repliedTo, page.getStringExtra("UserId"));
-		assertEquals("", page.getStringExtra("HeadImg"));
-		assertEquals("用户5632的社区", Ui.text(Ui.follow(MyCommentListActivity.class), R.id.TitleTextView));
+		tapRepliedToNameOpensTheirPage((TextView) Ui.withText(row, "用户5631回复用户5632: 几点关门"), "用户5632", repliedTo);
 	}
 
 	@Test
