@@ -125,6 +125,9 @@ public class ChargeProgressAddCouponActivity extends ActionBarActivity
 			beepManager.close();
 			flashText.setText("开灯");
 			flashButton.setSelected(false);
+			if (captureHandler != null) {
+				captureHandler.quitSynchronously();
+			}
 			cameraManager.closeDriver();
 			// The callback stays registered while a surface exists, so surfaceDestroyed can still
 			// clear hasSurface.

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +62,38 @@ public class ChargeProgressAddCouponActivityTest {
 		return yuv;
 	}
 
+	/** Shows the code to the camera that the scanner opened (its camera manager's); the add screen opens. */
+	private static AddCouponsActivity scan(ChargeProgressAddCouponActivity scanner, String code) throws Exception {
+		Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "cameraManager"), "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
+		Ui.await("scanned", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return Ui.follow(AddCouponsActivity.class);
+	}
+
+	private static long decodeThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("decode") && t.isAlive()).count();
+	}
+
+	@Test
+	public void leavingTheScannerEndsItsDecodingAndComingBackScansAgain() throws Exception {
+		JSONObject card = MyVoucherMainActivityTest.card(null, null, 0);
+		MyVoucherMainActivity vouchers = org.robolectric.Robolectric.buildActivity(MyVoucherMainActivity.class).setup().get();
+		vouchers.findViewById(R.id.rightbtn).performClick();
+		Ui.idle(400);
+		vouchers.findViewById(R.id.btn_offline_voucher).performClick();
+		long before = decodeThreads();
+		ActivityController<ChargeProgressAddCouponActivity> controller =
+				org.robolectric.Robolectric.buildActivity(ChargeProgressAddCouponActivity.class, Ui.nextStarted()).setup();
+		ChargeProgressAddCouponActivity scanner = controller.get();
+		scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.svPreview)).getHolder());
+		assertEquals(before + 1, decodeThreads());
+		controller.pause();
+		Ui.await("decoding ended", () -> decodeThreads() == before);
+		controller.resume();
+		assertEquals(card.getString("cardCode"), scan(scanner, card.getString("cardCode")).couponCodeInput.getText().toString());
+	}
+
 	@Test
 	public void scannedCodeIsBoundWithItsActivationCode() throws Exception {
 		JSONObject card = MyVoucherMainActivityTest.card(null, null, 0);
@@ -71,12 +104,7 @@ public class ChargeProgressAddCouponActivityTest {
 		ChargeProgressAddCouponActivity scanner = Ui.follow(ChargeProgressAddCouponActivity.class);
 		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.svPreview);
 		scanner.surfaceCreated(preview.getHolder());
-		// The camera that the scanner opened (its camera manager's).
-		Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "cameraManager"), "camera");
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(frame(card.getString("cardCode"), size.width, size.height));
-		Ui.await("scanned", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		AddCouponsActivity add = Ui.follow(AddCouponsActivity.class);
+		AddCouponsActivity add = scan(scanner, card.getString("cardCode"));
 		assertEquals(card.getString("cardCode"), add.couponCodeInput.getText().toString());
 		assertFalse(add.couponCodeInput.isEnabled());
 		add.activationInput.setText(card.getString("verification"));

@@ -30,6 +30,7 @@ public final class AddCouponCaptureActivityHandler extends Handler {
 
 	private final ChargeProgressAddCouponActivity activity;
 	private final CameraManager cameraManager;
+	private final HandlerThread decodeThread;
 	private final Handler decodeHandler;
 	private boolean scanning = true;
 
@@ -37,7 +38,7 @@ public final class AddCouponCaptureActivityHandler extends Handler {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 		this.cameraManager = cameraManager;
-		HandlerThread decodeThread = new HandlerThread("decode");
+		decodeThread = new HandlerThread("decode");
 		decodeThread.start();
 		decodeHandler = new DecodeHandler(decodeThread.getLooper(), this);
 		cameraManager.startPreview();
@@ -54,6 +55,19 @@ public final class AddCouponCaptureActivityHandler extends Handler {
 			activity.handleCodeResult((Result) message.obj);
 		} else if (message.what == DECODE_FAILED) {
 			cameraManager.requestPreviewFrame(decodeHandler, DECODE);
+		}
+	}
+
+	/**
+	 * 停止解码线程，页面暂停时调用；页面恢复时会新建一个处理器
+	 */
+	public void quitSynchronously() {
+		scanning = false;
+		decodeThread.quit();
+		try {
+			decodeThread.join(500L);
+		} catch (InterruptedException e) {
+			// 继续退出
 		}
 	}
 
