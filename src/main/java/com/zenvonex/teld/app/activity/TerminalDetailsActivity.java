@@ -1851,7 +1851,7 @@ public class TerminalDetailsActivity extends ActionBarActivity implements View.O
                     outsideLockText.setVisibility(View.INVISIBLE);
                 }
                 // 显示充电时间
-                if (Integer.parseInt(terminal.getPriceSize()) > 0) {
+                if (!TextUtils.isEmpty(terminal.getPriceSize()) && Integer.parseInt(terminal.getPriceSize()) > 0) {
                     ((TextView) findViewById(R.id.tv_price_time))
                             .setText(((ChargePriceModel) terminal.getPrices().get(0)).getTimeRange());
                     ((TextView) findViewById(R.id.tv_price_charging_price))
