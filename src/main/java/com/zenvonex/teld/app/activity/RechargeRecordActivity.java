@@ -18,6 +18,7 @@ import com.zenvonex.teld.app.utils.CommonUtils;
 import com.zenvonex.teld.app.widget.pinner.CountedSectionIndexer;
 import com.zenvonex.teld.app.widget.pinner.RechargeRecordListView;
 import com.zenvonex.teld.libs.bean.WebHelper;
+import com.zenvonex.teld.libs.bean.WebListAsset;
 import com.zenvonex.teld.libs.bean.WebParam;
 import com.zenvonex.teld.libs.util.DensityUtil;
 import com.zenvonex.teld.libs.widget.listview.XListViewListener;
@@ -151,6 +152,13 @@ public class RechargeRecordActivity extends ActionBarActivity implements XListVi
 		} else {
 			CommonUtils.checkResponse(this, json);
 		}
+	}
+
+	@Override
+	public void requestJsonOnError(int requestCode, WebListAsset asset) {
+		super.requestJsonOnError(requestCode, asset);
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
