@@ -220,7 +220,7 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
     public void requestJsonOnSucceed(String webJson, int msgFlag) {
         // Successful results with code 100003 are dropped.
         if (msgFlag != 100003) {
-            // Code -1001 bypasses the layout, so its callback runs even without teldBaseLayout.
+            // Code -1001 bypasses the layout, and an empty reply shows no toast.
             // Loading is never hidden here because it was never shown.
             if (msgFlag == -1001) {
                 if (!TextUtils.isEmpty(webJson)) {
@@ -228,15 +228,14 @@ public abstract class ActionBarActivity extends TeldBaseActivity {
                 }
                 return;
             }
-            // For all other codes, callJsonBack runs only when the activity has the teldBaseLayout
-            // view.
+            // For all other codes, loading is hidden when the activity has the teldBaseLayout view.
             if (teldBaseLayout != null) {
                 teldBaseLayout.hideLoading();
-                if (!TextUtils.isEmpty(webJson)) {
-                    callJsonBack(webJson, msgFlag);
-                } else {
-                    DensityUtil.showToast(this, "数据返回为空", Toast.LENGTH_SHORT);
-                }
+            }
+            if (!TextUtils.isEmpty(webJson)) {
+                callJsonBack(webJson, msgFlag);
+            } else {
+                DensityUtil.showToast(this, "数据返回为空", Toast.LENGTH_SHORT);
             }
         }
     }
