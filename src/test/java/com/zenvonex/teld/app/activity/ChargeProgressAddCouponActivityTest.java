@@ -71,6 +71,14 @@ public class ChargeProgressAddCouponActivityTest {
 		return Ui.follow(AddCouponsActivity.class);
 	}
 
+	/** Taps the voucher screen's top-right button, then its offline-voucher option, which starts the scanner. */
+	private static void tapScan() {
+		MyVoucherMainActivity vouchers = org.robolectric.Robolectric.buildActivity(MyVoucherMainActivity.class).setup().get();
+		vouchers.findViewById(R.id.rightbtn).performClick();
+		Ui.idle(400);
+		vouchers.findViewById(R.id.btn_offline_voucher).performClick();
+	}
+
 	private static long decodeThreads() {
 		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("decode") && t.isAlive()).count();
 	}
@@ -78,10 +86,7 @@ public class ChargeProgressAddCouponActivityTest {
 	@Test
 	public void leavingTheScannerEndsItsDecodingAndComingBackScansAgain() throws Exception {
 		JSONObject card = MyVoucherMainActivityTest.card(null, null, 0);
-		MyVoucherMainActivity vouchers = org.robolectric.Robolectric.buildActivity(MyVoucherMainActivity.class).setup().get();
-		vouchers.findViewById(R.id.rightbtn).performClick();
-		Ui.idle(400);
-		vouchers.findViewById(R.id.btn_offline_voucher).performClick();
+		tapScan();
 		long before = decodeThreads();
 		ActivityController<ChargeProgressAddCouponActivity> controller =
 				org.robolectric.Robolectric.buildActivity(ChargeProgressAddCouponActivity.class, Ui.nextStarted()).setup();
@@ -97,10 +102,7 @@ public class ChargeProgressAddCouponActivityTest {
 	@Test
 	public void scannedCodeIsBoundWithItsActivationCode() throws Exception {
 		JSONObject card = MyVoucherMainActivityTest.card(null, null, 0);
-		MyVoucherMainActivity vouchers = org.robolectric.Robolectric.buildActivity(MyVoucherMainActivity.class).setup().get();
-		vouchers.findViewById(R.id.rightbtn).performClick();
-		Ui.idle(400);
-		vouchers.findViewById(R.id.btn_offline_voucher).performClick();
+		tapScan();
 		ChargeProgressAddCouponActivity scanner = Ui.follow(ChargeProgressAddCouponActivity.class);
 		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.svPreview);
 		scanner.surfaceCreated(preview.getHolder());
